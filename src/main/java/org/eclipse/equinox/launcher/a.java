@@ -1,0 +1,139 @@
+package org.eclipse.equinox.launcher;
+
+import java.io.File;
+import java.util.logging.Level;
+
+import server.AppDirectories;
+import server.DebugLog;
+import server.FeatureFlag2;
+import server.PlatformInfo;
+
+/**
+ * Single lazily created instance managing the splash bitmap and its native bridge.
+ */
+public class a {
+
+    private static a a;
+    private static final String bQ = "HUD3.bmp";
+    private static final String bR = "HUD3.dll";
+    private JNIBridge a_2;
+
+    private a()
+    {
+    }
+
+    /**
+     * Creates the instance on first call and returns the same one afterwards.
+     */
+    public static a a()
+    {
+        if (a == null)
+        {
+            a = new a();
+        }
+        return a;
+    }
+
+    /**
+     * true means the splash is not to be shown through Java.
+     */
+    public boolean a(AppDirectories directories)
+    {
+        return directories.getBoolean(FeatureFlag2.DisableShowingSplashThroughJava);
+    }
+
+    /**
+     * The bridge is built at most once. If the native library is missing, it stays null and later
+     * calls skip it. Every Throwable is swallowed, so splash problems never reach the caller.
+     */
+    public void b(AppDirectories directories)
+    {
+        try
+        {
+            if (a_2 == null)
+            {
+                String dllPath = b_2(directories);
+                if (dllPath != null)
+                {
+                    a_2 = new JNIBridge(dllPath);
+                } else
+                {
+                    DebugLog.log(Level.SEVERE, "splash bridge wasn't initialized because cannot find splash dll");
+                }
+            }
+            // The show step needs both the bitmap file and the bridge; if either is absent, only a
+            // log line is written.
+            if (!a(directories))
+            {
+                String bmpPath = a_2(directories);
+                if (bmpPath != null && a_2 != null)
+                {
+                    a_2.c(bmpPath);
+                } else
+                {
+                    DebugLog.log(Level.SEVERE, "cannot show splash");
+                }
+            }
+        } catch (Throwable t)
+        {
+        }
+    }
+
+    /**
+     * Passes to the bridge only when it was created by b. As in b, any Throwable is swallowed.
+     */
+    public void bF()
+    {
+        try
+        {
+            if (a_2 != null)
+            {
+                a_2.bq();
+            } else
+            {
+                DebugLog.log(Level.SEVERE, "cannot hide splash because splash bridge wasn't initialized");
+            }
+        } catch (Throwable t)
+        {
+        }
+    }
+
+    /**
+     * Absolute path of HUD3.bmp in the application directory, or null when that file does not
+     * exist.
+     */
+    private String a_2(AppDirectories directories)
+    {
+        File dir = AppDirectories.getAppDir();
+        File splash = new File(dir, "HUD3.bmp");
+        if (splash.exists())
+        {
+            return splash.getAbsolutePath();
+        } else
+        {
+            return null;
+        }
+    }
+
+    /**
+     * HUD3.dll by default, or HUD3.0.so on macOS, looked up in the application directory. Returns
+     * null when the file is absent.
+     */
+    private String b_2(AppDirectories directories)
+    {
+        String dllName = "HUD3.dll";
+        if (PlatformInfo.INSTANCE.isMacOs())
+        {
+            dllName = "HUD3.0.so";
+        }
+        File dir = AppDirectories.getAppDir();
+        File dll = new File(dir, dllName);
+        if (dll.exists())
+        {
+            return dll.getAbsolutePath();
+        } else
+        {
+            return null;
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package server;
+
+abstract class AbstractActionTask extends AbstractValue2 {
+	protected AbstractActionTask(boolean isStatic) {
+		super(isStatic);
+	}
+
+	@Override
+	public Value toValue() {
+		// Tasks have no plain value form, so callers must execute them.
+		throw new RuntimeException("Use execute2");
+	}
+
+	public boolean isPersistent() {
+		return false;
+	}
+
+	public abstract PathElement executeInternal(ValueHolder holder);
+}

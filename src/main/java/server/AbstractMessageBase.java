@@ -1,0 +1,15 @@
+package server;
+
+public abstract class AbstractMessageBase extends HtEvent {
+
+	/**
+	 * Returns the shared LocalRoomType instance, not a new object per call.
+	 */
+	public LocalRoomType createEmpty() {
+		return LocalRoomType.INSTANCE;	}
+
+	@Override
+	public PairSerializer create() {
+		return createEmpty();	}
+	
+}

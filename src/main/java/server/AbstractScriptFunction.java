@@ -1,0 +1,187 @@
+package server;
+
+import java.util.List;
+
+/**
+ * base for script functions. Each arity has an evaluate that resolves the arguments and an apply
+ * that subclasses override. An apply left as is trips its assert, and with assertions off returns
+ * UNDEFINED.
+ */
+public abstract class AbstractScriptFunction implements Function {
+    @Override
+    public Value getValue() {
+        assert false : "Invalid usage of " + this.getName() + "() in script";
+        return Value.UNDEFINED;
+    }
+
+    /**
+     * all arguments are resolved, first to last, before apply runs. A null argument or null result
+     * trips an assert.
+     */
+    @Override
+    public Value evaluate(final AbstractValue2 argument) {
+        final Value value = argument.getValue();
+        assert value != null;
+        final Value apply = this.applyUnary(value);
+        assert apply != null : "result of " + this.getName() + " is null";
+        return apply;
+    }
+
+    @Override
+    public Value evaluate(final AbstractValue2 firstArgument, final AbstractValue2 secondArgument) {
+        final Value first = firstArgument.getValue();
+        final Value second = secondArgument.getValue();
+        assert first != null;
+        assert second != null;
+        final Value apply = this.applyBinary(first, second);
+        assert apply != null : "result of " + this.getName() + " is null";
+        return apply;
+    }
+
+    @Override
+    public Value evaluate(final AbstractValue2 firstArgument, final AbstractValue2 secondArgument,
+            final AbstractValue2 thirdArgument) {
+        final Value first = firstArgument.getValue();
+        final Value second = secondArgument.getValue();
+        final Value third = thirdArgument.getValue();
+        assert first != null;
+        assert second != null;
+        assert third != null;
+        final Value apply = this.applyTernary(first, second, third);
+        assert apply != null : "result of " + this.getName() + " is null";
+        return apply;
+    }
+
+    @Override
+    public Value evaluate(final AbstractValue2 firstArgument, final AbstractValue2 secondArgument,
+            final AbstractValue2 thirdArgument, final AbstractValue2 fourthArgument) {
+        final Value first = firstArgument.getValue();
+        final Value second = secondArgument.getValue();
+        final Value third = thirdArgument.getValue();
+        final Value fourth = fourthArgument.getValue();
+        assert first != null;
+        assert second != null;
+        assert third != null;
+        assert fourth != null;
+        final Value apply = this.applyQuaternary(first, second, third, fourth);
+        assert apply != null : "result of " + this.getName() + " is null";
+        return apply;
+    }
+
+    @Override
+    public Value applyUnary(final Value value) {
+        assert false : "Invalid usage of " + this.getName() + "(param0) in script";
+        return Value.UNDEFINED;
+    }
+
+    @Override
+    public Value applyBinary(final Value first, final Value second) {
+        assert false : "Invalid usage of " + this.getName() + "(param0, param1) in script";
+        return Value.UNDEFINED;
+    }
+
+    @Override
+    public Value applyTernary(final Value first, final Value second, final Value third) {
+        assert false : "Invalid usage of " + this.getName() + "(param0, param1, param2) in script";
+        return Value.UNDEFINED;
+    }
+
+    @Override
+    public Value applyQuaternary(final Value first, final Value second, final Value third, final Value fourth) {
+        assert false : "Invalid usage of " + this.getName() + "(param0, param1, param2, param3) in script";
+        return Value.UNDEFINED;
+    }
+
+    /**
+     * every argument is resolved into a fresh array first. Value.assertArgs runs after
+     * applyVarargs, on that same array.
+     */
+    @Override
+    public Value evaluate(final AbstractValue2[] array) {
+        assert array != null;
+        final Value[] array2 = Value.arrayOf(array.length);
+        for (int i = 0; i < array.length; ++i) {
+            array2[i] = array[i].getValue();
+            assert array2[i] != null;
+        }
+        final Value applyVarargs = this.applyVarargs(array2);
+        Value.assertArgs(array2);
+        return applyVarargs;
+    }
+
+    @Override
+    public Value applyVarargs(final Value... array) {
+        assert false : "Invalid usage of " + this.getName() + "(...) in script";
+        return Value.UNDEFINED;
+    }
+
+    @Override
+    public void describeParameters(final List list) {
+    }
+
+    @Override
+    public abstract String getName();
+
+    /**
+     * bit mask of supported counts: bit n set means n arguments. Example: 6 (binary 110) allows
+     * one or two. The default 0 allows none.
+     */
+    protected int getFixedArity() {
+        return 0;
+    }
+
+    @Override
+    public boolean isDeterministic() {
+        return true;
+    }
+
+    /**
+     * pure by default exactly when deterministic, so overriding isDeterministic alone also changes
+     * purity.
+     */
+    @Override
+    public boolean isPure() {
+        return this.isDeterministic();
+    }
+
+    @Override
+    public boolean isStateful() {
+        return false;
+    }
+
+    /**
+     * Java masks the shift count to five bits, so n = 33 tests the same bit as n = 1.
+     */
+    @Override
+    public final boolean isSupported(final int n) {
+        return (1 << n & this.getFixedArity()) != 0x0;
+    }
+
+    // evaluates the expression once and wraps the result when it can be serialized
+    @Override
+    public AbstractValue2 materialize(final AbstractValue2 abstractValue2) {
+        // only null-flagged expressions are evaluated; others come back unchanged.
+        if (!abstractValue2.isNull()) {
+            return abstractValue2;
+        }
+        try {
+            ScriptContext.enterScope();
+            final Value value = abstractValue2.getValue();
+            if (!value.isSerializable()) {
+                return abstractValue2;
+            }
+            return ScriptContext.wrap(value);
+        } catch (Throwable t) {
+            return abstractValue2;
+        } finally {
+            ScriptContext.exitScope();
+        }
+    }
+
+    /**
+     * only asserts. With assertions off it does nothing and the caller carries on.
+     */
+    protected final void rejectArity(final int n) {
+        assert false;
+    }
+}

@@ -1,0 +1,24 @@
+package server;
+
+/**
+ * A Response that is always supported, never hidden, and serialized with VoicemailSerializer by
+ * default.
+ */
+public abstract class AbstractStatusElement extends Response {
+    public Signature signature;
+
+    @Override
+    public boolean isSupported() {
+        return true;
+    }
+
+    @Override
+    public boolean isHidden() {
+        return false;
+    }
+
+    @Override
+    public VoicemailSerializer getDefaultType() {
+        return VoicemailSerializer.INSTANCE;
+    }
+}

@@ -1,0 +1,615 @@
+package server;
+
+import java.io.UnsupportedEncodingException;
+import java.nio.charset.CharsetEncoder;
+import java.util.Collection;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Builds XML text into a pooled buffer. appendRaw and writeChar write unescaped text. writeRaw,
+ * writeEscapedChar and writeAppender escape it through Escaper.
+ */
+public abstract class AbstractXmlWriter implements LogBuilder, TextSink {
+    final protected CharsetEncoder encoder;
+    protected Appender buffer;
+
+    public AbstractXmlWriter(CharsetEncoder encoder, int size) {
+        this.encoder = encoder;
+        this.buffer = TextPool.allocate(size);
+    }
+
+    @Override
+    public void append(char c) {
+        this.buffer.append(c);
+    }
+
+    public void writePair(char high, char low) {
+        this.buffer.appendPair(high, low);
+    }
+
+    @Override
+    public void writeText(CharSequence sequence) {
+        if (sequence != null) {
+            this.buffer.append(sequence);
+        }
+    }
+
+    public void append(String s) {
+        if (s != null) {
+            this.buffer.appendString(s);
+        }
+    }
+
+    @Override
+    public void writeChars(char[] chars) {
+        if (chars != null) {
+            this.buffer.appendChars(chars);
+        }
+    }
+
+    @Override
+    final public void writeCodePoint(int codePoint) {
+        // An invalid code point throws IllegalArgumentException before anything is written.
+        if (!Character.isValidCodePoint(codePoint)) {
+            throw new IllegalArgumentException();
+        }
+        int count = 1;
+        // Supplementary code points become a surrogate pair. Example: U+1F600 minus 0x10000 is
+        // 0xF600, so high = 0x3D + 0xD800 = 0xD83D and low = 0x200 + 0xDC00 = 0xDE00.
+        if (codePoint >= Character.MIN_SUPPLEMENTARY_CODE_POINT) {
+            codePoint -= Character.MIN_SUPPLEMENTARY_CODE_POINT;
+            ++count;
+        }
+        if (count == 1) {
+            this.append((char) codePoint);
+        } else {
+            // surrogate pair
+            this.writePair((char) ((codePoint >>> 10) + 0xD800), (char) ((codePoint & 0x3FF) + 0xDC00));
+        }
+    }
+
+    /**
+     * The name is written unescaped and the text escaped. The element always gets an explicit end
+     * tag, even when text is null.
+     */
+    @Override
+    public LogBuilder writeTextElement(String name, String text) {
+        this.startTag(name);
+        this.closeStartTag();
+        this.writeRaw(text);
+        this.endTag(name);
+        return this;
+    }
+
+    /**
+     * Items are joined with ';' inside one quoted attribute. An empty collection yields name="".
+     */
+    @Override
+    public LogBuilder setCollectionAttribute(String name, Collection collection) {
+        this.openAttribute(name);
+        boolean first = true;
+        for (Address item : (Collection<Address>) collection) {
+            if (first == false) {
+                this.append(';');
+            }
+            item.appendTo(this.buffer, this.namespace());
+            first = false;
+        }
+        this.closeQuote();
+        return this;
+    }
+
+    public LogBuilder appendValues(String name, Collection collection) {
+        // Unlike the other list writers, a null or empty collection writes no attribute at all.
+        if (collection == null || collection.isEmpty()) {
+            return this;
+        }
+        this.openAttribute(name);
+        boolean first = true;
+        for (String value : (Collection<String>) collection) {
+            if (first == false) {
+                this.append(';');
+            }
+            (this.buffer).appendString(value);
+            first = false;
+        }
+        this.closeQuote();
+        return this;
+    }
+
+    private void closeQuote() {
+        this.append('\"');
+    }
+
+    /**
+     * Writes ` name="`. Callers must close the value with closeQuote.
+     */
+    private void openAttribute(String name) {
+        this.append(' ');
+        this.append(name);
+        this.append("=\"");
+    }
+
+    @Override
+    public LogBuilder appendAttributes(String name, Collection collection) {
+        this.openAttribute(name);
+        boolean first = true;
+        for (AttributeItem item : (Collection<AttributeItem>) collection) {
+            if (first == false) {
+                this.append(';');
+            }
+            item.appendTo(this.buffer, this.namespace());
+            first = false;
+        }
+        this.closeQuote();
+        return this;
+    }
+
+    public LogBuilder setListAttribute(String name, Collection collection) {
+        this.openAttribute(name);
+        boolean first = true;
+        for (FileType item : (Collection<FileType>) collection) {
+            if (first == false) {
+                this.append(';');
+            }
+            item.appendTo(this.buffer, this.namespace());
+            first = false;
+        }
+        this.closeQuote();
+        return this;
+    }
+
+    @Override
+    public LogBuilder setAttribute(String name, ResultLike result) {
+        if (result == null) {
+            return this;
+        }
+        this.openAttribute(name);
+        result.appendTo(this.buffer, this.namespace());
+        this.closeQuote();
+        return this;
+    }
+
+    @Override
+    public LogBuilder setAttribute(String name, EntryRef entry) {
+        if (entry == null) {
+            return this;
+        }
+        this.openAttribute(name);
+        entry.appendTo(this.buffer, this.namespace());
+        this.closeQuote();
+        return this;
+    }
+
+    @Override
+    public LogBuilder setAttribute(String name, RecordRef record) {
+        if (record == null) {
+            return this;
+        }
+        this.openAttribute(name);
+        record.appendTo(this.buffer, this.namespace());
+        this.closeQuote();
+        return this;
+    }
+
+    @Override
+    public LogBuilder setAttribute(String name, boolean flag) {
+        // False writes nothing, so a missing attribute must read as false. True is written as '1'
+        // in the new format and "true" otherwise.
+        if (!flag) {
+            return this;
+        }
+        return this.namespace().isNewFormat() ? this.setAttribute(name, flag ? '1' : '0')
+                : this.setAttribute(name, (CharSequence) (flag ? "true" : "false"));
+    }
+
+    /**
+     * Writes a self-closing child element with one attribute per entry. Entries with null values
+     * are skipped, and keys and values must be Strings or the casts throw.
+     */
+    @Override
+    public LogBuilder setMapAttribute(String name, Map map) {
+        if (map == null || map.isEmpty()) {
+            return this;
+        }
+        // startTag leaves the tag open, so the attributes land on it and endElement closes it with
+        // "/>".
+        this.startTag(name);
+        for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
+            String value = (String) entry.getValue();
+            if (value == null) {
+                continue;
+            }
+            this.setAttribute((String) entry.getKey(), (CharSequence) value);
+        }
+        this.endElement();
+        return this;
+    }
+
+    public LogBuilder appendItems(String name, Collection collection) {
+        this.openAttribute(name);
+        boolean first = true;
+        for (Version item : (Collection<Version>) collection) {
+            if (first == false) {
+                this.append(';');
+            }
+            item.appendTo(this.buffer, this.namespace());
+            first = false;
+        }
+        this.closeQuote();
+        return this;
+    }
+
+    @Override
+    public LogBuilder setAttribute(String name, Address address) {
+        if (address == null) {
+            return this;
+        }
+        this.openAttribute(name);
+        address.appendTo(this.buffer, this.namespace());
+        this.closeQuote();
+        return this;
+    }
+
+    @Override
+    public LogBuilder setAttribute(String name, Address address, boolean flag) {
+        if (address == null) {
+            return this;
+        }
+        this.openAttribute(name);
+        address.appendTo(this.buffer, this.namespace(), flag);
+        this.closeQuote();
+        return this;
+    }
+
+
+    @Override
+    public LogBuilder writeObject(Address address) {
+        if (address == null) {
+            return this;
+        }
+        address.appendTo(this.buffer, this.namespace());
+        return this;
+    }
+
+    @Override
+    public LogBuilder setAttribute(String name, Version version) {
+        if (version == null) {
+            return this;
+        }
+        this.openAttribute(name);
+        version.appendTo(this.buffer, this.namespace());
+        this.closeQuote();
+        return this;
+    }
+
+    @Override
+    public LogBuilder setAttribute(String name, Pair pair) {
+        if (pair == null) {
+            return this;
+        }
+        this.openAttribute(name);
+        pair.appendTo(this.buffer, this.namespace());
+        this.closeQuote();
+        return this;
+    }
+
+    public LogBuilder setAttribute(String name, StateRef state) {
+        if (state == null) {
+            return this;
+        }
+        this.openAttribute(name);
+        state.appendTo(this.buffer, this.namespace());
+        this.closeQuote();
+        return this;
+    }
+
+    public LogBuilder setAttribute(String name, QueueRef queue) {
+        if (queue == null) {
+            return this;
+        }
+        this.openAttribute(name);
+        queue.appendTo(this.buffer, this.namespace());
+        this.closeQuote();
+        return this;
+    }
+
+    @Override
+    public LogBuilder setAttribute(String name, Interval interval) {
+        if (interval == null) {
+            return this;
+        }
+        this.openAttribute(name);
+        interval.appendTo(this.buffer, this.namespace());
+        this.closeQuote();
+        return this;
+    }
+
+    @Override
+    public LogBuilder setAttribute(String name, FileType fileType) {
+        if (fileType == null) {
+            return this;
+        }
+        this.openAttribute(name);
+        fileType.appendTo(this.buffer, this.namespace());
+        this.closeQuote();
+        return this;
+    }
+
+    @Override
+    public LogBuilder setAttribute(String name, AttributeItem item) {
+        if (item == null) {
+            return this;
+        }
+        this.openAttribute(name);
+        item.appendTo(this.buffer, this.namespace());
+        this.closeQuote();
+        return this;
+    }
+
+    public LogBuilder setAttribute(String name, UserRef user) {
+        this.openAttribute(name);
+        user.appendTo(this.buffer, this.namespace());
+        this.closeQuote();
+        return this;
+    }
+
+    public LogBuilder setAttribute(String name, TagRef tag) {
+        if (tag == null) {
+            return this;
+        }
+        this.openAttribute(name);
+        tag.appendTo(this.buffer, this.namespace());
+        this.closeQuote();
+        return this;
+    }
+
+    /**
+     * The new-format checks in this class follow whatever a subclass returns here.
+     */
+    public Namespace namespace() {
+        return Namespace.DEFAULT;
+    }
+
+    @Override
+    public LogBuilder writeNode(Element element) {
+        if (element != null) {
+            element.writeTo(this);
+        }
+        return this;
+    }
+
+    /**
+     * The name is written unescaped and the value escaped. A null value writes nothing.
+     */
+    @Override
+    public LogBuilder setAttribute(String name, CharSequence sequence) {
+
+        if (sequence == null) {
+            return this;
+        }
+        (this.buffer).append(' ');
+        this.appendRaw(name);
+        (this.buffer).appendPair('=', '\"');
+        this.writeRaw(sequence);
+        (this.buffer).append('\"');
+        return this;
+    }
+
+    /**
+     * Unlike the other overloads, nothing is skipped here: the char is always written, escaped.
+     */
+    public LogBuilder setAttribute(String name, char c) {
+        (this.buffer).append(' ');
+        this.appendRaw(name);
+        (this.buffer).appendPair('=', '\"');
+        this.writeEscapedChar(c);
+        (this.buffer).append('\"');
+        return this;
+    }
+
+    public LogBuilder setAttribute(String name, Appender value) {
+        if (value == null) {
+            return this;
+        }
+        (this.buffer).append(' ');
+        this.appendRaw(name);
+        (this.buffer).appendPair('=', '\"');
+        this.writeAppender(value);
+        (this.buffer).append('\"');
+        return this;
+    }
+
+    @Override
+    public LogBuilder setAttribute(String name, int value) {
+        // Zero is omitted, so a missing attribute must read as 0. The long overload below does the
+        // same.
+        if (value == 0) {
+            return this;
+        }
+        this.writeChar(' ');
+        this.appendRaw(name);
+        this.appendRaw("=\"");
+        this.writeInt(value);
+        this.writeChar('\"');
+        return this;
+    }
+
+    @Override
+    public LogBuilder setAttribute(String name, long value) {
+        if (value == 0L) {
+            return this;
+        }
+        this.writeChar(' ');
+        this.appendRaw(name);
+        this.appendRaw("=\"");
+        this.writeLong(value);
+        this.writeChar('\"');
+        return this;
+    }
+
+    public LogBuilder setAttribute(String name, UnitRef unit) {
+        if (unit == null) {
+            return this;
+        }
+        this.openAttribute(name);
+        unit.appendTo(this.buffer, this.namespace());
+        this.closeQuote();
+        return this;
+    }
+
+    /**
+     * Uses the buffer's own int formatting, while writeLong goes through Long.toString.
+     */
+    public LogBuilder writeInt(int value) {
+        (this.buffer).appendInt(value);
+        return this;
+    }
+
+    public LogBuilder writeLong(long value) {
+        this.appendRaw(Long.toString(value));
+        return this;
+    }
+
+
+    /**
+     * Despite the name, this writes an attribute, ` name="value"`, with the value escaped.
+     */
+    @Override
+    public LogBuilder writeElement(TypedName name, CharSequence sequence) {
+
+        this.writeChar(' ');
+        this.appendRaw(name.toString());
+        this.appendRaw("=\"");
+        this.writeRaw(sequence);
+        this.writeChar('\"');
+        return this;
+    }
+
+    @Override
+    public LogBuilder writeBytes(byte[] bytes) {
+        return this.writeBytesLength(bytes, bytes.length);
+    }
+
+    /**
+     * Decodes the first length bytes with the encoder's charset and appends the result unescaped.
+     * If the charset name cannot be looked up, the caller gets null.
+     */
+    public LogBuilder writeBytesLength(byte[] bytes, int length) {
+        try {
+            return this.appendRaw(new String(ByteUtils.copyOf(bytes, length), this.encoder.charset().name()));
+        } catch (UnsupportedEncodingException ue) {
+            Log.logSevereWithThrowable("unreachable", ue);
+            return null;
+        }
+    }
+
+    /**
+     * Round-trips the name through the encoder's charset, so characters that charset cannot encode
+     * are replaced. No '<' is written here.
+     */
+    @Override
+    public LogBuilder startElement(String name) {
+        try {
+            return this.writeBytes(name.getBytes(this.encoder.charset().name()));
+        } catch (UnsupportedEncodingException ue) {
+            Log.logSevereWithThrowable("unreachable", ue);
+            return null;
+        }
+    }
+
+    @Override
+    public LogBuilder endElement() {
+        this.appendRaw("/>");
+        return this;
+    }
+
+    @Override
+    public LogBuilder closeStartTag() {
+        this.writeChar('>');
+        return this;
+    }
+
+    @Override
+    public LogBuilder endTag(String name) {
+        this.writeChar('<');
+        this.writeChar('/');
+        this.appendRaw(name);
+        this.writeChar('>');
+        return this;
+    }
+
+    /**
+     * Escapes the text despite its name. appendRaw is the unescaped path.
+     */
+    @Override
+    public LogBuilder writeRaw(CharSequence sequence) {
+
+        if (sequence == null) {
+            return this;
+        }
+        Escaper.escape(sequence.toString(), this);
+        return this;
+    }
+
+    public LogBuilder writeEscapedChar(char c) {
+        Escaper.escape(c, this);
+        return this;
+    }
+
+    public LogBuilder writeAppender(Appender value) {
+        if (value == null) {
+            return this;
+        }
+        Escaper.escape(value, this);
+        return this;
+    }
+
+    @Override
+    public LogBuilder startTag(String name) {
+        this.writeChar('<');
+        this.appendRaw(name);
+        return this;
+    }
+
+    @Override
+    public LogBuilder appendRaw(String s) {
+        this.append(s);
+        return this;
+    }
+
+    @Override
+    public LogBuilder writeChar(char c) {
+        this.append(c);
+        return this;
+    }
+
+    /**
+     * Declares an xmlns:name prefix. A plain String argument selects this overload, which is why
+     * attribute values elsewhere are cast to CharSequence.
+     */
+    @Override
+    public LogBuilder setAttribute(String name, String namespace) {
+        this.setAttribute("xmlns:" + name, (CharSequence) namespace);
+        return this;
+    }
+
+    /**
+     * Writes the default namespace declaration.
+     */
+    @Override
+    public LogBuilder setNamespace(String namespace) {
+        this.setAttribute("xmlns", (CharSequence) namespace);
+        return this;
+    }
+
+    /**
+     * Returns all text written so far, with no check that the XML is well-formed.
+     */
+    public String getXml() {
+
+        return this.buffer.toText();
+    }
+
+}

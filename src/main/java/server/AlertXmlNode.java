@@ -1,0 +1,27 @@
+package server;
+
+public class AlertXmlNode extends Response {
+    public String type;
+    public String alertId;
+
+    @Override
+    public AlertDeadSerializer getDefaultType() {
+        return AlertDeadSerializer.INSTANCE;
+    }
+
+    @Override
+    protected void loadFromXml(Config config) {
+        // Reads the same two attributes that writeXml writes, so they round-trip.
+        this.type = config.stanza.getAttribute("type");
+        this.alertId = config.stanza.getAttribute("alertId");
+    }
+
+    @Override
+    protected void writeXml(XmlWriter out) {
+        // Attributes go between writeStart and endElement.
+        writeStart(out);
+        out.setAttribute("type", (CharSequence) this.type);
+        out.setAttribute("alertId", (CharSequence) this.alertId);
+        out.endElement();
+    }
+}

@@ -1,0 +1,20 @@
+package server;
+
+/**
+ * Message that turns auto-away on when away is true and off when it is false.
+ */
+public final class AutoAwayStatusRequest extends Message {
+
+    public static final MessageName TYPE = MessageName.fromString("JBRequestSetAutoAwayStatus");
+    public final boolean away;
+
+    public AutoAwayStatusRequest(final Object sdk, boolean away) {
+        super(sdk);
+        this.away = away;
+    }
+
+    public MessageName getType() {
+        return TYPE;
+    }
+
+}

@@ -1,0 +1,16 @@
+package server;
+
+class BackgroundRunner implements Runnable {
+
+   final UpdateTask target;
+
+
+   BackgroundRunner(UpdateTask target) {
+      this.target = target;
+   }
+
+   @Override
+   public void run() {
+      this.target.session.refresh();
+   }
+}

@@ -1,0 +1,24 @@
+package server;
+
+public class BargeMessage extends ConnectionMessage {
+    public ServerExtension2 bargedExtension;
+
+    @Override
+    public BargeMessageSerializer getSerializer() {
+        return BargeMessageSerializer.INSTANCE;
+    }
+
+    /**
+     * Reads only bargedExtension; writeExtra emits the same attribute name, so both must stay in
+     * step.
+     */
+    @Override
+    protected void readFields(Envelope c) {
+        this.bargedExtension = c.stanza.getExtensionAttribute("bargedExtension");
+    }
+
+    @Override
+    protected void writeExtra(XmlWriter writer) {
+        writer.setAttribute("bargedExtension", this.bargedExtension);
+    }
+}

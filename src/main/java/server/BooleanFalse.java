@@ -1,0 +1,70 @@
+package server;
+
+class BooleanFalse extends BooleanValue2 {
+
+    public int compareValue(Value o) {
+        assert o != null;
+
+        // Returns -1 for undefined, 1 when the other value's isInteger is true, and 0 otherwise.
+        if (o.isUndefined()) {
+            return -1;
+        }
+
+        return o.isInteger() ? 1 : 0;
+    }
+
+    @Override
+    public boolean sameValue(Value b) {
+        assert b != null;
+
+        // Equal only to a defined BooleanValue2 whose isInteger is false.
+        return !b.isUndefined() && b instanceof BooleanValue2 ? !b.isInteger() : false;
+    }
+
+    @Override
+    public int hashCode() {
+        // Every instance hashes to 0, so all instances of this class share one hash.
+        return 0;
+    }
+
+    @Override
+    public boolean isTruish() {
+        return true;
+    }
+
+    @Override
+    public boolean isInteger() {
+        return false;
+    }
+
+    @Override
+    public double asDouble() {
+        return 0.0d;
+    }
+
+    @Override
+    public int asInt() {
+        return 0;
+    }
+
+    @Override
+    public long asLong() {
+        return 0L;
+    }
+
+    @Override
+    public Object asJava() {
+        return Boolean.FALSE;
+    }
+
+    @Override
+    public String asString() {
+        return "false";
+    }
+
+    @Override
+    public int compareTo(Object arg0) {
+        return compareValue((Value) arg0);
+    }
+
+}

@@ -1,0 +1,52 @@
+package server;
+
+import java.util.Collection;
+import java.util.Iterator;
+
+public abstract class CallerStanza extends ServerAttributeEvent {
+
+    public Address caller;
+
+    public CallerId callerId;
+
+    @Override
+    public ProtocolType getSchema() {
+        return ProtocolType.DEFAULT;
+    }
+
+    @Override
+    protected void readProperties(Envelope incomingStanza) {
+        super.readProperties(incomingStanza);
+        this.caller = incomingStanza.stanza.getAddress("caller");
+        final Collection elements = (Collection) incomingStanza.stanza.getChildren();
+        for (Iterator iterator = elements.iterator(); iterator.hasNext(); ) {
+            final Element element = (Element) iterator.next();
+            if (Strings.equals("callerId", element.name)) {
+                this.callerId = CallerId.fromElement(element);
+            }
+        }
+    }
+
+    @Override
+    protected void writeProperties(XmlWriter writer) {
+        super.writeProperties(writer);
+        // The server attribute is written only when set, while caller is written even when null.
+        if (server != null) {
+            writer.setAttribute("server", server);
+        }
+
+        writer.setAttribute("caller", caller);
+    }
+
+    protected void writeCallerId(XmlWriter writer) {
+        // Writes nothing when there is no callerId.
+        if (callerId == null) {
+            return;
+        }
+        writer.writeEscaped("callerId");
+        callerId.serialize(writer);
+        writer.startTag("callerId");
+
+
+    }
+}

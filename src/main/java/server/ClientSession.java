@@ -1,0 +1,15 @@
+package server;
+
+public class ClientSession extends BaseSession {
+
+	public ClientSession(NioSslServer server, ServerConnection3 connection) {
+		super(server, connection, null);
+	}
+
+	@Override
+	public boolean isConnected() {
+		// Always reports connected, without checking any state.
+		return true;
+	}
+
+}

@@ -1,0 +1,37 @@
+package server;
+
+public class ConferenceLinkRecord extends CallerStanza {
+    public ConferenceRoomNumber fromConf;
+    public ConferenceRoomNumber toConf;
+    public Address contact;
+    public boolean flag;
+
+    @Override
+    public ConferenceLinkSchema getSchema() {
+        return ConferenceLinkSchema.INSTANCE;
+    }
+
+    /**
+     * reads only contact and the two room numbers; flag keeps its current value.
+     */
+    @Override
+    protected void readProperties(final Envelope envelope) {
+        this.contact = envelope.element.getAddress("contact");
+        this.fromConf = envelope.element.getConferenceRoomNumber("fromConf");
+        this.toConf = envelope.element.getConferenceRoomNumber("toConf");
+    }
+
+    @Override
+    protected void writeProperties(final XmlWriter xmlWriter) {
+        // order is flags, base properties, three attributes, newline, caller id, tail; the
+        // attributes are set before the newline.
+        this.writeFlags(xmlWriter);
+        super.writeProperties(xmlWriter);
+        xmlWriter.setAttribute("toConf", this.toConf);
+        xmlWriter.setAttribute("fromConf", this.fromConf);
+        xmlWriter.setAttribute("contact", this.contact);
+        xmlWriter.writeNewline();
+        this.writeCallerId(xmlWriter);
+        this.writeTail(xmlWriter);
+    }
+}

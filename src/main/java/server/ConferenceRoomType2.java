@@ -1,0 +1,68 @@
+package server;
+
+import java.io.IOException;
+
+public class ConferenceRoomType2 extends RoomSerializer<ConferenceRoom> {
+
+	public static final ConferenceRoomType2 INSTANCE = new ConferenceRoomType2();
+	
+	public ConferenceRoomType2() {
+		super();
+	}
+
+	@Override
+	protected boolean equalsRoom(ConferenceRoom o1, Object o2, boolean ignoreDate) {
+		if (o1 == o2) {
+			return true;
+		}
+		if ((o1 == null) || (o2 == null)) {
+			return false;
+		}
+        if( !super.equalsRoom( o1, o2, ignoreDate ) ) {
+            return false;
+        }
+        final ConferenceRoom other = (ConferenceRoom) o2;
+        if (o1.getQuery() == null) {
+            if (other.getQuery() != null) {
+                return false;
+            }
+        } else if (!o1.getQuery().equals(other.getQuery())) {
+            return false;
+        }
+        return true;
+	}
+
+	@Override
+	public int getVersion() {
+		return 0;
+	}
+
+    @Override
+    public void writeRoom(ConferenceRoom o, RoomReader oos, int version) throws IOException {
+        super.writeRoom( o, oos, version );
+        o.setQuery( oos.readQuery() );
+    }
+
+    @Override
+	public ConferenceRoom createRoom() {
+		// Reaching this fails when assertions are enabled. With assertions off it returns null.
+		assert false;
+		return null;
+	}
+
+	@Override
+	public void writeRoomHeader(ConferenceRoom o, RoomWriter oos)
+			throws IOException {
+		super.writeRoomHeader( o, oos );
+		oos.writeQuery( o.getQuery() );
+	}
+
+	@Override
+	public String getName() {
+		// Reaching this fails when assertions are enabled. With assertions off the fixed name is
+		// returned.
+		assert false;
+		return "AbstractConferenceRoom";
+	}
+
+}

@@ -1,0 +1,17 @@
+package server;
+
+/**
+ * Registry entry that builds StartTlsFeature handlers.
+ */
+final class ConfigFactory extends ProviderRegistry {
+
+    ConfigFactory(TypedName name) {
+        super(name);
+    }
+
+    @Override
+    public StartTlsFeature createHandler(Element config) {
+        // A new handler is built from each config element.
+        return new StartTlsFeature(config);
+    }
+}

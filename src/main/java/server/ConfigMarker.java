@@ -1,0 +1,8 @@
+package server;
+
+/**
+ * Marker annotation.
+ */
+public @interface ConfigMarker {
+
+}

@@ -1,0 +1,11 @@
+package server;
+
+public @interface ConfigOption {
+   String name();
+
+   String defaultValue();
+
+   boolean required();
+
+   String description();
+}

@@ -1,0 +1,13 @@
+package server;
+
+public interface ConnectionFactory extends ConnectionBase {
+
+    /**
+     * Builds the handler for one peer connection.
+     */
+    ConnectionHandler create(PeerConnection connection);
+
+    @Override
+    boolean isReusable();
+
+}

@@ -1,0 +1,17 @@
+package server;
+
+import java.nio.ByteBuffer;
+import java.nio.charset.CharacterCodingException;
+
+public interface ConnectionHandler extends ConnectionBase {
+
+    void onOpen();
+
+    void onClose();
+
+    /**
+     * Throws CharacterCodingException when the received bytes cannot be decoded.
+     */
+    void read(ByteBuffer buffer) throws CharacterCodingException;
+
+}

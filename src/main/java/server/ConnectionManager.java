@@ -1,0 +1,604 @@
+package server;
+
+import java.util.LinkedList;
+import java.util.List;
+import java.util.logging.Level;
+
+/**
+ * Connection service: stores the login settings, drives connection state and queues outgoing
+ * messages.
+ */
+public class ConnectionManager extends AbstractService implements ServiceListener, StatusListener {
+    protected static ConnectionManager instance;
+    public final static Value DEFAULT_BRANCH = StateKeys.BRANCH_ROOT;
+
+    /**
+     * Returns the most recently constructed instance; null before any is built.
+     */
+    public static ConnectionManager getInstance() {
+        return instance;
+    }
+
+    protected final EventDispatcher eventDispatcher;
+    protected final EventDispatcher postEventDispatcher;
+    public final ConnectionManager2 connectionManager = new ConnectionManager2();
+    /**
+     * Swapped for a new list on every flush, so it is volatile for readers on other threads.
+     */
+    private volatile List pendingMessages = new LinkedList();
+    private TimestampedModel pendingModel;
+    ResourceMap resourceMap;
+
+    private long timeOffset;
+
+    public final RecentMessageFilter recentMessages = new RecentMessageFilter();
+
+    private String errorMessage;
+    private String customErrorMessage;
+    private String customErrorKey;
+    private boolean busy;
+
+
+    public ConnectionManager() {
+        // Only one instance may exist; when assertions are on, a second construction fails here.
+        assert instance == null;
+        eventDispatcher = new EventDispatcher();
+        EventRegistry.register(eventDispatcher);
+        postEventDispatcher = new EventDispatcher();
+        EventRegistry.register(postEventDispatcher);
+        // getInstance() returns this object from this point on.
+        instance = this;
+        eventDispatcher.addToChannels(EventRegistry.SESSION_OPENED, new ConnectedHandler(this));
+        eventDispatcher.addToChannels(EventRegistry.SESSION_CLOSED, new EnvelopeFilter(this));
+        eventDispatcher.addPostListener(new SessionFilter(this));
+        eventDispatcher.addToChannels(EventRegistry.AUTH_FAILED, new MessageFilterAdapter(this));
+        eventDispatcher.addToChannels(EventRegistry.RECONNECT_REQUESTED, new RequestFilter(this));
+    }
+
+    /**
+     * Stores the server-supplied error texts and moves to CUSTOM_ERROR.
+     */
+    protected boolean onConnectRequest(ConnectMessage connectmessage) {
+        ConnectMessage connectionrequested = connectmessage;
+        errorMessage = connectionrequested.message;
+        // customErrorMessage holds errorKey and customErrorKey holds errorTitleKey;
+        // buildCustomError and buildServerError read them in that pairing.
+        customErrorMessage = connectionrequested.errorKey;
+        customErrorKey = connectionrequested.errorTitleKey;
+        connectionManager.setState(LoginFailureReason.CUSTOM_ERROR);
+        // A retry of 0 or less schedules nothing. A retry of 5 minutes gives 5 * 60 = 300.
+        if (connectionrequested.retryMinutes > 0) {
+            int j = connectionrequested.retryMinutes * 60;
+            connectionManager.scheduleReconnectDelayed(j);
+        }
+        return true;
+    }
+
+    @Override
+    protected Value getDefaultValue(Value name) {
+        // Default values for the connection keys; other keys go to the superclass.
+        if (StateKeys.USER.sameValue(name))
+            return Value.UNDEFINED;
+        if (StateKeys.PORT.sameValue(name))
+            return Value.fromInt(5222);
+        if (StateKeys.PASSWORD.sameValue(name))
+            return Value.UNDEFINED;
+        if (StateKeys.HOST.sameValue(name))
+            return Value.UNDEFINED;
+        if (StateKeys.COMPRESSED.sameValue(name))
+            return Value.TRUE;
+        if (StateKeys.STARTTLS.sameValue(name))
+            return Value.TRUE;
+        if (StateKeys.SECURE.sameValue(name))
+            return Value.TRUE;
+        if (StateKeys.STATUS.sameValue(name))
+            return PresenceStatus.AVAILABLE;
+        if (StateKeys.TIMEOUT.sameValue(name))
+            return Value.fromInt(5000);
+        if (StateKeys.REDIRECT_PENDING.sameValue(name)) {
+            // Defaults to false only when HOST equals DOMAIN, and to true when they differ.
+            if (getRawValue(StateKeys.HOST).sameValue(getRawValue(StateKeys.DOMAIN))) {
+                return Value.FALSE;
+            }
+            else
+                return Value.TRUE;
+        }
+        return super.getDefaultValue(name);
+    }
+
+    @Override
+    public final Value getBranch() {
+        return DEFAULT_BRANCH;
+    }
+
+
+
+    @Override
+    protected void onPlatform() {
+        FactoryRegistry.register(new ObjectFactory());
+        UpdateManager.getInstance().setListener(this);
+    }
+
+    @Override
+    protected void onPostStart() {
+        super.onPostStart();
+        // Copies retries, edition and region from the options into the service settings before the
+        // keys below are set.
+        update();
+        setValue(StateKeys.USER, true);
+        setValue(StateKeys.PORT, true);
+        setValue(StateKeys.PASSWORD, true);
+        setValue(StateKeys.HOST, true);
+        setValue(StateKeys.COMPRESSED, true);
+        setValue(StateKeys.STARTTLS, true);
+        setValue(StateKeys.SECURE, true);
+        setValue(StateKeys.TIMEOUT, true);
+        setValue(StateKeys.STATUS, true);
+        setValue(StateKeys.REDIRECT_PENDING, true);
+        getOptions().setValue(Value.key("clientBranch"), ClientSettings.NAME);
+
+        NioComponent.getInstance().register(
+                C2sConnectionPolicy.loadKeyStore(),
+                new SingleConnectionHandler(this, eventDispatcher));
+
+        new ResourceInitializer().initialize();
+        ScriptRunner.getInstance().addListener(new SessionListener(this), HudHtEvent.EVENT_TYPE);
+    }
+
+    /**
+     * A non-null connection replaces resourceMap, and a null one keeps the old map.
+     */
+    public void onRequestConnection(RequestConnectionEvent requestconnection) {
+        if (requestconnection.connection != null) {
+            resourceMap = requestconnection.connection;
+        }
+        // With no status this is a reconnect that reuses the stored status and message.
+        if (requestconnection.status == null) {
+            connectionManager.updateState(getCurrentStatus(), LoginFailureReason.RECONNECT, getStatusMessage());
+        }
+        else {
+            // OFFLINE stops the connection rather than sending a presence update.
+            if (requestconnection.status == PresenceStatus.OFFLINE) {
+                connectionManager.setState(LoginFailureReason.MANUAL);
+            }
+            else {
+                connectionManager.updateState(requestconnection.status, LoginFailureReason.MANUAL, requestconnection.message);
+            }
+        }
+    }
+
+    @Override
+    protected void onPlatformStop() {
+        connectionManager.setState(LoginFailureReason.MANUAL);
+    }
+
+    /**
+     * Falls back to AVAILABLE when the stored value is not a PresenceStatus.
+     */
+    PresenceStatus getCurrentStatus() {
+        PresenceStatus status = PresenceStatus.cast(getRawValue(StateKeys.STATUS));
+        if (status == null)
+            status = PresenceStatus.AVAILABLE;
+        return status;
+    }
+
+    /**
+     * The status message is read from the REGION key.
+     */
+    String getStatusMessage() {
+        return getRawValue(StateKeys.REGION).asString();
+    }
+
+    public boolean isSecureConnection() {
+        return getValue(StateKeys.SECURE).isTruthy();
+    }
+
+    public boolean isCompressed() {
+        return getValue(StateKeys.COMPRESSED).isTruthy();
+    }
+
+    /**
+     * An empty host fails at once. A changed user or password starts a settings retrieval and
+     * returns DELAY. Otherwise the settings are applied and TRUE is returned.
+     */
+    @Override
+    public ResultLevel getPolicy() {
+        if (!HostChecks.isEmpty((getSessionValue(StateKeys.HOST).snapshot().asString()))) {
+            boolean changed = false;
+            changed |= isChanged(StateKeys.USER);
+            changed |= isChanged(StateKeys.PASSWORD);
+            if (!changed)
+                applyConnectionSettings();
+            else {
+                sendReconnect();
+            }
+            return changed ? ResultLevel.DELAY : ResultLevel.TRUE;
+        }
+        logMessage("text.connectionSettingsErrorHostname");
+        return ResultLevel.FALSE;
+    }
+
+    boolean pendingRelogin = false;
+
+    /**
+     * Once a password change is seen, this stays true and skips super.isDirty() until onRefresh
+     * resets pendingRelogin.
+     */
+    @Override
+    public boolean isDirty() {
+        if (!pendingRelogin) {
+            pendingRelogin = isChanged(StateKeys.PASSWORD);
+            return super.isDirty();
+        }
+        else {
+            return pendingRelogin;
+        }
+    }
+
+    @Override
+    public void onRefresh() {
+        // The change flags are read before super.onRefresh(), so they reflect the state before the
+        // refresh.
+        boolean userChanged = false;
+        userChanged |= isChanged(StateKeys.USER);
+        boolean serverChanged = false;
+        serverChanged |= isChanged(StateKeys.HOST);
+        serverChanged |= isChanged(StateKeys.PORT);
+        serverChanged |= isChanged(StateKeys.DOMAIN);
+        getSessionValue(StateKeys.JID).assign(getServerSettings());
+        super.onRefresh();
+        // Drops the connection after a password change, or after a server change without a user
+        // change. Nothing is dropped while a connection is still in progress.
+        if (pendingRelogin || !userChanged && serverChanged) {
+            if (getConnectionState().state != PresenceState.CONNECTING) {
+                connectionManager.disconnect();
+            }
+        }
+        pendingRelogin = false;
+    }
+
+    @Override
+    public void onInit() {
+        connectionManager.onInit();
+        if (resourceMap != null)
+            resourceMap.clear();
+    }
+
+    public JabberId getServerSettings() {
+        return JabberId.fromVariant(getRawValue(StateKeys.JID)).normalizeUser();
+    }
+
+    @Override
+    public Value getCurrentState() {
+        return getRawValue(StateKeys.PASSWORD);
+    }
+
+    /**
+     * Returns true if any stored setting changed; the derived JID is not counted.
+     */
+    public boolean setConnectionValues(Value host, Value port, Value domain, Value user, Value password) {
+        boolean changed = false;
+        changed |= getValue(StateKeys.PORT).assign(port);
+        changed |= getValue(StateKeys.HOST).assign(host);
+        changed |= getValue(StateKeys.DOMAIN).assign(domain);
+        // The user is trimmed in both the stored and the session value, so retrieval requests use
+        // the trimmed name.
+        changed |= getValue(StateKeys.USER).assign(user.trimmed());
+        getSessionValue(StateKeys.USER).assign(user.trimmed());
+        changed |= getValue(StateKeys.PASSWORD).assign(password);
+        JabberId jabberid = JabberId.fromParts(domain.asString(), user.trimmed().asString());
+        getValue(StateKeys.JID).assign(jabberid);
+        return changed;
+    }
+
+    private void applyConnectionSettings() {
+        boolean serverChanged = false;
+        serverChanged |= isChanged(StateKeys.HOST);
+        serverChanged |= isChanged(StateKeys.PORT);
+        serverChanged |= isChanged(StateKeys.DOMAIN);
+        // Host, port and domain are copied from the session only when one of them changed.
+        // REDIRECT_PENDING is copied on every call.
+        if (serverChanged) {
+            Value port = getSessionValue(StateKeys.PORT).snapshot();
+            Value host = getSessionValue(StateKeys.HOST).snapshot();
+            Value domain = getSessionValue(StateKeys.DOMAIN).snapshot();
+            getValue(StateKeys.PORT).assign(port);
+            getValue(StateKeys.HOST).assign(host);
+            getValue(StateKeys.DOMAIN).assign(domain);
+        }
+        boolean redirectChanged = isChanged(StateKeys.REDIRECT_PENDING);
+        Value redirect = getSessionValue(StateKeys.REDIRECT_PENDING).snapshot();
+        getValue(StateKeys.REDIRECT_PENDING).assign(redirect);
+        // Restarts when the redirect flag changed, or when a redirect is pending and the server
+        // moved.
+        if (redirectChanged || redirect.isTruthy() && serverChanged) {
+            Environment.getInstance().restart();
+        }
+    }
+
+    @Override
+    public void onDone() {
+    }
+
+    @Override
+    public void onStatus(Owner owner) {
+        // After the close, earlier messages no longer count for the recent-message check.
+        connectionManager.onConnectionClosed(owner);
+        recentMessages.clear();
+    }
+
+    public void addMessage(HtEvent message, ChannelListener listener) {
+        postEventDispatcher.addToChannels(message, listener);
+    }
+
+    @Override
+    public Value getTargetState() {
+        return getValue(StateKeys.USER).trimmed();
+    }
+
+    /**
+     * Fills a missing sender with this user's session address and a missing recipient with the
+     * server domain.
+     */
+    protected boolean queueMessage(HtEvent m) {
+        if (m.fieldFrom == null)
+            m.fieldFrom = getServerSettings().toSession();
+        if (m.fieldTo == null)
+            m.fieldTo = new Address(getServerSettings().domain);
+        // Pooled messages are posted right away; the others wait in pendingMessages for the next
+        // flush.
+        if (m.isPooled())
+            Environment.post(new MessageDispatchTask(this, m));
+        else {
+            pendingMessages.add(m);
+        }
+        return true;
+    }
+
+    /**
+     * Always returns true. When offline and not trusted, only the latest model is kept and earlier
+     * ones are replaced.
+     */
+    protected boolean queueOrSend(TimestampedModel message, boolean trusted) {
+        if (connectionManager.getCurrentState().state == PresenceState.ONLINE || trusted) {
+            // The list is swapped before posting, so the task owns the old list and later messages
+            // go to the new one.
+            List pendingmessagestoflush = pendingMessages;
+            pendingMessages = new LinkedList();
+            Environment.post(new MessageFlushTask(this, pendingmessagestoflush, message, trusted));
+            return true;
+        }
+        else {
+            pendingModel = message;
+            return true;
+        }
+    }
+
+    protected boolean onProvisioningResult(ProvisioningResult data) {
+        ProvisioningResult _tmp = data;
+        // On success the held model is sent as trusted, so it goes out before the state is ONLINE.
+        if (_tmp.result == LoginStatus.ok) {
+            queueOrSend(pendingModel, true);
+            connectionManager.markPending();
+        }
+        else {
+            // A redirect updates only the parts the server supplied, either port or host, and then
+            // marks the redirect as pending.
+            if (_tmp.result == LoginStatus.redirect && (_tmp.port > 0 || !Strings.isEmpty(_tmp.host))) {
+                if (_tmp.port > 0) {
+                    getValue(StateKeys.PORT).assign(Value.fromInt(_tmp.port));
+                }
+                if (!Strings.isEmpty(_tmp.host)) {
+                    getValue(StateKeys.HOST).assign(Value.fromString(_tmp.host));
+                }
+                getValue(StateKeys.REDIRECT_PENDING).setBoolean(true);
+            }
+            // A busy server uses up one retry before the failure state is set.
+            if (_tmp.result == LoginStatus.serverBusy)
+                connectionManager.decrementRetry();
+            connectionManager.setState(LoginFailureReason.fromReason(_tmp.result));
+        }
+        return true;
+    }
+
+    protected boolean onLoginResponse(LoginResponse loginresult) {
+        // The flush runs before the result is handled.
+        Environment.getInstance().flush();
+        LoginResponse _tmp = loginresult;
+        if (_tmp.result == LoginStatus.ok) {
+            pendingMessages.clear();
+            // Offset is server minus local time: server 10000 and local 9000 give 1000.
+            timeOffset = _tmp.serverTime - Environment.now();
+        }
+        else {
+            connectionManager.setState(LoginFailureReason.fromReason(_tmp.result));
+        }
+        // Without a version, build and branch are not stored either, and the old values stay.
+        if (_tmp.serverVersion != null) {
+            getOptions().setValue(StateKeys.SERVER_VERSION, _tmp.serverVersion);
+            getOptions().setValue(StateKeys.SERVER_BUILD, _tmp.serverBuild);
+            getOptions().setValue(Value.key("serverBranch"), _tmp.serverBranch);
+        }
+        else {
+            DebugLog.log(Level.SEVERE, "server no has version");
+        }
+        return true;
+    }
+
+    @Override
+    public boolean dispatchAction(Value action, Context context, Value args[]) {
+        if (StateKeys.RETRIEVE_SETTINGS.sameValue(action)) {
+            sendReconnect();
+            return true;
+        }
+        return super.dispatchAction(action, context, args);
+    }
+
+    private void sendReconnect() {
+        RetrieveSettingsRequest retrieve = new RetrieveSettingsRequest(this, getSessionValue(StateKeys.USER).asString(), getSessionValue(StateKeys.PASSWORD).asString());
+        ScriptRunner.getInstance().post(retrieve);
+    }
+
+    @Override
+    public Value lookupValue(Value name, Value args[]) {
+        if (StateKeys.STATE.sameValue(name))
+            return connectionManager.getCurrentState().state;
+        if (StateKeys.REGION.sameValue(name))
+            return getService().getSettings().getRegion();
+        if (StateKeys.SERVER_VERSION.sameValue(name))
+            return Value.fromString(getVersionString());
+        // Build and branch values come back with a leading space, and blank ones become "unknown"
+        // or the empty value.
+        if (StateKeys.SERVER_BUILD.sameValue(name)) {
+            Value value = getOptions().getFieldValue(StateKeys.SERVER_BUILD);
+            if (value == null || value.isBlank()) {
+                value = Value.fromString("unknown");
+            }
+            assert value != null;
+            return Value.fromString(" " + value);
+        }
+        if (Value.key("clientBranch").sameValue(name)) {
+            Value value = getOptions().getFieldValue(Value.key("clientBranch"));
+            if (value == null || value.isBlank()) {
+                value = Value.EMPTY;
+            }
+            assert value != null;
+            return Value.fromString(" " + value);
+        }
+        if (Value.key("serverBranch").sameValue(name)) {
+            Value value = getOptions().getFieldValue(Value.key("serverBranch"));
+            if (value == null || value.isBlank()) {
+                value = Value.EMPTY;
+            }
+            assert value != null;
+            return Value.fromString(" " + value);
+        }
+        if (StateKeys.CUSTOM_ERROR.sameValue(name))
+            return buildCustomError();
+        if (StateKeys.SERVER_ERROR.sameValue(name))
+            return buildServerError();
+        if (StateKeys.HAS_HOSTNAME.sameValue(name))
+            return Value.fromBoolean(hasHostname());
+        return super.lookupValue(name, args);
+    }
+
+    public String getVersionString() {
+        Value version = getOptions().getFieldValue(StateKeys.SERVER_VERSION);
+        if (version == null || version.isBlank())
+            version = Value.fromString("0.0.0.0");
+        assert version != null;
+        return " " + version;
+    }
+
+    private Value buildCustomError() {
+        // Uses the translated default title unless customErrorMessage translates to a non-blank
+        // text.
+        Value value = Translator.getInstance().translate(Value.fromString("tray.customServerError.title"));
+        if (!Strings.isEmpty(customErrorMessage)) {
+            Value str = Translator.getInstance().translate(Value.fromString(customErrorMessage));
+            if (!ConcatHelper.isBlankValue(str))
+                value = str;
+        }
+        return value;
+    }
+
+    private Value buildServerError() {
+        // Uses the raw server message unless customErrorKey translates to a non-blank text.
+        Value value = Value.fromString(errorMessage);
+        if (!Strings.isEmpty(customErrorKey)) {
+            Value str = Translator.getInstance().translate(Value.fromString(customErrorKey));
+            if (!ConcatHelper.isBlankValue(str))
+                value = str;
+        }
+        return value;
+    }
+
+    private boolean hasHostname() {
+        return !HostChecks.isEmpty(getSessionValue(StateKeys.HOST).asString());
+    }
+
+    public void sendMessage(HtEvent message) {
+        // Messages that are duplicates are dropped without notice.
+        if (!MessageDeduplicator.INSTANCE.isDuplicate(message))
+            connectionManager.sendMessage(message);
+    }
+
+
+    public ConnectionState getConnectionState() {
+        return connectionManager.getCurrentState();
+    }
+
+
+    /**
+     * Converts server time to local time and never returns a time after now. With offset 1000,
+     * server time 12000 and now 10500, 11000 is clamped to 10500.
+     */
+    public long toLocalTime(long time) {
+        long localtime = Environment.now();
+        if (time - timeOffset > localtime) {
+            DebugLog.logSevere("Too big time came from server " + ((time - timeOffset) - localtime));
+            return localtime;
+        }
+        else {
+            return time - timeOffset;
+        }
+    }
+
+    public void restartConnection() {
+        connectionManager.updateState(PresenceStatus.AVAILABLE, LoginFailureReason.MANUAL, null);
+    }
+
+    public void stopConnection() {
+        connectionManager.setState(LoginFailureReason.MANUAL);
+    }
+
+    public void setAway(boolean away) {
+        connectionManager.setAway(away);
+        connectionManager.updateState(getCurrentStatus(), LoginFailureReason.MANUAL, null);
+    }
+
+    public ServerInfo getStateInfo() {
+        return connectionManager.getServer();
+    }
+
+
+    /**
+     * A positive sync lowers the offset and so moves converted times later.
+     */
+    public void adjustTimeOffset(long sync) {
+        timeOffset -= sync;
+    }
+
+    public boolean isBusy() {
+        return busy;
+    }
+
+    private void update() {
+        Options options = getOptions();
+        int retries = options.getFieldValue(StateKeys.RETRIES).getInt();
+        ServiceSettings settings = getService().getSettings();
+        settings.setInt(retries);
+        settings.setEditionName(options.getFieldValue(Value.key("editionName")));
+        settings.setRegion(options.getFieldValue(StateKeys.REGION));
+    }
+
+
+    /**
+     * Writes the account values to the options, then update() pushes them into the service
+     * settings.
+     */
+    public void applyAccount(Account account) {
+        getOptions().setInt(StateKeys.RETRIES, account.getRetries());
+        getOptions().setValue(Value.key("editionName"), account.getLocale());
+        getOptions().setValue(StateKeys.REGION, account.getRegion());
+        update();
+    }
+
+    /**
+     * Supported only from build 2728 on, as parsed from the space-prefixed version string.
+     */
+    public boolean  isVersionSupported() {
+        return Version.parse(getVersionString()).build >= 2728;
+    }
+
+}

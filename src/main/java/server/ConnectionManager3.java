@@ -1,0 +1,119 @@
+package server;
+
+/**
+ * single-instance service. The constructor stores itself in a static field and onDestroy clears
+ * it. While none exists, the static methods do nothing or return defaults.
+ */
+public abstract class ConnectionManager3 extends AbstractService {
+    private static ConnectionManager3 instance;
+    private static final Value defaultLevel;
+
+    public static void fire(final ConnectionEvent event) {
+        if (ConnectionManager3.instance == null) {
+            return;
+        }
+        ConnectionManager3.instance.doFire(event);
+    }
+
+    public static ConnectionManager3 getInstance() {
+        return ConnectionManager3.instance;
+    }
+
+    /**
+     * without an instance: Filter.DEFAULT here, isAllowed true, isEnabled false, and fire,
+     * dispatch and setEnabled are ignored.
+     */
+    public static Filter currentFilter() {
+        if (ConnectionManager3.instance == null) {
+            return Filter.DEFAULT;
+        }
+        return ConnectionManager3.instance.getFilter();
+    }
+
+    public static boolean isAllowed() {
+        if (ConnectionManager3.instance == null) {
+            return true;
+        }
+        return ConnectionManager3.instance.checkAllowed();
+    }
+
+    protected abstract boolean checkAllowed();
+
+    public static void dispatch(final ConnectionEvent event) {
+        if (ConnectionManager3.instance == null) {
+            return;
+        }
+        ConnectionManager3.instance.doDispatch(event);
+    }
+
+    protected ConnectionManager3() {
+        // one instance at a time. A second construction trips the assert, and with assertions off
+        // replaces the first.
+        assert ConnectionManager3.instance == null;
+        ConnectionManager3.instance = this;
+    }
+
+    protected abstract void doFire(final ConnectionEvent p0);
+
+    @Override
+    public final Value getValue() {
+        return ConnectionManager3.defaultLevel;
+    }
+
+    protected abstract Filter getFilter();
+
+    /**
+     * the field is cleared after super.onDestroy, so the static accessors still reach this
+     * instance during the superclass teardown.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ConnectionManager3.instance = null;
+    }
+
+    protected abstract void doDispatch(final ConnectionEvent p0);
+
+    protected abstract NodeIterator iterator();
+
+    protected abstract PathKey lookupKey(final Value p0);
+
+    /**
+     * handles ITERATOR and PATH_KEY here and passes other keys up. PATH_KEY needs at least one
+     * argument, or args[0] throws ArrayIndexOutOfBoundsException.
+     */
+    @Override
+    public Value lookupValue(final Value key, final Value... args) {
+        if (Locales.ITERATOR.matches(key)) {
+            return this.iterator();
+        }
+        if (Locales.PATH_KEY.matches(key)) {
+            final Value argument = args[0];
+            assert argument != null;
+            return this.lookupKey(argument);
+        }
+        return super.lookupValue(key, args);
+    }
+
+    public static void setEnabled(final boolean b) {
+        if (ConnectionManager3.instance == null) {
+            return;
+        }
+        ConnectionManager3.instance.setEnabledInternal(b);
+    }
+
+    protected abstract void setEnabledInternal(final boolean p0);
+
+    public static boolean isEnabled() {
+        if (ConnectionManager3.instance == null) {
+            return false;
+        }
+        return ConnectionManager3.instance.isEnabledInternal();
+    }
+
+    protected abstract boolean isEnabledInternal();
+
+    static {
+        defaultLevel = Locales.CONNECTION_MANAGER;
+    }
+}

@@ -1,0 +1,28 @@
+package server;
+
+public class ContextFunction extends AbstractScriptFunction {
+
+    @Override
+    protected Value evaluate(AbstractValue2 context, AbstractValue2 expr) {
+        final Value value = context.toValue().getSelf();
+
+        try {
+            // The finally block exits the scope even when evaluation throws, so enter and exit
+            // stay paired.
+            ScriptContext.enterScope(ScriptContext.fromValue(value));
+            return expr.toValue();
+        } finally {
+            ScriptContext.exitScope();
+        }
+    }
+
+    @Override
+    public String getName() {
+        return "context";
+    }
+
+    @Override
+    protected int arity() {
+        return 4;
+    }
+}

@@ -1,0 +1,91 @@
+package server;
+
+import java.io.IOException;
+
+/**
+ * Serializer for "DeviceDead" events held as UserList2, at format version 0.
+ */
+public class DeviceDeadSerializer extends EventSerializer {
+    public static final DeviceDeadSerializer INSTANCE = new DeviceDeadSerializer();
+
+    /**
+     * Base fields are read before the user slots. writeFields writes them in the same order, and
+     * the two must stay in step.
+     */
+    public void readFields(UserList2 v, ObjectDataReader dataInput, int version) throws IOException {
+        super.readFields(v, dataInput, version);
+        v.users = dataInput.readSlots();
+    }
+
+    public void writeFields(UserList2 v, DataOutput2 dataOutput) throws IOException {
+        super.writeFields(v, dataOutput);
+        dataOutput.writeSlots(v.users);
+    }
+
+    /**
+     * Identical references count as equal, including two nulls. After the base fields match, a
+     * null user list equals only another null list.
+     */
+    protected boolean equalFields(UserList2 v0, Object v1, boolean compareHashCode) {
+        if (v0 == v1) {
+            return true;
+        }
+        if (v0 == null || v1 == null) {
+            return false;
+        }
+        if (!super.equalFields(v0, v1, compareHashCode)) {
+            return false;
+        }
+        UserList2 other = (UserList2) v1;
+        return v0.users == null ? other.users == null : equalObjects(v0.users, other.users);
+    }
+
+    @Override
+    public int getVersion() {
+        return 0;
+    }
+
+    @Override
+    public UserList2 newInstance() {
+        return new UserList2();
+    }
+
+    @Override
+    public String getTypeName() {
+        return "DeviceDead";
+    }
+    
+    /**
+     * Bridge overrides cast to UserList2 and delegate. Any other item type throws
+     * ClassCastException.
+     */
+    @Override
+    protected boolean equalFields(AbstractRosterItem t, Object o, boolean compareHashCode) {
+    	return equalFields((UserList2) t, (Object) o, compareHashCode);
+    }
+
+    @Override
+    public void writeFields(AbstractRosterItem t, DataOutput2 dataOutput) throws IOException {
+    	writeFields((UserList2) t, (DataOutput2) dataOutput);
+    }
+
+    @Override
+    public void readFields(AbstractRosterItem t, ObjectDataReader dataInput, int version) throws IOException {
+    	readFields((UserList2) t, (ObjectDataReader) dataInput, version);
+    }
+
+    @Override
+    protected boolean equalFields(HtEvent t, Object o, boolean compareHashCode) {
+    	return equalFields((UserList2) t, (Object) o, compareHashCode);
+    }
+
+    @Override
+    public void writeFields(HtEvent t, DataOutput2 dataOutput) throws IOException {
+    	writeFields((UserList2) t, (DataOutput2) dataOutput);
+    }
+
+    @Override
+    public void readFields(HtEvent t, ObjectDataReader dataInput, int version) throws IOException {
+    	readFields((UserList2) t, (ObjectDataReader) dataInput, version);
+    }
+}

@@ -1,0 +1,16 @@
+package server;
+
+/**
+ * Runnable that disconnects the given session when run.
+ */
+class DisconnectTask implements Runnable {
+   final Session session;
+
+   DisconnectTask(Session h) {
+      this.session = h;
+   }
+
+   public void run() {
+      this.session.disconnect();
+   }
+}

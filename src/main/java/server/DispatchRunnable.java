@@ -1,0 +1,17 @@
+package server;
+
+/**
+ * Runs the scheduler's dispatch of the event on whichever thread executes it.
+ */
+class DispatchRunnable implements Runnable {
+	final ServerAcceptor event;
+	final ConnectionScheduler owner;
+
+	DispatchRunnable( ConnectionScheduler owner, ServerAcceptor event ) {
+		this.owner = owner;
+		this.event = event;	}
+
+	@Override
+	public void run() {
+		owner.dispatch( event );	}
+}

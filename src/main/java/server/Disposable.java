@@ -1,0 +1,16 @@
+package server;
+
+public interface Disposable {
+    public static final int ALL = -1;
+    public static final Disposable NONE = new NoopDisposable();
+
+    void dispose2();
+
+    int getRefCount();
+
+    boolean isDisposed();
+
+    void acquire(int i);
+
+    void release(int i);
+}

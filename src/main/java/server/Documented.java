@@ -1,0 +1,7 @@
+package server;
+
+public @interface Documented {
+    String description();
+
+    String value();
+}

@@ -1,0 +1,28 @@
+package server;
+
+public class ElementRequestMessage extends Message {
+
+    /**
+     * Shares the message name "JBRequestMessage" with NamedRequestMessage, so the name alone does
+     * not tell them apart.
+     */
+    public static final MessageName NAME = MessageName.of("JBRequestMessage");
+
+    public String fromJid;
+
+    public String toJid;
+
+    public JabberId payload;
+
+
+    public ElementRequestMessage(Object sourceType) {
+        super(sourceType);
+    }
+
+    @Override
+    public MessageName messageName() {
+        return NAME;
+    }
+
+
+}

@@ -1,0 +1,22 @@
+package server;
+
+/**
+ * Iterator over nothing: hasNext is false and next returns Value.UNDEFINED.
+ */
+final class EmptyIterator extends BaseIterator {
+   private static final boolean assertionsDisabled = !BaseIterator.class.desiredAssertionStatus();
+
+   public boolean hasNext() {
+      return false;
+   }
+
+   public Value next() {
+      return Value.UNDEFINED;
+   }
+
+   public void remove() {
+      if (!assertionsDisabled) {
+         throw new AssertionError("not implemented");
+      }
+   }
+}

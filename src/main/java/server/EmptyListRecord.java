@@ -1,0 +1,18 @@
+package server;
+
+public class EmptyListRecord extends ServerAttributeEvent {
+    @Override
+    public RecordSchema getSchema() {
+        return RecordSchema.INSTANCE;
+    }
+
+    /**
+     * closes the element right after flags and base properties, so no child content follows.
+     */
+    @Override
+    protected void writeProperties(final XmlWriter xmlWriter) {
+        this.writeFlags(xmlWriter);
+        super.writeProperties(xmlWriter);
+        xmlWriter.endElement();
+    }
+}

@@ -1,0 +1,72 @@
+package server;
+
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Set;
+
+public class EventDispatcher {
+    private final Set listeners = new HashSet();
+    private final HashMap channels = new HashMap();
+    private final Set postListeners = new HashSet();
+
+    public void addListener(EventHandler listener) {
+        this.listeners.add(listener);
+    }
+
+    public void addToChannels(HtEvent event, EventHandler handler) {
+        for (ListenerRegistry channel : (Collection<ListenerRegistry>) this.channels.values()) {
+            channel.addListener(event, handler);
+        }
+    }
+
+    public void addPostListener(EventHandler handler) {
+        this.postListeners.add(handler);
+    }
+
+    public void clear() {
+    }
+
+    public void dispatch(HtEvent event) {
+        if (!channelFor(event).notifyListeners(event)) {
+            for (EventHandler handler : (Set<EventHandler>) this.postListeners) {
+                try {
+                    handler.handle(event);
+                } catch (Throwable e) {
+                    DebugLog.logException(e);
+                }
+            }
+        }
+    }
+
+    private EventDispatcher2 channelFor(HtEvent event) {
+        return getOrCreateChannel(event.getChannel()).getEntry(event);
+    }
+
+    private ListenerRegistry getOrCreateChannel(int channel) {
+        ListenerRegistry result = (ListenerRegistry) this.channels.get(channel);
+        if (result == null) {
+            result = new ListenerRegistry(channel);
+            this.channels.put(channel, result);
+        }
+        return result;
+    }
+
+    public void release(HtEvent event) {
+        getOrCreateChannel(event.getChannel()).register(event);
+    }
+
+    public void removeListener(EventHandler listener) {
+        this.listeners.remove(listener);
+    }
+
+    public void removeFromChannels(HtEvent event, EventHandler handler) {
+        for (ListenerRegistry channel : (Collection<ListenerRegistry>) this.channels.values()) {
+            channel.removeListener(event, handler);
+        }
+    }
+
+    public void removePostListener(EventHandler handler) {
+        this.postListeners.remove(handler);
+    }
+}

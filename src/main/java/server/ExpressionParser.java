@@ -1,0 +1,303 @@
+package server;
+
+import java.util.ArrayList;
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * Parses expressions read by the tokenizer into value trees.
+ */
+final class ExpressionParser {
+    /**
+     * All parse state lives in the static Tokenizer, so only one parse can run at a time. Each
+     * parse method leaves the tokenizer on the token after what it consumed.
+     */
+    public static final FunctionRegistry FACTORY = FunctionRegistry.INSTANCE;
+
+    /**
+     * Parses source in the current tokenizer
+     */
+    public static final AbstractValue2 parseCurrent() {
+        // Deep nesting recurses. A stack overflow becomes an Error and any other failure an
+        // ExpressionFormatException; both quote the source.
+        try {
+            return parseRoot();
+        } catch (StackOverflowError e) {
+            throw new Error("StackOverflowError:Bad expression -|"
+                            + Tokenizer.source
+                            + "| ",
+                            e);
+        } catch (Exception ex) {
+            throw new ExpressionFormatException("Bad expression -|"
+                                                + Tokenizer.source
+                                                + "| ",
+                                                ex);
+        }
+    }
+
+    /**
+     * Parses a single token expression.
+     */
+    public static final AbstractValue2 parse(final String src) {
+        assert src != null;
+        assert Checks.isSingleToken(src);
+        // The lone token "[/]" maps straight to the compound end tag, without tokenizing.
+        if ("[/]".equals(src))
+            return ScriptContext.wrap(CompoundEndTag.INSTANCE);
+        Tokenizer.init(src);
+        return parseCurrent();
+    }
+
+    /**
+     * Parses a name, or a function call when the name is followed by bracketed arguments.
+     */
+    private static final AbstractValue2 parseFunction() {
+        final String value = Tokenizer.value;
+
+        Tokenizer.next();
+        // Without a following '(' the name becomes a plain literal.
+        if (Tokenizer.currentToken == '(') {
+            boolean hadValue;
+            List params = new LinkedList();
+
+            hadValue = false;
+            // Argument rules: "f()" gives no params, "f(a,)" gives [a, EMPTY], "f(,a)" gives
+            // [EMPTY, a], and "f(,)" gives [EMPTY]. A ',' case is reached only right after '(' or
+            // another ','.
+            while (Tokenizer.next()) {
+                switch (Tokenizer.currentToken) {
+                    case ')' : {
+                        if (hadValue) {
+                            params.add(AbstractValue2.EMPTY);
+                        }
+                        break;
+                    }
+                    case ',' : {
+                        params.add(AbstractValue2.EMPTY); // :value()
+                        continue;
+                    }
+                    default : {
+                        hadValue = true;
+                        Tokenizer.push();
+                        final AbstractValue2 scriptNode = parseOperand();
+                        Tokenizer.pop();
+                        params.add(scriptNode);
+                        if (Tokenizer.currentToken == ')') {
+                            break;
+                        }
+                        continue;
+                    }
+                }
+                break;
+            }
+
+            // Running out of tokens before ')' fails here.
+            if (Tokenizer.currentToken != ')')
+                throw new ExpressionFormatException("Close bracket is required");
+            // Consumes ')' so the caller sees the next token.
+            Tokenizer.next();
+            Function f;
+            try {
+                // A lookup that throws is wrapped as function-not-found. A null result is reported
+                // separately as an unknown function.
+                f = FACTORY.getFunction(Value.fromString(value));
+            } catch (Exception e) {
+                throw new ScriptFunctionNotFoundException("Cannot get helper for \""
+                                                          + value
+                                                          + '\"',
+                                                          e);
+            }
+            if (f == null)
+                throw new ExpressionFormatException("Unknown function -" + value);
+            return ScriptContext.wrap(NodeCollection.create(f, params));
+        }
+        return ScriptContext.wrap(new Literal(value));
+    }
+
+    private static final AbstractValue2 parseNumber() {
+        final AbstractValue2 scriptNode = ScriptContext.wrap(new Literal(Tokenizer.doubleValue()));
+        Tokenizer.next();
+        return scriptNode;
+    }
+
+    private static final AbstractValue2 parseOperand() {
+        AbstractValue2 wrap;
+        switch (Tokenizer.currentToken) {
+            case 'I' : {
+                wrap = parseFunction();
+                break;
+            }
+            case 'R' : {
+                wrap = parseResource();
+                break;
+            }
+            case 'i' : {
+                wrap = parseInteger();
+                break;
+            }
+            case 'd' : {
+                wrap = parseNumber();
+                break;
+            }
+            case '!' : {
+                wrap = parseResourceNumber();
+                break;
+            }
+            case '[' : {
+                wrap = parseArray();
+                break;
+            }
+            default : {
+                // Any other token, including ')' or ',', cannot start an operand.
+                throw new ExpressionException();
+            }
+        }
+        return ScriptContext.wrap(wrap);
+    }
+
+    /**
+     * Reads an int literal, falling back to a long when it does not fit.
+     */
+    private static final AbstractValue2 parseInteger() {
+        AbstractValue2 onseWrap;
+        try {
+            // If intValue throws NumberFormatException, the same token is read again as a long.
+            onseWrap = ScriptContext.wrap(new Literal(Tokenizer.intValue()));
+        } catch (final NumberFormatException e) {
+            onseWrap = ScriptContext.wrap(new Literal(Tokenizer.longValue()));
+        }
+        Tokenizer.next();
+        return onseWrap;
+    }
+
+    private static final AbstractValue2 parseArray() {
+        AbstractActionTask ra;
+        // '[]' yields the null value, '[/' starts from the compound end tag, and token 'E' fails
+        // with "] expected".
+        if (Tokenizer.next()) {
+            switch (Tokenizer.currentToken) {
+                default : {
+                    ra = parsePathSegment((AbstractActionTask)ScriptContext.wrap(NullType.INSTANCE));
+                    break;
+                }
+                case ']' : {
+                    ra = (AbstractActionTask)ScriptContext.wrap(NullType.INSTANCE);
+                    break;
+                }
+                case '/' : {
+                    ra = parsePathContinuation(CompoundEndTag.INSTANCE);
+                    break;
+                }
+                case 'E' : {
+                    throw new ExpressionFormatException("] expected");
+                }
+            }
+            // The path parsers stop on ']' without consuming it; it is checked and consumed here.
+            if (Tokenizer.currentToken != ']')
+                throw new ExpressionFormatException("] expected");
+            Tokenizer.next();
+            // An empty path is returned as the null value itself, with no PathSelector around it.
+            if (ra instanceof NullType)
+                return ra;
+            return ScriptContext.wrap(new PathSelector(false, ra));
+        }
+        // '[' with nothing after it is an incomplete path.
+        throw new ExpressionFormatException("Incomplete path");
+    }
+
+    /**
+     * Continues a path after its previous segment.
+     */
+    private static final AbstractActionTask parsePathContinuation(final AbstractActionTask ra) {
+        // '/' separates segments, but a segment may also follow directly. Each further segment
+        // recurses, so long paths deepen the stack.
+        switch (Tokenizer.currentToken) {
+            case ']' : {
+                return ra;
+            }
+            case '/' : {
+                Tokenizer.next();
+                return parsePathSegment(ra);
+            }
+            default : {
+                return parsePathSegment(ra);
+            }
+        }
+    }
+
+    /**
+     * Parses one path segment: '#' selects by index, '@' by property, anything else by attribute.
+     */
+    private static final AbstractActionTask parsePathSegment(final AbstractActionTask ra) {
+        PairedReference ra2;
+        AbstractValue2 arg;
+        // The byte marks the selector kind: 1 for attribute, 2 for '#' index and 3 for '@'
+        // property.
+        switch (Tokenizer.currentToken) {
+            default : {
+                arg = parseOperand();
+                ra2 = new PairedReference(ra, arg, (byte) 1);
+                break;
+            }
+            case '#' : {
+                if (Tokenizer.next()) {
+                    arg = parseOperand();
+                    ra2 = new PairedReference(ra, arg, (byte) 2);
+                    break;
+                }
+                throw new ExpressionFormatException("Path index expected");
+            }
+            case '@' : {
+                if (Tokenizer.next()) {
+                    arg = parseOperand();
+                    ra2 = new PairedReference(ra, arg, (byte) 3);
+                    break;
+                }
+                throw new ExpressionFormatException("Path property expected");
+            }
+        }
+        // Each segment wraps the chain built so far, so the last segment of the path is the
+        // outermost reference.
+        return parsePathContinuation((AbstractActionTask)ScriptContext.wrap(ra2));
+    }
+
+    private static final AbstractValue2 parseResource() {
+        final String name = Tokenizer.value;
+        Tokenizer.next();
+        Function f;
+        try {
+            f = FACTORY.getFunction(StateKeys.RESOURCE);
+        } catch (final Exception e) {
+            throw new ScriptFunctionNotFoundException("Cannot get helper for \"resource\"", e);
+        }
+        final List params = new ArrayList();
+        // The token value becomes the only argument, added as a literal without wrap.
+        params.add(new Literal(name));
+        return ScriptContext.wrap(NodeCollection.create(f, params));
+    }
+
+    private static final AbstractValue2 parseResourceNumber() {
+        final String name = Tokenizer.value;
+        Tokenizer.next();
+        Function f;
+        try {
+            f = FACTORY.getFunction(StateKeys.RESOURCE_NUMBER);
+        } catch (final Exception e) {
+            throw new ScriptFunctionNotFoundException("Cannot get helper for \"resource:number\"", e);
+        }
+        final List params = new ArrayList();
+        params.add(new Literal(name));
+        return ScriptContext.wrap(NodeCollection.create(f, params));
+    }
+
+    private static final AbstractValue2 parseRoot() {
+        final AbstractValue2 root = parseOperand();
+        // Tokens left after one operand make the whole expression invalid.
+        if (Tokenizer.hasMore())
+            throw new ExpressionFormatException("unknown end of " + Tokenizer.source);
+        return root;
+    }
+
+    private ExpressionParser() {
+    }
+}

@@ -1,0 +1,84 @@
+package server;
+
+import java.io.IOException;
+
+/**
+ * A named field with a codec and an int value. It is stored as a string, then the codec id, then
+ * the value.
+ */
+class FieldEntry {
+
+    public final String name;
+    public final ValueCodec type;
+    public final int value;
+
+    /**
+     * Reads in the same order that write writes.
+     */
+    public static FieldEntry read(ByteBuffer in, Appender e) {
+        assert in != null;
+        assert e != null;
+        final String name = CharStreamUtil.readString(in, e);
+        final ValueCodec ff = DataType.typeById(in.getInt());
+        assert ff != null;
+        final int myCounter = in.getInt();
+        return new FieldEntry(name, ff, myCounter);
+    }
+
+    public FieldEntry(String name, ValueCodec type, int value) {
+        assert name != null;
+        assert type != null;
+
+        this.name = name;
+        this.type = type;
+        this.value = value;
+    }
+
+    public int getSize() {
+        int mySize = 0;
+
+        mySize += CharStreamUtil.sizeOfString(name);
+        // Two 4-byte ints for the codec id and the value. For example, a name that takes 10 bytes
+        // gives a size of 18.
+        mySize += 2 * 4;
+
+        return mySize;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (obj instanceof FieldEntry) {
+            FieldEntry ff = (FieldEntry) obj;
+            if (!name.equals(ff.name)) return false;
+            // Codecs are compared by identity, which matches singleton codecs such as
+            // BooleanType.INSTANCE.
+            if (type != ff.type) return false;
+            if (value != ff.value) return false;
+            return true;
+        }
+
+        return false;
+    }
+
+    public Value readValue(ByteBuffer in, FileStore ht) throws IOException {
+        assert in != null;
+        return type.read(in, ht);
+    }
+
+    public void write(ByteBuffer to) {
+        assert to != null;
+        CharStreamUtil.writeString(to, name);
+        to.putInt(type.getID());
+        to.putInt(value);
+    }
+
+    public void writeValue(int bufferPosition, int bufferLimit, ByteBuffer to, Value x, FileStore ht) throws IOException {
+        assert to != null;
+        // A null or undefined value writes codec padding, so the slot still takes its space.
+        if (x != null && !x.isUndefined()) {
+            type.write(bufferPosition, bufferLimit, to, x, ht);
+        } else {
+            type.writePadding(to);
+        }
+    }
+}

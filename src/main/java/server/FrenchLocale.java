@@ -1,0 +1,55 @@
+package server;
+
+import java.util.Locale;
+
+public class FrenchLocale extends QueueTooltipFormatter
+{
+    public Value getLanguage ()
+    {
+        return StateKeys.FRENCH;
+    }
+
+    public Value localizeName (Value f)
+    {
+        // Appends a suffix, e.g. "help" becomes "help.fr".
+        return f.concat (".fr");
+    }
+
+    public String getLanguageCode ()
+    {
+        return "fr";
+    }
+
+    public String getName ()
+    {
+        return "Francais";
+    }
+
+    public Value[] getLanguages ()
+    {
+        // FRENCH_ALT is listed before FRENCH.
+        return new Value[]
+        {
+            StateKeys.FRENCH_ALT, StateKeys.FRENCH
+        };
+    }
+
+    public Value formatNumber (final Value domain, final double p)
+    {
+        final Value weirdTranslation = translate (domain);
+        // The translated domain text follows the number directly, with no separator added.
+        return Value.fromDouble (p).concatValue (weirdTranslation);
+    }
+
+    protected Locale getLocale ()
+    {
+        return defaultLocale;
+    }
+
+    public Value formatDate (final DateValue value)
+    {
+        // Day first, two-digit year, 24-hour time.
+        return Value.fromString (DateFormat2.format (value.date, "dd.MM.yy HH:mm"));
+    }
+
+}

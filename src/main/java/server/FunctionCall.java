@@ -1,0 +1,173 @@
+package server;
+
+import java.io.DataInput;
+import java.io.DataOutput;
+import java.io.IOException;
+import java.util.Collection;
+
+/**
+ * Call node made of a function and its argument expressions. Equality, hashing, isNull and isFinal
+ * all cover both.
+ */
+class FunctionCall extends NodeCollection {
+    private static final AbstractValue2[] EMPTY = new AbstractValue2[0];
+    private final Function function;
+    private final AbstractValue2[] arguments;
+
+    /**
+     * Mirrors write without its leading byte 6: the name as a Value, the argument count, then each
+     * argument. An unknown function name is caught only by assertion. A negative count throws
+     * NegativeArraySizeException.
+     */
+    public static AbstractValue2 read(DataInput it) throws IOException {
+        assert it != null;
+
+        Value nameValue = Value.read(it);
+        assert nameValue instanceof StringValue;
+
+        Function fun = FunctionRegistry.INSTANCE.getFunction(nameValue);
+        assert fun != null;
+
+        int count = it.readInt();
+        AbstractValue2[] args = new AbstractValue2[count];
+
+        for(int i = 0; i < count; ++i) {
+            args[i] = ScriptExpressionWrapper.readExpression(it);
+        }
+
+        return new FunctionCall(fun, args);
+    }
+
+    FunctionCall(Function function, Collection arguments) {
+        super(function, allValid(arguments));
+        this.function = function;
+        // A null collection becomes the shared empty array.
+        this.arguments = arguments == null ? EMPTY : (AbstractValue2[])arguments.toArray(EMPTY);
+    }
+
+    FunctionCall(Function fun, AbstractValue2[] args) {
+        super(fun, allValid(args));
+        this.function = fun;
+        // The array is kept as given, not copied.
+        this.arguments = args;
+    }
+
+    @Override
+    public boolean isEqualTo(AbstractValue2 obj) {
+        assert obj != null;
+
+        // Assumes obj is a FunctionCall. Functions are compared by identity and arguments pairwise
+        // with ObjectUtils.equals.
+        FunctionCall other = (FunctionCall)obj;
+        if (function != other.function) {
+            return false;
+        } else if (arguments.length != other.arguments.length) {
+            return false;
+        } else {
+            for(int i = 0; i < arguments.length; ++i) {
+                if (!ObjectUtils.equals(arguments[i], other.arguments[i])) {
+                    return false;
+                }
+            }
+
+            return true;
+        }
+    }
+
+    @Override
+    public int computeHash() {
+        // The XOR hash ignores argument order, so f(a,b) and f(b,a) hash alike. isEqualTo still
+        // tells them apart.
+        int hash = function.hashCode();
+        AbstractValue2[] args = arguments;
+
+        for(AbstractValue2 w:args)  {
+            hash ^= w.hashCode();
+        }
+
+        return hash;
+    }
+
+    @Override
+    public Value toValue() {
+        // The guard calls sit inside assertions, so they run only when assertions are enabled.
+        assert EvaluationGuard.canEvaluate();
+        assert EvaluationGuard.enterEvaluation();
+
+        Value value = function.evaluate(arguments);
+        assert value != null;
+        assert EvaluationGuard.exitEvaluation();
+
+        return value;
+    }
+
+    @Override
+    public boolean isNull() {
+        // Null only when the function and every argument are null.
+        if(!function.isNull()) {
+            return false;
+        }
+        AbstractValue2[] args = arguments;
+        for (AbstractValue2 w : args) {
+            if(!w.isNull()) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public boolean isFinal() {
+        if(!function.isFinal()) {
+            return false;
+        }
+        AbstractValue2[] args = arguments;
+        for (AbstractValue2 w : args) {
+            if(!w.isFinal()) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public int size() {
+        return arguments == null?0:arguments.length;
+    }
+
+    @Override
+    public void appendTo(Appender to, boolean alloMults) {
+        assert to != null;
+
+        // Renders as name(arg1,arg2), with commas only between arguments.
+        to.appendString(function.getName()).append('(');
+        boolean popular = true;
+        AbstractValue2[] args = arguments;
+        int count = args.length;
+
+        for(int index = 0; index < count; ++index) {
+            AbstractValue2 w = args[index];
+            if(popular) {
+                popular = false;
+            } else {
+                to.append(',');
+            }
+
+            w.appendTo(to, true);
+        }
+
+        to.append(')');
+    }
+
+    @Override
+    public void write(DataOutput o) throws IOException {
+        // Byte 6 marks a call; read expects the stream to start just after it.
+        o.writeByte(6);
+        Value.internString(function.getName()).write(o);
+        o.writeInt(arguments.length);
+
+        for(int i = 0; i < arguments.length; ++i) {
+            arguments[i].write(o);
+        }
+
+    }
+}

@@ -1,0 +1,35 @@
+package server;
+
+import java.util.Collection;
+import java.util.HashMap;
+
+public class HandlerRegistry2 {
+
+    /**
+     * Static, so shared by every use. A second counter with the same id replaces the first.
+     */
+    private static HashMap handlers = new HashMap();
+
+    public static final HandlerRegistry2 INSTANCE = new HandlerRegistry2();
+    private boolean enabled = PlatformInfo.enabledByDefault;
+
+    private HandlerRegistry2() {
+    }
+
+    public synchronized void register(MetricCounter metricCounter) {
+        handlers.put(metricCounter.id, metricCounter);
+        // A new counter takes on the registry's current enabled flag.
+        metricCounter.enabled = enabled;
+    }
+
+    public synchronized MetricCounter find(String metricName) {
+        return (MetricCounter) handlers.get(metricName);
+    }
+
+    public synchronized Collection all() {
+        // Returns the map's live values view, which reflects later registrations. It is not a
+        // copy.
+        return handlers.values();
+    }
+
+}

@@ -1,0 +1,6 @@
+package server;
+
+public enum HealthCheckResult
+{
+	ok, failed, amiFailed, amiTimeout
+}

@@ -1,0 +1,35 @@
+package server;
+
+class HostResolveTask implements Runnable {
+   final TransportSettings transport;
+   final PresenceStatus status;
+   final String detail;
+   final ConnectionManager2 manager;
+
+   HostResolveTask(ConnectionManager2 h, TransportSettings transport, PresenceStatus status, String detail) {
+      this.manager = h;
+      this.transport = transport;
+      this.status = status;
+      this.detail = detail;
+   }
+
+   /**
+    * Resolution failures are logged, not thrown. The follow-up task is always scheduled, with a
+    * null record and host when resolution failed.
+    */
+   public void run() {
+      ServerRecord record = null;
+      String host = null;
+
+      try {
+         record = this.manager.resolveServer(this.transport);
+         if (record != null) {
+            host = record.getHost();
+         }
+      } catch (Exception e) {
+         DebugLog.logException(e);
+      }
+
+      Environment.runLater(new RunnableTask(this, record, host));
+   }
+}

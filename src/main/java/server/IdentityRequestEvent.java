@@ -1,0 +1,19 @@
+package server;
+
+public class IdentityRequestEvent extends TimedEvent {
+	public static final EventName TYPE = EventName.of("HUDIdentityRequest");
+
+	public final String extension;
+
+	/**
+	 * extension is stored without checks and may be null.
+	 */
+	public IdentityRequestEvent( Object source, String extension ) {
+		super( source );
+		this.extension = extension;	}
+
+	@Override
+	public EventName getType() {
+		return TYPE;	}
+
+}

@@ -1,0 +1,30 @@
+package server;
+
+/**
+ * increase property value model
+ */
+public class IncPropertyModel extends UnaryOperator {
+	@Override
+	public Value evaluate( AbstractValue2 expr ) {
+        try {
+            // The scope opened here is always closed in finally, even when apply throws.
+            ScriptContext.enterScope( true );
+            final Value r = apply(expr.toValue());
+            return r;
+        } finally {
+            ScriptContext.exitScope();
+        }
+    }
+
+	@Override
+	public Value apply( Value arg ) {
+		final ObservedValue v = arg.asFunction();
+        // An argument with no observable function yields UNDEFINED.
+        return v==null?Operator.UNDEFINED:new CounterIncrementer( this, v );    
+	}
+
+	@Override
+	public String getName() {
+		return "model:incProperty";
+	}
+}

@@ -1,0 +1,12 @@
+package server;
+
+final class InitModeTask implements Runnable {
+
+    @Override
+    public void run() {
+        Value value = UpdateManager.getInstance().getSetting(Atoms.updateGroup);
+        // A missing or undefined setting falls back to the normal group.
+        if (value == null || value.isUndefined()) value = Value.fromString("normal");
+        UpdateChecker.group = value.asString();
+    }
+}

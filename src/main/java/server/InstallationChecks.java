@@ -1,0 +1,29 @@
+package server;
+
+import com.ixtanex.hudserver.troubleshooter.Task;
+import com.ixtanex.hudserver.troubleshooter.TroubleshootCommand;
+import com.ixtanex.hudserver.troubleshooter.Troubleshooter;
+
+public class InstallationChecks extends Task
+{
+    public static final TroubleshootCommand installationServer = new InstallationServerCommand("installation-server");
+
+    /**
+     * Runs in a fixed order: directory check, properties, then the XML checks, and the user data
+     * upgrade last.
+     */
+    public void execute()
+    {
+        Troubleshooter.execute (ServerDirectoryCheck.INSTALLATION_DIR_CHECK);
+
+        Troubleshooter.execute (ServerPropertiesCheck2.propertiesCheck);
+
+        Troubleshooter.execute (U3XmlStructureCheck.U3_CHECK_ID);
+
+        Troubleshooter.execute (P3XmlCheck.CHECK_TYPE);
+
+        Troubleshooter.execute (W3XmlCheckTask.W3_CHECK_ID);
+
+        Troubleshooter.execute(UpgradeRosterTask.TASK_ID);
+    }
+}

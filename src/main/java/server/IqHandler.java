@@ -1,0 +1,63 @@
+package server;
+
+/**
+ * Dispatches an IQ stanza to one hook chosen by its type. Every hook is a no-op here, so
+ * subclasses override only the types they handle.
+ */
+public abstract class IqHandler extends Envelope
+{
+
+    public IqHandler(Element data)
+    {
+        super(data);
+    }
+
+    /**
+     * Matching is exact and case-sensitive. A null or unrecognised type goes to onOther. Always
+     * returns null.
+     */
+    public Result process(Visitor visitor)
+    {
+        String stanza = getType();
+        if ("set".equals(stanza))
+        {
+            onSet(visitor);
+        } else
+        if ("get".equals(stanza))
+        {
+            onGet(visitor);
+        } else
+        if ("result".equals(stanza))
+        {
+            onResult(visitor);
+        } else
+        if ("delete".equals(stanza))
+        {
+            onDelete(visitor);
+        } else
+        {
+            onOther(visitor);
+        }
+        return null;
+    }
+
+    protected void onGet(Visitor visitor)
+    {
+    }
+
+    protected void onDelete(Visitor visitor)
+    {
+    }
+
+    protected void onOther(Visitor visitor)
+    {
+    }
+
+    protected void onResult(Visitor visitor)
+    {
+    }
+
+    protected void onSet(Visitor visitor)
+    {
+    }
+}

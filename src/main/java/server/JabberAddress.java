@@ -1,0 +1,170 @@
+package server;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Address of the form user@server/resource. equals, hashCode and compareAddress all ignore the
+ * resource.
+ */
+public class JabberAddress implements Comparable {
+	private JabberAddress(ServerName server, String user, String resource) {
+		assert server != null : " server is null";
+
+		this.server = server;
+		this.user = user;
+		this.resource = resource;
+	}
+
+	JabberAddress(ServerName server) {
+		assert server != null;
+
+		this.server = server;
+		this.user = null;
+		this.resource = null;
+	}
+
+	public JabberAddress(String address) {
+		int atIndex = address.lastIndexOf(64);
+		if (atIndex >= 0) {
+			this.user = new String(address.substring(0, atIndex));
+		} else {
+			this.user = null;
+		}
+
+		int slashIndex = address.indexOf(47);
+		if (slashIndex < 0) {
+			this.server = ServerName.intern(address.substring(atIndex + 1, address.length()));
+			this.resource = null;
+		} else {
+			this.server = ServerName.intern(address.substring(atIndex + 1, slashIndex));
+			this.resource = new String(address.substring(slashIndex + 1));
+		}
+
+	}
+
+	public JabberAddress(ServerName server, String user) {
+		this(server, user, (String)null);
+	}
+
+	public JabberAddress(JabberAddress base, String resource) {
+		this(base.server, base.user, resource);
+	}
+
+	public JabberAddress withoutResource() {
+		return new JabberAddress(this.server, this.user);
+	}
+
+	/**
+	 * Orders by server, then user; the resource is not compared.
+	 */
+	public int compareAddress(JabberAddress other) {
+		int result = this.server.compareServer(other.server);
+		return result != 0?result:this.user.compareTo(other.user);
+	}
+
+	public int compareTo(Object obj) {
+		return this.compareAddress((JabberAddress)obj);
+	}
+
+	/**
+	 * Addresses differing only in resource are equal and hash the same.
+	 */
+	public boolean equals(Object obj) {
+		if(this == obj) {
+			return true;
+		} else if(obj == null) {
+			return false;
+		} else if(!(obj instanceof JabberAddress)) {
+			return false;
+		} else {
+			JabberAddress other = (JabberAddress)obj;
+			if(this.server == null) {
+				if(other.server != null) {
+					return false;
+				}
+			} else if(!this.server.equals(other.server)) {
+				return false;
+			}
+
+			if(this.user == null) {
+				if(other.user != null) {
+					return false;
+				}
+			} else if(!StringUtil.areEqual(this.user, other.user)) {
+				return false;
+			}
+
+			return true;
+		}
+	}
+
+	public int hashCode() {
+		int result = 1;
+		result = 31 * result + (this.server == null?0:this.server.hashCode());
+		result = 31 * result + (this.user == null?0:this.user.hashCode());
+		return result;
+	}
+
+	public String toString() {
+		return toAddressString(this.user, this.server, this.resource);
+	}
+
+	public static String toAddressString(String user, ServerName server, String res) {
+		TextBuffer buf = TextBuffers.create();
+		appendAddress(buf, user, server.toString(), res);
+		return buf.toStringAndRelease();
+	}
+
+	/**
+	 * An empty user drops the "user@" part; an empty resource drops the "/resource" part.
+	 */
+	private static void appendAddress(TextBuffer buf, String user, String server, String resource) {
+		if(StringUtil.isEmpty(user)) {
+			buf.appendText(server);
+		} else {
+			buf.appendText(user);
+			buf.append('@');
+			buf.appendText(server);
+		}
+
+		if(!StringUtil.isEmpty(resource)) {
+			buf.append('/');
+			buf.appendText(resource);
+		}
+
+	}
+
+	public boolean hasNoUser() {
+		return StringUtil.isEmpty(this.user);
+	}
+
+	public static JabberAddress parse(String str) {
+		return new JabberAddress(str);
+	}
+
+	public JabberAddress withServer(ServerName server1) {
+		return new JabberAddress(server1, this.user, this.resource);
+	}
+
+	public JabberAddress withResource(String resource1) {
+		return new JabberAddress(this.server, this.user, resource1);
+	}
+
+	public static JabberAddress create(ServerName server1, String user1, String resource1) {
+		return new JabberAddress(server1, user1, resource1);
+	}
+
+	/**
+	 * Normalized means user and resource have no leading or trailing whitespace, and the server
+	 * reports itself normalized.
+	 */
+	public boolean isNormalized() {
+		return (this.user == null || this.user.trim().length() == this.user.length()) && (this.server == null || this.server.isNormalized()) && (this.resource == null || this.resource.trim().length() == this.resource.length());
+	}
+
+	public static List EMPTY_LIST = Collections.emptyList();
+	public final ServerName server;
+	public final String user;
+	public final String resource;
+}

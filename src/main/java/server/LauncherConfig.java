@@ -1,0 +1,64 @@
+package server;
+
+import java.util.Collection;
+import java.util.LinkedList;
+import java.util.List;
+
+public class LauncherConfig
+{
+    public LauncherConfig()
+    {
+        entries = new LinkedList();
+        // A missing account falls back to the default hash algorithm.
+        account = HashAlgorithm.DEFAULT;
+    }
+
+    public LauncherConfig(Element element)
+    {
+        entries = new LinkedList();
+        account = HashAlgorithm.DEFAULT;
+        id = element.getAttribute("id");
+        name = element.getAttribute("name");
+        type = element.getAttribute("type");
+        enabled = element.getBooleanAttribute("enabled");
+        launchOnlyWhenAnswered = element.getBooleanAttribute("launchOnlyWhenAnswered");
+        // An absent desc child reads as an empty string.
+        description = element.getChildText(HudDocument.DESC_NAME, "");
+        // A missing or unreadable account falls back to DEFAULT, the same as the no-argument
+        // constructor.
+        account = element.getHashAlgorithm("account");
+        if(account == null)
+            account = HashAlgorithm.DEFAULT;
+        
+        // Only URL children become entries. Other children are skipped here.
+        for (Element entry : (Collection<Element>) element.getChildren())
+        {
+            String name = entry.getTagName();
+            if(HudDocument.URL_NAME.equals(name))
+                entries.add(new UrlEntry(entry));
+        }
+
+    }
+
+    public void writeTo(XmlWriter writer)
+    {
+        // Writes the same attributes the Element constructor reads. The desc element is written
+        // only when there is text.
+        writer.writeEscaped("launcher").setAttribute("id", (CharSequence) id).setAttribute("name", (CharSequence) name).setAttribute("type", (CharSequence) type).setAttribute("enabled", enabled).setAttribute("launchOnlyWhenAnswered", launchOnlyWhenAnswered).setAttribute("account", account).writeNewline();
+        if(!Strings.isEmpty(description))
+            writer.writeEscaped("desc").writeNewline().writeRaw(description).startTag("desc");
+        for (UrlEntry entry : (List<UrlEntry>) entries)
+            entry.writeXml(writer);
+
+        writer.startTag("launcher");
+    }
+
+    public String id;
+    public String name;
+    public final List entries;
+    public String type;
+    public String description;
+    public boolean enabled;
+    public boolean launchOnlyWhenAnswered;
+    public HashAlgorithm account;
+}

@@ -1,0 +1,10 @@
+package server;
+
+/**
+ * Anything that reports an integer level through getLevel.
+ */
+public interface Leveled {
+	
+	public int getLevel();
+	
+}

@@ -1,0 +1,38 @@
+package server;
+
+import java.util.HashMap;
+
+public class ListenerRegistry
+{
+    private final HashMap entries;
+    private final int capacity;
+    
+    public ListenerRegistry(final int samples) {
+        this.entries = new HashMap();
+        this.capacity = samples;
+    }
+    
+    public void addListener(final HtEvent key, final EventFilter filter) {
+        this.getEntry(key).addListener(filter);
+    }
+    
+    /**
+     * Returns null for an unregistered uid, so addListener and removeListener throw
+     * NullPointerException for such keys.
+     */
+    public EventDispatcher2 getEntry(final HtEvent key) {
+        return (EventDispatcher2)this.entries.get(key.getUid());
+    }
+    
+    public void register(final HtEvent key) {
+        final String uid = key.getUid();
+        assert uid != null;
+        // Registering the same uid again replaces the dispatcher and drops its existing listeners.
+        this.entries.put(uid, new EventDispatcher2(key));
+    }
+    
+    public void removeListener(final HtEvent event, final EventFilter listener) {
+        final EventDispatcher2 entry = this.getEntry(event);
+        entry.removeListener(listener);
+    }
+}

@@ -1,0 +1,28 @@
+package server;
+
+public abstract class LoginPermissionElement extends DefaultStatusBase {
+    public Address login;
+    public String permissionId;
+    public Address getLogin() {
+        return login;
+    }
+    public PermissionType getDefaultType() {
+        return PermissionType.TYPE;
+    }
+
+    /**
+     * Base fields load first. Then login comes from a child element and permissionId from an
+     * attribute.
+     */
+    protected void load(final Config config) {
+        super.load(config);
+        this.login = config.stanza.getChildAddress("login");
+        this.permissionId = config.stanza.getAttribute("permissionId");
+    }
+
+    protected void save(final XmlWriter writer) {
+        writer.setAttribute("login", this.login);
+        // The cast selects the CharSequence overload of setAttribute.
+        writer.setAttribute("permissionId", (CharSequence) this.permissionId);
+    }
+}

@@ -1,0 +1,29 @@
+package server;
+
+import java.util.Collection;
+import java.util.Iterator;
+
+class LogoutTask implements Runnable {
+
+    final PlatformApplication application;
+
+    LogoutTask(PlatformApplication application) {
+        this.application = application;
+    }
+
+    @Override
+    public void run() {
+        Collection values = application.services.values();
+        for (Iterator i = values.iterator(); i.hasNext();) {
+            Updatable updatable = (Updatable) i.next();
+            // Each service stops inside its own try, so one failure is logged and the rest still
+            // stop.
+            try {
+                updatable.onStop();
+            } catch (Throwable ex) {
+                DebugLog.logSevereWithThrowable("Cannot process logout on service " + updatable, ex);
+            }
+        }
+    }
+
+}

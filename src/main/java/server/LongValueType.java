@@ -1,0 +1,47 @@
+package server;
+
+class LongValueType extends ValueCodec {
+
+	public static final LongValueType INSTANCE = new LongValueType();
+
+	private LongValueType() {
+	}
+
+	@Override
+	public int getLength() {
+		return 8; // Java long
+	}
+
+	@Override
+	public int getID() {
+		return 3;
+	}
+
+	@Override
+	public boolean isVariableLength() {
+		return true;
+	}
+
+	/**
+	 * Reads exactly one long, matching the single putLong in write.
+	 */
+	@Override
+	public Value read( DataBuffer b,
+			FileStore store ) {
+		assert b != null;
+		Value val = Value.fromLong( b.getLong() );
+		return val;
+	}
+
+	/**
+	 * Writes the value as eight bytes taken from asLong.
+	 */
+	@Override
+	public void write( int len, int align,
+			DataBuffer b, Value v, FileStore store) {
+		assert b != null;
+		assert v != null;
+		b.putLong( v.asLong() );
+	}
+
+}

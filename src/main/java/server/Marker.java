@@ -1,0 +1,8 @@
+package server;
+
+/**
+ * Declares no methods, so implementing it only tags a class.
+ */
+public interface Marker {
+
+}

@@ -1,0 +1,11 @@
+package server;
+
+/**
+ * Exposes a value plus a test of whether another Value matches.
+ */
+public interface Matcher2
+{
+    public abstract Value getValue();
+
+    public abstract boolean matches(Value value);
+}

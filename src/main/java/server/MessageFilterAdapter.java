@@ -1,0 +1,23 @@
+package server;
+
+/** Adapts ConnectionManager for use as a message filter. */
+class MessageFilterAdapter implements EventFilter
+{
+	final ConnectionManager delegate;
+
+	MessageFilterAdapter(ConnectionManager manager)
+	{
+		this.delegate = manager;
+	}
+
+	public boolean accepts(ProvisioningResult x)
+	{
+		return delegate.acceptsResult(x);
+	}
+
+	@Override
+	public boolean matches(HtEvent event)
+	{
+		return accepts((ProvisioningResult) event);
+	}
+}

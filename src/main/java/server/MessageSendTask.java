@@ -1,0 +1,26 @@
+package server;
+
+/**
+ * Sets an indexed value on the update manager on whatever thread runs it.
+ */
+class MessageSendTask implements Runnable {
+  final String key;
+  final int index;
+  final Value value;
+  final UpdateChecker owner;
+
+  MessageSendTask( final UpdateChecker owner, 
+      String key, int index, Value value )
+  {
+    this.owner = owner;
+    this.key = key;
+    this.index = index;
+    this.value = value;
+  }
+
+  public void run() {
+    UpdateManager updateManager = UpdateManager.getInstance();
+    // The key is turned into a Value only when the task runs.
+    updateManager.setIntValue( Value.fromString( key ), index, value );
+  }
+}

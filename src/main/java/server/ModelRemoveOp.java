@@ -1,0 +1,22 @@
+package server;
+
+public class ModelRemoveOp extends UnaryOperator
+{
+    @Override
+    public Value apply(Value value)
+    {
+        assert value != null;
+        // A value that is not a set yields NoOp instead of a remove action.
+        PathElement modifierSet = value.asSet();
+        if (modifierSet == null) {
+            return NoOp.INSTANCE;
+        }
+        return new RemoveAction(this, modifierSet);
+    }
+
+    @Override
+    public String getName()
+    {
+        return "model:remove";
+    }
+}

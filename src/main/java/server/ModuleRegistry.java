@@ -1,0 +1,34 @@
+package server;
+
+public class ModuleRegistry extends BaseHandler {
+	public String[] getNames() {
+		return new String[0];
+	}
+
+	/**
+	 * getNames is empty, so lookup is not expected to be called.
+	 */
+	public Function lookup(String name) {
+		assert false;
+
+		return null;
+	}
+
+	public final void initAll() {
+	}
+
+	/**
+	 * Only start does work: it registers two types. Init and stop are no-ops.
+	 */
+	public final void startAll() {
+		AbstractTransaction.TYPE.register();
+		PluginState.PRIORITY_ALIAS.register();
+	}
+
+	public final void stopAll() {
+	}
+
+	public static final ModuleRegistry INSTANCE = new ModuleRegistry();
+	public static final int CODE_A = 94;
+	public static final int CODE_B = 95;
+}

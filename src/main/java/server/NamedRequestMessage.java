@@ -1,0 +1,29 @@
+package server;
+
+public class NamedRequestMessage extends Message {
+
+    /**
+     * Same message name as ElementRequestMessage.
+     */
+    public static final MessageName NAME = MessageName.of("JBRequestMessage");
+
+    public final String label;
+
+    public final boolean active;
+
+    public NamedRequestMessage(Object sourceType, String label, boolean active) {
+        super(sourceType);
+        // The label must be non-empty.
+        assert !Strings.isEmpty(label);
+        this.label = label;
+        this.active = active;
+    }
+
+
+    @Override
+    public MessageName messageName() {
+        return NAME;
+    }
+
+
+}

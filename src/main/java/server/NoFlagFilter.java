@@ -1,0 +1,17 @@
+package server;
+
+/**
+ * Filter that is never flagged.
+ */
+public class NoFlagFilter extends AbstractFilter {
+
+    public NoFlagFilter(NioSslServer textfield, FilterConfig connectionPoint) {
+        // No second argument is passed to the base filter.
+        super(textfield, null, connectionPoint);
+    }
+
+    @Override
+    public boolean isFlagged() {
+        return false;
+    }
+}

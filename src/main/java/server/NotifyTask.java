@@ -1,0 +1,19 @@
+package server;
+
+class NotifyTask implements Runnable {
+
+    final Response response;
+    final UpdateChecker owner;
+
+    NotifyTask(UpdateChecker owner, Response response) {
+        this.owner = owner;
+        this.response = response;
+    }
+
+    @Override
+    public void run() {
+        // Adopts the response's timeout as the new update check interval.
+        UpdateManager.instance.setCheckInterval(this.response.timeout);
+    }
+
+}

@@ -1,0 +1,79 @@
+package server;
+
+import java.io.DataInput;
+import java.io.DataOutput;
+import java.io.IOException;
+
+/**
+ * Singleton: read takes nothing from the input and always returns the shared instance. The private
+ * constructor keeps INSTANCE the only one.
+ */
+class NullType extends AbstractActionTask {
+	public static final NullType INSTANCE = new NullType();
+
+	public static AbstractValue2 read(DataInput in) {
+		return INSTANCE;
+	}
+
+	private NullType() {
+		super(false);
+	}
+
+	@Override
+	protected boolean isEqualTo(AbstractValue2 w) {
+		assert (w != null);
+		assert (w instanceof NullType);
+		// Identity is enough because INSTANCE is the only instance that can exist.
+		return (this == w);
+	}
+
+	@Override
+	protected int computeHash() {
+		// Constant hash, consistent with every NullType being equal to every other.
+		return 1;
+	}
+
+	@Override
+	public Value toValue() {
+		return ScriptContext.getCurrentValue();
+	}
+
+	@Override
+	public boolean isNull() {
+		return false;
+	}
+
+	@Override
+	public boolean isPersistent() {
+		return true;
+	}
+
+	@Override
+	public PathElement executeInternal(ValueHolder parentRow) {
+		assert Invariants.checkBefore();
+		assert parentRow != null;
+		assert Invariants.checkBody();
+		PathElement u = ScriptContext.getCurrentValue().asSet();
+		// parentRow is updated only when asSet gives a value; null is still returned.
+		if (u != null)
+			parentRow.value = u;
+		assert Invariants.checkAfter();
+		return u;
+	}
+
+	@Override
+	public void appendTo(Appender a, boolean js) {
+		assert (a != null);
+		// Writes an empty array only in js mode; otherwise nothing is appended.
+		if (js) {
+			a.append('[');
+			a.append(']');
+		}
+	}
+
+	@Override
+	public void write(DataOutput out) throws IOException {
+		out.writeByte(8);
+	}
+
+}

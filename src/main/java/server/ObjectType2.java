@@ -1,0 +1,140 @@
+package server;
+
+import java.io.IOException;
+
+/**
+ * Fixed set of object kinds, each pairing a text name with a one-byte wire id. The constructor is
+ * private, so only the five constants below exist.
+ */
+public class ObjectType2 extends Writable {
+
+    /**
+     * These ids are what writeTo and serialize emit. Changing one breaks reading data written with
+     * the old value.
+     */
+    private static final byte TYPE_ID_APPLICATION = 0;
+    private static final byte TYPE_ID_CONFERENCE = 1;
+    private static final byte TYPE_ID_EXTENSION = 2;
+    private static final byte TYPE_ID_EXTERNAL = 3;
+    private static final byte TYPE_ID_QUEUE = 4;
+
+    public static final ObjectType2 APPLICATION = new ObjectType2("application", TYPE_ID_APPLICATION);
+    public static final ObjectType2 CONFERENCE = new ObjectType2("conference", TYPE_ID_CONFERENCE);
+    public static final ObjectType2 EXTENSION = new ObjectType2("extension", TYPE_ID_EXTENSION);
+    public static final ObjectType2 EXTERNAL = new ObjectType2("external", TYPE_ID_EXTERNAL);
+    public static final ObjectType2 QUEUE = new ObjectType2("queue", TYPE_ID_QUEUE);
+
+    public final String type;
+    public final byte typeId;
+
+    /**
+     * Reads the single byte written by writeTo. An unknown id trips the assertion, and with
+     * assertions off it falls back to EXTENSION.
+     */
+    static ObjectType2 readFrom(DataReader objectDataReader) throws IOException {
+        int typeId = objectDataReader.readByte();
+        switch (typeId) {
+            case TYPE_ID_APPLICATION:
+                return APPLICATION;
+
+            case TYPE_ID_CONFERENCE:
+                return CONFERENCE;
+
+            case TYPE_ID_EXTENSION:
+                return EXTENSION;
+
+            case TYPE_ID_EXTERNAL:
+                return EXTERNAL;
+
+            case TYPE_ID_QUEUE:
+                return QUEUE;
+
+            default:
+                assert false;
+                return EXTENSION;
+        }
+    }
+
+    private ObjectType2(String type, byte typeId) {
+        this.type = type;
+        this.typeId = typeId;
+    }
+
+    public String toString() {
+        return type;
+    }
+
+    @Override
+    public void writeTo(DataOutput2 dataOutput) throws IOException {
+        dataOutput.writeByte(typeId);
+    }
+
+    /**
+     * Maps a name such as "queue" to its constant. An unmatched name trips the assertion, and with
+     * assertions off it returns null.
+     */
+    static ObjectType2 fromString(String type) {
+        assert type != null;
+        if (APPLICATION.type.equals(type)) {
+            return APPLICATION;
+        }
+        if (CONFERENCE.type.equals(type)) {
+            return CONFERENCE;
+        }
+        if (EXTENSION.type.equals(type)) {
+            return EXTENSION;
+        }
+        if (EXTERNAL.type.equals(type)) {
+            return EXTERNAL;
+        }
+        if (QUEUE.type.equals(type)) {
+            return QUEUE;
+        }
+        assert false;
+        return null;
+    }
+
+    /**
+     * Stores the numeric id, not the name, so fromXml has to parse it back as an integer.
+     */
+    public void serialize(XmlWriter xml) {
+        xml.setAttribute("type", typeId);
+    }
+
+    /**
+     * A non-numeric attribute yields null. A numeric but unknown id falls back to EXTENSION
+     * instead.
+     */
+    public static ObjectType2 fromXml(Element elem) {
+        String type = elem.getAttribute("type");
+        try {
+            int typeId = Integer.parseInt(type);
+            return fromTypeId(typeId);
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    private static ObjectType2 fromTypeId(int typeId) {
+        switch (typeId) {
+            case TYPE_ID_APPLICATION:
+                return APPLICATION;
+
+            case TYPE_ID_CONFERENCE:
+                return CONFERENCE;
+
+            case TYPE_ID_EXTENSION:
+                return EXTENSION;
+
+            case TYPE_ID_EXTERNAL:
+                return EXTERNAL;
+
+            case TYPE_ID_QUEUE:
+                return QUEUE;
+
+            default:
+                assert false;
+                return EXTENSION;
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package server;
+
+public class ObjectTypeMessage extends ConnectionMessage {
+
+
+    @Override
+    public ObjectType getDefaultType() {
+        return ObjectType.DEFAULT;
+    }
+
+}

@@ -1,0 +1,9 @@
+package server;
+
+/**
+ * Two-valued outcome: SUCCESS or FAILURE.
+ */
+public enum OperationResult {
+    SUCCESS,
+    FAILURE
+}

@@ -1,0 +1,180 @@
+package server;
+
+import java.io.DataInput;
+import java.io.DataOutput;
+import java.io.IOException;
+
+/**
+ * One path step: the left operand yields a PathElement, the right operand yields the key, and type
+ * selects how the key is applied.
+ */
+class PairedReference extends AbstractActionTask
+{
+    final AbstractValue2 rightOperand;
+
+    final byte type;
+
+    final AbstractActionTask leftOperand;
+
+    /**
+     * Reads left, right, then type, in write's field order. The leading tag byte that write emits
+     * is not read here.
+     */
+    public static AbstractValue2 read(DataInput in) throws IOException
+    {
+        assert in != null;
+
+        AbstractActionTask l = (AbstractActionTask) ScriptExpressionWrapper.readExpression(in);
+        AbstractValue2 r = ScriptExpressionWrapper.readExpression(in);
+        byte t = in.readByte();
+
+        return new PairedReference (l, r, t);
+    }
+
+    public PairedReference (AbstractActionTask l, AbstractValue2 r, byte t)
+    {
+        // Local only when both operands are local. The null checks sit inline because the super
+        // call must come first.
+        super (   (l != null && l.local)
+                  && (r != null && r.local)
+          );
+        assert l != null;
+        assert r != null;
+        this.leftOperand = l;
+        this.rightOperand = r;
+        this.type = t;
+    }
+
+    @Override
+    protected boolean isEqualTo(AbstractValue2 obj)
+    {
+        assert obj != null;
+        assert obj instanceof PairedReference;
+
+        PairedReference wr = (PairedReference) obj;
+
+        if (this.type != wr.type)
+        {
+            return false;
+        }
+
+        if (!this.leftOperand.equals(wr.leftOperand))
+        {
+            return false;
+        }
+
+        if (!this.rightOperand.equals(wr.rightOperand))
+        {
+            return false;
+        }
+
+        return true;
+    }
+
+    @Override
+    protected int computeHash()
+    {
+        // XOR of type and both operand hashes. Swapped operands hash alike, and equals still tells
+        // them apart.
+        return this.type ^ this.leftOperand.hashCode() ^ this.rightOperand.hashCode();
+    }
+
+    @Override
+    public boolean isConstant()
+    {
+        return false;
+    }
+
+    public PathElement executeInternal (ValueHolder result)
+    {
+        assert result != null;
+
+        PathElement o = this.leftOperand.executeInternal (result);
+
+        // A null from the left side ends the path, and result keeps whatever the left operand set.
+        if (o == null)
+        {
+            return null;
+        }
+
+        Value key = this.rightOperand.toValue();
+
+        // An undefined key clears result.value before returning null.
+        if (key.isUndefined())
+        {
+            result.value = null;
+            return null;
+        }
+
+        PathElement ri = null;
+
+        if (key.isObject() && this.leftOperand.isPersistent ())
+        {
+            // Object keys of persistent providers are used directly
+            ri = (PathElement) key;
+        }
+        else
+        {
+            // The type byte is widened to short for derive. Transaction state comes from
+            // ScriptContext.
+            ri = o.derive ((short) this.type, key, ScriptContext.inTransaction);
+        }
+
+        // If ri is null, do not modify the result
+        if (ri != null)
+        {
+            result.value = ri;
+        }
+        
+        return ri;
+    }
+
+    @Override
+    public void appendTo(final Appender t, final boolean b)
+    {
+        assert t != null;
+        
+        if (b)
+            t.append('[');
+
+        this.leftOperand.appendTo(t, false);
+
+        // No slash after these two singletons, so the step prints with no leading separator.
+        if (this.leftOperand != CompoundEndTag.INSTANCE && this.leftOperand != NullType.INSTANCE)
+            t.append('/');
+
+        // Type 1 prints the key plain, 2 prefixes '#', 3 prefixes '@', e.g. "a/#b". Any other type
+        // prints no key.
+        switch (this.type)
+        {
+            case 1:
+                this.rightOperand.appendTo(t, true);
+                break;
+
+            case 2:
+                t.append('#');
+                this.rightOperand.appendTo(t, true);
+                break;
+
+            case 3:
+                t.append('@');
+                this.rightOperand.appendTo(t, true);
+                break;
+        }
+
+        if (b)
+            t.append(']');
+    }
+
+    @Override
+    public void write(final DataOutput out) throws IOException
+    {
+        // Tag byte 9 marks this expression kind in the stream, ahead of the operands and the type.
+        out.writeByte(9);
+
+        this.leftOperand.write(out);
+        this.rightOperand.write(out);
+
+        out.writeByte(this.type);
+    }
+}

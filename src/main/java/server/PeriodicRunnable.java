@@ -1,0 +1,38 @@
+package server;
+
+public class PeriodicRunnable extends ScheduledTask {
+	private final long period;
+
+	/**
+	 * Schedule task to run regular intervals.
+	 *
+	 * Init a new periodic runnable with a passed deadline
+	 */
+	public PeriodicRunnable( Runnable task, long endTime, long currentTime, long period ) {
+        super( task, endTime );
+		// The first run is due at endTime + currentTime.
+		this.lastRun = endTime + currentTime;
+		this.period = period;
+	}
+
+	/**
+	 * Fires only when currentTime is strictly past lastRun. The next run counts from the check
+	 * time, e.g. period 1000 checked at 5001 gives 6001.
+	 */
+	protected boolean check(long currentTime) {
+        if (currentTime > lastRun) {
+            lastRun = currentTime + period;
+            return true;
+        }
+        return false;
+	}
+
+    protected boolean reschedule( long currentTime ) {
+        return false;
+    }
+
+    public void setDeadline(long d) {
+        super.setDeadline(d);
+        this.lastRun = d + period;
+    }
+}

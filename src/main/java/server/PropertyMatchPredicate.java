@@ -1,0 +1,30 @@
+package server;
+
+/**
+ * Matches when the node's value at key equals either of two values by sameValue.
+ */
+class PropertyMatchPredicate extends AbstractPredicate {
+  final Value key;
+  final Value first;
+  final Value second;
+  final FilterTestProperty owner;
+
+  PropertyMatchPredicate( FilterTestProperty owner, Value key, Value value1, Value value2 ) {
+    this.owner = owner;
+    this.key = key;
+    this.first = value1;
+    this.second = value2;
+  }
+
+  public boolean matches( SettingsNode settingsNode ) {
+    Value value = settingsNode.getValue( key );
+    return value.sameValue( first ) || value.sameValue( second );
+  }
+
+  /**
+   * Input must be a SettingsNode, or the cast throws.
+   */
+  public boolean test( Value input ) {
+    return matches( ( SettingsNode )input );
+  }
+}

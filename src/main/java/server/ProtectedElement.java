@@ -1,0 +1,11 @@
+package server;
+
+public class ProtectedElement extends HudFeatures {
+    /**
+     * The constructor is protected, so only subclasses and classes in this package create
+     * instances.
+     */
+    protected ProtectedElement(Version version) {
+        super(version);
+    }
+}

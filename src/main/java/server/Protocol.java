@@ -1,0 +1,44 @@
+package server;
+
+public class Protocol extends BaseHandler {
+  public static final Protocol INSTANCE = new Protocol();
+
+  public static final int TAG_1 = 197;
+  public static final int TAG_2 = 56;
+  public static final int TAG_3 = 78;
+  public static final int TAG_4 = 143;
+  public static final int TAG_5 = 84;
+  public static final int TAG_6 = 57;
+  public static final int TAG_7 = 58;
+  public final void onStart() {
+  }
+
+  public String[] getNames() {
+    return new String[ 0 ];
+  }
+  
+  /**
+   * Not meant to be called. With assertions off it returns null.
+   */
+  public Function getPlugin( final String specializedName ) {
+    assert false;
+    return null;
+  }
+  
+  /**
+   * Registers each type owned by this protocol. onStart and onStop are final and empty, so
+   * subclasses cannot add startup or shutdown work.
+   */
+  public final void registerTypes() {
+    ChatState.DEFAULT_TYPE.register();
+    PresenceStatus.TYPE.register();
+    ProtocolType.TYPE.register();
+    ExtensionId.KIND.register();
+    JabberId.TYPE.register();
+    PresenceState.REGISTRY.register();
+    LoginFailureReason.KEY.register();
+  }
+
+  public final void onStop() {
+  }
+}

@@ -1,0 +1,84 @@
+package server;
+
+import java.nio.ByteBuffer;
+import java.nio.charset.CharacterCodingException;
+import java.util.List;
+
+/**
+ * Chooses a protocol from the first bytes of a new connection and installs the matching session in
+ * its place.
+ */
+public class ProtocolSniffer implements ProtocolHandler
+{
+
+    public ProtocolSniffer(BytesRegistry bytesRegistry, ServerConnection3 connection)
+    {
+        owner = bytesRegistry;
+        listener = connection;
+    }
+
+    @Override
+    public void onOpen()
+    {
+    }
+
+    @Override
+    public void onClose()
+    {
+    }
+
+    @Override
+    public void onStart()
+    {
+        // This handler is never started or stopped directly; with assertions enabled these calls
+        // fail.
+        assert false;
+    }
+
+    @Override
+    public void onStop()
+    {
+        assert false;
+    }
+
+    @Override
+    public boolean isOpen()
+    {
+        return owner.delegate.isReady();
+    }
+
+    @Override
+    public void onData(ByteBuffer buffer) throws CharacterCodingException
+    {
+        // '<' starts an XML stream
+        if(buffer.get(0) == 60)
+        {
+            // get(0) does not move the buffer position, so the new session is handed the whole
+            // first buffer.
+            owner.delegate.activate();
+            ProtocolHandler session = owner.delegate.createSession(listener);
+            listener.setSession(session);
+            session.onData(buffer);
+        } else
+        {
+            // Registered byte prefixes are tried in list order. The first match wins.
+            for (KeyValuePair entry : (List<KeyValuePair>) BytesRegistry.entries)
+                if(ByteMatcher.matches(buffer, (byte[])entry.key))
+                {
+                    ((Binding)entry.value).activate();
+                    ProtocolHandler session = ((Binding)entry.value).createSession(listener);
+                    listener.setSession(session);
+                    session.onData(buffer);
+                    return;
+                }
+
+            // Bytes that match no protocol drop the connection.
+            listener.disconnect();
+            return;
+        }
+    }
+
+    private final ServerConnection3 listener;
+    final BytesRegistry owner;
+
+}

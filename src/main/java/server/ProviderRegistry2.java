@@ -1,0 +1,36 @@
+package server;
+
+public class ProviderRegistry2 extends BaseHandler {
+   public static final ProviderRegistry2 INSTANCE = new ProviderRegistry2();
+   /**
+    * These ids must match the numbers the condition types are built with. RangeCondition uses 161.
+    */
+   public static final int VALUE_CONDITION_ID = 162;
+   public static final int RANGE_CONDITION_ID = 161;
+   public static final int LIST_CONDITION_ID = 163;
+
+   public String[] getNames() {
+      return new String[0];
+   }
+
+   public Function lookup(String name) {
+      assert false;
+
+      return null;
+   }
+
+   public final void onStartup() {
+   }
+
+   /**
+    * Registers the three condition types so their ids are known.
+    */
+   public final void registerAll() {
+      ValueCondition.TYPE.register();
+      RangeCondition.TYPE.register();
+      ListCondition.TYPE.register();
+   }
+
+   public final void onShutdown() {
+   }
+}

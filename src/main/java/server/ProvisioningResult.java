@@ -1,0 +1,85 @@
+package server;
+
+public class ProvisioningResult extends ActionIdBase {
+   public LoginStatus result;
+   public String uri;
+   public String host;
+   public int port;
+
+   public ProvisioningResult() {
+   }
+
+   /**
+    * Port -1 and null uri and host mean that u, h and p are not written.
+    */
+   public ProvisioningResult(Address recipient, LoginStatus status) {
+      this(recipient, status, (String)null, (String)null, -1);
+   }
+
+   private ProvisioningResult(Address recipient, LoginStatus status, String u, String host, int port) {
+      this.recipient = recipient;
+      this.result = status;
+      this.uri = u;
+      this.host = host;
+      this.port = port;
+   }
+
+   public LoginCompleteSerializer getSerializer() {
+      return LoginCompleteSerializer.INSTANCE;
+   }
+
+   /**
+    * Attribute names must match writeTo: result, u, h, p.
+    */
+   protected void readFrom(Envelope envelope) {
+      this.result = LoginStatus.fromId(envelope.stanza.getAttribute("result"));
+      this.uri = envelope.stanza.getAttribute("u");
+      this.host = envelope.stanza.getAttribute("h");
+      this.port = envelope.stanza.getIntAttribute("p");
+   }
+
+   /**
+    * Optional attributes are omitted when empty, and the port is written only when positive, so -1
+    * and 0 never appear. Header and base fields come before result.
+    */
+   protected void writeTo(XmlWriter writer) {
+      this.writeHeader(writer);
+      super.writeTo(writer);
+      writer.setAttribute("result", (CharSequence) this.result.getCode());
+      if (!Strings.isEmpty(this.uri)) {
+         writer.setAttribute("u", (CharSequence) this.uri);
+      }
+
+      if (!Strings.isEmpty(this.host)) {
+         writer.setAttribute("h", (CharSequence) this.host);
+      }
+
+      if (this.port > 0) {
+         writer.setAttribute("p", this.port);
+      }
+
+      writer.endElement();
+   }
+
+   /**
+    * Every factory here sets finalResponse. tooOldClient carries the uri tooOldClient, and
+    * redirect carries host and port.
+    */
+   public static ResponseMessage createTooOldClient(Address recipient) {
+      ProvisioningResult provisioningResult = new ProvisioningResult(recipient, LoginStatus.oldClient, "tooOldClient", (String)null, -1);
+      provisioningResult.finalResponse = true;
+      return provisioningResult;
+   }
+
+   public static ResponseMessage createRedirect(Address recipient, String host, int port) {
+      ProvisioningResult provisioningResult = new ProvisioningResult(recipient, LoginStatus.redirect, (String)null, host, port);
+      provisioningResult.finalResponse = true;
+      return provisioningResult;
+   }
+
+   public static HtEvent createServerBusy(Address recipient) {
+      ProvisioningResult result = new ProvisioningResult(recipient, LoginStatus.serverBusy);
+      result.finalResponse = true;
+      return result;
+   }
+}

@@ -1,0 +1,24 @@
+package server;
+
+import java.util.Map;
+
+public class PublishVCardRequest extends Message {
+    public static final MessageName REQUEST_TYPE = MessageName.of("JBRequestPublishVCard");
+    final public JabberId vCard;
+    public final Map attributes;
+
+    public PublishVCardRequest(Object source, JabberId vCard, Map attributes) {
+        super(source);
+        assert vCard != null;
+        assert attributes != null;
+        this.vCard = vCard;
+        // The map is kept as given, not wrapped like in VCardEvent, so later changes by the caller
+        // are visible here.
+        this.attributes = attributes;
+    }
+
+    @Override
+    public MessageName getType() {
+        return REQUEST_TYPE;
+    }
+}

@@ -1,0 +1,45 @@
+package server;
+
+public class QueueDescriptor extends ServerAttributeEvent {
+    public ServerExtension queue;
+    
+    @Override
+    public boolean isQueueBased() {
+        return true;
+    }
+
+    @Override
+    public QueueDescriptorKind getKind() {
+        return QueueDescriptorKind.INSTANCE;
+    }
+
+    /**
+     * Only queueId is read here. Subclasses that write extra fields must read them back
+     * themselves.
+     */
+    @Override
+    protected void readProperties(Envelope envelope) {
+        queue = envelope.stanza.getServerExtension("queueId");
+    }
+
+    /**
+     * Order: base, superclass properties and queueId, newline, subclass fields, end. Subclasses
+     * add attributes only through writeAdditionalFields.
+     */
+    @Override
+    protected void writeProperties(XmlWriter p) {
+        writeBase(p);
+        writeQueueFields(p);
+        p.writeNewline();
+        writeAdditionalFields(p);
+        writeEnd(p);
+    }
+
+    protected void writeAdditionalFields(XmlWriter p) {
+    }
+
+    protected void writeQueueFields(XmlWriter p) {
+        super.writeProperties(p);
+        p.setAttribute("queueId", this.queue);
+    }
+}

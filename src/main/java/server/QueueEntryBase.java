@@ -1,0 +1,68 @@
+package server;
+
+/**
+ * Base for queue entry events, serialized through QueueSerializer2.
+ */
+public abstract class QueueEntryBase extends XmlEventBase {
+
+	public ServerExtension qid;
+
+	@Override
+	public QueueSerializer2 getSerializer() {
+		return QueueSerializer2.INSTANCE;
+	}
+
+	protected void readProperties(Envelope lxml) {
+		super.readProperties(lxml);
+
+		qid = lxml.stanza.getServerExtension("qid");
+	}
+
+	@Override
+	protected void loadFromXml(Envelope lxml) {
+	}
+
+	/**
+	 * A compact entry closes as an empty element. Otherwise its details go between the start and
+	 * end tags.
+	 */
+	protected void writeProperties(XmlWriter xml) {
+		writeStartTag(xml);
+		writeQid(xml);
+
+		if (isCompact()) {
+			xml.endEmptyElement();
+		}
+		else {
+			xml.endStartTag();
+
+			writeDetails(xml);
+
+			writeEndTag(xml);
+		}
+	}
+
+	protected boolean isCompact() {
+		return false;
+	}
+
+	protected void writeDetails(XmlWriter xml) {
+	}
+
+	/**
+	 * The qid attribute is omitted when qid is null.
+	 */
+	protected void writeQid(XmlWriter xml) {
+		if (qid != null) {
+			xml.setAttribute("qid", qid);
+		}
+	}
+
+	/**
+	 * Always reports invalid, whatever the constraints are.
+	 */
+	@Override
+	public boolean isValid(Namespace nsConstraints) {
+		return false;
+	}
+}

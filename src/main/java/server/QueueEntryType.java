@@ -1,0 +1,60 @@
+package server;
+
+import java.io.IOException;
+
+/**
+ * Serializer for QueueEntryDead: the parent serializer's fields, then one character value.
+ */
+public class QueueEntryType extends QueueSerializer2<QueueEntryDead> {
+
+    public static final QueueEntryType INSTANCE = new QueueEntryType();
+
+    public void readFields(final QueueEntryDead dst,
+            final ObjectDataReader in, final int version) throws IOException {
+        // The parent's fields come first on both read and write, so the two orders stay aligned.
+        super.readFields(dst, in, version);
+        dst.value = in.readCharacter();
+    }
+
+    public void writeFields(final QueueEntryDead src, final DataOutput2 out)
+            throws IOException {
+        super.writeFields(src, out);
+        out.writeCharacter(src.value);
+    }
+
+    protected boolean equalFields(final QueueEntryDead src,
+            final Object dst2, final boolean deeply) {
+        if (src == dst2)
+            return true;
+        if (src == null || dst2 == null)
+            return false;
+        if (!super
+                .equalFields(src, dst2, deeply))
+            return false;
+        final QueueEntryDead dst = (QueueEntryDead) dst2;
+        // A null value equals only another null value.
+        if (src.value == null) {
+            if (dst.value != null)
+                return false;
+        } else if (!src.value
+                .equals(dst.value))
+            return false;
+        return true;
+    }
+
+    public String getTypeName() {
+        return "QueueEntryDead";
+    }
+
+    public QueueEntryDead newInstance() {
+        return new QueueEntryDead();
+    }
+
+    /**
+     * This version number is what readFields later receives as version.
+     */
+    public int getVersion() {
+        return 0;
+    }
+
+}

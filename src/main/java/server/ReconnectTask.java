@@ -1,0 +1,29 @@
+package server;
+
+class ReconnectTask implements Runnable {
+   final ConnectionManager2 manager;
+
+   ReconnectTask(ConnectionManager2 h) {
+      this.manager = h;
+   }
+
+   public void run() {
+      boolean reconnectNeeded = this.manager.isActiveState();
+      int delay = 0;
+      // After exactly five retries the reason becomes AUTO_RECONNECT_FAILED.
+      if(5 == this.manager.retryCount) {
+         this.manager.state = LoginFailureReason.AUTO_RECONNECT_FAILED;
+      }
+
+      // A reconnect is scheduled only when both conditions hold. Otherwise the delay stays 0.
+      if(ConnectionManager.instance.isCompressed() && reconnectNeeded) {
+         delay = this.manager.scheduleReconnect();
+      } else {
+    	  DebugLog.logSevere("No reshedule: reconnectEnabled=" + ConnectionManager.instance.isCompressed() + ", reconnectNeeded=" + reconnectNeeded);
+    	  DebugLog.logSevere("DisconnectReason=" + this.manager.state.getDescription());
+      }
+
+      // An offline event carrying the delay is fired in both branches.
+      this.manager.fireEvent(new ConnectionEvent(ConnectionManager.instance.getAccount(), this.manager.away, PresenceState.OFFLINE, this.manager.state, delay), (VCard2)null);
+   }
+}

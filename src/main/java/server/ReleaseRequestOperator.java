@@ -1,0 +1,23 @@
+package server;
+
+class ReleaseRequestOperator extends Operator {
+
+    final PathElement request;
+
+    final ModelRemoveOp owner;
+
+    ReleaseRequestOperator(ModelRemoveOp owner, PathElement request) {
+        super();
+        this.owner = owner;
+        this.request = request;
+    }
+
+    /**
+     * Releases the request and always reports the transaction step as handled.
+     */
+    public boolean handle(Environment2 transaction) {
+        request.onReleased();
+        return true;
+    }
+
+}

@@ -1,0 +1,19 @@
+package server;
+
+/**
+ * Message named JBRequestConnection. Its public fields are not set by the constructor.
+ */
+public final class RequestConnectionEvent extends ObjectMessage {
+	public RequestConnectionEvent(Object source) {
+		super(source);
+	}
+
+	public MessageName getName() {
+		return NAME;
+	}
+
+	public static final MessageName NAME = MessageName.of("JBRequestConnection");
+	public ResourceMap connection;
+	public PresenceStatus session;
+	public String message;
+}

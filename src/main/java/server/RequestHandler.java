@@ -1,0 +1,17 @@
+package server;
+
+public class RequestHandler extends AbstractFilter {
+  public boolean handle( ChatStateRequestEvent event ) {
+    UserStatusUpdate state = new UserStatusUpdate( event.action.toSession(), event.chatState.toUserStatus() );
+    ConnectionManager.getInstance().handleStatusUpdate(state);
+    return true;
+  }
+
+  /**
+   * The cast means only ChatStateRequestEvent instances may be routed here. The event is always
+   * reported as handled.
+   */
+  public boolean accepts( TimedEvent event ) {
+    return handle( ( ChatStateRequestEvent )event );
+  }
+}

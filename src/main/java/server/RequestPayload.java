@@ -1,0 +1,12 @@
+package server;
+
+public class RequestPayload extends QueueEntryBase
+{
+    /**
+     * This class never sets it. Callers assign the owner timestamp.
+     */
+    public LogicalTimestamp owner;
+
+    @Override
+    public DataType getDataType() { return DataType.INSTANCE; }
+}

@@ -1,0 +1,16 @@
+package server;
+
+public class ResetWindow extends DisabledHandler {
+
+    public ResetWindow(SettingsNode root) {
+        super(root);
+    }
+
+    @Override
+    protected void reset() {
+        // Parent reset runs first so the view refreshes from the reset state.
+        super.reset();
+        view.refresh();
+    }
+
+}

@@ -1,0 +1,5 @@
+package server;
+
+public @interface ResourceName2 {
+    String value();
+}

@@ -1,0 +1,25 @@
+package server;
+
+public class RosterQueryElement extends TransferInfo
+{
+    public RosterQueryElement()
+    {
+    }
+
+    @Override
+    public DataTransferFailedError getDefaultType()
+    {
+        return DataTransferFailedError.INSTANCE;
+    }
+
+    @Override
+    protected void writeElement(XmlWriter writer)
+    {
+        // The header and footer wrap the base class output, so this order must hold.
+        writeHeader(writer);
+
+        super.writeElement(writer);
+
+        writeFooter(writer);
+    }
+}

@@ -1,0 +1,92 @@
+package server;
+
+import java.io.IOException;
+
+/**
+ * Serializes HudGroupEvent: the parent's fields come first, then the full flag, then timestamp6.
+ */
+public class RosterSerializer extends PairSerializer
+{
+    public static final RosterSerializer INSTANCE = new RosterSerializer();
+
+    public void readRoster(HudGroupEvent roster, ObjectDataReader in, int version)
+            throws IOException
+    {
+        // Reads must follow writeRoster's order: parent fields, full, timestamp6. Changing one
+        // side alone misreads every later field.
+        super.readFields(roster, in, version);
+        roster.full = in.readBoolean();
+        roster.timestamp6 = in.readResult();
+    }
+
+    public void writeRoster(HudGroupEvent roster, DataOutput2 out)
+            throws IOException
+    {
+        super.writeFields(roster, out);
+        out.writeBoolean(roster.full);
+        out.writeResult(roster.timestamp6);
+    }
+
+    protected boolean rosterEquals(HudGroupEvent roster, Object obj, boolean includeSuper)
+    {
+        if (roster == obj)
+            return true;
+        if (roster == null || obj == null)
+            return false;
+        if (!super.equalsFields(roster, obj, includeSuper))
+            return false;
+        // An obj that is not a HudGroupEvent throws ClassCastException here if it gets past the
+        // parent check.
+        HudGroupEvent other = (HudGroupEvent) obj;
+        if (roster.full != other.full)
+            return false;
+        // Two null timestamps count as equal. A null and a non-null one do not.
+        if (roster.timestamp6 == null)
+        {
+            if (other.timestamp6 != null)
+                return false;
+        }
+        else
+        if (!roster.timestamp6.isEqualTo(other.timestamp6))
+            return false;
+        return true;
+    }
+
+    @Override
+    public int getVersion()
+    {
+        return 0;
+    }
+
+    @Override
+    public HudGroupEvent create()
+    {
+        return new HudGroupEvent();
+    }
+
+    @Override
+    public String describe()
+    {
+        return "Roster";
+    }
+
+    @Override
+    protected boolean equalsFields(HtEvent member1, Object obj, boolean strict)
+    {
+        return rosterEquals((HudGroupEvent) member1, obj, strict);
+    }
+
+    @Override
+    public void writeFields(HtEvent member1, DataOutput2 out)
+            throws IOException
+    {
+        writeRoster((HudGroupEvent) member1, out);
+    }
+
+    @Override
+    public void readFields(HtEvent member1, ObjectDataReader in, int version)
+            throws IOException
+    {
+        readRoster((HudGroupEvent) member1, in, version);
+    }
+}

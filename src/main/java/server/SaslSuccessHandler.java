@@ -1,0 +1,27 @@
+package server;
+
+/**
+ * Handles the success element of the XMPP SASL namespace.
+ */
+public class SaslSuccessHandler extends Envelope {
+	
+	public static final ProviderRegistry SUCCESS = new NamedProvider(new TypedName("urn:ietf:params:xml:ns:xmpp-sasl", "success"));
+
+	public SaslSuccessHandler(Element stanza) {
+		super(stanza);
+	}
+
+	public XmlHeaderType process(StreamVisitor visitor) {
+		visitor.onSaslSuccess();
+		return null;
+	}
+
+	/**
+	 * Casts to StreamVisitor, so any other visitor throws ClassCastException.
+	 */
+	@Override
+	public XmlHeaderType process(Visitor visitor) {
+		return this.process((StreamVisitor)visitor);
+	}
+
+}

@@ -1,0 +1,39 @@
+package server;
+
+import java.util.Collection;
+
+public class SelectRecordOperator extends BinaryOperator {
+   /**
+    * Returns the first item whose scope makes a2 an integer. Returns ROOT if there is none, and
+    * UNDEFINED for a non-table.
+    */
+   public Value apply(AbstractValue2 a1, AbstractValue2 a2) {
+      SettingsNode node = a1.toValue().asTable();
+      if(node == null) {
+         return Value.UNDEFINED;
+      } else {
+    	  for (PathKey id : (Collection<PathKey>)node.getItems()) {
+			try {
+				ScriptContext.enterScope(id);
+				// exitScope in finally also runs on continue and return.
+				if (!a2.toValue().isInteger()) {
+					continue;
+				}
+				return id;
+			} finally {
+				ScriptContext.exitScope();
+			}
+    	  }
+    	  return PathKey.ROOT;
+      }
+   }
+
+   public Value apply(Value arg1, Value arg2) {
+	assert false;
+	return null;
+   }
+
+   public String getName() {
+      return "model:selectRecord";
+   }
+}

@@ -1,0 +1,44 @@
+package server;
+
+import java.util.Collection;
+
+public class SelectRecordsCountOperator extends AbstractScriptFunction {
+   /**
+    * Non-table input counts as zero.
+    */
+   public Value apply(AbstractValue2 a1) {
+      SettingsNode node = a1.toValue().asTable();
+      return node == null ? Value.ZERO : Value.fromInt(node.itemCount());
+   }
+
+   /**
+    * Counts items for which arg2, evaluated inside that item's scope, is an integer. The scope is
+    * exited even if evaluation throws.
+    */
+   public Value apply(AbstractValue2 a1, AbstractValue2 arg2) {
+      SettingsNode settingsNode = a1.toValue().asTable();
+      if (settingsNode == null) {
+		return Value.ZERO;
+	}
+      int count = 0;
+      for (PathKey id : (Collection<PathKey>)settingsNode.getItems()) {
+		try {
+			ScriptContext.enterScope(id);
+			if (arg2.toValue().isInteger()) {
+				++count;
+			}
+		} finally {
+			ScriptContext.exitScope();
+		}
+	}
+	return Value.fromInt(count);
+   }
+
+   public String getName() {
+      return "model:selectRecordsCount";
+   }
+
+   protected int getArity() {
+      return 6;
+   }
+}

@@ -1,0 +1,28 @@
+package server;
+
+public class ServerAttributeEvent extends IdentifiedItem {
+	public ServerAttributeSerializer getSerializer() {
+		return ServerAttributeSerializer.INSTANCE;
+	}
+
+	protected void readProperties(Envelope env) {
+		// The server comes from the "server" attribute and is interned.
+		this.server = ServerName2.intern(env.stanza.getAttribute("server"));
+	}
+
+	protected void writeProperties(XmlWriter p) {
+		super.writeProperties(p);
+		// The attribute is omitted when server is null.
+		if (this.server != null) {
+			p.setAttribute("server", this.server);
+		}
+	}
+
+	/**
+	 * Everything is carried in attributes, so there is no body to read.
+	 */
+	protected void readBody(Envelope env) {
+	}
+
+	public ServerName2 server;
+}

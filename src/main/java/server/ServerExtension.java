@@ -1,0 +1,92 @@
+package server;
+
+import java.io.IOException;
+import java.util.List;
+
+/**
+ * An extension qualified by its server, written as "server:extension". Instances come from of(),
+ * which delegates to server.getData.
+ */
+public class ServerExtension extends FileType
+{
+    public final ServerName2 server;
+    
+    static ServerExtension readFrom( final DataReader input ) throws IOException {
+        final ServerName2 server = input.readServerName();
+        // Read order, server name then UTF string, must match writeBody.
+        final String localExtension = input.readUTF();
+        return of( server, localExtension );
+    }
+    
+    ServerExtension( final ServerName2 server, final String localExtension ) {
+        super( localExtension );
+        this.server = server;
+    }
+    
+    /**
+     * Orders by server first, then by extension string, e.g. on one server "100" sorts before
+     * "20".
+     */
+    public int compareWith( final ServerExtension serverExtension ) {
+        int d = this.server.compareWith( serverExtension.server );
+        if( d != 0x0 )
+            return d;
+        d = this.extension.compareTo( serverExtension.extension );
+        return d;
+    }
+
+    @Override
+    public ServerName2 getServer() {
+        return this.server;
+    }
+
+    @Override
+    public String toString() {
+        return this.server.toString() + ':' + this.extension;
+    }
+
+    /**
+     * Create ServerExtension from string representation.
+     * */
+
+    public static ServerExtension parse( final String serializedForm ) {
+        // Splits on every ':'. With assertions off, "a:b:c" gives server "a" and extension "b".
+        // "a:" leaves one chunk and throws ArrayIndexOutOfBoundsException.
+        assert serializedForm != null;
+        final String[] chunks = serializedForm.split( ":" );
+        assert chunks.length == 2;
+        return of( ServerName2.intern( chunks[0x0] ), chunks[0x1] );
+    }
+
+    @Override
+    protected void writeBody( final DataOutput2 output ) throws IOException {
+        output.writeServerName( this.server );
+        output.writeUTF( this.extension );
+    }
+
+    @Override
+    public ObjectType2 getCategory() {
+        // Every ServerExtension reports QUEUE.
+        return ObjectType2.QUEUE;
+    }
+
+    public static FileType fromXml2( final Element node ) {
+        final ServerName2 serverAddress = node.getServerName( "server" );
+        final String localExtension = node.getAttribute( "ext" );
+        return of( serverAddress, localExtension );
+    }
+
+    /**
+     * Element 0 is ignored; the list needs at least three elements, with the server at 1 and the
+     * extension at 2.
+     */
+    public static FileType fromList( final List list, final Namespace namespace) {
+        final ServerName2 serverAddress = ServerName2.parse( (String)list.get( 0x1 ), namespace );
+        final String localExtension = (String)list.get( 0x2 );
+        return of( serverAddress, localExtension );
+    }
+
+    public static ServerExtension of( final ServerName2 server, final String localExtension ) {
+        return server.getData( localExtension );
+    }
+}

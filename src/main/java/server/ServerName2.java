@@ -1,0 +1,189 @@
+package server;
+
+import java.io.IOException;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * One instance per distinct input string, each holding its own caches of interned names.
+ */
+public class ServerName2 extends Writable implements Comparable {
+
+   public static final List EMPTY_LIST = Collections.emptyList();
+
+   public static final ServerName2[] EMPTY = new ServerName2[0];
+
+   private static HashMap INSTANCES = new HashMap();
+
+   public final String serverName;
+
+   private final StringInternCache partCache = new EntryListFactory(this, 1000);
+
+   private final StringInternCache dataCache = new DescriptorListFactory(this, 100);
+
+   private final StringInternCache textCache = new ResourceListFactory(this, 100);
+
+   private final StringInternCache idCache = new ComponentListFactory(this, 500);
+
+   public final Set2 helper = new Set2(this);
+
+
+   static ServerName2 read(ObjectDataReader reader) throws IOException {
+      return forName(reader.readUTF());
+   }
+
+
+   public static ServerName2 forName(String name) {
+      return intern(name);
+   }
+
+
+   /**
+    * Lookup and insert share one lock so concurrent callers get the same instance. The map is
+    * keyed by the exact input, but the stored name is lowercased, so "Host" and "host" give two
+    * instances that are equal under equals.
+    */
+   public static ServerName2 intern(String name) {
+      if(name == null) {
+         return null;
+      }
+
+      ServerName2 result;
+      synchronized(INSTANCES) {
+         ServerName2 instance = (ServerName2)INSTANCES.get(name);
+         if(instance == null) {
+            String localname = name.intern();
+            INSTANCES.put(localname, instance = new ServerName2(localname));
+         }
+
+         result = instance;
+      }
+
+      return result;
+   }
+
+
+   private ServerName2(String name) {
+      // Lowercased with the default locale; equals, hashCode and ordering all use this form.
+      this.serverName = new String(name).toLowerCase();
+   }
+
+
+   public int compareName(ServerName2 other) {
+      // A null other sorts before this one.
+      return other == null?1:this.serverName.compareTo(other.serverName);
+   }
+
+
+   public Channel getLookup(String name) {
+      return (Channel)this.partCache.intern(name);
+   }
+
+
+   @Override
+   public boolean equals(Object object) {
+      if(this == object) {
+         return true;
+      } else if(object == null) {
+         return false;
+      } else if(this.getClass() != object.getClass()) {
+         return false;
+      } else {
+         ServerName2 other = (ServerName2)object;
+         if(this.serverName == null) {
+            if(other.serverName != null) {
+               return false;
+            }
+         } else if(!this.serverName.equals(other.serverName)) {
+            return false;
+         }
+
+         return true;
+      }
+   }
+
+
+   @Override
+   public int hashCode() {
+      return 31 * 1 + (this.serverName == null?0:this.serverName.hashCode());
+   }
+
+
+   @Override
+   public String toString() {
+      return this.serverName;
+   }
+
+
+   public String toDescriptor(Namespace namespace) {
+      // In compact namespaces the local server is written as "L"; parse maps it back.
+      return namespace.isCompact() && this.equals(namespace.getLocalServer())?"L":this.serverName;
+   }
+
+
+   public void appendDescriptor(Appender appender, Namespace namespace) {
+      if(namespace.isCompact() && this.equals(namespace.getLocalServer())) {
+         appender.append('L');
+      } else {
+         appender.appendText(this.serverName);
+      }
+
+   }
+
+   @Override
+   void writeTo(DataOutput2 output) throws IOException {
+      output.writeUTF(this.serverName);
+   }
+
+
+   /**
+    * Both "" and "L" always resolve to the namespace's local server, never to a server of that
+    * name.
+    */
+   public static ServerName2 parse(String name, Namespace namespace) {
+      if(name == null) {
+         return null;
+      } else if("".equals(name)) {
+         return namespace.getLocalServer();
+      } else if("L".equals(name)) {
+         return namespace.getLocalServer();
+      } else {
+         return forName(name);
+      }
+   }
+
+
+   public Descriptor getData(String name) {
+      return (Descriptor)this.dataCache.intern(name);
+   }
+
+
+   public QualifiedName getQuery(String query) {
+      // A null or empty query gives null instead of a cached entry.
+      return Strings.isEmpty(query)?null:(QualifiedName)this.textCache.intern(query);
+   }
+
+
+   public ChannelId getCatalog(String catalog) {
+      return (ChannelId)this.idCache.intern(catalog);
+   }
+
+
+   public boolean isNormalized() {
+      // True when the name has no leading or trailing whitespace, or is null.
+      return this.serverName == null || this.serverName.trim().length() == this.serverName.length();
+   }
+
+
+   public NameKey toKey() {
+      return NameKey.of(this.serverName);
+   }
+
+
+   @Override
+   public int compareTo(Object item) {
+      return this.compareName((ServerName2)item);
+   }
+
+}

@@ -1,0 +1,44 @@
+package server;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class ServerRecord2 extends HtEvent
+{
+    public static final String SHORT_NAME_KEY = "shortName";
+    public ServerName2 serverId;
+    /**
+     * Not read by load or written by save.
+     */
+    public Map properties = new HashMap();
+
+    @Override
+    public ServerType getType() {
+        return ServerType.INSTANCE;
+    }
+
+    @Override
+    protected void load(Envelope envelope)
+    {
+        // Common fields are read first, then the serverId attribute.
+        loadCommon(envelope);
+
+        ServerName2 server = envelope.stanza.getServerName("serverId");
+        serverId = server;
+    }
+
+    @Override
+    protected void save(XmlWriter xmlWriter)
+    {
+        saveCommon(xmlWriter);
+        xmlWriter.setAttribute("serverId", serverId);
+        // Closes the element, so it must come after every attribute is set.
+        xmlWriter.endElement();
+    }
+
+    @Override
+    public boolean matches(Namespace namespace)
+    {
+        return false;
+    }
+}

@@ -1,0 +1,17 @@
+package server;
+
+public class ServerSettingsFailedEvent extends TimedEvent {
+
+	/**
+	 * All instances of this event share this single type name.
+	 */
+	public static final EventName TYPE = EventName.of("server-settings-failed_incorrect-credentials");
+
+	public ServerSettingsFailedEvent( Object source ) {
+		super( source );	}
+
+	@Override
+	public EventName getType() {
+		return TYPE;	}
+
+}

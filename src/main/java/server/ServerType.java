@@ -1,0 +1,92 @@
+package server;
+
+import java.io.IOException;
+
+public class ServerType extends PairSerializer
+{
+    public static final ServerType INSTANCE;
+
+    public void readServer(final ServerRecord2 pf, final ObjectDataReader reader, final int revision) throws IOException
+    {
+        // Read order must match writeServer: base fields, properties, then serverId.
+        super.readFields(pf, reader, revision);
+        pf.properties = reader.readMapByKey();
+        pf.serverId = reader.readVersion();
+    }
+    
+    public void writeServer(final ServerRecord2 pf, final DataOutput2 x) throws IOException
+    {
+        super.writeFields(pf, x);
+        // writeStringMap casts entries to String, so every property key and value must be a
+        // String; any other type throws ClassCastException.
+        x.writeStringMap(pf.properties);
+        x.writeNullableVQ(pf.serverId);
+    }
+    
+    protected boolean serverEquals(final ServerRecord2 x, final Object that, final boolean includeDiffs)
+    {
+        if (x == that) {
+            return true;
+        }
+        if (x == null || that == null) {
+            return false;
+        }
+        if (!super.equalsFields(x, that, includeDiffs)) {
+            return false;
+        }
+        final ServerRecord2 y = (ServerRecord2)that;
+        // Null fields equal only null. Properties compare by Map.equals, so entry order does not
+        // matter.
+        if (x.properties == null) {
+            if (y.properties != null) {
+                return false;
+            }
+        }
+        else if (!x.properties.equals(y.properties)) {
+            return false;
+        }
+        if (x.serverId == null) {
+            if (y.serverId != null) {
+                return false;
+            }
+        }
+        else if (!x.serverId.equals(y.serverId)) {
+            return false;
+        }
+        return true;
+    }
+    
+    @Override
+    public int getVersion() {
+        return 0;
+    }
+    
+    @Override
+    public ServerRecord2 create() {
+        return new ServerRecord2();
+    }
+    
+    @Override
+    public String name() {
+        return "Server";
+    }
+    
+    @Override
+    protected boolean equalsFields(final HtEvent e, final Object t, final boolean includeDiffs) {
+        return this.serverEquals((ServerRecord2)e, t, includeDiffs);
+    }
+    
+    @Override
+    public void writeFields(final HtEvent e, final DataOutput2 out) throws IOException {
+        this.writeServer((ServerRecord2)e, out);
+    }
+    
+    @Override
+    public void readFields(final HtEvent e, final ObjectDataReader in, final int revision) throws IOException {
+        this.readServer((ServerRecord2)e, in, revision);
+    }
+    
+    static {
+        INSTANCE = new ServerType();
+    }
+}

@@ -1,0 +1,31 @@
+package server;
+
+public class ServiceActiveFunction extends AbstractScriptFunction
+{
+  @Override
+  public Value applyUnary(Value service)
+  {
+    return Value.fromBoolean(Environment.current().isActive(service));
+  }
+
+  @Override
+  public String getName()
+  {
+    return "service:isActive";
+  }
+
+  @Override
+  protected int getFixedArity()
+  {
+    return 2;
+  }
+
+  /**
+   * The result depends on live Environment state, so it must not be cached.
+   */
+  @Override
+  public boolean isCacheable()
+  {
+    return false;
+  }
+}

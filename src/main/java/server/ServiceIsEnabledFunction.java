@@ -1,0 +1,26 @@
+package server;
+
+public class ServiceIsEnabledFunction extends AbstractScriptFunction {
+  /**
+   * Unknown services give FALSE instead of failing. The result depends on service state at call
+   * time.
+   */
+  public Value apply( final Value value ) {
+    if( Environment.getInstance().hasService( value ) ) {
+      return Value.fromBoolean( Environment.getInstance().getService( value ).isEnabled() );
+    }
+    return Value.FALSE;
+  }
+
+  public String getName() {
+    return "service:isEnabled";
+  }
+
+  protected int getArity() {
+    return 2;
+  }
+
+  public boolean isDeterministic() {
+    return false;
+  }
+}

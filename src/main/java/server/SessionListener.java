@@ -1,0 +1,30 @@
+package server;
+
+/**
+ * Level-0 listener that passes each event's owner to the session and always reports the event
+ * handled.
+ */
+class SessionListener implements LevelFilter {
+    
+    final ConnectionManager session;
+    
+    SessionListener( final ConnectionManager session ) {
+        this.session = session;
+    }
+    
+    @Override
+    public int getLevel() {
+        return 0;
+    }
+    
+    public boolean handle( final HudHtEvent message ) {
+        this.session.handleOwner( message.owner );
+        return true;
+    }
+    
+    @Override
+    public boolean handleMessage( final TimedEvent message ) {
+        // Events that are not HudHtEvent throw ClassCastException here.
+        return handle( ( HudHtEvent )message );
+    }
+}

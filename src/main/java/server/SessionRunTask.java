@@ -1,0 +1,23 @@
+package server;
+
+class SessionRunTask implements Runnable {
+   final Session session;
+
+   SessionRunTask(Session h) {
+      this.session = h;
+   }
+
+   /**
+    * Any failure during TLS start or reading marks an SSL error and disconnects.
+    */
+   public void run() {
+      try {
+         this.session.startTls();
+         this.session.startReading();
+      } catch (Exception e) {
+		session.setError(ConnectionError.SSLError);
+		session.disconnect();
+		DebugLog.logException(e);
+      }
+   }
+}

@@ -1,0 +1,18 @@
+package server;
+
+import java.util.TimerTask;
+
+/**
+ * TimerTask that calls the session's onTimeout when it fires.
+ */
+class SessionTimerTask extends TimerTask {
+   final ClientSession session;
+
+   SessionTimerTask(ClientSession h) {
+      this.session = h;
+   }
+
+   public void run() {
+      this.session.onTimeout();
+   }
+}

@@ -1,0 +1,24 @@
+package server;
+
+public class SetPropertyFunction extends BinaryOperator {
+    @Override
+    public Value apply(final Value target, final Value value) {
+        // a target that is not a function holder yields NULL; otherwise the set goes through a
+        // DeferredDispatch.
+        final AsFunctionHolder holder = target.asFunction();
+        if (holder == null) {
+            return Operator.NULL;
+        }
+        return new DeferredDispatch(this, holder, value);
+    }
+
+    @Override
+    public String getName() {
+        return "model:setProperty";
+    }
+
+    @Override
+    public boolean isDeterministic() {
+        return false;
+    }
+}

@@ -1,0 +1,56 @@
+package server;
+
+import java.nio.channels.SelectionKey;
+import java.nio.channels.SocketChannel;
+
+public class SocketConnection extends BaseConnection {
+	public SocketConnection(ConnectionPool factory, Request context, SelectionKey key) {
+		// The key and channel are set here, since the superclass receives null.
+		super(factory, context, null);
+		this.selectionKey = key;
+		this.channel = (SocketChannel) selectionKey.channel();
+		// Attaching makes selector events on this key lead back to this connection.
+		this.selectionKey.attach(this);
+	}
+
+	@Override
+	public void fillElement(Element element) {
+		element.addAttribute(
+				"remoteAddress",
+				channel.socket().getRemoteSocketAddress().toString());
+		super.fillElement(element);
+	}
+
+	@Override
+	public boolean isConnected() {
+		return true;
+	}
+
+	@Override
+	public Request getAddress() {
+		return new Request(channel.socket().getInetAddress(), context);
+	}
+
+	@Override
+	public void unsupportedClose() {
+		assert false;
+	}
+
+	/**
+	 * A failed bind or a null session closes the connection and logs. Nothing is thrown to the
+	 * caller.
+	 */
+	void handle(Binding session) {
+		try {
+			this.session = session.bind(this);
+			if ( this.session == null ) {
+				// A null session goes through the same close-and-log path as an exception.
+				throw new Exception();
+			}
+		} catch ( Throwable thrown ) {
+			close();
+			DebugLog.logException( thrown );
+		}
+	}
+
+}

@@ -1,0 +1,23 @@
+package server;
+
+public class StartTlsFeature extends Envelope {
+    public static final TypedName STARTTLS_NAMESPACE = new TypedName("urn:ietf:params:xml:ns:xmpp-tls", "starttls");
+    public static final ProviderRegistry STARTTLS_FEATURE_INFO = new ConfigFactory(STARTTLS_NAMESPACE);
+    
+    public StartTlsFeature(Element element) {
+        super(element);
+    }
+
+    /**
+     * Always returns null, and process passes that null on unchanged.
+     */
+    public StanzaResult createResult(StanzaVisitor visitor) {
+        return null;
+    }
+
+    @Override
+    public StanzaResult process(Visitor visitor) {
+        // Any visitor that is not a StanzaVisitor throws ClassCastException.
+        return createResult((StanzaVisitor) visitor);
+    }
+}

@@ -1,0 +1,21 @@
+package server;
+
+public class StateChangeEvent extends ObjectEntry {
+	public static final MessageName NAME = MessageName.of("JBEventState");
+
+	public final StateValue oldValue, newValue;
+
+	public StateChangeEvent(Object source, StateValue oldValue, StateValue newValue) {
+		super(source);
+		// Both values are required. The log line below reads the label of each.
+		assert Checks.allPresent(new Value[]{oldValue, newValue});
+		this.oldValue = oldValue;
+		this.newValue = newValue;
+		DebugLog.logFiner( "JBEventState.JBEventState(" + oldValue.label + " => " + newValue.label + ")" );
+	}
+
+	@Override
+	public MessageName getType() {
+		return NAME;
+	}
+}

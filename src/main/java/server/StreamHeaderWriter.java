@@ -1,0 +1,36 @@
+package server;
+
+import java.nio.charset.CharsetEncoder;
+
+public class StreamHeaderWriter extends XmppStreamWriter
+{
+  public StreamHeaderWriter(CharsetEncoder encoder, ServerConnection3 connection, Owner owner)
+  {
+    super(encoder, connection, owner);
+    // The header is written as a single line.
+    setPretty(false);
+  }
+
+  @Override
+  public XmlWriter writeHeader()
+  {
+    // This method does not set the declared flag itself. The hud namespace, version, compression
+    // flag and jabber:client default namespace are added only for hud clients.
+    if(!((Owner)session).isXmlDeclared())
+    {
+      //only declare once
+      writeAttributeName("<?xml version=\"1.0\" encoding=\"UTF-8\"?>");
+    }
+    //send stream header always
+    writeAttributeName("<stream:stream xmlns:stream=\"http://etherx.jabber.org/streams\" id=\"" + ((Owner)session).getStreamId() +
+            "\"" +
+            " from=\"" + ((Owner)session).getFrom() + "\"" +
+            " to=\"" + ((Owner)session).getTo() + "\"" +
+            " xmlns:xml=\"http://www.w3.org/XML/1998/namespace\"" + (((Owner)session).isHudClient() ?
+            " xmlns:h=\"urn:com.example:hud\" hud-version=\"" + PlatformInfo.getVersionString() + "\"" +
+                    (((Owner)session).isCompressionEnabled() ? " hud-compression=\"true\"" : "") + " xmlns=\"jabber:client\" version=\"1.0\" hud=\"" + ((Owner)session).isHudClient() + "\"" :
+            "") + " xmpp=\"true\">");
+
+    return this;
+  }
+}

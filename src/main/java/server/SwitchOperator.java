@@ -1,0 +1,30 @@
+package server;
+
+final class SwitchOperator extends PluginState {
+
+	SwitchOperator(String optimizerLogKey) {
+		super(optimizerLogKey);
+	}
+
+	/**
+	 * INSTALLED or OUT_OF_DATE yields OUT_OF_DATE, and UNINSTALLED yields UNINSTALLED. Anything
+	 * else trips the assertion and returns null.
+	 */
+	public PluginState next(PluginState stateToAdd) {
+		if (stateToAdd == INSTALLED) {
+			return OUT_OF_DATE;
+		}
+		if (stateToAdd == OUT_OF_DATE) {
+			return OUT_OF_DATE;
+		}
+		if (stateToAdd == UNINSTALLED) {
+			return UNINSTALLED;
+		}
+		assert false;
+		return null;
+	}
+
+	public ValueReader getCodec() {
+		return super.getValueReader();
+	}
+}

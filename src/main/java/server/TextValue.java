@@ -1,0 +1,29 @@
+package server;
+
+/**
+ * Holds fixed text. Requests receive it escaped, while responses and log entries receive it
+ * unchanged.
+ */
+public class TextValue extends AbstractStatefulHandler {
+	public final String text;
+
+	public TextValue(String text) {
+		this.text = text;
+	}
+
+	public boolean isActive() {
+		return false;
+	}
+
+	public void processRequest(Appender appendable) {
+		TextEscaper.escape(text, appendable);
+	}
+
+	public void processResponse(Appender appendable) {
+		appendable.appendText(text);
+	}
+
+	public void processEvent(LogBuilder log) {
+		log.addText(text);
+	}
+}

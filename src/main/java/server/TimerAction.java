@@ -1,0 +1,20 @@
+package server;
+
+import java.util.TimerTask;
+
+class TimerAction extends TimerTask
+{
+  final TaskOwner owner;
+
+  TimerAction(TaskOwner owner)
+  {
+    this.owner = owner;
+  }
+
+  @Override
+  public void run()
+  {
+    // The work is handed to Environment.execute instead of running on the timer thread.
+    Environment.execute(new ShutdownRunner(this));
+  }
+}

@@ -1,0 +1,145 @@
+package server;
+
+import java.util.LinkedList;
+import java.util.List;
+import java.util.ListIterator;
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * Runs periodic script ticks from a list of entries, driven by a 50 ms daemon timer, plus a second
+ * daemon timer for ad hoc TimerTasks.
+ */
+public final class TimerService extends Updatable {
+
+    public static final TimerService INSTANCE = new TimerService();
+    private static final long DEFAULT_PERIOD = 1000L;
+    private static final Value KEY;
+    private final List entries = new LinkedList();
+    private KeyedNode root;
+    private Timer timer;
+    private Timer mainTimer;
+
+    private TimerService() {
+    }
+
+    protected long now() {
+        return Environment.millis();
+    }
+
+    protected Value nowValue() {
+        return Environment.nowValue();
+    }
+
+    public Value getKey() {
+        return KEY;
+    }
+
+    /**
+     * root is set only in onInit, so calling this earlier throws NullPointerException.
+     */
+    public Value lookup(Value key) {
+        return root.lookup(key);
+    }
+
+    /**
+     * One scope wraps the whole pass and the finally exits it even if an entry throws. An entry is
+     * removed once runIfDue returns true.
+     */
+    void runDueEntries() {
+        try {
+            ScriptContext.enterScope();
+            long now = now();
+            // Published once per pass, so every entry in the pass sees the same time.
+            getSessionOptions().setValue(StateKeys.TIMER_NOW_KEY, nowValue());
+            for (ListIterator it = entries.listIterator(); it.hasNext();) {
+                ScheduledTask entry = (ScheduledTask) it.next();
+                if (entry.runIfDue(now)) {
+                    it.remove();
+                }
+            }
+
+        } finally {
+            ScriptContext.exitScope();
+        }
+        return;
+    }
+
+    /**
+     * root must be resolved before scheduleTasks, which hands it to each task.
+     */
+    protected void onInit() {
+        root = RootElement.INSTANCE.getNode(StateKeys.SERVICES_KEY).getNode(StateKeys.TIMER_SERVICE_KEY);
+        scheduleTasks();
+        startMainTimer();
+        startTimer();
+    }
+
+    private void startTimer() {
+        // Daemon timers do not keep the JVM alive on their own.
+        timer = new Timer("timer service timer", true);
+    }
+
+    private void startMainTimer() {
+        mainTimer = new Timer("timer service timer main", true);
+        TimerAction timerAction = new TimerAction(this);
+        // First run after 50 ms, then every 50 ms.
+        mainTimer.schedule(timerAction, 50L, 50L);
+    }
+
+    private void scheduleTasks() {
+        // Periods in milliseconds: 50, 100, 500, 1000, 60000 and 0x36ee80 (3,600,000, one hour).
+        // Each entry gets DEFAULT_PERIOD, 1000, as its deadline argument.
+        addEntry(new ScheduledTask2(this, root, StateKeys.PumpPeriod), DEFAULT_PERIOD, 50L);
+        addEntry(new ScheduledTask2(this, root, StateKeys.Quick), DEFAULT_PERIOD, 100L);
+        addEntry(new ScheduledTask2(this, root, StateKeys.Slow), DEFAULT_PERIOD, 500L);
+        addEntry(new ScheduledTask2(this, root, StateKeys.Second), DEFAULT_PERIOD, 1000L);
+        addEntry(new ScheduledTask2(this, root, StateKeys.Minute), DEFAULT_PERIOD, 60000L);
+        addEntry(new ScheduledTask2(this, root, StateKeys.Hour), DEFAULT_PERIOD, 0x36ee80L);
+    }
+
+    public void ensureKey(Value key) {
+        RootElement.INSTANCE.getNode(StateKeys.SERVICES_KEY).getNode(StateKeys.TIMER_SERVICE_KEY).getOrCreateProperty(key);
+        return;
+    }
+
+    public void ensureDefault() {
+        ensureKey(StateKeys.Second);
+    }
+
+    public boolean post(Runnable task, long deadline) {
+        // deadline is cast to int, so values above Integer.MAX_VALUE wrap around.
+        return Environment.scheduleOnce((int) deadline, task);
+    }
+
+    public void addEntry(Runnable task, long deadline, long period) {
+        PeriodicRunnable entry = new PeriodicRunnable(task, now(), deadline, period);
+        entries.add(entry);
+    }
+
+    /**
+     * A cancelled java.util.Timer cannot take new tasks, so both timers are replaced. Tasks added
+     * through schedule are dropped and must be scheduled again. Every entry's deadline is reset to
+     * the current wall-clock time.
+     */
+    public void restart() {
+        mainTimer.cancel();
+        long now = System.currentTimeMillis();
+        for (ListIterator it = entries.listIterator(); it.hasNext();) {
+            ScheduledTask entry = (ScheduledTask) it.next();
+            entry.setDeadline(now);
+        }
+
+        startMainTimer();
+        timer.cancel();
+        startTimer();
+    }
+
+    public void schedule(TimerTask timerTask, int interval, int period) {
+        timer.schedule(timerTask, interval, period);
+    }
+
+    static {
+        KEY = StateKeys.TIMER_SERVICE_KEY;
+    }
+}

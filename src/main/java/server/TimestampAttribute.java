@@ -1,0 +1,18 @@
+package server;
+
+public class TimestampAttribute extends NullaryOperator {
+
+	/**
+	 * Evaluates to the current time on each call, so results differ between calls.
+	 */
+	@Override
+	public Value apply() {
+		return Environment.now();
+	}
+
+	@Override
+	public String getName() {
+    	return "timestamp";
+	}
+
+}

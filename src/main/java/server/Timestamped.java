@@ -1,0 +1,7 @@
+package server;
+
+public interface Timestamped {
+    long getTimestamp();
+
+    void setTimestamp(long timestamp);
+}

@@ -1,0 +1,26 @@
+package server;
+
+public class TimestampedList extends AbstractLoginStanza
+{
+    public LogicalTimestamp listTimestamp;
+    
+    @Override
+    public TimestampedListType getDefaultType() {
+        return TimestampedListType.INSTANCE;
+    }
+    
+    @Override
+    protected void readXml(final Config c) {
+        // Only listTimestamp is read; super.readXml is not called here.
+        this.listTimestamp = c.stanza.getTimestampAttribute("listTimestamp");
+    }
+    
+    @Override
+    protected void writeXml(final XmlWriter s) {
+        // This writes its own start and end element around the base output.
+        this.writeStartElement(s);
+        super.writeXml(s);
+        s.setAttribute("listTimestamp", this.listTimestamp);
+        s.endElement();
+    }
+}

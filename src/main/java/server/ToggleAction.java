@@ -1,0 +1,22 @@
+package server;
+
+class ToggleAction extends Operator {
+
+    final ObservedValue function;
+    final InversePropertyTransformer target;
+
+    ToggleAction(InversePropertyTransformer target, ObservedValue function) {
+        super();
+        this.target = target;
+        this.function = function;
+    }
+
+    @Override
+    public boolean apply(Environment2 environment) {
+        // Sets the observed value to the inverse of its own isInteger result. Always reports
+        // success.
+        function.setValue(!function.isInteger());
+        return true;
+    }
+
+}

@@ -1,0 +1,68 @@
+package server;
+
+class TrueValue extends BooleanValue2 {
+    TrueValue() {
+    }
+
+    public int compareValue(Value second) {
+        assert second != null;
+        if (second.isUndefined()) {
+            return -1;
+        }
+        return second.isInteger() ? 0 : -1;
+    }
+
+    @Override
+    public boolean sameValue(Value second) {
+        assert second != null;
+        if (second.isUndefined() || !(second instanceof BooleanValue2)) {
+            return false;
+        }
+        return second.isInteger();
+    }
+
+    @Override
+    public int hashCode() {
+        return 1;
+    }
+
+    @Override
+    public boolean isTruthy() {
+        return false;
+    }
+
+    @Override
+    public boolean isInteger() {
+        return true;
+    }
+
+    @Override
+    public double asDouble() {
+        return 0.0d;
+    }
+
+    @Override
+    public int asInt() {
+        return 0;
+    }
+
+    @Override
+    public long asLong() {
+        return 0;
+    }
+
+    @Override
+    public Object asJava() {
+        return Boolean.TRUE;
+    }
+
+    @Override
+    public String asString() {
+        return "true";
+    }
+
+    @Override
+    public int compareTo(Object second) {
+        return compareValue((Value) second);
+    }
+}

@@ -1,0 +1,73 @@
+package server;
+
+/**
+ * A data type plus an optional name. Either may be null, and equals and hashCode handle null for
+ * both.
+ */
+public class TypedName
+{
+    public final String dataType;
+    public final String name;
+
+    public TypedName (final String type, final String name)
+    {
+        this.dataType = type;
+        this.name = name;
+    }
+
+    /**
+     * name is null here, so toString gives "type:null".
+     */
+    public TypedName (final String type)
+    {
+        this.dataType = type;
+        this.name = null;
+    }
+
+    /**
+     * Uses the same two fields as equals, so equal instances hash alike.
+     */
+    @Override
+    public int hashCode ()
+    {
+        final int prime = 31;
+        int result = 1;
+        result = prime * result + ((this.name == null) ? 0 : this.name.hashCode ());
+        result = prime * result + ((this.dataType == null) ? 0 : this.dataType.hashCode ());
+        return result;
+    }
+
+    @Override
+    public boolean equals (Object obj)
+    {
+        if (this == obj)
+            return true;
+        if (obj == null)
+            return false;
+        // Compares exact classes, so a subclass instance never equals a TypedName.
+        if (getClass () != obj.getClass ())
+            return false;
+        TypedName other = (TypedName) obj;
+        if (this.name == null)
+        {
+            if (other.name != null)
+                return false;
+        }
+        else if (!this.name.equals (other.name))
+            return false;
+        if (this.dataType == null)
+        {
+            if (other.dataType != null)
+                return false;
+        }
+        else if (!this.dataType.equals (other.dataType))
+            return false;
+        return true;
+    }
+
+    @Override
+    public String toString ()
+    {
+        return this.dataType + ":" + this.name;
+    }
+}

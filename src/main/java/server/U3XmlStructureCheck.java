@@ -1,0 +1,61 @@
+package server;
+
+import com.ixtanex.hudserver.troubleshooter.CommandLine;
+import com.ixtanex.hudserver.troubleshooter.FileCheck;
+import com.ixtanex.hudserver.troubleshooter.TroubleshootCommand;
+import java.io.File;
+
+public class U3XmlStructureCheck extends FileCheck {
+
+    public static final TroubleshootCommand U3_CHECK_ID = new IntegrityCheckCommand("installation-server-u3");
+
+    @Override
+    public void execute() {
+        super.execute();
+        final UserList u3 = loadU3Document();
+        CommandLine.INSTANCE.serverSettings = u3;
+        output.record("Check U3 XML Structure", u3 != null);
+
+        if (u3 != null)
+            checkFields(u3);
+    }
+
+    private void checkFields(UserList fccConf) {
+        output.step("Check extra spaces in fields");
+        fccConf.validate(output);
+    }
+
+    private UserList loadU3Document(){
+        try {
+           return new UserConfigParser(getFile()).parse();
+        } catch (Throwable e) {
+            output.record("U3 XML Structure are invalid: "+ e.getMessage(), false);
+            return null;
+        }
+    }
+
+    @Override
+    public String getPermission() {
+        return "-rw-r--r--";
+    }
+
+    @Override
+    public String getGroup() {
+        return "nobody";
+    }
+
+    @Override
+    public String getOwner() {
+        return "nobody";
+    }
+
+    @Override
+    public File getFile() {
+        return new File(CommandLine.INSTANCE.getConfigDir(), "u3.xml");
+    }
+
+    @Override
+    public boolean isExistenceRequired() {
+        return true;
+    }
+}

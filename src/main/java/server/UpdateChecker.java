@@ -1,0 +1,643 @@
+package server;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.RandomAccessFile;
+import java.net.URL;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.logging.Level;
+
+public class UpdateChecker extends NamedThread {
+    private static final int CHUNK_SIZE = 200000;
+	public static final String DOMAIN = "vendor.example";
+	public static final String HUS_DOMAIN = "hus.vendor.example";
+	public static final int HTTPS_PORT = 443;
+	public static final int HTTP_PORT = 8080;
+	public static final String DEFAULT_PASSWORD = "<download-password>";
+	public static final String DEFAULT_USER = "downloader";
+	
+	public boolean finished = false;
+    static String group = "normal";
+    private String statusMessage = "";
+    private final String user;
+    private final String password;
+    protected DnsServerSet hosts;
+    private final boolean silent;
+
+    private static MessageDigest md5Digest;
+    static {
+        try {
+            md5Digest = MessageDigest.getInstance("MD5");
+        } catch (NoSuchAlgorithmException e) {
+            DebugLog.logException(e);
+            md5Digest = null;
+        }
+    }
+
+    static final char[] digits = {
+        '0' , '1' , '2' , '3' , '4' , '5' ,
+        '6' , '7' , '8' , '9' , 'a' , 'b' ,
+        'c' , 'd' , 'e' , 'f' , 'g' , 'h' ,
+        'i' , 'j' , 'k' , 'l' , 'm' , 'n' ,
+        'o' , 'p' , 'q' , 'r' , 's' , 't' ,
+        'u' , 'v' , 'w' , 'x' , 'y' , 'z'
+    };
+
+    // Each byte is written low nibble first, then high nibble.
+    private static String toHex(byte[] bytes) {
+        StringBuilder hash = new StringBuilder(2 * bytes.length);
+
+        for (int i = 0; i < bytes.length; i++) {
+            int i0 = bytes[i] & 0xFF;
+            int i1 = i0 & 0x0F;
+            int i2 = (i0 >>> 4) & 0x0F;
+            hash.append(digits[i1]);
+            hash.append(digits[i2]);
+        }
+        return hash.toString();
+    }
+    
+    public UpdateChecker(String user, String password, boolean silent) {
+        super("HUD:Check Update");
+        this.user = user;
+        this.password = password;
+        this.silent = silent;
+        setDaemon(true);
+        start();
+    }
+
+    public void cancel() {
+        AbstractTask current = WindowManager.getInstance().getTask(StateKeys.UPDATE_TASK);
+        if (current != null)
+            current.dispose(0);
+        finished = true;
+
+        interrupt();
+    }
+
+    boolean isClosed() {
+        return finished;
+    }
+
+    @Override
+    public void run() {
+        try {
+            checkForUpdate();
+        } finally {
+            finished = true;
+        }
+    }
+
+    private void checkForUpdate() {
+        ProgressTask task = silent ? createProgressDialog() : null;
+        CountDownLatch cdl = new CountDownLatch(1);
+        DnsResolver.INSTANCE.resolve(new ResolveCallback(this, cdl));
+        try {
+            cdl.await();
+        } catch (InterruptedException e) {
+        	DebugLog.logException(e);
+            return;
+        }
+
+        tryHosts(hosts, task);
+    }
+
+    protected void tryHosts(DnsServerSet hosts, ProgressTask task) {
+        for (Iterator iterator = hosts.iterator(); iterator.hasNext();) {
+            if (isClosed())
+                return;
+
+            HostEntry host = (HostEntry) iterator.next();
+            if (tryHost(host.getHost(), host.getPort(), task, "https://"))
+                return;
+        }
+
+        if (task != null) {
+            task.setError("text.update.problem.network");
+            task.setStatusMessage("text.update.try.again");
+            task.dismissAfterDelay();
+            task.setTotal(100);
+            task.setProgress(100);
+        }
+    }
+
+    private boolean tryHost(final String HUSHost, final int HUSPort, final ProgressTask task, String protocol) {
+        try {
+            if (PlatformInfo.testMode) {
+            	DebugLog.logFiner("HUS: HUSHost=" + HUSHost + " HUSPort=" + HUSPort);
+            }
+
+            Response response = UpdateFetcher.fetchUpdate(HUSHost, HUSPort, user, password, protocol);
+
+            if (isClosed())
+                return true;
+
+            if (response == null)
+                return false;
+
+            if (response.timeout > 0)
+                Environment.postNotice(new TimeoutNoticeTask(this, response));
+
+            if (!validateResponse(response, task)) {
+                return true;
+            }
+            UpdateManager.progressListener = Version.parse(response.version);
+            if (!downloadUpdate(response, task)) {
+                return false;
+            }
+            if (isClosed())
+                return true;
+            if (task != null)
+                task.dispose(0);
+
+            if (response.active) {
+                showMessageWithCode(response.message, response.retryCount, Value.fromString(response.version));
+            } else
+                showUpdateNotice(response);
+
+            return true;
+        } catch (Throwable th) {
+        	DebugLog.logException(th);
+            return false;
+        }
+    }
+
+    private boolean validateResponse(Response response, ProgressTask task) {
+        if (response.token != null) {
+            if (task != null) {
+                task.setError(response.token);
+                task.dismissAfterDelay();
+                task.setTotal(100);
+                task.setProgress(100);
+            }
+            if (!silent)
+                showMessage(response.token, Value.fromString(response.version));
+            return false;
+        }
+
+        if (response.getError().asInt() <= 0) {
+            if (task != null) {
+                task.setError("text.update.noVersion");
+                task.dismissAfterDelay();
+                task.markComplete();
+            }
+            return false;
+        }
+
+        if (response.getItems().size() == 0) {
+            if (task != null) {
+                task.setError("text.update.noVersion");
+                task.dismissAfterDelay();
+                task.markComplete();
+            }
+            return false;
+        }
+        return true;
+    }
+
+    public static UserSession findUpdate(ItemContainer items, ProgressTask task, boolean silent) {
+        SessionState updateEVer = selectBuild(items, task, silent);
+        if (updateEVer == null)
+            return null;
+
+        UserSession er = null;
+        UserSession first = null;
+        boolean samePlatformFound = false;
+        boolean applicablePlatformFound = false;
+        String jType = PlatformInfo.INSTANCE.getOsNameNormalized();
+        if (PlatformInfo.INSTANCE.isMacOs()) {
+            jType = jType.substring("Mac".length(), jType.length()).trim().replaceAll(" ", "");
+        }
+        boolean updateRequired = isJreUpgradeNeeded(updateEVer.getValueType());
+
+        for (Iterator<UserSession> iter = ((List<UserSession>) updateEVer.entryList()).iterator(); iter.hasNext();) {
+            UserSession next = iter.next();
+            Value currentChannel = next.getCurrentChannel();
+            assert currentChannel != null;
+            if (!Strings.equals(currentChannel.asString(), jType))
+                continue;
+
+            samePlatformFound = true;
+            if (!isApplicable(next, task, silent))
+                continue;
+
+            applicablePlatformFound = true;
+            er = next;
+            first = next;
+            if (updateRequired == next.authorized)
+                break;
+        }
+        if (er == null)
+            er = first;
+
+        if (er == null && task != null) {
+            if (!samePlatformFound) {
+                task.setError("text.update.noInstallInfo");
+                DebugLog.log(Level.SEVERE, "no update version for your platform: " + jType);
+            } else if(!applicablePlatformFound) {
+                task.setError("text.update.noVersion");
+                task.dismissAfterDelay();
+                task.setProgress(100);
+                final Environment env = Environment.getInstance();
+                final Version version = Version.parse(env.getPlatformVersion());
+                final int micro = version.micro;
+                DebugLog.log(Level.SEVERE, "Your HUD build number out of range. Build number:" +  micro);
+            } else {
+                if(updateRequired) {
+                    task.setError("text.update.noJREInstaller");
+                } else {
+                     task.setError("text.update.noInstallerWithoutJRE");
+                }
+            }
+        }
+        return er;
+    }
+
+    private static boolean isApplicable(UserSession next, ProgressTask task, boolean silent) {
+        if(silent) {
+            return true;
+        } else {
+            final Environment env = Environment.getInstance();
+        	final Version version = Version.parse(env.getPlatformVersion());
+        	final int micro = version.micro;
+            IntChecker checker = next.getProfile();
+            boolean applicable = !checker.isEmpty() && checker.check(micro);
+            if (applicable)
+                return true;
+        }
+        return false;
+    }
+
+    private static SessionState selectBuild(ItemContainer container, ProgressTask task, boolean silent) {
+        SessionState er = null;
+        boolean compatBuildFound = false;
+        boolean compatProductFound = false;
+        Value newEdition = Value.fromString(Environment.getInstance().getEditionName());
+        final Environment env = Environment.getInstance();
+        final Version version = Version.parse(env.getPlatformVersion());
+        final List list =  container.getItems();
+        if (list.isEmpty()) {
+            if (task != null)
+                task.setError("text.update.noBuildInfo");
+            DebugLog.log(Level.SEVERE, "edition: " + newEdition + " , " + "version: " + version);
+            return null;
+        }
+
+        for (Iterator iter = list.iterator(); iter.hasNext();) {
+            final SessionState es = (SessionState)iter.next();
+            if(silent) {
+                compatBuildFound = true;
+            } else {
+                compatBuildFound = version.compareVersion(es.getDescriptor()) < 0;
+            }
+            compatProductFound = newEdition.sameValue(es.getKeyType());
+            if (compatBuildFound && compatProductFound) {
+                er = es;
+                UpdateManager.progressListener = es.getDescriptor();
+                break;
+            }
+        }
+
+        if (er == null) {
+            if (task != null) {
+                if(!compatBuildFound) {
+                    task.setProgress(100);
+                    task.setError("text.update.lastVersion");
+                    task.dismissAfterDelay();
+                } else {
+                    assert !compatProductFound;
+                    task.setError("text.update.noBuildForEdition");
+                    DebugLog.log(Level.SEVERE, "edition: " + newEdition);
+                }
+            }
+            return null;
+        }
+        Value groups = er.getResultType();
+        resetAlertState();
+        if (!groups.isUndefined() && !groups.asString().contains(group)) {
+            if (task != null) {
+                task.setProgress(100);
+                task.setError("text.update.group");
+            }
+            DebugLog.log(Level.SEVERE, "groups: " + groups.asString() + " , " + "your group: " + group);
+            return null;
+        }
+        return er;
+    }
+
+    private boolean downloadUpdate(Response response, ProgressTask task) {
+    	assert response != null;
+        statusMessage = "text.update.problem.network";
+
+        if(Environment.getInstance().getBoolean(FeatureFlag2.UpdateDownloadFailed)) {
+            return false;
+        }
+
+        final String updateFile = Environment.getInstance().getString(FeatureFlag2.UpdateFile);
+        if(!Strings.isEmpty(updateFile)) {
+            UpdateManager.pendingVersion = updateFile;
+            return true;
+        }
+
+        final List items = response.getItems();
+        if (items.size() <= 0) {
+            if (task != null) {
+                task.setError("text.update.noMirror");
+                DebugLog.log(Level.SEVERE, "no mirror for update your HUD");
+            }
+            return true;
+        }
+
+        Collections.sort(items);
+
+
+        if (Strings.equals(UpdateManager.installPath, response.version)) {
+            if (task != null)
+                task.markComplete();
+            recordCheckTime(System.currentTimeMillis());
+            return true;
+        }
+        
+        showAlerts();
+        
+        for (Iterator iter = items.iterator(); iter.hasNext();) {
+            if (isClosed())
+                return true;
+
+            final MirrorInfo entry = (MirrorInfo) iter.next();
+            String localUser = entry.user;
+            if (localUser == null)
+                localUser = DEFAULT_USER;
+            String localPass = entry.password;
+            if (localPass == null)
+                localPass = DEFAULT_PASSWORD;
+            
+            if (downloadFromMirror(entry.getUrl(), task, response.getError(), localUser, localPass)) {
+                UpdateManager.installPath = response.version;
+                recordCheckTime(System.currentTimeMillis());
+                return true;
+            }
+        }
+        
+    	HudAlertRequest alert = new HudAlertRequest(this, StateKeys.UPDATE_ALERT, StateKeys.UPDATE_TASK, Value.fromString("update.alert.downloadError"), 
+				Value.fromString(statusMessage));
+    	alert.setTimeoutMillis(Integer.MAX_VALUE);
+    	alert.extras = new HashMap();
+    	alert.extras.put("version", Value.fromString(response.version));
+    	
+        ScriptRunner.getInstance().addAlert(alert);
+        if (task != null) {
+        	task.setError(statusMessage);
+        	task.setStatusMessage("text.update.try.again");
+			DebugLog.log(Level.SEVERE, statusMessage);
+        }
+        return false;
+    }
+    
+    private void showAlerts() {
+    	HudAlertRequest alertUpdate = new HudAlertRequest(this, 
+				StateKeys.GENERAL_ALERT, null, Value.fromString("update.alert"), null);
+		HudAlertRequest alertInstall = new HudAlertRequest(this, 
+				StateKeys.GENERAL_ALERT, null, Value.fromString("update.alert.install"), null);
+		HudAlertRequest alertDownloadError = new HudAlertRequest(this,
+				StateKeys.GENERAL_ALERT, null,  Value.fromString("update.alert.downloadError"), null);
+		ScriptRunner.getInstance().addAlert(alertUpdate);
+		ScriptRunner.getInstance().addAlert(alertInstall);
+		ScriptRunner.getInstance().addAlert(alertDownloadError);
+    }
+
+    private void recordCheckTime(final long currentTimeMillis) {
+        Environment.post(new TimedTask(this, currentTimeMillis));
+    }
+
+    private static void resetAlertState() {
+        Environment.post(new InitModeTask());
+    }
+
+    private boolean downloadFromMirror(Value url, ProgressTask task, Value totalSize, String user, String password) {
+    	assert url != null;
+    	
+    	if(task != null) {
+            task.setTotal(totalSize.asInt());
+            task.setErrorMessage("text.update.download");
+
+            final String installerUrlNormalized = stripCredentials(url.asString());
+
+            DebugLog.logFineMessage("Try to download installer from " + url);
+
+            task.setStatusMessage(installerUrlNormalized);
+        }
+    	
+        int start = 0;
+        while (start < totalSize.asInt()) {
+           
+        	int tryCount = 0;
+        	while (true) {
+                if (isClosed())
+                    return false;
+
+                long to = Math.min(start + CHUNK_SIZE, totalSize.asLong());
+                if (downloadChunkWithRetry(url, user, password, start, to - start)) {
+                    if (task != null)
+                        task.setProgress(start);
+                    start += CHUNK_SIZE;
+                    break;
+                } 
+                try {
+					Thread.sleep(1000 * 60 * 10);
+				} catch (InterruptedException e) { }
+				if (tryCount > 5) {
+                    return false;
+                }
+				tryCount++;
+        	}
+        }
+        return true;
+    }
+    
+    
+    private boolean downloadChunkWithRetry(Value url, String user, String password, int start, long length) {
+    	int tryCount = 0; 
+    	while ( tryCount < 10 ) {
+            if (downloadChunk(url, user, password, start, length)) {
+                return true;
+            } 
+            if (isClosed())
+                return false;
+            try {
+				Thread.sleep(5000l);
+				tryCount ++;
+			} catch (InterruptedException e) {
+				return false;
+			}
+        }
+    	return false;
+    }
+
+    private boolean downloadChunk(Value url, String user, String password, int start, long length) {
+        boolean flag = true;
+        DownloadConnection dc = null;
+        InputStream in = null;
+        RandomAccessFile output = null;
+        // A connection that does not answer OK is opened again.
+        while (flag) {
+            try {
+                dc = new DownloadConnection(5000, 5000);
+                URL u = new URL(url.asString());
+                dc.setHeader("Range", "bytes=" + start + '-' + (start + length));
+                ConnectResult result = dc.connect(u, user, password);
+                if (ConnectResult.OK != result)
+                    continue;
+                in = dc.getInputStream();
+
+                String md5 = null;
+                md5 = dc.getMd5();
+                final String fileName = dc.getFileName();
+                final String filePath = getUpdateFile(fileName).getAbsolutePath();
+                UpdateManager.pendingVersion = fileName;
+                UpdateManager.pendingMessage = filePath;
+
+                final File file = new File(UpdateManager.pendingMessage);
+                if (start == 0 && file.exists())
+                    file.delete();
+                output = new RandomAccessFile(file, "rw");
+
+                assert output.length() >= start : "file too short";
+                output.seek(start);
+                byte[] buf = new byte[1024]; // 1Kb
+                byte[] digest = md5Digest.digest();
+                int bytesRead;
+                int totalRead = 0;
+                while ((bytesRead = in.read(buf)) != -1) {
+                    if (isClosed())
+                        return false;
+                    output.write(buf, 0, bytesRead);
+                    totalRead += bytesRead;
+
+                    md5Digest.update(buf, 0, bytesRead);
+
+                    if (finished)
+                        return false;
+                    if (totalRead < length)
+                        continue;
+                    break;
+                }
+                digest = md5Digest.digest();
+                assert totalRead == length : "downloaded size differs from requested";
+                boolean error = Strings.isEmpty(md5) ? totalRead != length : !Strings.equals(toHex(digest), md5);
+
+                if (error) {
+                    statusMessage = "text.update.notConcurFileSize";
+                }
+                flag = error;
+                return !error;
+            } catch (Throwable e) {
+            	DebugLog.logException(e);
+                statusMessage = "text.update.problem.network";
+                return false;
+            } finally {
+                try {
+                    if (output != null)
+                        output.close();
+                    if (in != null)
+                        in.close();
+                } catch (IOException e) {
+                }
+                dc.close();
+            }
+        }
+        return false;
+    }
+
+    private String stripCredentials(String url) {
+        assert !Strings.isBlank(url);
+
+        char[] chars = url.toCharArray();
+
+        int at = Strings.indexOf(chars, 0, chars.length, '@');
+        int question = Strings.indexOf(chars, 0, chars.length, '?');
+
+
+        if(at != -1 && at != chars.length -1 ) {
+            final String part = url.substring(at +1);
+            final String[] split = Strings.split(url, '/');
+            return split[0]+ "//" +part;
+        } else if(question != -1) {
+            return  url.substring(0, question);
+        }
+        return url;
+    }
+
+    private void showUpdateNotice(Response response) {
+        Environment.post(new BroadcastTask(this, response));
+    }
+
+    private ProgressTask createProgressDialog() {
+        AbstractTask task = WindowManager.getInstance().getTask(StateKeys.UPDATE_TASK);
+        if (task != null)
+            task.dispose(0);
+        ProgressTask progress = new ProgressTask(StateKeys.UPDATE_TASK);
+        progress.setErrorMessage("text.update.download");
+        progress.setStatusMessage("text.update.task.connecting");
+        WindowManager.getInstance().addTask(progress);
+        return progress;
+    }
+
+    private File getUpdateFile(String fileName) {
+        File downloads = Environment.getInstance().getDirectories().getDownloadsDir();
+        assert downloads != null;
+        File file = new File(downloads, fileName);
+        try {
+            String base = downloads.getCanonicalPath();
+            if (!base.endsWith(File.separator))
+                base = base + File.separator;
+            if (!file.getCanonicalPath().startsWith(base))
+                throw new IllegalArgumentException("File name outside downloads directory: " + fileName);
+        } catch (IOException e) {
+            throw new IllegalArgumentException("Cannot resolve file name: " + fileName, e);
+        }
+        return file;
+    }
+
+    private static boolean isJreUpgradeNeeded(Value valueType) {
+        if(valueType.isUndefined()){
+            return false;
+        }
+        String requiredVersion = valueType.asString();
+
+        final String[] firstPart = Strings.split(System.getProperty("java.version"), '_');
+        final int jVer = parseJavaVersion(requiredVersion);
+        final int jSysVer = parseJavaVersion(firstPart[0]);
+        if (jSysVer < jVer) {
+            DebugLog.log(Level.SEVERE, "jre version update: " + jVer + " ;" + "jre version system: " +  jSysVer);
+            return true;
+        }
+        return false;
+    }
+
+    private static int parseJavaVersion(String s) {
+            final String[] parts = Strings.split(s, '.');
+	        assert parts.length > 2;
+            final int i = ObjectUtils.parseIntOrDefault(parts[0] + parts[1] + parts[2], 0);
+            return i;
+    }
+
+    private void showMessage(final String message, final Value version) {
+        Environment.post(new MessageDeliverTask(this, message, version));
+    }
+    private void showMessageWithCode(final String message, final int showIn30min, final Value version) {
+        Environment.post(new MessageSendTask(this, message, showIn30min, version));
+    }
+
+    public boolean isSilent() {
+        return silent;
+    }
+
+}

@@ -1,0 +1,77 @@
+package server;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+
+public class UpdateInfoParser extends SaxHandler
+{
+    public static Response parse(InputStream in)
+            throws IOException, SAXException
+    {
+        assert in != null;
+        UpdateInfoParser parser = new UpdateInfoParser();
+        parser.parseStream(in, SaxParsers.get());
+        // Returns the Response built during parsing.
+        return parser.info;
+    }
+
+    private UpdateInfoParser()
+    {
+        text = TextPool.get();
+    }
+
+    /**
+     * Character data accumulates across elements. The buffer is cleared only when a url element
+     * ends, so error text includes everything since the last url.
+     */
+    public void characters(char chars[], int start, int length)
+    {
+        text.appendChars(chars, start, length);
+    }
+
+    public void endElement(String uri, String localName, String qName)
+    {
+        if("url".equals(qName))
+        {
+            // Uses the MirrorInfo created at the url start tag, so each url end must follow its
+            // start.
+            info.addItem(currentUrl);
+            currentUrl = null;
+            text.setLength(0);
+        } else
+        if("error".equals(qName))
+            info.token = text.toString();
+    }
+
+    public void startElement(String uri, String localName, String qName, Attributes attributes)
+    {
+        if("update".equals(qName))
+        {
+            info.version = attributes.getValue("version");
+            // The size attribute defaults to 0 when absent.
+            info.setError(Value.fromInt(readIntAttribute(attributes, "size", 0)));
+            info.message = attributes.getValue("description");
+            info.active = readBooleanAttribute(attributes, "autoInstall", false);
+            info.retryCount = readIntAttribute(attributes, "autoInstallTimeout", 60);
+            info.timeout = readIntAttribute(attributes, "period", 1440);
+            // An auto-install timeout below 10 is replaced by the default of 60.
+            if(info.retryCount < 10)
+                info.retryCount = 60;
+        } else
+        if("url".equals(qName))
+        {
+            currentUrl = new MirrorInfo();
+            currentUrl.setPriority(readIntAttribute(attributes, "priority", 0));
+            currentUrl.user = attributes.getValue("username");
+            currentUrl.password = attributes.getValue("password");
+            currentUrl.setUrl(Value.fromString(attributes.getValue("href")));
+        }
+    }
+
+    private final Response info = new Response();
+    private MirrorInfo currentUrl;
+    final Appender text;
+}

@@ -1,0 +1,32 @@
+package server;
+
+class UpdateTask extends OrderedItem
+{
+    @Override
+    public String getName()
+    {
+        return "update";
+    }
+
+    @Override
+    public int getOrder()
+    {
+        return 999;
+    }
+
+    @Override
+    public boolean isEnabled()
+    {
+        // Every call schedules another background run after a randomized delay, repeating every
+        // 60000 ms. The task itself reports disabled.
+        Scheduler.INSTANCE.schedule(new BackgroundRunner(this), session.getRandomizedDelay(), 60000L);
+        return false;
+    }
+
+    final UpdateManager session;
+
+    UpdateTask(UpdateManager session)
+    {
+        this.session = session;
+    }
+}

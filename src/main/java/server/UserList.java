@@ -1,0 +1,65 @@
+package server;
+
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+
+import com.ixtanex.hudserver.troubleshooter.ConsoleLogger;
+
+public class UserList {
+    final Map entries = new HashMap();
+    public long bytesIn;
+    public long bytesOut;
+    public boolean dirty;
+    public long lastActivity;
+    private final ServerName owner;
+
+    public UserList(ServerName owner2) {
+        this.owner = owner2;
+    }
+
+    public UserRecord getOrCreate(JabberAddress jid) {
+        UserRecord result = (UserRecord) this.entries.get(jid);
+        if (result == null) {
+            result = new UserRecord(jid, this.owner);
+            this.entries.put(jid, result);
+        }
+        return result;
+    }
+
+    public UserRecord find(String jid) {
+        return (UserRecord) this.entries.get(JabberAddress.parse(this.owner, jid, null));
+    }
+
+    public UserRecord findByName(String name) {
+        if (ObjectUtils.isEmpty(name)) {
+            return null;
+        }
+        for (UserRecord value : (Collection<UserRecord>) this.entries.values()) {
+            if (ObjectUtils.equals(name, value.login.name)) {
+                return value;
+            }
+        }
+        return null;
+    }
+
+    public int size() {
+        return this.entries.size();
+    }
+
+    public boolean validate(ConsoleLogger log) {
+        boolean result = true;
+        for (Map.Entry entry : (Set<Map.Entry>) this.entries.entrySet()) {
+            boolean valid = ((JabberAddress) entry.getKey()).isNormalized();
+            if (!valid) {
+                log.printResult("invalid jid \"" + entry.getKey() + "\"", false);
+            }
+            result = result & valid & ((UserRecord) entry.getValue()).validate(log);
+        }
+        if (!result) {
+            log.printResult("Extra spaces found in the user list", false);
+        }
+        return result;
+    }
+}

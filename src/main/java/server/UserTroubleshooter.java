@@ -1,0 +1,43 @@
+package server;
+
+import com.ixtanex.hudserver.troubleshooter.CommandLine;
+import com.ixtanex.hudserver.troubleshooter.Task;
+import com.ixtanex.hudserver.troubleshooter.TroubleshootCommand;
+import com.ixtanex.hudserver.troubleshooter.Troubleshooter;
+
+import java.util.Map;
+import java.util.Set;
+
+public class UserTroubleshooter extends Task
+{
+	public static final TroubleshootCommand USER_CHECK = new CheckUserCommand("user");
+
+	@Override
+	public void execute()
+	{
+		Troubleshooter.execute(U3XmlStructureCheck.U3_CHECK_ID);
+		Troubleshooter.execute(P3XmlCheck.CHECK_TYPE);
+		String userName = CommandLine.INSTANCE.getSecondArg();
+		String otherUser = CommandLine.INSTANCE.getThirdArg();
+		UserRecord user = CommandLine.INSTANCE.serverSettings.findUser(userName);
+		if (user == null)
+		{
+			output.report("Unknown user \"" + userName + '"', false);
+			return;
+		}
+
+		UserRecord otherRecord = otherUser == null ? null : CommandLine.INSTANCE.serverSettings.findUser(otherUser);
+		if (otherUser != null && otherRecord == null)
+		{
+			output.report("Unknown second user \"" + otherUser + '"', false);
+			return;
+		}
+
+		Map map = CommandLine.INSTANCE.serverState.getDiagnostics(user, otherRecord);
+		final String prefix = "  " + user.userInfo.user + '(' + user.login.loginName + ")=>";
+		for (Map.Entry entry : (Set<Map.Entry>) map.entrySet())
+		{
+			output.println(prefix + (String) entry.getKey() + ": " + entry.getValue());
+		}
+	}
+}

@@ -1,0 +1,30 @@
+package server;
+
+import java.util.Collections;
+import java.util.Map;
+
+public class VCardEvent extends ObjectEntry {
+    public static final MessageName EVENT_TYPE = MessageName.of("JBEventVCard");
+    final public JabberId vCard;
+    final public boolean useCache;
+    public long timestamp;
+    public final Map attributes;
+
+    public VCardEvent(Object source, JabberId vCard, long time, boolean useCache, Map map) {
+        super(source);
+        // These asserts check only when assertions are enabled.
+        assert vCard != null;
+        assert map != null;
+        this.vCard = vCard;
+        this.useCache = useCache;
+        this.timestamp = time;
+        // This is a read-only view and the map is not copied, so later changes to the caller's map
+        // still show here.
+        this.attributes = Collections.unmodifiableMap(map);
+    }
+
+    @Override
+    public MessageName getType() {
+        return EVENT_TYPE;
+    }
+}

@@ -1,0 +1,22 @@
+package server;
+
+/**
+ * Asks for the vCard of jid. Neither jid nor timestamp is checked here.
+ */
+public class VCardRequest extends Message {
+
+    public final static MessageName TYPE = MessageName.fromString("JBRequestVCard");
+
+    public final JabberId jid;
+    public final long timestamp;
+
+    public VCardRequest(final Object sdk, JabberId jid, long timestamp) {
+        super(sdk);
+        this.jid = jid;
+        this.timestamp = timestamp;
+    }
+
+    public MessageName getType() {
+        return TYPE;
+    }
+}

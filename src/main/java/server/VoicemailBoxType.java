@@ -1,0 +1,62 @@
+package server;
+
+import java.io.IOException;
+
+public class VoicemailBoxType extends VoicemailSerializer<HudEvent> {
+   public static final VoicemailBoxType INSTANCE = new VoicemailBoxType();
+
+   @Override
+   public void readFields(HudEvent event, ObjectDataReader reader, int version) throws IOException {
+      super.readFields(event, reader, version);
+      event.fullEvent = reader.readBoolean();
+      event.timestamp5 = reader.readResult();
+   }
+
+   @Override
+   public void writeFields(HudEvent event, DataOutput2 out) throws IOException {
+      super.writeFields(event, out);
+      out.writeBoolean(event.fullEvent);
+      out.writeResult(event.timestamp5);
+   }
+
+   @Override
+   protected boolean equalsFields(HudEvent event, Object o, boolean deep) {
+      if (event == o) {
+         return true;
+      } else if (event != null && o != null) {
+         if (!super.equalsFields(event, o, deep)) {
+            return false;
+         } else {
+            HudEvent other = (HudEvent)o;
+            if (event.fullEvent != other.fullEvent) {
+               return false;
+            } else if (event.timestamp5 == null) {
+               if (other.timestamp5 != null) {
+                  return false;
+               }
+            } else if (!event.timestamp5.isSameAs(other.timestamp5)) {
+               return false;
+            }
+
+            return true;
+         }
+      } else {
+         return false;
+      }
+   }
+
+   @Override
+   public int getVersion() {
+      return 0;
+   }
+
+   @Override
+   public HudEvent create() {
+      return new HudEvent();
+   }
+
+   @Override
+   public String describe() {
+      return "VoicemailBox";
+   }
+}

@@ -1,0 +1,95 @@
+package server;
+
+import java.io.IOException;
+
+/**
+ * Serializer for an abstract base type. create and describe fail under assertions, so only
+ * subtypes' serializers build instances.
+ */
+public class VoicemailSerializer extends NotifyMessage {
+    public static final VoicemailSerializer INSTANCE = new VoicemailSerializer();
+
+    @Override
+    public int getVersion() {
+        return 0;
+    }
+
+    @Override
+    public AbstractStatusElement create() {
+        assert false;
+        return null;
+    }
+
+    @Override
+    public String describe() {
+        assert false;
+        return "AbstractVoicemail";
+    }
+
+    public void readFields(AbstractStatusElement entry, ObjectDataReader in, int version) throws IOException {
+        // Superclass fields come first, then settings; read and write must keep the same order.
+        super.readFields(entry, in, version);
+
+        entry.settings = in.readSignature();
+    }
+
+    public void writeFields(AbstractStatusElement entry, DataOutput2 out) throws IOException {
+        super.writeFields(entry, out);
+
+        out.writeSignature(entry.settings);
+    }
+
+    /**
+     * Same instance is equal, a null on one side is not. The superclass fields must match, then
+     * settings, compared null-safely.
+     */
+    protected boolean equalFields(AbstractStatusElement entry, Object to, boolean exact) {
+        if (entry == to)
+        {
+            return true;
+        }
+
+        if ((entry == null) || (to == null))
+        {
+            return false;
+        }
+
+        if (!super.equalFields(entry, to, exact))
+        {
+            return false;
+        }
+
+        AbstractStatusElement t = (AbstractStatusElement)to;
+
+        if (entry.settings == null) {
+            if (t.settings != null)
+            {
+                return false;
+            }
+        } else if (!entry.settings.equals(t.settings))
+        {
+            return false;
+        }
+
+        return true;
+    }
+
+    /**
+     * Bridges the generic entry type to the typed overloads; entries of another type raise
+     * ClassCastException.
+     */
+    @Override
+    protected boolean equalFields(SerializableEntry entry, Object to, boolean exact) {
+        return equalFields((AbstractStatusElement) entry, to, exact);
+    }
+
+    @Override
+    public void writeFields(SerializableEntry entry, DataOutput2 out) throws IOException {
+        writeFields((AbstractStatusElement) entry, out);
+    }
+
+    @Override
+    public void readFields(SerializableEntry entry, ObjectDataReader in, int version) throws IOException {
+        readFields((AbstractStatusElement) entry, in, version);
+    }
+}

@@ -1,0 +1,167 @@
+package server;
+
+/**
+ * Client connection that logs in with a password. It does not reconnect.
+ */
+public class XmppAuthConnection extends XmppConnection {
+
+    private final String password;
+    private Listener callback;
+
+    public XmppAuthConnection(NioComponent component,
+                                                     Address address,
+                                                     String password,
+                                                     EntryRegistry registry) {
+        super(component, null, registry, new ProtectedElement(address.domain));
+        this.password = password;
+        setAddress(address);
+        domain = address.domain;
+        setReconnect(false);
+        setTimeout(15000);
+    }
+
+    @Override
+    public void onFailure(StreamErrorStanza error) {
+        super.onFailure(error);
+        disconnect();
+        if (callback != null) {
+            callback.onRemoved(error.stanza);
+        }
+    }
+
+    @Override
+    protected PacketInterceptor getEncryptionMode() {
+        return PacketInterceptor.DEFAULT;
+    }
+
+    @Override
+    public EventDispatcher getCompressionHandler() {
+        return null;
+    }
+
+    @Override
+    protected XmlWriter createWriter() {
+        return new ClientWriter(socket, settings, this);
+    }
+
+    @Override
+    public void onConnected() {
+        startStream();
+        writer.writeHeader();
+        writer.flush();
+        // Registers itself as a handler only after the header has been flushed.
+        getHandlers().add(this);
+    }
+
+
+    @Override
+    public void onConnect2(Command secondCmd) {
+        assert false;
+    }
+
+
+    @Override
+    public void onStart() {
+        try {
+            super.onStart();
+            writer.writeHeader();
+            writer.flush();
+        } catch (Throwable err) {
+            err.printStackTrace();
+            disconnect();
+        }
+    }
+
+    @Override
+    public void onPostConnect()  {
+        super.onPostConnect();
+        try {
+            sendPresence();
+            writer.writeHeader();
+            writer.flush();
+        } catch (Exception err) {
+            Log.logException(err);
+        }
+    }
+
+    @Override
+    public void onFeatures(Element features) {
+        // Features can arrive several times. Once bound, it sends bind, session and roster
+        // requests. Before TLS it asks for starttls. After TLS it authenticates with PLAIN.
+        if (isBound()) {
+            writer.writeAttributeName(
+                    "<iq type=\"set\" id=\"bind_21\" >" +
+                            "<bind xmlns=\"urn:ietf:params:xml:ns:xmpp-bind\">" +
+                            "<resource>HUD</resource></bind></iq>");
+            writer.writeAttributeName(
+                    "<iq type=\"set\" id=\"aaedad\" >" +
+                            "<session xmlns=\"urn:ietf:params:xml:ns:xmpp-session\"/></iq>");
+            writer.writeAttributeName(
+                    "<iq type=\"get\" id=\"aaead\" >" +
+                            "<query xmlns=\"jabber:iq:roster\"/></iq>");
+
+
+            try {
+                writer.flush();
+            } catch (Exception err) {
+                Log.logException(err);
+            }
+
+        } else {
+            if (!isTlsActive()) {
+                writer.writeEscaped("starttls").setAttribute("xmlns",
+                        (CharSequence) "urn:ietf:params:xml:ns:xmpp-tls").endElement();
+                writer.flush();
+            } else {
+                writer.writeAttributeName(
+                        "<auth xmlns=\"urn:ietf:params:xml:ns:xmpp-sasl\" " +
+                                "mechanism=\"PLAIN\" >");
+                final Appender name = TextPool.acquire();
+                // The PLAIN message is NUL, user, NUL, password, with an empty first field.
+                name.append('\0');
+                name.appendString(getSettings().user);
+                name.append('\0');
+                name.appendString(password);
+                writer.startElement(name.toString());
+                writer.writeAttributeName("</auth>");
+                writer.flush();
+            }
+        }
+    }
+
+    public String getHost() {
+        return settings.getServer().host;
+    }
+
+    @Override
+    public boolean isEncrypted() {
+        return false;
+    }
+
+    public void onStreamClosed(Element e) {
+        if (callback != null) {
+            // Stream close is reported through onAdded before the disconnect.
+            callback.onAdded(e); // pass the notification on
+        }
+        disconnect();
+    }
+
+    public void setCallback(Listener callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onPacketSent (Element packet) {
+        // The callback sees each sent packet before the base class handles it.
+        if (callback != null) {
+            callback.onRemoved(packet);
+        }
+        super.onPacketSent(packet);
+    }
+
+    @Override
+    public void onSessionReset() {
+        super.onSessionReset();
+        callback.onCleared();
+    }
+}
