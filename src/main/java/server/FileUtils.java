@@ -533,7 +533,7 @@ public class FileUtils
   public static final String toEncodedHudName(String appFolder)
   {
     //generic hud name
-    String[] buf = StringSplitter.split(appFolder, '.');
+    String[] buf = Strings.split(appFolder, '.');
     buf[buf.length-1] = "hud";
 
     String upgradeFileName = null;

@@ -71,7 +71,7 @@ public class ImAccount {
 
 	private boolean checkFieldSpacing(ConsoleLogger out, String value,
 			String fieldName, String user) {
-		boolean valid = SpaceChecks.hasNoExtraSpaces(value);
+		boolean valid = Strings.isTrimmed(value);
 		if (!valid) {
 			out.printResult("user \"" + user + "\": " + fieldName
 					+ " contains extra spaces: \"" + value + "\"", false);

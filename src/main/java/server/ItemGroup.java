@@ -44,9 +44,9 @@ public class ItemGroup
      */
     public boolean isEqualTo(ItemGroup catalog)
     {
-        if(!Equality.equals(name, catalog.name))
+        if(!ObjectUtils.equals(name, catalog.name))
             return false;
-        if(!Equality.equals(version, catalog.version))
+        if(!ObjectUtils.equals(version, catalog.version))
             return false;
         if(!items.equals(catalog.items))
             return false;

@@ -81,7 +81,7 @@ public class MobileInfo {
 	}
 
 	private boolean checkField(ConsoleLogger logger, String fieldValue, String fieldName, String userName) {
-		boolean valid = TextUtils.isTrimmed(fieldValue);
+		boolean valid = Strings.isTrimmed(fieldValue);
 		if (!valid)
 			logger.printResult("user \"" + userName + "\": " + fieldName + " contains extra spaces: \"" + fieldValue + "\"", false);
 		return valid;

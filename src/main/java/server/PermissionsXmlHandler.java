@@ -92,10 +92,10 @@ public class PermissionsXmlHandler extends DefaultHandler {
 
 			currentGroup = new AccountProfile();
 			currentGroup.setServer( atts.getValue("id") );
-			currentGroup.setEnabled(TextUtil.toBoolean((Object) atts.getValue("autoAdd")));
+			currentGroup.setEnabled(ObjectUtils.toBoolean((Object) atts.getValue("autoAdd")));
 			currentGroup.setPassword( atts.getValue( "ext" ) );
 			currentGroup.setDomain(atts.getValue("hud-default-group"));
-			currentGroup.setVisible(TextUtil.toBoolean((Object) atts.getValue("department")));
+			currentGroup.setVisible(ObjectUtils.toBoolean((Object) atts.getValue("department")));
 			currentGroup.setName( atts.getValue("name") );
 
 		} else if( "members".equals( qName ) ) {
@@ -152,7 +152,7 @@ public class PermissionsXmlHandler extends DefaultHandler {
 	 * Copies the split ids into a new ArrayList the caller may modify.
 	 */
 	private List splitIds(String param) {
-		String[] ids = TextUtil.split( param, ',' );
+		String[] ids = Strings.split( param, ',' );
 		List ret = new ArrayList();
 		for (String s : ids) {
 			ret.add(s);

@@ -14,7 +14,7 @@ public class ServerName implements Comparable {
   private static HashMap cache = new HashMap();
 
   public final String serverName;
-  public final JabberAddress jabberAddress = new JabberAddress( this );
+  public final Address jabberAddress = new Address( this );
 
   public static ServerName of( final String serverName ) {
     return intern( serverName );

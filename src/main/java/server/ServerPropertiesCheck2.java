@@ -17,7 +17,7 @@ public class ServerPropertiesCheck2 extends FileCheck {
         // their results are ORed. The combined line below fails only when neither file exists.
         boolean exists = checkFile(defaultServerPropertiesFile(), false);
         exists |= checkFile(installedServerPropertiesFile(), false);
-        console.printResult("At least one file must exists:\n " + defaultServerPropertiesFile().getAbsolutePath() + '\n' + installedServerPropertiesFile().getAbsolutePath(), exists);
+        output.printResult("At least one file must exists:\n " + defaultServerPropertiesFile().getAbsolutePath() + '\n' + installedServerPropertiesFile().getAbsolutePath(), exists);
 
         Properties defaultProps = loadProperties(defaultServerPropertiesFile());
         Properties installedProps = loadProperties(installedServerPropertiesFile());
@@ -26,20 +26,20 @@ public class ServerPropertiesCheck2 extends FileCheck {
         copyProperties(defaultProps, installedProps);
         // This runs after the merge, so it reports only when neither file supplied any property.
         if (defaultProps.isEmpty()) {
-            console.printResult("Both files are empty:\n " + defaultServerPropertiesFile().getAbsolutePath()
+            output.printResult("Both files are empty:\n " + defaultServerPropertiesFile().getAbsolutePath()
                     + '\n' + installedServerPropertiesFile().getAbsolutePath(), false);
         }
         // Later checks read the merged properties from here.
         CommandLine.INSTANCE.properties = defaultProps;
 
         String serverId = defaultProps.getProperty("instance.serverId");
-        console.printResult("Check server ID (instance.serverId)=\"" + serverId + "\"", !StringChecks.isEmpty(serverId));
+        output.printResult("Check server ID (instance.serverId)=\"" + serverId + "\"", !Strings.isEmpty(serverId));
 
         String autoupdateUrl = defaultProps.getProperty("auto-update.client.url");
-        console.printResult("Check autoupdate url (auto-update.client.url)", !StringChecks.isEmpty(autoupdateUrl));
+        output.printResult("Check autoupdate url (auto-update.client.url)", !Strings.isEmpty(autoupdateUrl));
         // The URL line is printed only when the key is present. The check above already fails when
         // the key is absent or empty.
-        if (autoupdateUrl != null) console.printResult("URL="+autoupdateUrl, true);
+        if (autoupdateUrl != null) output.printResult("URL="+autoupdateUrl, true);
     }
 
     private void copyProperties(Properties dst, Properties src) {

@@ -14,14 +14,14 @@ public class U3XmlStructureCheck extends FileCheck {
         super.execute();
         final UserList u3 = loadU3Document();
         CommandLine.INSTANCE.serverSettings = u3;
-        output.record("Check U3 XML Structure", u3 != null);
+        output.printResult("Check U3 XML Structure", u3 != null);
 
         if (u3 != null)
             checkFields(u3);
     }
 
     private void checkFields(UserList fccConf) {
-        output.step("Check extra spaces in fields");
+        output.printSection("Check extra spaces in fields");
         fccConf.validate(output);
     }
 
@@ -29,7 +29,7 @@ public class U3XmlStructureCheck extends FileCheck {
         try {
            return new UserConfigParser(getFile()).parse();
         } catch (Throwable e) {
-            output.record("U3 XML Structure are invalid: "+ e.getMessage(), false);
+            output.printResult("U3 XML Structure are invalid: "+ e.getMessage(), false);
             return null;
         }
     }

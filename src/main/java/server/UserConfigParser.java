@@ -10,7 +10,7 @@ import org.xml.sax.SAXParseException;
 
 /**
  * SAX handler that builds a UserList from a user configuration XML file. Every entry is keyed by a
- * JabberAddress under the single server name given at construction.
+ * Address under the single server name given at construction.
  */
 public class UserConfigParser extends AttributeParsingHandler {
 
@@ -32,7 +32,7 @@ public class UserConfigParser extends AttributeParsingHandler {
     private String emailType;
     private String imType;
     // Receives the data of user entries that have no username.
-    private static final JabberAddress placeholderUser = new JabberAddress("badas9d877fasdp987asd7g7adhgasdkjdhhgasdjfhksdgfsdgsdf976865kasdfhad@badddddddddddddddddddddddddddddddddddddddddddd");
+    private static final Address placeholderUser = new Address("badas9d877fasdp987asd7g7adhgasdkjdhhgasdjfhksdgfsdgsdf976865kasdfhad@badddddddddddddddddddddddddddddddddddddddddddd");
 
     public UserConfigParser(File file) {
         this(file, DEFAULT_SERVER);
@@ -86,7 +86,7 @@ public class UserConfigParser extends AttributeParsingHandler {
             userDirectory.lastActivity = getLongAttribute(attributes, "fileTimestamp", userDirectory.lastActivity);
         } else if ("user".equals(qName)) {
             String username = getAttribute(attributes, "username");
-            if (StringUtil.isEmpty(username)) {
+            if (Strings.isEmpty(username)) {
                 // A user without a username is parsed into a record that is not taken from the
                 // directory. Nested elements still get a currentUser to write into, so they need
                 // no null checks.
@@ -94,7 +94,7 @@ public class UserConfigParser extends AttributeParsingHandler {
                 return;
             }
 
-            JabberAddress address = new JabberAddress(serverName, username);
+            Address address = new Address(serverName, username);
             // A repeated username reuses the existing record, so a later entry overwrites the
             // attributes of an earlier one.
             currentUser = userDirectory.getOrCreate(address);

@@ -26,6 +26,16 @@ public class UserExtensionInfo {
     public boolean              hidden;
     public boolean              locked;
     public VoicemailInfo        extraInfo;
+    public boolean              isPrivate;
+    public boolean              visualOnly;
+    public boolean              inQueue;
+    public boolean              ignoreIfBusy;
+    public boolean              multipleCalls;
+    public boolean              passwordRequired;
+    public boolean              inBlastGroup;
+    public boolean              ringEnabled;
+    public boolean              nameDir;
+    public boolean              companyDir;
 
     public UserExtensionInfo(String number) {
         this.number = number;
@@ -167,7 +177,7 @@ public class UserExtensionInfo {
      * Only device decides validity; every other field may be empty.
      */
     public boolean isValid() {
-        return !SpaceChecks.isEmpty(device);
+        return !Strings.isEmpty(device);
     }
 
     /**
@@ -199,7 +209,7 @@ public class UserExtensionInfo {
      * result.
      */
     private boolean checkField(ConsoleLogger logger, String field, String fieldName, String user) {
-        final boolean r = SpaceChecks.hasNoExtraSpaces(field);
+        final boolean r = Strings.isTrimmed(field);
         if (!r) {
             logger.printResult("user \"" + user + "\": " + fieldName + " contains extra spaces: \"" + field + "\"", false);
         }

@@ -9,8 +9,8 @@ import com.ixtanex.hudserver.troubleshooter.ConsoleLogger;
 
 public class UserList {
     final Map entries = new HashMap();
-    public long bytesIn;
-    public long bytesOut;
+    public long listTimestamp;
+    public long sourceTimestamp;
     public boolean dirty;
     public long lastActivity;
     private final ServerName owner;
@@ -19,7 +19,7 @@ public class UserList {
         this.owner = owner2;
     }
 
-    public UserRecord getOrCreate(JabberAddress jid) {
+    public UserRecord getOrCreate(Address jid) {
         UserRecord result = (UserRecord) this.entries.get(jid);
         if (result == null) {
             result = new UserRecord(jid, this.owner);
@@ -29,7 +29,7 @@ public class UserList {
     }
 
     public UserRecord find(String jid) {
-        return (UserRecord) this.entries.get(JabberAddress.parse(this.owner, jid, null));
+        return (UserRecord) this.entries.get(Address.create(this.owner, jid, null));
     }
 
     public UserRecord findByName(String name) {
@@ -37,7 +37,7 @@ public class UserList {
             return null;
         }
         for (UserRecord value : (Collection<UserRecord>) this.entries.values()) {
-            if (ObjectUtils.equals(name, value.login.name)) {
+            if (ObjectUtils.equals(name, value.login.number)) {
                 return value;
             }
         }
@@ -51,7 +51,7 @@ public class UserList {
     public boolean validate(ConsoleLogger log) {
         boolean result = true;
         for (Map.Entry entry : (Set<Map.Entry>) this.entries.entrySet()) {
-            boolean valid = ((JabberAddress) entry.getKey()).isNormalized();
+            boolean valid = ((Address) entry.getKey()).isNormalized();
             if (!valid) {
                 log.printResult("invalid jid \"" + entry.getKey() + "\"", false);
             }

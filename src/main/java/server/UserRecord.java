@@ -9,7 +9,7 @@ import com.ixtanex.hudserver.troubleshooter.ConsoleLogger;
  */
 public class UserRecord implements Comparable {
     public boolean enabled;
-    public final JabberAddress userInfo;
+    public final Address userInfo;
     public String password;
     public String firstName;
     public String lastName;
@@ -21,7 +21,7 @@ public class UserRecord implements Comparable {
     public ImAccount phoneNumber;
     public final ServerName serverId;
     
-    public UserRecord(JabberAddress user, ServerName server) {
+    public UserRecord(Address user, ServerName server) {
         userInfo = user;
         serverId = server;
     }
@@ -166,7 +166,7 @@ public class UserRecord implements Comparable {
      * Compares by userInfo only, and the argument must not be null.
      */
     public int compareWith(UserRecord o) {
-        return userInfo.compareWith(o.userInfo);
+        return userInfo.compareAddress(o.userInfo);
     }
  
     /**
@@ -181,16 +181,16 @@ public class UserRecord implements Comparable {
         res &= validateField(troubleshooter, fullName, "fullName");
 
         if (phoneNumber != null) res &= phoneNumber.checkExtraSpaces(troubleshooter, userInfo.user);
-        if (!userInfo.hasNoExtraSpaces()) {
+        if (!userInfo.isNormalized()) {
             troubleshooter.printResult("user \"" + userInfo.user + "\": username contains extra spaces: \"" + userInfo.user + "\"", false);
         }
 
         res &= validateField(troubleshooter, lastName, "lastName");
-        if (emailAddress != null) res &= emailAddress.checkExtraSpaces(troubleshooter, userInfo.user);
+        if (emailAddress != null) res &= emailAddress.validate(troubleshooter, userInfo.user);
         res &= validateField(troubleshooter, password, "password");
         res &= validateField(troubleshooter, primaryEmail, "primaryEmail");
 
-        if (!serverId.hasNoExtraSpaces()) {
+        if (!serverId.isNormalized()) {
             troubleshooter.printResult("user \"" + userInfo.user + "\": serverId contains extra spaces: \"" + serverId + "\"", false);    
         }
         
@@ -204,7 +204,7 @@ public class UserRecord implements Comparable {
      * Prints a message naming the field and its value when the value is not trimmed.
      */
     private boolean validateField(ConsoleLogger troubleshooter, String value, String name) {
-        boolean res = StringChecks.isTrimmed(value);
+        boolean res = Strings.isTrimmed(value);
         if (!res) {
             troubleshooter.printResult("user \"" + userInfo.user + "\": " + name + " contains extra spaces: \"" + value + "\"", false);
         }

@@ -19,22 +19,22 @@ public class UserTroubleshooter extends Task
 		Troubleshooter.execute(P3XmlCheck.CHECK_TYPE);
 		String userName = CommandLine.INSTANCE.getSecondArg();
 		String otherUser = CommandLine.INSTANCE.getThirdArg();
-		UserRecord user = CommandLine.INSTANCE.serverSettings.findUser(userName);
+		UserRecord user = CommandLine.INSTANCE.serverSettings.find(userName);
 		if (user == null)
 		{
-			output.report("Unknown user \"" + userName + '"', false);
+			output.printResult("Unknown user \"" + userName + '"', false);
 			return;
 		}
 
-		UserRecord otherRecord = otherUser == null ? null : CommandLine.INSTANCE.serverSettings.findUser(otherUser);
+		UserRecord otherRecord = otherUser == null ? null : CommandLine.INSTANCE.serverSettings.find(otherUser);
 		if (otherUser != null && otherRecord == null)
 		{
-			output.report("Unknown second user \"" + otherUser + '"', false);
+			output.printResult("Unknown second user \"" + otherUser + '"', false);
 			return;
 		}
 
-		Map map = CommandLine.INSTANCE.serverState.getDiagnostics(user, otherRecord);
-		final String prefix = "  " + user.userInfo.user + '(' + user.login.loginName + ")=>";
+		Map map = CommandLine.INSTANCE.serverState.buildIndex(user, otherRecord);
+		final String prefix = "  " + user.userInfo.user + '(' + user.login.number + ")=>";
 		for (Map.Entry entry : (Set<Map.Entry>) map.entrySet())
 		{
 			output.println(prefix + (String) entry.getKey() + ": " + entry.getValue());

@@ -103,7 +103,7 @@ public class VoicemailInfo
     }
 
     private boolean checkField(ConsoleLogger logger, String data, String name, String user) {
-        boolean result = TextChecks.hasNoExtraSpaces(data);
+        boolean result = Strings.isTrimmed(data);
         if (!result) {
             logger.printResult("user \"" + user + "\": " + name + " contains extra spaces: \"" + data + "\"", false);
         }

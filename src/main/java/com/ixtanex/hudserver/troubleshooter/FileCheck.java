@@ -87,8 +87,8 @@ public abstract class FileCheck extends Task {
                 // Token 0 is the mode string, e.g. "-rw-r--r--". If ls printed nothing, these are
                 // null, and each check below prints FAIL rather than throwing.
                 String permission = tokens[0];
-                String owner = tokens[3];
-                String group = tokens[2];
+                String owner = tokens[2];
+                String group = tokens[3];
 
                 // Exact string comparison: any extra character in the mode string counts as a
                 // mismatch.

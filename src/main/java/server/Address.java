@@ -7,8 +7,8 @@ import java.util.List;
  * Address of the form user@server/resource. equals, hashCode and compareAddress all ignore the
  * resource.
  */
-public class JabberAddress implements Comparable {
-	private JabberAddress(ServerName server, String user, String resource) {
+public class Address implements Comparable {
+	private Address(ServerName server, String user, String resource) {
 		assert server != null : " server is null";
 
 		this.server = server;
@@ -16,7 +16,7 @@ public class JabberAddress implements Comparable {
 		this.resource = resource;
 	}
 
-	JabberAddress(ServerName server) {
+	Address(ServerName server) {
 		assert server != null;
 
 		this.server = server;
@@ -24,7 +24,7 @@ public class JabberAddress implements Comparable {
 		this.resource = null;
 	}
 
-	public JabberAddress(String address) {
+	public Address(String address) {
 		int atIndex = address.lastIndexOf(64);
 		if (atIndex >= 0) {
 			this.user = new String(address.substring(0, atIndex));
@@ -43,28 +43,28 @@ public class JabberAddress implements Comparable {
 
 	}
 
-	public JabberAddress(ServerName server, String user) {
+	public Address(ServerName server, String user) {
 		this(server, user, (String)null);
 	}
 
-	public JabberAddress(JabberAddress base, String resource) {
+	public Address(Address base, String resource) {
 		this(base.server, base.user, resource);
 	}
 
-	public JabberAddress withoutResource() {
-		return new JabberAddress(this.server, this.user);
+	public Address withoutResource() {
+		return new Address(this.server, this.user);
 	}
 
 	/**
 	 * Orders by server, then user; the resource is not compared.
 	 */
-	public int compareAddress(JabberAddress other) {
-		int result = this.server.compareServer(other.server);
+	public int compareAddress(Address other) {
+		int result = this.server.compareServerName(other.server);
 		return result != 0?result:this.user.compareTo(other.user);
 	}
 
 	public int compareTo(Object obj) {
-		return this.compareAddress((JabberAddress)obj);
+		return this.compareAddress((Address)obj);
 	}
 
 	/**
@@ -75,10 +75,10 @@ public class JabberAddress implements Comparable {
 			return true;
 		} else if(obj == null) {
 			return false;
-		} else if(!(obj instanceof JabberAddress)) {
+		} else if(!(obj instanceof Address)) {
 			return false;
 		} else {
-			JabberAddress other = (JabberAddress)obj;
+			Address other = (Address)obj;
 			if(this.server == null) {
 				if(other.server != null) {
 					return false;
@@ -91,7 +91,7 @@ public class JabberAddress implements Comparable {
 				if(other.user != null) {
 					return false;
 				}
-			} else if(!StringUtil.areEqual(this.user, other.user)) {
+			} else if(!Strings.equals(this.user, other.user)) {
 				return false;
 			}
 
@@ -120,7 +120,7 @@ public class JabberAddress implements Comparable {
 	 * An empty user drops the "user@" part; an empty resource drops the "/resource" part.
 	 */
 	private static void appendAddress(TextBuffer buf, String user, String server, String resource) {
-		if(StringUtil.isEmpty(user)) {
+		if(Strings.isEmpty(user)) {
 			buf.appendText(server);
 		} else {
 			buf.appendText(user);
@@ -128,7 +128,7 @@ public class JabberAddress implements Comparable {
 			buf.appendText(server);
 		}
 
-		if(!StringUtil.isEmpty(resource)) {
+		if(!Strings.isEmpty(resource)) {
 			buf.append('/');
 			buf.appendText(resource);
 		}
@@ -136,23 +136,23 @@ public class JabberAddress implements Comparable {
 	}
 
 	public boolean hasNoUser() {
-		return StringUtil.isEmpty(this.user);
+		return Strings.isEmpty(this.user);
 	}
 
-	public static JabberAddress parse(String str) {
-		return new JabberAddress(str);
+	public static Address parse(String str) {
+		return new Address(str);
 	}
 
-	public JabberAddress withServer(ServerName server1) {
-		return new JabberAddress(server1, this.user, this.resource);
+	public Address withServer(ServerName server1) {
+		return new Address(server1, this.user, this.resource);
 	}
 
-	public JabberAddress withResource(String resource1) {
-		return new JabberAddress(this.server, this.user, resource1);
+	public Address withResource(String resource1) {
+		return new Address(this.server, this.user, resource1);
 	}
 
-	public static JabberAddress create(ServerName server1, String user1, String resource1) {
-		return new JabberAddress(server1, user1, resource1);
+	public static Address create(ServerName server1, String user1, String resource1) {
+		return new Address(server1, user1, resource1);
 	}
 
 	/**

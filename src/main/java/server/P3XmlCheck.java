@@ -1,0 +1,55 @@
+package server;
+
+import java.io.File;
+
+import com.ixtanex.hudserver.troubleshooter.CommandLine;
+import com.ixtanex.hudserver.troubleshooter.FileCheck;
+import com.ixtanex.hudserver.troubleshooter.Task;
+import com.ixtanex.hudserver.troubleshooter.TroubleshootCommand;
+
+/**
+ * Checks p3.xml and reads its permissions into CommandLine.serverState.
+ */
+public class P3XmlCheck extends FileCheck {
+
+    public static final TroubleshootCommand CHECK_TYPE = new TroubleshootCommand("installation-server-p3") {
+        public Task createTask() {
+            return new P3XmlCheck();
+        }
+
+        public String getDescription() {
+            return "check p3.xml integrity";
+        }
+    };
+
+    public void execute() {
+        super.execute();
+        try {
+            CommandLine.INSTANCE.serverState = new PermissionsXmlHandler().parse(getFile());
+            output.printResult("Check P3 XML Structure", true);
+        } catch (Exception e) {
+            CommandLine.INSTANCE.serverState = new ResultIndex();
+            output.printResult("P3 XML Structure are invalid: " + e.getMessage(), false);
+        }
+    }
+
+    public File getFile() {
+        return new File(CommandLine.INSTANCE.getConfigDir(), "p3.xml");
+    }
+
+    public String getOwner() {
+        return "nobody";
+    }
+
+    public String getGroup() {
+        return "nobody";
+    }
+
+    public String getPermission() {
+        return "-rw-r--r--";
+    }
+
+    public boolean isExistenceRequired() {
+        return true;
+    }
+}
