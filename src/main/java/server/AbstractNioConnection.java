@@ -5,8 +5,8 @@ import java.nio.channels.SelectionKey;
 
 public abstract class AbstractNioConnection implements ServerConnection2 {
 
-	protected static final MetricCounter aliveCounter = new DataCounter("connection.nio.alive");
-	protected static final MetricCounter acceptCounter = new DataCounter("connection.nio.accept");
+	protected static final MetricCounter aliveCounter = new MetricGauge("connection.nio.alive");
+	protected static final MetricCounter acceptCounter = new MetricGauge("connection.nio.accept");
 
 	protected final Request context;
 	protected final WorkerPool pool;

@@ -170,7 +170,7 @@ public abstract class AbstractScriptFunction implements Function {
             if (!value.isSerializable()) {
                 return abstractValue2;
             }
-            return ScriptContext.wrap(value);
+            return ScriptContext.wrapValue(value);
         } catch (Throwable t) {
             return abstractValue2;
         } finally {

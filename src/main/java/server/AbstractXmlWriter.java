@@ -500,7 +500,7 @@ public abstract class AbstractXmlWriter implements LogBuilder, TextSink {
         try {
             return this.appendRaw(new String(ByteUtils.copyOf(bytes, length), this.encoder.charset().name()));
         } catch (UnsupportedEncodingException ue) {
-            Log.logSevereWithThrowable("unreachable", ue);
+            DebugLog.logSevereWithThrowable("unreachable", ue);
             return null;
         }
     }
@@ -514,7 +514,7 @@ public abstract class AbstractXmlWriter implements LogBuilder, TextSink {
         try {
             return this.writeBytes(name.getBytes(this.encoder.charset().name()));
         } catch (UnsupportedEncodingException ue) {
-            Log.logSevereWithThrowable("unreachable", ue);
+            DebugLog.logSevereWithThrowable("unreachable", ue);
             return null;
         }
     }

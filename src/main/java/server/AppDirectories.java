@@ -165,7 +165,7 @@ public abstract class AppDirectories {
          // converting is logged and the default used.
          result = ObjectUtils.toBoolean(Strings.isEmpty(this.testProperties == null?null:this.testProperties.getProperty(flag.getKey()))?flag.defaultValue:this.testProperties == null?null:this.testProperties.getProperty(flag.getKey()));
       } catch (Throwable e) {
-         Log.logException(e);
+         DebugLog.logException(e);
          result = ObjectUtils.toBoolean(flag.defaultValue);
       }
 
@@ -181,7 +181,7 @@ public abstract class AppDirectories {
          // Same fallback as getBoolean, returning the raw string.
          result = Strings.isEmpty(this.testProperties == null?null:this.testProperties.getProperty(flag.getKey()))?ObjectUtils.toString(flag.defaultValue):(this.testProperties == null?null:this.testProperties.getProperty(flag.getKey()));
       } catch (Throwable e) {
-         Log.logException(e);
+         DebugLog.logException(e);
          result = ObjectUtils.toString(flag.defaultValue);
       }
 
@@ -286,12 +286,12 @@ public abstract class AppDirectories {
             String value = this.getString(key);
             buf.appendText(key.getKey() + "=" + value + "\n");
          } catch (Exception e) {
-            Log.logException(e);
+            DebugLog.logException(e);
          }
       }
 
       buf.appendText("TestKeys end --------------------------------------\n");
-      Log.info(buf.finish());
+      DebugLog.logInfo(buf.finish());
    }
 
 

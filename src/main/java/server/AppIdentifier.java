@@ -14,7 +14,7 @@ public class AppIdentifier extends FileType {
      */
     private static MetricCounter log = new DataCounter2("ht.create.applicationId");
 
-    static AppIdentifier readFrom(final DataInput2 in) throws IOException {
+    static AppIdentifier readFrom(final ObjectDataReader in) throws IOException {
         // Reads the server and then the extension, the order writeBody writes them.
         return new AppIdentifier(in.readServerName(), in.readUTF());
     }

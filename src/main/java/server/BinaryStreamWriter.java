@@ -298,8 +298,8 @@ public class BinaryStreamWriter implements DataOutput2
     @Override
     public void writeIg(final ServerExtension2 extension) throws IOException
     {
-        // Encoded exactly as a nullable Address, so these and addresses share one element layout.
-        writeNullableSj(extension);
+        // Encoded as a nullable FileType, the form FileType.readFrom reads back.
+        writeNullableFX(extension);
     }
 
     @Override

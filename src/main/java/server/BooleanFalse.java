@@ -28,8 +28,8 @@ class BooleanFalse extends BooleanValue2 {
     }
 
     @Override
-    public boolean isTruish() {
-        return true;
+    public boolean isTruthy() {
+        return false;
     }
 
     @Override

@@ -26,7 +26,7 @@ class BooleanType extends ValueCodec {
     }
 
     @Override
-    public Value read(ByteBuffer buffer, FileStore ht) {
+    public Value read(RecordBuffer buffer, FileStore ht) {
         assert buffer != null;
         // Only the byte -1 reads as true; any other byte, including 1, reads as false.
         final boolean value = buffer.get() == -1;
@@ -34,7 +34,7 @@ class BooleanType extends ValueCodec {
     }
 
     @Override
-    public void write(int bufferPosition, int bufferLimit, ByteBuffer to, Value x, FileStore ht) {
+    public void write(int bufferPosition, int bufferLimit, RecordBuffer to, Value x, FileStore ht) {
         assert to != null;
         to.put(x.isInteger() ? (byte) -1 : (byte) 0);
     }

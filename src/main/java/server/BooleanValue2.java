@@ -22,6 +22,6 @@ public abstract class BooleanValue2 extends Value {
   }
 
   protected void writeBody( DataOutput outputStream ) throws IOException {
-    outputStream.writeBoolean( asBoolean() );
+    outputStream.writeBoolean( isInteger() );
   }
 }

@@ -58,11 +58,11 @@ public class CachedFile {
     }
 
     private void loadFromDisk() {
-        final File file = Environment.instance().paths().primaryFile(name);
-        final File backup = Environment.instance().paths().backupFile(name);
+        final File file = Environment.getInstance().paths().getBinFile(name);
+        final File backup = Environment.getInstance().paths().getBackupFile(name);
         CipherConfig.load(cache, file, backup);
         // Reached only when the load succeeds; otherwise version stays null.
-        version = BinaryXmlReader.defaultVersion;
+        version = BinaryXmlReader.loadedVersion;
     }
 
     private void save() {
@@ -84,8 +84,8 @@ public class CachedFile {
     }
 
     private void saveToDisk() {
-        final File file = Environment.instance().paths().primaryFile(name);
-        final File backup = Environment.instance().paths().backupFile(name);
+        final File file = Environment.getInstance().paths().getBinFile(name);
+        final File backup = Environment.getInstance().paths().getBackupFile(name);
         CipherConfig.save(cache, file, backup);
     }
 

@@ -29,7 +29,7 @@ public class CallType2 extends Writable
         PARK = new CallType2 ("park", PARK_CODE),
         GROUP = new CallType2 ("group", GROUP_CODE);
 
-    static CallType2 read(BinaryReader readable) throws IOException
+    static CallType2 read(ObjectDataReader readable) throws IOException
     {
         return fromCode(readable.readByte());
     }
@@ -93,7 +93,7 @@ public class CallType2 extends Writable
         }
     }
 
-    public void writeTo(BinaryWriter out) throws IOException
+    public void writeTo(DataOutput2 out) throws IOException
     {
         out.writeByte(this.code);
     }

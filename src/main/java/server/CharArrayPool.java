@@ -52,7 +52,7 @@ public final class CharArrayPool
     createPool(16, 5);
     createPool(17, 5);
 
-    assert Log.logInfo("CharArrayHeap: take max " + (totalCapacity() / 1024) + "Kb");
+    assert DebugLog.logInfo("CharArrayHeap: take max " + (totalCapacity() / 1024) + "Kb");
   }
 
   private int totalCapacity()
@@ -100,7 +100,7 @@ public final class CharArrayPool
     }
     catch(Throwable e)
     {
-      Log.logException(e);
+      DebugLog.logException(e);
       return new char[size];
     }
   }
@@ -154,7 +154,7 @@ public final class CharArrayPool
     }
     catch(Exception e)
     {
-      Log.logSevereWithThrowable("toString failed", e);
+      DebugLog.logSevereWithThrowable("toString failed", e);
       return "<exception occured>";
     }
   }

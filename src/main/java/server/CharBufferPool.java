@@ -41,7 +41,7 @@ public class CharBufferPool {
         // to slot index % capacity.
         this.tailIndex = length;
 
-        stats = new DataCounter3("arrayHeap.current." + this.bufferSize);
+        stats = new MetricGauge("arrayHeap.current." + this.bufferSize);
     }
 
     public int getTotalCapacity() {

@@ -30,12 +30,12 @@ public final class ConfigService extends SafeTask {
 
     @Override
     protected void doRunChecked() {
-        CachedFile.saveIfDueAll(CacheRegistry.INSTANCE.getCaches());
+        CachedFile.saveIfDueAll(CachedFileStore.INSTANCE.getFiles());
     }
 
     @Override
     protected void onConfigure() {
-        CachedFile.loadAll(CacheRegistry.INSTANCE.getCaches());
+        CachedFile.loadAll(CachedFileStore.INSTANCE.getFiles());
     }
 
     /**
@@ -47,13 +47,13 @@ public final class ConfigService extends SafeTask {
         CachedFile configFile = new CachedFile("config", Locales.CONFIG, true, 1000);
         CachedFile personalFile = new CachedFile("persistent", Locales.PERSISTENT, true, 1000);
 
-        CacheRegistry.INSTANCE.register(configFile);
-        CacheRegistry.INSTANCE.register(personalFile);
+        CachedFileStore.INSTANCE.add(configFile);
+        CachedFileStore.INSTANCE.add(personalFile);
     }
 
     @Override
     protected void onConfigureStop() {
-        CachedFile.saveAll(CacheRegistry.INSTANCE.getCaches());
+        CachedFile.saveAll(CachedFileStore.INSTANCE.getFiles());
     }
 
     public void setRunning(boolean running) {

@@ -213,7 +213,7 @@ class ConnectionManager2 {
 
     private ServerSession buildLoginRequest(TransportSettings settings, PresenceStatus status, String statusMessage) {
         ServerName jid = ServerName2.forName(settings.serverName);
-        JabberAddress loginAddress = Address.create(jid, settings.username, null);
+        Address loginAddress = Address.create(jid, settings.username, null);
         ServerSession session = new ServerSession(loginAddress, Md5Hash.hashString(settings.password));
         session.presence = status.toUserStatus();
         session.status = statusMessage;

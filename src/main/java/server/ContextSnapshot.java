@@ -4,7 +4,7 @@ package server;
  * holds the four ScriptContext fields so pop() can restore them together.
  */
 final class ContextSnapshot {
-    private volatile Context2 savedContext;
+    private volatile Environment2 savedContext;
     private volatile boolean savedFlag;
     private volatile Disposable savedScope;
     private volatile Value savedValue;
@@ -19,7 +19,7 @@ final class ContextSnapshot {
         this.savedFlag = false;
     }
 
-    public Context2 getContext() {
+    public Environment2 getContext() {
         return this.savedContext;
     }
 
@@ -46,16 +46,16 @@ final class ContextSnapshot {
         ScriptContext.inTransaction = this.savedFlag;
     }
 
-    public void set(final Value value, final Context2 context2, final Disposable scope,
+    public void set(final Value value, final Environment2 context, final Disposable scope,
             final boolean flag) {
         this.savedValue = value;
-        this.savedContext = context2;
+        this.savedContext = context;
         this.savedScope = scope;
         this.savedFlag = flag;
     }
 
-    public void setContext(final Context2 context2) {
-        this.savedContext = context2;
+    public void setContext(final Environment2 context) {
+        this.savedContext = context;
     }
 
     public void setFlag(final boolean savedFlag) {

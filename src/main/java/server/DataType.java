@@ -40,7 +40,7 @@ public abstract class DataType
     {
         // Each codec fills the slot of its own id. If two codecs shared an id, only the later one
         // would stay in the registry.
-        NULL_TYPE = (typeRegistry[NullType.INSTANCE.getID()] = NullType.INSTANCE);
+        NULL_TYPE = (typeRegistry[NullCodec.INSTANCE.getID()] = NullCodec.INSTANCE);
         BOOLEAN_TYPE = (typeRegistry[BooleanType.INSTANCE.getID()] = BooleanType.INSTANCE);
         INT_TYPE = (typeRegistry[IntType.INSTANCE.getID()] = IntType.INSTANCE);
         STRING_TYPE = (typeRegistry[LongValueType.INSTANCE.getID()] = LongValueType.INSTANCE);

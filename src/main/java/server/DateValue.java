@@ -45,7 +45,7 @@ public class DateValue extends Value {
 
 	@Override
 	public boolean isTruthy() {
-		return date.compareTo( new Date(0) ) == 0;	}
+		return date.compareTo( new Date(0) ) != 0;	}
 
 	@Override
 	public boolean isFinite() {

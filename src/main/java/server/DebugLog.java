@@ -14,6 +14,8 @@ public class DebugLog {
     private static Stack callStack;
     private static Leveled levelProvider = new AllLevelProvider();
     private static final Thread thread;
+    /** set by the handler when it has records to write; the "HUDLog" thread runs and clears it. */
+    static volatile Task task;
 
     static {
         DebugLog.callStack = new Stack();
@@ -37,7 +39,7 @@ public class DebugLog {
      * flag before popping.
      */
     public static boolean pushLifeCycle() {
-        if (!PlatformInfo.testMode) {
+        if (!PlatformInfo.INSTANCE.isTestMode()) {
             return true;
         }
         final long currentTimeMillis = System.currentTimeMillis();
@@ -47,7 +49,7 @@ public class DebugLog {
 
     public static boolean popLifeCycle(final String s) {
         assert s != null;
-        if (!PlatformInfo.testMode) {
+        if (!PlatformInfo.INSTANCE.isTestMode()) {
             return true;
         }
         final long currentTimeMillis = System.currentTimeMillis();
@@ -55,7 +57,7 @@ public class DebugLog {
         // java.util.Stack.
         final long longValue = (Long) DebugLog.callStack.pop();
         final long n = currentTimeMillis - longValue;
-        final long n2 = longValue - Environment.startTime;
+        final long n2 = longValue - PlatformInfo.STARTUP_TIME;
         final Appender out = TextPool.acquire();
         // one tab per life cycle still open, so nested phases print indented under their parent.
         for (int i = 0; i < DebugLog.callStack.size(); ++i) {
@@ -102,6 +104,14 @@ public class DebugLog {
         return log(Level.SEVERE, t.getMessage(), t);
     }
 
+    public static boolean logInfo(final String s) {
+        return log(Level.INFO, s, null);
+    }
+
+    public static boolean logWarning(final String s) {
+        return log(Level.WARNING, s, null);
+    }
+
     public static boolean logFinest(final String s) {
         return log(Level.FINEST, s, null);
     }
@@ -115,7 +125,7 @@ public class DebugLog {
     }
 
     public static void logStartPoint(final String s) {
-        final long n = System.currentTimeMillis() - Environment.startTime;
+        final long n = System.currentTimeMillis() - PlatformInfo.STARTUP_TIME;
         logFiner("-=START POINT=- : since start=" + String.format("%1$8d", n));
     }
 
@@ -125,7 +135,7 @@ public class DebugLog {
 
     public static boolean logFiner(final String s) {
         // FINER output exists only in test mode, whatever the provider's level.
-        if (!PlatformInfo.testMode) {
+        if (!PlatformInfo.INSTANCE.isTestMode()) {
             return true;
         }
         return log(Level.FINER, s, null);

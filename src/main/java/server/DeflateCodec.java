@@ -63,7 +63,7 @@ public class DeflateCodec implements Compressor {
 			output.flip();
 			return output;
 		} catch (RuntimeException e) {
-			Log.logSevereWithThrowable("Cannot compress data", e);
+			DebugLog.logSevereWithThrowable("Cannot compress data", e);
 			throw e;
 		}
 	}
@@ -141,7 +141,7 @@ public class DeflateCodec implements Compressor {
 				}
 			}
 		} catch (RuntimeException e) {
-			Log.logSevereWithThrowable("Cannot decompress data", e);
+			DebugLog.logSevereWithThrowable("Cannot decompress data", e);
 			throw e;
 		}
 	}

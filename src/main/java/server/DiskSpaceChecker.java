@@ -1,16 +1,22 @@
 package server;
 
+import java.io.File;
+
 public class DiskSpaceChecker {
   public static final DiskSpaceChecker INSTANCE = new DiskSpaceChecker();
   private static final int CHECK_INTERVAL_MS = 10 * 1000;
   private static final int MIN_FREE_SPACE_MB = 90;
 
   private boolean spaceErrorLogged = false;
-  private final long lastCheckTime = 0;
+  private long lastCheckTime = 0;
+  /** the directory Logger writes to; Logger sets it. */
+  File logDirectory;
   private boolean hasFreeSpace = true;
 
   public boolean hasFreeSpace() {
-    if( Environment.currentTime() - lastCheckTime > CHECK_INTERVAL_MS ) {
+    long now = System.currentTimeMillis();
+    if( now - lastCheckTime > CHECK_INTERVAL_MS ) {
+      lastCheckTime = now;
       hasFreeSpace = checkFreeSpace();
     }
     return hasFreeSpace;
@@ -25,7 +31,7 @@ public class DiskSpaceChecker {
       return true;
     }
     try {
-      return DiskSpace.getCapacity( AppPaths.getLogDirectory() ) < MIN_FREE_SPACE_MB;
+      return DiskSpace.getCapacity( logDirectory ) < MIN_FREE_SPACE_MB;
     } catch( Throwable ex ) {
       if( ! spaceErrorLogged ) {
         DebugLog.logSevereWithThrowable( "Cannot check free space for logs", ex );

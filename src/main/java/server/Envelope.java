@@ -4,11 +4,11 @@ import java.io.IOException;
 
 public abstract class Envelope {
 
-	public final Element element;
+	public final Element stanza;
 
 	public Envelope(Element element) {
 		super();
-		this.element = element;
+		this.stanza = element;
 	}
 
 	/**
@@ -17,7 +17,7 @@ public abstract class Envelope {
 	 */
 	public Address getTo() {
 		try {
-			return element.getAddress( "to" );
+			return stanza.getAddress( "to" );
 		} catch (Throwable e) {
 			DebugLog.logException(e);
 			return null;
@@ -26,7 +26,7 @@ public abstract class Envelope {
 
 	public String getType() {
 		try {
-			return element.getAttribute( "type" );
+			return stanza.getAttribute( "type" );
 		} catch (Throwable e) {
 			DebugLog.logException(e);
 			return null;
@@ -35,7 +35,7 @@ public abstract class Envelope {
 
 	public String getId() {
 		try {
-			return element.getAttribute( "id" );
+			return stanza.getAttribute( "id" );
 		} catch (Throwable e) {
 			DebugLog.logException(e);
 			return null;
@@ -44,17 +44,17 @@ public abstract class Envelope {
 
 	public Address getFrom() {
 		try {
-			return element.getAddress( "from" );
+			return stanza.getAddress( "from" );
 		} catch (Throwable e) {
 			DebugLog.logException(e);
 			return null;
 		}
 	}
 
-	public abstract Result process(Visitor receiver) throws IOException;
+	public abstract XmlHeaderType process(Visitor receiver) throws IOException;
 
 	public Namespace getAttributes() {
-		return element.getNamespace();
+		return stanza.getNamespace();
 	}
 
 }

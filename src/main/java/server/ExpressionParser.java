@@ -43,7 +43,7 @@ final class ExpressionParser {
         assert Checks.isSingleToken(src);
         // The lone token "[/]" maps straight to the compound end tag, without tokenizing.
         if ("[/]".equals(src))
-            return ScriptContext.wrap(CompoundEndTag.INSTANCE);
+            return ScriptContext.verified(CompoundEndTag.INSTANCE);
         Tokenizer.init(src);
         return parseCurrent();
     }
@@ -109,13 +109,13 @@ final class ExpressionParser {
             }
             if (f == null)
                 throw new ExpressionFormatException("Unknown function -" + value);
-            return ScriptContext.wrap(NodeCollection.create(f, params));
+            return ScriptContext.verified(NodeCollection.create(f, params));
         }
-        return ScriptContext.wrap(new Literal(value));
+        return ScriptContext.verified(new ValueNode(value));
     }
 
     private static final AbstractValue2 parseNumber() {
-        final AbstractValue2 scriptNode = ScriptContext.wrap(new Literal(Tokenizer.doubleValue()));
+        final AbstractValue2 scriptNode = ScriptContext.verified(new ValueNode(Tokenizer.doubleValue()));
         Tokenizer.next();
         return scriptNode;
     }
@@ -152,7 +152,7 @@ final class ExpressionParser {
                 throw new ExpressionException();
             }
         }
-        return ScriptContext.wrap(wrap);
+        return ScriptContext.verified(wrap);
     }
 
     /**
@@ -162,9 +162,9 @@ final class ExpressionParser {
         AbstractValue2 onseWrap;
         try {
             // If intValue throws NumberFormatException, the same token is read again as a long.
-            onseWrap = ScriptContext.wrap(new Literal(Tokenizer.intValue()));
+            onseWrap = ScriptContext.verified(new ValueNode(Tokenizer.intValue()));
         } catch (final NumberFormatException e) {
-            onseWrap = ScriptContext.wrap(new Literal(Tokenizer.longValue()));
+            onseWrap = ScriptContext.verified(new ValueNode(Tokenizer.longValue()));
         }
         Tokenizer.next();
         return onseWrap;
@@ -177,11 +177,11 @@ final class ExpressionParser {
         if (Tokenizer.next()) {
             switch (Tokenizer.currentToken) {
                 default : {
-                    ra = parsePathSegment((AbstractActionTask)ScriptContext.wrap(NullType.INSTANCE));
+                    ra = parsePathSegment((AbstractActionTask)ScriptContext.verified(NullType.INSTANCE));
                     break;
                 }
                 case ']' : {
-                    ra = (AbstractActionTask)ScriptContext.wrap(NullType.INSTANCE);
+                    ra = (AbstractActionTask)ScriptContext.verified(NullType.INSTANCE);
                     break;
                 }
                 case '/' : {
@@ -199,7 +199,7 @@ final class ExpressionParser {
             // An empty path is returned as the null value itself, with no PathSelector around it.
             if (ra instanceof NullType)
                 return ra;
-            return ScriptContext.wrap(new PathSelector(false, ra));
+            return ScriptContext.verified(new PathSelector(false, ra));
         }
         // '[' with nothing after it is an incomplete path.
         throw new ExpressionFormatException("Incomplete path");
@@ -258,7 +258,7 @@ final class ExpressionParser {
         }
         // Each segment wraps the chain built so far, so the last segment of the path is the
         // outermost reference.
-        return parsePathContinuation((AbstractActionTask)ScriptContext.wrap(ra2));
+        return parsePathContinuation((AbstractActionTask)ScriptContext.verified(ra2));
     }
 
     private static final AbstractValue2 parseResource() {
@@ -272,8 +272,8 @@ final class ExpressionParser {
         }
         final List params = new ArrayList();
         // The token value becomes the only argument, added as a literal without wrap.
-        params.add(new Literal(name));
-        return ScriptContext.wrap(NodeCollection.create(f, params));
+        params.add(new ValueNode(name));
+        return ScriptContext.verified(NodeCollection.create(f, params));
     }
 
     private static final AbstractValue2 parseResourceNumber() {
@@ -286,8 +286,8 @@ final class ExpressionParser {
             throw new ScriptFunctionNotFoundException("Cannot get helper for \"resource:number\"", e);
         }
         final List params = new ArrayList();
-        params.add(new Literal(name));
-        return ScriptContext.wrap(NodeCollection.create(f, params));
+        params.add(new ValueNode(name));
+        return ScriptContext.verified(NodeCollection.create(f, params));
     }
 
     private static final AbstractValue2 parseRoot() {

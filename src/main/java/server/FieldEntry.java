@@ -15,7 +15,7 @@ class FieldEntry {
     /**
      * Reads in the same order that write writes.
      */
-    public static FieldEntry read(ByteBuffer in, Appender e) {
+    public static FieldEntry read(RecordBuffer in, Appender e) {
         assert in != null;
         assert e != null;
         final String name = CharStreamUtil.readString(in, e);
@@ -60,19 +60,19 @@ class FieldEntry {
         return false;
     }
 
-    public Value readValue(ByteBuffer in, FileStore ht) throws IOException {
+    public Value readValue(RecordBuffer in, FileStore ht) throws IOException {
         assert in != null;
         return type.read(in, ht);
     }
 
-    public void write(ByteBuffer to) {
+    public void write(RecordBuffer to) {
         assert to != null;
         CharStreamUtil.writeString(to, name);
         to.putInt(type.getID());
         to.putInt(value);
     }
 
-    public void writeValue(int bufferPosition, int bufferLimit, ByteBuffer to, Value x, FileStore ht) throws IOException {
+    public void writeValue(int bufferPosition, int bufferLimit, RecordBuffer to, Value x, FileStore ht) throws IOException {
         assert to != null;
         // A null or undefined value writes codec padding, so the slot still takes its space.
         if (x != null && !x.isUndefined()) {

@@ -8,6 +8,11 @@ import java.io.IOException;
 public interface FileHandle {
     void close() throws IOException;
 
+    /**
+     * Closes the handle, logging instead of throwing a failure.
+     */
+    void release();
+
     void flush();
 
     void write(int... integers) throws IOException;

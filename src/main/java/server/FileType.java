@@ -19,7 +19,7 @@ public abstract class FileType extends Writable implements Comparable {
      * Reads the category tag and then the body, matching writeTo. Any category not listed falls
      * back to Segment.
      */
-    static FileType readFrom(ObjectDataInput dataInput) throws IOException {
+    static FileType readFrom(ObjectDataReader dataInput) throws IOException {
         ObjectType2 t = ObjectType2.readFrom(dataInput);
         if (t == ObjectType2.EXTENSION) {
             return ServerExtension2.readFrom(dataInput);

@@ -11,8 +11,8 @@ import java.util.Collection;
  */
 class FunctionCall extends NodeCollection {
     private static final AbstractValue2[] EMPTY = new AbstractValue2[0];
-    private final Function function;
-    private final AbstractValue2[] arguments;
+    final Function function;
+    final AbstractValue2[] arguments;
 
     /**
      * Mirrors write without its leading byte 6: the name as a Value, the argument count, then each
@@ -104,7 +104,7 @@ class FunctionCall extends NodeCollection {
     @Override
     public boolean isNull() {
         // Null only when the function and every argument are null.
-        if(!function.isNull()) {
+        if(!function.isPure()) {
             return false;
         }
         AbstractValue2[] args = arguments;
@@ -118,7 +118,7 @@ class FunctionCall extends NodeCollection {
 
     @Override
     public boolean isFinal() {
-        if(!function.isFinal()) {
+        if(!function.isDeterministic()) {
             return false;
         }
         AbstractValue2[] args = arguments;
@@ -161,7 +161,7 @@ class FunctionCall extends NodeCollection {
     @Override
     public void write(DataOutput o) throws IOException {
         // Byte 6 marks a call; read expects the stream to start just after it.
-        o.writeByte(6);
+        o.writeByte(tag());
         Value.internString(function.getName()).write(o);
         o.writeInt(arguments.length);
 
@@ -169,5 +169,10 @@ class FunctionCall extends NodeCollection {
             arguments[i].write(o);
         }
 
+    }
+
+    /** Tag byte of write; the fixed-arity calls use 1 to 5. */
+    protected int tag() {
+        return 6;
     }
 }

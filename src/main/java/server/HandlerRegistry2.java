@@ -11,7 +11,7 @@ public class HandlerRegistry2 {
     private static HashMap handlers = new HashMap();
 
     public static final HandlerRegistry2 INSTANCE = new HandlerRegistry2();
-    private boolean enabled = PlatformInfo.enabledByDefault;
+    private boolean enabled = PlatformInfo.DEFAULT_ENABLED;
 
     private HandlerRegistry2() {
     }

@@ -7,7 +7,7 @@ public class HudExtension extends EventExtension {
     }
 
     private static final TypedName hudNamespace = new TypedName("urn:com.ixtanex:hud", null);
-    public static final ProviderRegistry hudProvider = new PacketFactory2(hudNamespace);
+    public static final ProviderRegistry hudProvider = new HudExtensionProvider(hudNamespace);
 
     protected void deliver(HudClient target, HtEvent event) {
         target.receive(event);

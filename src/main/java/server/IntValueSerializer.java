@@ -30,7 +30,7 @@ class IntValueSerializer extends ValueCodec
    * Reads an int at buf's current position. in is not used.
    */
   @Override
-  public Value read(ValueBuffer buf, FileStore in)
+  public Value read(RecordBuffer buf, FileStore in)
   {
     assert buf != null;
 
@@ -41,7 +41,7 @@ class IntValueSerializer extends ValueCodec
    * startBit, afterEndBit and out are ignored. The value is written at buf's current position.
    */
   @Override
-  public void write(int startBit, int afterEndBit, ValueBuffer buf, Value value, FileStore out)
+  public void write(int startBit, int afterEndBit, RecordBuffer buf, Value value, FileStore out)
   {
     assert buf != null;
     assert value != null;

@@ -16,7 +16,7 @@ public abstract class IqHandler extends Envelope
      * Matching is exact and case-sensitive. A null or unrecognised type goes to onOther. Always
      * returns null.
      */
-    public Result process(Visitor visitor)
+    public XmlHeaderType process(Visitor visitor)
     {
         String stanza = getType();
         if ("set".equals(stanza))

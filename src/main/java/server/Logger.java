@@ -50,6 +50,7 @@ public class Logger {
   public Logger( String logPath) {
     logDir = new File( logPath );
     logDir.mkdirs();
+    DiskSpaceChecker.INSTANCE.logDirectory = logDir;
     // keep the original console streams
     stdOut = System.out;
     stdErr = System.err;
@@ -180,6 +181,12 @@ public class Logger {
     if( streamOpened && currentStream != null ) {
       currentStream.close();
       currentStream = null;
+    }
+  }
+
+  public void flush() {
+    if( currentStream != null ) {
+      currentStream.flush();
     }
   }
 

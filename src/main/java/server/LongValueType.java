@@ -26,7 +26,7 @@ class LongValueType extends ValueCodec {
 	 * Reads exactly one long, matching the single putLong in write.
 	 */
 	@Override
-	public Value read( DataBuffer b,
+	public Value read( RecordBuffer b,
 			FileStore store ) {
 		assert b != null;
 		Value val = Value.fromLong( b.getLong() );
@@ -38,7 +38,7 @@ class LongValueType extends ValueCodec {
 	 */
 	@Override
 	public void write( int len, int align,
-			DataBuffer b, Value v, FileStore store) {
+			RecordBuffer b, Value v, FileStore store) {
 		assert b != null;
 		assert v != null;
 		b.putLong( v.asLong() );

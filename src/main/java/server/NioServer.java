@@ -50,7 +50,7 @@ public class NioServer extends SslTaskRunner {
             // A failed bind closes the acceptor and logs the error; the caller still holds the
             // returned object.
             closeConnection(connection);
-            Log.logException(ex);
+            DebugLog.logException(ex);
         }
     }
 
@@ -72,7 +72,7 @@ public class NioServer extends SslTaskRunner {
             connection.register(selector);
         } catch (Throwable ex) {
             closeConnection(connection);
-            Log.logException(ex);
+            DebugLog.logException(ex);
         }
     }
 
@@ -90,7 +90,7 @@ public class NioServer extends SslTaskRunner {
             duration = System.nanoTime() - start;
             if (duration > NANOS_PER_SECOND) {
                 // Example: 1,250,000,000 ns prints as "1.250s".
-                Log.logTiming("NIO tasks process " +
+                DebugLog.logInfo("NIO tasks process " +
                         (duration / NANOS_PER_SECOND) + '.'
                         + (duration / NANOS_PER_MILLI) % 1000 + "s");
             }
@@ -105,14 +105,14 @@ public class NioServer extends SslTaskRunner {
 
             duration = System.nanoTime() - start2;
             if (duration > NANOS_PER_SECOND) {
-                Log.logTiming("NIO selector process " +
+                DebugLog.logInfo("NIO selector process " +
                         (duration / NANOS_PER_SECOND) + '.'
                         + (duration / NANOS_PER_MILLI) % 1000 + "s");
             }
             totalTime += duration;
         } finally {
             // Loop time is recorded even when the tasks or the select throw.
-            AlertXmlNode.recordLoopTime(totalTime);
+            engine.accepts(totalTime);
         }
     }
 
@@ -124,7 +124,7 @@ public class NioServer extends SslTaskRunner {
         Iterator iterator = selector.selectedKeys().iterator();
         long duration =  System.nanoTime() - start;
         if (duration > NANOS_PER_SECOND) {
-            Log.logTiming("NIO selector " +
+            DebugLog.logInfo("NIO selector " +
                     (duration / NANOS_PER_SECOND) + '.'
                     + (duration / NANOS_PER_MILLI) % 1000 + "s");
         }
@@ -137,7 +137,7 @@ public class NioServer extends SslTaskRunner {
             AbstractNioConnection connection = getConnection(key);
             duration = System.nanoTime() - start;
             if (duration > NANOS_PER_SECOND) {
-                Log.logTiming("NIO selector getConnection " +
+                DebugLog.logInfo("NIO selector getConnection " +
                         (duration / NANOS_PER_SECOND) + '.'
                         + (duration / NANOS_PER_MILLI) % 1000 + "s");
             }
@@ -173,7 +173,7 @@ public class NioServer extends SslTaskRunner {
 
                     duration = System.nanoTime() - start;
                     if (duration > NANOS_PER_SECOND) {
-                        Log.logTiming("NIO connection process " +
+                        DebugLog.logInfo("NIO connection process " +
                                 (duration / NANOS_PER_SECOND) + '.' +
                                 (duration / NANOS_PER_MILLI) % 1000 + "s");
                     }
@@ -187,7 +187,7 @@ public class NioServer extends SslTaskRunner {
                         }
                         duration = System.nanoTime() - start;
                         if (duration > NANOS_PER_SECOND) {
-                            Log.logTiming("NIO connection finish workaround " +
+                            DebugLog.logInfo("NIO connection finish workaround " +
                                     (duration / NANOS_PER_SECOND) + '.' +
                                     (duration / NANOS_PER_MILLI) % 1000 + "s");
                         }
@@ -196,7 +196,7 @@ public class NioServer extends SslTaskRunner {
                     // Any failure closes only this connection; the remaining keys are still
                     // processed.
                     closeConnection(connection);
-                    Log.logException(ex);
+                    DebugLog.logException(ex);
                 }
             } else {
                 // A key with no attachment has its channel closed and the key cancelled.
@@ -219,7 +219,7 @@ public class NioServer extends SslTaskRunner {
     }
 
     private void closeUnknown(SelectionKey key) {
-        Log.logSevere("Closing unknown connection!");
+        DebugLog.logSevere("Closing unknown connection!");
         FileUtil.closeQuietly(key.channel());
         key.cancel();
     }
@@ -249,7 +249,7 @@ public class NioServer extends SslTaskRunner {
         try {
             connection.close();
         } catch (Throwable ex) {
-            Log.logException(ex);
+            DebugLog.logException(ex);
         }
     }
 

@@ -12,7 +12,7 @@ import java.util.Iterator;
 public abstract class NioSessionManager implements EntryRegistry {
     private NioComponent context;
     private final HashMap sessions = new HashMap();
-    private static final MetricCounter aliveStat = new DataCounter("session.nio.alive");
+    private static final MetricCounter aliveStat = new MetricGauge("session.nio.alive");
     private static final MetricCounter newStat = new DataCounter2("session.nio.new");
 
     protected NioSessionManager() {

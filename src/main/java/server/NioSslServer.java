@@ -68,7 +68,7 @@ public class NioSslServer extends SslTaskRunner {
                 // Warns when one connection takes over 1 s (1,000,000,000 ns); seconds are
                 // truncated, so 2.7e9 ns logs "2".
                 if (start > 1000000000L) {
-                    DebugLog.warn("connection.process " + (start / 1000000000L) + ' ' + connection.getHandler());
+                    DebugLog.logWarning("connection.process " + (start / 1000000000L) + ' ' + connection.getHandler());
                 }
             } catch (Throwable ex) {
                 connection.disconnect();
@@ -80,10 +80,10 @@ public class NioSslServer extends SslTaskRunner {
 
         // 50,000,000,000 ns is 50 s. The cycle time is recorded either way.
         if (timeStart > 50000000000L) {
-            DebugLog.warn("SSL process connections took " + (timeStart / 1000000000L) + " for " + cnt);
+            DebugLog.logWarning("SSL process connections took " + (timeStart / 1000000000L) + " for " + cnt);
         }
 
-        engine.record(timeStart);
+        engine.accepts(timeStart);
         Thread.yield();
     }
 

@@ -15,6 +15,6 @@ final class NoOpHandler implements PacketInterceptor {
 	}
 
 	@Override
-	public void process( Config command) {
+	public void process( Envelope command) {
 	}
 }

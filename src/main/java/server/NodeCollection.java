@@ -15,11 +15,11 @@ abstract class NodeCollection extends AbstractValue2
     {
         assert handler != null;
         assert args != null;
-        handler.validateArgs(args);
+        handler.describeParameters(args);
 
         int argc = args.size();
         if (!handler.isSupported(argc)) {
-            return new VarargCollection(handler, args);
+            return new FunctionCall(handler, args);
         }
 
         switch (argc) {
@@ -36,7 +36,7 @@ abstract class NodeCollection extends AbstractValue2
             case 4:
                 return new QuadCollection(handler, args);
             default:
-                return new VarargCollection(handler, args);
+                return new FunctionCall(handler, args);
         }
     }
 
@@ -44,7 +44,7 @@ abstract class NodeCollection extends AbstractValue2
     public abstract boolean isFinal();
 
     @Override
-    public AbstractValue2 getSelf() { return handler.resolve(this); }
+    public AbstractValue2 getSelf() { return handler.materialize(this); }
 
     /**
      * True only if every argument is immutable. An empty array counts as valid.

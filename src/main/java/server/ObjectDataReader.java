@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.Map;
 
 /// Reads typed values from a data stream.  Similar to ObjectInput.
-public interface ObjectDataReader extends DataInput {
+public interface ObjectDataReader extends DataReader {
 
     /**
      * Declared without IOException, so a caller can check for the end of input without handling a
@@ -65,6 +65,10 @@ public interface ObjectDataReader extends DataInput {
     SwitchState readCondition() throws IOException;
 
     ServerName2 readVersion() throws IOException;
+
+    default ServerName2 readServerName() throws IOException {
+        return readVersion();
+    }
 
     List readTags() throws IOException;
 

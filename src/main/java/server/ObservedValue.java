@@ -75,7 +75,7 @@ public class ObservedValue extends PathElement implements Matcher2 {
 			assert next == null || pending != null;
 			if (next == null) {
 				// Marks the tracker as having queued work.
-				Tracker.INSTANCE.dirty = true;
+				CachedFileStore.INSTANCE.dirty = true;
 				next = pending;
 				pending = this;
 			}

@@ -35,8 +35,8 @@ class PairedReference extends AbstractActionTask
     {
         // Local only when both operands are local. The null checks sit inline because the super
         // call must come first.
-        super (   (l != null && l.local)
-                  && (r != null && r.local)
+        super (   (l != null && l.immutable)
+                  && (r != null && r.immutable)
           );
         assert l != null;
         assert r != null;
@@ -80,7 +80,7 @@ class PairedReference extends AbstractActionTask
     }
 
     @Override
-    public boolean isConstant()
+    public boolean isNull()
     {
         return false;
     }

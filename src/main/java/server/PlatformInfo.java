@@ -20,6 +20,12 @@ public class PlatformInfo {
 
     public static boolean verboseMode = false;
 
+    /** set by the application start: running as a service (Linux daemon) appends to one log file. */
+    public static boolean serviceMode = false;
+
+    /** set by the application start: log to the console instead of the log directory. */
+    public static boolean consoleLogging = false;
+
     private static final String VERSION = "3.0.003012";
     private static final String API_VERSION = "3.0";
     private static final String BETA_VERSION = "3.0.112233";

@@ -10,7 +10,7 @@ final class Quad extends Rectangle {
     }
 
     @Override
-    public boolean isNullValue() {
+    public boolean isFinite() {
         return true;
     }
 

@@ -60,7 +60,7 @@ public class Rectangle extends AbstractValue
   }
 
   @Override
-  public boolean isNullValue()
+  public boolean isFinite()
   {
     return false;
   }

@@ -31,7 +31,7 @@ public class RewriteRule {
 	/**
 	 * The field order (pattern, replacement, description) must match writeRule.
 	 */
-	public static RewriteRule readRule(DataInput2 ois) throws IOException {
+	public static RewriteRule readRule(ObjectDataReader ois) throws IOException {
 		String pattern = ois.readUTF();
 		String replacement = ois.readUTF();
 		String desc = ois.readUTF();

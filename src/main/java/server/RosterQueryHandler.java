@@ -13,7 +13,7 @@ public class RosterQueryHandler extends AbstractHandler
 
     protected void writeQuery(RosterQuery query)
     {
-        query.write(element);
+        query.write(stanza);
     }
 
     @Override

@@ -14,13 +14,13 @@ public class SaslFailureHandler extends Envelope {
      * Passes the stanza to the stream handler. Returns null because no follow-up result is
      * produced.
      */
-    public Result handleFailure(StreamHandler handler) {
+    public XmlHeaderType handleFailure(StreamHandler handler) {
         handler.onSaslFailure(stanza);
         return null;
     }
 
     @Override
-    public Result process(Visitor v) {
+    public XmlHeaderType process(Visitor v) {
         return handleFailure((StreamHandler)v);
     }
 }

@@ -11,7 +11,7 @@ public class SaslSuccessHandler extends Envelope {
 		super(stanza);
 	}
 
-	public XmlHeaderType process(StreamVisitor visitor) {
+	public XmlHeaderType process(StreamHandler visitor) {
 		visitor.onSaslSuccess();
 		return null;
 	}
@@ -21,7 +21,7 @@ public class SaslSuccessHandler extends Envelope {
 	 */
 	@Override
 	public XmlHeaderType process(Visitor visitor) {
-		return this.process((StreamVisitor)visitor);
+		return this.process((StreamHandler)visitor);
 	}
 
 }

@@ -31,14 +31,14 @@ public final class ScriptContext extends BaseUtils {
     public static AbstractValue2 expression(String script) {
         assert script != null;
 
-        return new ScriptExpression(script);
+        return new ValueNode(script);
     }
 
     public static AbstractValue2 expression(Value value) {
         assert value != null;
         assert value == value.getSelf();
 
-        return new ScriptExpression(value);
+        return new ValueNode(value);
     }
 
     /**
@@ -241,7 +241,7 @@ public final class ScriptContext extends BaseUtils {
 
         try {
             enterScope();
-            return new ScriptExpression(schema.toValue());
+            return new ValueNode(schema.toValue());
         } catch (Throwable ex) {
             // Logged only when assertions are on; the failure is always rethrown wrapped.
             assert Checks.log("script fail:" + schema);
@@ -286,7 +286,7 @@ public final class ScriptContext extends BaseUtils {
 
     static void push() {
         depth++;
-        stacks[depth].save(currentValue, context, listener, inTransaction);
+        stacks[depth].set(currentValue, context, listener, inTransaction);
     }
 
     /**
@@ -451,6 +451,6 @@ public final class ScriptContext extends BaseUtils {
     }
 
     public static AbstractValue2 wrapValue(Value value) {
-        return new ScriptExpression(value);
+        return new ValueNode(value);
     }
 }

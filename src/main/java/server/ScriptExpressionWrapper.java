@@ -4,7 +4,7 @@ import java.io.DataInput;
 import java.io.DataOutput;
 import java.io.IOException;
 
-public class ScriptExpressionWrapper extends ExpressionBase
+public class ScriptExpressionWrapper extends AbstractValue
 {
     public static final VariantType TYPE = new CompactValueType(134);
     public AbstractValue2 expression;
@@ -18,7 +18,7 @@ public class ScriptExpressionWrapper extends ExpressionBase
         AbstractValue2 expr;
         switch (reader.readByte()) {
             case 0:
-                expr = LiteralValue.read(reader);
+                expr = ValueNode.readValue(reader);
                 break;
             case 1:
                 expr = EmptyCollection.read(reader);
@@ -36,7 +36,7 @@ public class ScriptExpressionWrapper extends ExpressionBase
                 expr = QuadCollection.read(reader);
                 break;
             case 6:
-                expr = VarargCollection.read(reader);
+                expr = FunctionCall.read(reader);
                 break;
             case 7:
                 expr = ObjectValue.read(reader);
@@ -59,7 +59,7 @@ public class ScriptExpressionWrapper extends ExpressionBase
         }
 
         // Every decoded expression, including the end tag, passes through ScriptContext.wrap.
-        return ScriptContext.wrap(expr);
+        return ScriptContext.verified(expr);
     }
 
     public ScriptExpressionWrapper() {}

@@ -10,7 +10,7 @@ public abstract class ScriptRunner extends SafeTask {
      */
     public static ScriptRunner getInstance() {
         if (ScriptRunner.instance == null) {
-            ScriptRunner.instance = (ScriptRunner) Environment.get().find(ScriptRunner.defaultLevel);
+            ScriptRunner.instance = (ScriptRunner) Environment.getInstance().find(ScriptRunner.defaultLevel);
         }
         return ScriptRunner.instance;
     }

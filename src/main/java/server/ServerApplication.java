@@ -25,9 +25,9 @@ public class ServerApplication extends Settings {
 		assert cc != null;
         cc.registerService( ConfigService.INSTANCE, this  );
         cc.registerService( SettingsService.INSTANCE, this  );
-        cc.registerService( StorageService.INSTANCE, this );
-        cc.registerService( MonitorService.INSTANCE, this );
-        cc.registerService( new ScriptService(), this );
+        cc.registerService( CachedFileStore.INSTANCE, this );
+        cc.registerService( TimerService.INSTANCE, this );
+        cc.registerService( DefaultScriptRunner.INSTANCE, this );
         cc.registerService( PluginService.INSTANCE, this );
 		cc.registerService( ResourceService.INSTANCE, this  );
         // The NioComponent constructor sets its static instance. Constructing a second one trips

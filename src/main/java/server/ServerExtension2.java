@@ -60,7 +60,7 @@ public class ServerExtension2 extends FileType {
     /**
      * Field order must match writeBody. Instances read here bypass the cache of of().
      */
-    static ServerExtension2 readFrom(DataInput2 r) throws IOException
+    static ServerExtension2 readFrom(ObjectDataReader r) throws IOException
     {
         ServerName2 s = r.readVersion();
         String ext = r.readUTF();

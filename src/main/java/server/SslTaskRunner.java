@@ -9,12 +9,12 @@ import java.util.concurrent.ConcurrentLinkedQueue;
  * queue is concurrent and post wakes the loop.
  */
 public abstract class SslTaskRunner implements ServiceLoop {
-	protected final Gauge engine;
+	protected final MetricCounter engine;
 	private final Thread thread;
 	private volatile boolean stopped;
 	private final Queue tasks = new ConcurrentLinkedQueue();
 
-	protected SslTaskRunner(String name, Gauge n) {
+	protected SslTaskRunner(String name, MetricCounter n) {
 		engine = n;
 		thread = new Thread( new ServerLoopTask( this ), name );
 		// daemon thread does not keep the VM alive

@@ -11,13 +11,13 @@ public class StartTlsFeature extends Envelope {
     /**
      * Always returns null, and process passes that null on unchanged.
      */
-    public StanzaResult createResult(StanzaVisitor visitor) {
+    public XmlHeaderType createResult(StreamHandler visitor) {
         return null;
     }
 
     @Override
-    public StanzaResult process(Visitor visitor) {
+    public XmlHeaderType process(Visitor visitor) {
         // Any visitor that is not a StanzaVisitor throws ClassCastException.
-        return createResult((StanzaVisitor) visitor);
+        return createResult((StreamHandler) visitor);
     }
 }

@@ -32,7 +32,7 @@ class StartTransportStep extends OrderedItem {
 		assert DebugLog.pushLifeCycle ();
 		try
 		{
-            owner.startTransport ();
+            owner.launchTransports ();
 
             return false;
         }

@@ -65,7 +65,7 @@ public abstract class StepListener {
 
     public static boolean onStep(final OrderedItem item) {
         // The trace is logged even when no listener is set, so item must not be null.
-        DebugLog.trace("step " + item.getName() + " - " + item.getOrder());
+        DebugLog.logFinest("step " + item.getName() + " - " + item.getOrder());
         if (current != null)
             current.doStep(item);
         return true;

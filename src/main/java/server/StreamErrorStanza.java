@@ -14,7 +14,7 @@ public class StreamErrorStanza extends Envelope {
     @Override
     public XmlHeaderType process(Visitor visitor) {
         // Dispatches to the visitor's overload for this stanza and always returns null.
-        visitor.visit(this);
+        ((StreamHandler) visitor).onFailure(this);
         return null;
     }
 }

@@ -7,7 +7,7 @@ public class StreamFeaturesHandler extends Envelope
 
     private static final TypedName FEATURES_TAG = new TypedName("http://etherx.jabber.org/streams", "features");
     private static final TypedName HUD_TAG = new TypedName("urn:com.ixtanex:hud", "hud");
-    public static final ProviderRegistry FEATURES_HANDLER = new TagProviderRegistry(FEATURES_TAG);
+    public static final ProviderRegistry FEATURES_HANDLER = new StreamFeaturesProvider(FEATURES_TAG);
 
     public StreamFeaturesHandler(Element element)
     {
@@ -18,10 +18,10 @@ public class StreamFeaturesHandler extends Envelope
      * Of all the stream features, only a STARTTLS child is acted on: the parser goes to its
      * handler. With no such child this returns null.
      */
-    public XmlHeaderType parseFeatures(StreamParser parser)
+    public XmlHeaderType parseFeatures(StreamHandler parser)
             throws IOException
     {
-        parser.parseInto(stanza);
+        parser.onFeatures(stanza);
         Element element = stanza.getChild(StartTlsFeature.STARTTLS_NAMESPACE);
         if (element != null)
         {
@@ -37,7 +37,7 @@ public class StreamFeaturesHandler extends Envelope
             throws IOException
     {
         // The visitor must be a StreamParser, or the cast throws.
-        return parseFeatures((StreamParser) visitor);
+        return parseFeatures((StreamHandler) visitor);
     }
 
 }

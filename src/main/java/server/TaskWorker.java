@@ -9,11 +9,12 @@ final class TaskWorker extends NamedThread {
 
     public void run() {
         for (;;) {
-            // Re-reads DebugLog.task on every pass, running it again each time. With none set it
-            // sleeps 100 ms before checking again.
+            // Takes DebugLog.task and clears it before running it, so a task runs once per hand-off.
+            // With none set it sleeps 100 ms before checking again.
             Task task = DebugLog.task;
             if (task != null) {
-                task.run();
+                DebugLog.task = null;
+                task.perform();
             } else {
                 LockSupport.parkNanos(100000000L);
             }

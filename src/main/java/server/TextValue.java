@@ -16,7 +16,7 @@ public class TextValue extends AbstractStatefulHandler {
 	}
 
 	public void processRequest(Appender appendable) {
-		TextEscaper.escape(text, appendable);
+		Escaper.escape(text, appendable);
 	}
 
 	public void processResponse(Appender appendable) {

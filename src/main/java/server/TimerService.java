@@ -31,7 +31,7 @@ public final class TimerService extends Updatable {
         return Environment.nowValue();
     }
 
-    public Value getKey() {
+    public Value getValue() {
         return KEY;
     }
 

@@ -7,7 +7,7 @@ public class TlsProceedHandler extends Envelope {
         super(stanza);
     }
 
-    public Result handleProceed(StreamHandler connection) {
+    public XmlHeaderType handleProceed(StreamHandler connection) {
         // Queued output is flushed first, so it goes out before the TLS handshake starts.
         if (connection.hasPendingOutput()) {
             connection.flush();
@@ -15,11 +15,11 @@ public class TlsProceedHandler extends Envelope {
 
         connection.startTls();
         // After TLS the stream restarts, so the next expected input is a new XML prolog.
-        return Result.XmlProlog;
+        return XmlHeaderType.XmlProlog;
     }
 
     @Override
-    public Result process(Visitor v) {
+    public XmlHeaderType process(Visitor v) {
         return handleProceed((StreamHandler)v);
     }
 }

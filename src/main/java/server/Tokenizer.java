@@ -365,7 +365,6 @@ final class Tokenizer {
 					// span.
 					case '\'':
 						pos++;
-						pos++;
 						while( pos < length && source.charAt( pos ) != '\'' ) {
 							pos++;
 						}

@@ -12,11 +12,11 @@ public class TransportRegistry extends KeylessObject {
      */
     public static void registerTransports() {
         try {
-            assert Log.pushLifeCycle();
+            assert DebugLog.pushLifeCycle();
             Protocol protocol = Protocol.INSTANCE;
             FunctionRegistry.INSTANCE.registerLibrary(protocol);
         } finally {
-            assert Log.popLifeCycle("transport functions registration");
+            assert DebugLog.popLifeCycle("transport functions registration");
         }
     }
 

@@ -28,7 +28,7 @@ class TrueValue extends BooleanValue2 {
 
     @Override
     public boolean isTruthy() {
-        return false;
+        return true;
     }
 
     @Override

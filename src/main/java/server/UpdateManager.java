@@ -125,12 +125,12 @@ public abstract class UpdateManager extends Updatable {
 	private void checkVersionsDirectory(File installDir) {
 		File versionsFile = new File(installDir, "versions");
 		if (!versionsFile.exists()) {
-			Log.logSevere("Can't find versions dir:"
+			DebugLog.logSevere("Can't find versions dir:"
 					+ versionsFile.getAbsolutePath());
 			return;
 		}
 		if (!versionsFile.isDirectory()) {
-			Log.logSevere("Versions not a dir:"
+			DebugLog.logSevere("Versions not a dir:"
 					+ versionsFile.getAbsolutePath());
 			return;
 		}

@@ -372,7 +372,7 @@ public abstract class Value implements CharSequence, Comparable, SelfReferencing
     }
 
     public boolean unsupported(Value verb, Environment2 environment, Value... args) {
-        Log.logSevere("Unsupported action " + verb + " in " + getClass().getSimpleName() + " variant");
+        DebugLog.logSevere("Unsupported action " + verb + " in " + getClass().getSimpleName() + " variant");
 
         return false;
     }
@@ -486,7 +486,7 @@ public abstract class Value implements CharSequence, Comparable, SelfReferencing
         return true;
     }
 
-    public abstract boolean isNullValue();
+    public abstract boolean isFinite();
 
     public boolean isObject() {
         return false;

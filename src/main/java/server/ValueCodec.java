@@ -3,7 +3,7 @@ package server;
 import java.io.IOException;
 
 /**
- * Encodes a Value to and from a ByteSink. Fixed-length codecs report their size through getLength.
+ * Encodes a Value to and from a RecordBuffer. Fixed-length codecs report their size through getLength.
  */
 public abstract class ValueCodec {
 
@@ -13,10 +13,10 @@ public abstract class ValueCodec {
 
     public abstract int getID();
 
-    public abstract void write(int row, int column, ByteSink data, Value value, FileStore ts)
+    public abstract void write(int row, int column, RecordBuffer data, Value value, FileStore ts)
             throws IOException;
 
-    public abstract Value read(ByteSink data, FileStore ts) throws IOException;
+    public abstract Value read(RecordBuffer data, FileStore ts) throws IOException;
 
     static final int TAG_FIVE = 5;
     static final int TAG_FOUR = 4;
@@ -30,7 +30,7 @@ public abstract class ValueCodec {
      * Writes getLength() zero bytes, e.g. 8 zeros for a length of 8. Nothing is written for zero
      * or a negative length.
      */
-    public void writePadding(final ByteSink data) {
+    public void writePadding(final RecordBuffer data) {
         assert data != null;
 
         final int length = getLength();

@@ -80,7 +80,7 @@ public class XmppAuthConnection extends XmppConnection {
             writer.writeHeader();
             writer.flush();
         } catch (Exception err) {
-            Log.logException(err);
+            DebugLog.logException(err);
         }
     }
 
@@ -104,7 +104,7 @@ public class XmppAuthConnection extends XmppConnection {
             try {
                 writer.flush();
             } catch (Exception err) {
-                Log.logException(err);
+                DebugLog.logException(err);
             }
 
         } else {

@@ -21,8 +21,8 @@ class TroubleshooterTest {
 
     @BeforeEach
     void writeConfig() throws IOException {
-        write("u3.xml", "<users><user username=\"bob\" inHUD=\"true\"><extension number=\"101\"/></user>"
-                + "<user username=\"alice\"><extension number=\"102\"/></user></users>");
+        write("u3.xml", "<users><user username=\"bob\" inHUD=\"true\"><extension number=\"101\" device=\"SIP/101\"/></user>"
+                + "<user username=\"alice\"><extension number=\"102\" device=\"SIP/102\"/></user></users>");
         write("p3.xml", "<opt><permissions server_id=\"s1\" version=\"1\"><group id=\"g1\" name=\"Sales\">"
                 + "<members ext=\"101,102\" server=\"s1\"/><permissions id=\"dial,chat\"/></group></permissions></opt>");
         write("w3.xml", "<w3/>");
