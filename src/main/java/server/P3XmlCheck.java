@@ -1,16 +1,13 @@
 package server;
 
-import java.io.File;
-
 import com.ixtanex.hudserver.troubleshooter.CommandLine;
-import com.ixtanex.hudserver.troubleshooter.FileCheck;
 import com.ixtanex.hudserver.troubleshooter.Task;
 import com.ixtanex.hudserver.troubleshooter.TroubleshootCommand;
 
 /**
  * Checks p3.xml and reads its permissions into CommandLine.serverState.
  */
-public class P3XmlCheck extends FileCheck {
+public class P3XmlCheck extends ConfigFileCheck {
 
     public static final TroubleshootCommand CHECK_TYPE = new TroubleshootCommand("installation-server-p3") {
         public Task createTask() {
@@ -22,6 +19,10 @@ public class P3XmlCheck extends FileCheck {
         }
     };
 
+    public P3XmlCheck() {
+        super("p3.xml");
+    }
+
     public void execute() {
         super.execute();
         try {
@@ -31,25 +32,5 @@ public class P3XmlCheck extends FileCheck {
             CommandLine.INSTANCE.serverState = new ResultIndex();
             output.printResult("P3 XML Structure are invalid: " + e.getMessage(), false);
         }
-    }
-
-    public File getFile() {
-        return new File(CommandLine.INSTANCE.getConfigDir(), "p3.xml");
-    }
-
-    public String getOwner() {
-        return "nobody";
-    }
-
-    public String getGroup() {
-        return "nobody";
-    }
-
-    public String getPermission() {
-        return "-rw-r--r--";
-    }
-
-    public boolean isExistenceRequired() {
-        return true;
     }
 }

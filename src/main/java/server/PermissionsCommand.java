@@ -1,9 +1,5 @@
 package server;
 
-import java.io.File;
-
-import com.ixtanex.hudserver.troubleshooter.CommandLine;
-import com.ixtanex.hudserver.troubleshooter.FileCheck;
 import com.ixtanex.hudserver.troubleshooter.Task;
 import com.ixtanex.hudserver.troubleshooter.TroubleshootCommand;
 
@@ -19,28 +15,7 @@ public class PermissionsCommand extends Task {
     public void execute() {
         new ServerDirectoryCheck().execute();
         for (int i = 0; i < FILES.length; i++) {
-            final File file = new File(CommandLine.INSTANCE.getConfigDir(), FILES[i]);
-            new FileCheck() {
-                public File getFile() {
-                    return file;
-                }
-
-                public String getOwner() {
-                    return "nobody";
-                }
-
-                public String getGroup() {
-                    return "nobody";
-                }
-
-                public String getPermission() {
-                    return "-rw-r--r--";
-                }
-
-                public boolean isExistenceRequired() {
-                    return true;
-                }
-            }.execute();
+            new ConfigFileCheck(FILES[i]).execute();
         }
     }
 }
