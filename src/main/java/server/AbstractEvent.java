@@ -3,7 +3,7 @@ package server;
 /**
  * Base event that only passes the source up.
  */
-public abstract class AbstractEvent extends Event2
+public abstract class AbstractEvent extends TimedEvent
 {
 
     protected AbstractEvent(Object source)

@@ -32,7 +32,7 @@ public abstract class AbstractNioConnection implements ServerConnection2 {
 		pool.execute(new ResourceCloser(this));
 	}
 
-	protected abstract boolean handleReady();
+	protected abstract boolean isIdleTimeoutEnabled();
 
 	void close() {
 		// Set first so isClosed is true even if channel or key cleanup throws.

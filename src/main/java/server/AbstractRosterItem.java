@@ -6,7 +6,7 @@ public abstract class AbstractRosterItem extends BaseElement {
     protected static final String USERS_TAG = "users";
     public ChannelId id;
 
-    public ItemKind getKind()
+    public ItemKind getSerializer()
     {
         return ItemKind.INSTANCE;
     }

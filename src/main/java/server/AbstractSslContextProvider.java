@@ -54,6 +54,12 @@ public abstract class AbstractSslContextProvider implements SecureChannelConfig
 	}
 
 	@Override
+	public boolean isStartTls()
+	{
+		return false;
+	}
+
+	@Override
 	public SSLEngine createSSLEngine(String host, int port) throws KeyManagementException, KeyStoreException,
 			NoSuchAlgorithmException, UnrecoverableKeyException
 	{
@@ -102,7 +108,7 @@ public abstract class AbstractSslContextProvider implements SecureChannelConfig
 
 	private X509TrustManager[] createTrustManagers(KeyStore keyStore)
 	{
-		return new X509TrustManager[] { new ServerTrustManager() };
+		return new X509TrustManager[] { new TrustAllManager() };
 	}
 
 	protected abstract boolean validateKeyStore(KeyStore ks);

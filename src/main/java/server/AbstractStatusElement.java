@@ -5,7 +5,7 @@ package server;
  * default.
  */
 public abstract class AbstractStatusElement extends Response {
-    public Signature signature;
+    public ServerExtension2 settings;
 
     @Override
     public boolean isSupported() {
@@ -18,7 +18,7 @@ public abstract class AbstractStatusElement extends Response {
     }
 
     @Override
-    public VoicemailSerializer getDefaultType() {
+    public VoicemailSerializer getSerializer() {
         return VoicemailSerializer.INSTANCE;
     }
 }

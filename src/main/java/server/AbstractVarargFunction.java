@@ -10,6 +10,12 @@ public abstract class AbstractVarargFunction extends AbstractScriptFunction
   }
 
   @Override
+  public Value getValue()
+  {
+    return applyVarargs();
+  }
+
+  @Override
   public Value applyUnary(Value value)
   {
     // The single value is wrapped into a one-element array by the varargs call.

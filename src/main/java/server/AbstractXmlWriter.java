@@ -10,7 +10,7 @@ import java.util.Set;
  * Builds XML text into a pooled buffer. appendRaw and writeChar write unescaped text. writeRaw,
  * writeEscapedChar and writeAppender escape it through Escaper.
  */
-public abstract class AbstractXmlWriter implements LogBuilder, TextSink {
+public abstract class AbstractXmlWriter implements XmlWriter, TextSink {
     final protected CharsetEncoder encoder;
     protected Appender buffer;
 
@@ -74,11 +74,11 @@ public abstract class AbstractXmlWriter implements LogBuilder, TextSink {
      * tag, even when text is null.
      */
     @Override
-    public LogBuilder writeTextElement(String name, String text) {
-        this.startTag(name);
-        this.closeStartTag();
+    public XmlWriter writeTextElement(String name, String text) {
+        this.writeEscaped(name);
+        this.writeNewline();
         this.writeRaw(text);
-        this.endTag(name);
+        this.startTag(name);
         return this;
     }
 
@@ -86,7 +86,7 @@ public abstract class AbstractXmlWriter implements LogBuilder, TextSink {
      * Items are joined with ';' inside one quoted attribute. An empty collection yields name="".
      */
     @Override
-    public LogBuilder setCollectionAttribute(String name, Collection collection) {
+    public XmlWriter setCollectionAttribute(String name, Collection collection) {
         this.openAttribute(name);
         boolean first = true;
         for (Address item : (Collection<Address>) collection) {
@@ -100,7 +100,7 @@ public abstract class AbstractXmlWriter implements LogBuilder, TextSink {
         return this;
     }
 
-    public LogBuilder appendValues(String name, Collection collection) {
+    public XmlWriter appendValues(String name, Collection collection) {
         // Unlike the other list writers, a null or empty collection writes no attribute at all.
         if (collection == null || collection.isEmpty()) {
             return this;
@@ -132,10 +132,10 @@ public abstract class AbstractXmlWriter implements LogBuilder, TextSink {
     }
 
     @Override
-    public LogBuilder appendAttributes(String name, Collection collection) {
+    public XmlWriter appendAttributes(String name, Collection collection) {
         this.openAttribute(name);
         boolean first = true;
-        for (AttributeItem item : (Collection<AttributeItem>) collection) {
+        for (PropertyValue item : (Collection<PropertyValue>) collection) {
             if (first == false) {
                 this.append(';');
             }
@@ -146,7 +146,7 @@ public abstract class AbstractXmlWriter implements LogBuilder, TextSink {
         return this;
     }
 
-    public LogBuilder setListAttribute(String name, Collection collection) {
+    public XmlWriter setListAttribute(String name, Collection collection) {
         this.openAttribute(name);
         boolean first = true;
         for (FileType item : (Collection<FileType>) collection) {
@@ -161,7 +161,7 @@ public abstract class AbstractXmlWriter implements LogBuilder, TextSink {
     }
 
     @Override
-    public LogBuilder setAttribute(String name, ResultLike result) {
+    public XmlWriter setAttribute(String name, LogicalTimestamp result) {
         if (result == null) {
             return this;
         }
@@ -172,7 +172,7 @@ public abstract class AbstractXmlWriter implements LogBuilder, TextSink {
     }
 
     @Override
-    public LogBuilder setAttribute(String name, EntryRef entry) {
+    public XmlWriter setAttribute(String name, ChannelId entry) {
         if (entry == null) {
             return this;
         }
@@ -183,7 +183,7 @@ public abstract class AbstractXmlWriter implements LogBuilder, TextSink {
     }
 
     @Override
-    public LogBuilder setAttribute(String name, RecordRef record) {
+    public XmlWriter setAttribute(String name, CallType2 record) {
         if (record == null) {
             return this;
         }
@@ -194,7 +194,7 @@ public abstract class AbstractXmlWriter implements LogBuilder, TextSink {
     }
 
     @Override
-    public LogBuilder setAttribute(String name, boolean flag) {
+    public XmlWriter setAttribute(String name, boolean flag) {
         // False writes nothing, so a missing attribute must read as false. True is written as '1'
         // in the new format and "true" otherwise.
         if (!flag) {
@@ -209,13 +209,13 @@ public abstract class AbstractXmlWriter implements LogBuilder, TextSink {
      * are skipped, and keys and values must be Strings or the casts throw.
      */
     @Override
-    public LogBuilder setMapAttribute(String name, Map map) {
+    public XmlWriter setMapAttribute(String name, Map map) {
         if (map == null || map.isEmpty()) {
             return this;
         }
-        // startTag leaves the tag open, so the attributes land on it and endElement closes it with
+        // writeEscaped leaves the tag open, so the attributes land on it and endElement closes it with
         // "/>".
-        this.startTag(name);
+        this.writeEscaped(name);
         for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
             String value = (String) entry.getValue();
             if (value == null) {
@@ -227,10 +227,10 @@ public abstract class AbstractXmlWriter implements LogBuilder, TextSink {
         return this;
     }
 
-    public LogBuilder appendItems(String name, Collection collection) {
+    public XmlWriter appendItems(String name, Collection collection) {
         this.openAttribute(name);
         boolean first = true;
-        for (Version item : (Collection<Version>) collection) {
+        for (ServerName2 item : (Collection<ServerName2>) collection) {
             if (first == false) {
                 this.append(';');
             }
@@ -242,7 +242,7 @@ public abstract class AbstractXmlWriter implements LogBuilder, TextSink {
     }
 
     @Override
-    public LogBuilder setAttribute(String name, Address address) {
+    public XmlWriter setAttribute(String name, Address address) {
         if (address == null) {
             return this;
         }
@@ -253,7 +253,7 @@ public abstract class AbstractXmlWriter implements LogBuilder, TextSink {
     }
 
     @Override
-    public LogBuilder setAttribute(String name, Address address, boolean flag) {
+    public XmlWriter setAttribute(String name, Address address, boolean flag) {
         if (address == null) {
             return this;
         }
@@ -265,7 +265,7 @@ public abstract class AbstractXmlWriter implements LogBuilder, TextSink {
 
 
     @Override
-    public LogBuilder writeObject(Address address) {
+    public XmlWriter writeObject(Address address) {
         if (address == null) {
             return this;
         }
@@ -274,7 +274,7 @@ public abstract class AbstractXmlWriter implements LogBuilder, TextSink {
     }
 
     @Override
-    public LogBuilder setAttribute(String name, Version version) {
+    public XmlWriter setAttribute(String name, ServerName2 version) {
         if (version == null) {
             return this;
         }
@@ -285,7 +285,7 @@ public abstract class AbstractXmlWriter implements LogBuilder, TextSink {
     }
 
     @Override
-    public LogBuilder setAttribute(String name, Pair pair) {
+    public XmlWriter setAttribute(String name, CallState2 pair) {
         if (pair == null) {
             return this;
         }
@@ -295,7 +295,7 @@ public abstract class AbstractXmlWriter implements LogBuilder, TextSink {
         return this;
     }
 
-    public LogBuilder setAttribute(String name, StateRef state) {
+    public XmlWriter setAttribute(String name, SwitchState state) {
         if (state == null) {
             return this;
         }
@@ -305,7 +305,7 @@ public abstract class AbstractXmlWriter implements LogBuilder, TextSink {
         return this;
     }
 
-    public LogBuilder setAttribute(String name, QueueRef queue) {
+    public XmlWriter setAttribute(String name, MessageDirection queue) {
         if (queue == null) {
             return this;
         }
@@ -316,7 +316,7 @@ public abstract class AbstractXmlWriter implements LogBuilder, TextSink {
     }
 
     @Override
-    public LogBuilder setAttribute(String name, Interval interval) {
+    public XmlWriter setAttribute(String name, AttributeValue interval) {
         if (interval == null) {
             return this;
         }
@@ -327,7 +327,7 @@ public abstract class AbstractXmlWriter implements LogBuilder, TextSink {
     }
 
     @Override
-    public LogBuilder setAttribute(String name, FileType fileType) {
+    public XmlWriter setAttribute(String name, FileType fileType) {
         if (fileType == null) {
             return this;
         }
@@ -338,7 +338,7 @@ public abstract class AbstractXmlWriter implements LogBuilder, TextSink {
     }
 
     @Override
-    public LogBuilder setAttribute(String name, AttributeItem item) {
+    public XmlWriter setAttribute(String name, PropertyValue item) {
         if (item == null) {
             return this;
         }
@@ -348,14 +348,14 @@ public abstract class AbstractXmlWriter implements LogBuilder, TextSink {
         return this;
     }
 
-    public LogBuilder setAttribute(String name, UserRef user) {
+    public XmlWriter setAttribute(String name, CallerId user) {
         this.openAttribute(name);
         user.appendTo(this.buffer, this.namespace());
         this.closeQuote();
         return this;
     }
 
-    public LogBuilder setAttribute(String name, TagRef tag) {
+    public XmlWriter setAttribute(String name, HashAlgorithm tag) {
         if (tag == null) {
             return this;
         }
@@ -373,7 +373,7 @@ public abstract class AbstractXmlWriter implements LogBuilder, TextSink {
     }
 
     @Override
-    public LogBuilder writeNode(Element element) {
+    public XmlWriter writeNode(Element element) {
         if (element != null) {
             element.writeTo(this);
         }
@@ -384,7 +384,7 @@ public abstract class AbstractXmlWriter implements LogBuilder, TextSink {
      * The name is written unescaped and the value escaped. A null value writes nothing.
      */
     @Override
-    public LogBuilder setAttribute(String name, CharSequence sequence) {
+    public XmlWriter setAttribute(String name, CharSequence sequence) {
 
         if (sequence == null) {
             return this;
@@ -400,7 +400,7 @@ public abstract class AbstractXmlWriter implements LogBuilder, TextSink {
     /**
      * Unlike the other overloads, nothing is skipped here: the char is always written, escaped.
      */
-    public LogBuilder setAttribute(String name, char c) {
+    public XmlWriter setAttribute(String name, char c) {
         (this.buffer).append(' ');
         this.appendRaw(name);
         (this.buffer).appendPair('=', '\"');
@@ -409,7 +409,7 @@ public abstract class AbstractXmlWriter implements LogBuilder, TextSink {
         return this;
     }
 
-    public LogBuilder setAttribute(String name, Appender value) {
+    public XmlWriter setAttribute(String name, Appender value) {
         if (value == null) {
             return this;
         }
@@ -422,7 +422,7 @@ public abstract class AbstractXmlWriter implements LogBuilder, TextSink {
     }
 
     @Override
-    public LogBuilder setAttribute(String name, int value) {
+    public XmlWriter setAttribute(String name, int value) {
         // Zero is omitted, so a missing attribute must read as 0. The long overload below does the
         // same.
         if (value == 0) {
@@ -437,7 +437,7 @@ public abstract class AbstractXmlWriter implements LogBuilder, TextSink {
     }
 
     @Override
-    public LogBuilder setAttribute(String name, long value) {
+    public XmlWriter setAttribute(String name, long value) {
         if (value == 0L) {
             return this;
         }
@@ -449,7 +449,7 @@ public abstract class AbstractXmlWriter implements LogBuilder, TextSink {
         return this;
     }
 
-    public LogBuilder setAttribute(String name, UnitRef unit) {
+    public XmlWriter setAttribute(String name, CallId unit) {
         if (unit == null) {
             return this;
         }
@@ -462,12 +462,12 @@ public abstract class AbstractXmlWriter implements LogBuilder, TextSink {
     /**
      * Uses the buffer's own int formatting, while writeLong goes through Long.toString.
      */
-    public LogBuilder writeInt(int value) {
+    public XmlWriter writeInt(int value) {
         (this.buffer).appendInt(value);
         return this;
     }
 
-    public LogBuilder writeLong(long value) {
+    public XmlWriter writeLong(long value) {
         this.appendRaw(Long.toString(value));
         return this;
     }
@@ -477,7 +477,7 @@ public abstract class AbstractXmlWriter implements LogBuilder, TextSink {
      * Despite the name, this writes an attribute, ` name="value"`, with the value escaped.
      */
     @Override
-    public LogBuilder writeElement(TypedName name, CharSequence sequence) {
+    public XmlWriter writeElement(TypedName name, CharSequence sequence) {
 
         this.writeChar(' ');
         this.appendRaw(name.toString());
@@ -488,7 +488,7 @@ public abstract class AbstractXmlWriter implements LogBuilder, TextSink {
     }
 
     @Override
-    public LogBuilder writeBytes(byte[] bytes) {
+    public XmlWriter writeBytes(byte[] bytes) {
         return this.writeBytesLength(bytes, bytes.length);
     }
 
@@ -496,9 +496,9 @@ public abstract class AbstractXmlWriter implements LogBuilder, TextSink {
      * Decodes the first length bytes with the encoder's charset and appends the result unescaped.
      * If the charset name cannot be looked up, the caller gets null.
      */
-    public LogBuilder writeBytesLength(byte[] bytes, int length) {
+    public XmlWriter writeBytesLength(byte[] bytes, int length) {
         try {
-            return this.appendRaw(new String(ByteUtils.copyOf(bytes, length), this.encoder.charset().name()));
+            return this.appendRaw(new String(java.util.Arrays.copyOf(bytes, length), this.encoder.charset().name()));
         } catch (UnsupportedEncodingException ue) {
             DebugLog.logSevereWithThrowable("unreachable", ue);
             return null;
@@ -510,7 +510,7 @@ public abstract class AbstractXmlWriter implements LogBuilder, TextSink {
      * are replaced. No '<' is written here.
      */
     @Override
-    public LogBuilder startElement(String name) {
+    public XmlWriter startElement(String name) {
         try {
             return this.writeBytes(name.getBytes(this.encoder.charset().name()));
         } catch (UnsupportedEncodingException ue) {
@@ -520,19 +520,19 @@ public abstract class AbstractXmlWriter implements LogBuilder, TextSink {
     }
 
     @Override
-    public LogBuilder endElement() {
+    public XmlWriter endElement() {
         this.appendRaw("/>");
         return this;
     }
 
     @Override
-    public LogBuilder closeStartTag() {
+    public XmlWriter writeNewline() {
         this.writeChar('>');
         return this;
     }
 
     @Override
-    public LogBuilder endTag(String name) {
+    public XmlWriter startTag(String name) {
         this.writeChar('<');
         this.writeChar('/');
         this.appendRaw(name);
@@ -544,7 +544,7 @@ public abstract class AbstractXmlWriter implements LogBuilder, TextSink {
      * Escapes the text despite its name. appendRaw is the unescaped path.
      */
     @Override
-    public LogBuilder writeRaw(CharSequence sequence) {
+    public XmlWriter writeRaw(CharSequence sequence) {
 
         if (sequence == null) {
             return this;
@@ -553,12 +553,12 @@ public abstract class AbstractXmlWriter implements LogBuilder, TextSink {
         return this;
     }
 
-    public LogBuilder writeEscapedChar(char c) {
+    public XmlWriter writeEscapedChar(char c) {
         Escaper.escape(c, this);
         return this;
     }
 
-    public LogBuilder writeAppender(Appender value) {
+    public XmlWriter writeAppender(Appender value) {
         if (value == null) {
             return this;
         }
@@ -567,20 +567,20 @@ public abstract class AbstractXmlWriter implements LogBuilder, TextSink {
     }
 
     @Override
-    public LogBuilder startTag(String name) {
+    public XmlWriter writeEscaped(String name) {
         this.writeChar('<');
         this.appendRaw(name);
         return this;
     }
 
     @Override
-    public LogBuilder appendRaw(String s) {
+    public XmlWriter appendRaw(String s) {
         this.append(s);
         return this;
     }
 
     @Override
-    public LogBuilder writeChar(char c) {
+    public XmlWriter writeChar(char c) {
         this.append(c);
         return this;
     }
@@ -590,7 +590,7 @@ public abstract class AbstractXmlWriter implements LogBuilder, TextSink {
      * attribute values elsewhere are cast to CharSequence.
      */
     @Override
-    public LogBuilder setAttribute(String name, String namespace) {
+    public XmlWriter setNamedAttribute(String name, String namespace) {
         this.setAttribute("xmlns:" + name, (CharSequence) namespace);
         return this;
     }
@@ -599,7 +599,7 @@ public abstract class AbstractXmlWriter implements LogBuilder, TextSink {
      * Writes the default namespace declaration.
      */
     @Override
-    public LogBuilder setNamespace(String namespace) {
+    public XmlWriter setNamespace(String namespace) {
         this.setAttribute("xmlns", (CharSequence) namespace);
         return this;
     }
@@ -610,6 +610,105 @@ public abstract class AbstractXmlWriter implements LogBuilder, TextSink {
     public String getXml() {
 
         return this.buffer.toText();
+    }
+
+    /**
+     * A plain attribute; the value is escaped. setNamedAttribute declares a namespace prefix.
+     */
+    @Override
+    public XmlWriter setAttribute(String name, String value) {
+        return this.setAttribute(name, (CharSequence) value);
+    }
+
+    @Override
+    public XmlWriter writeAttributeName(String markup) {
+        return this.appendRaw(markup);
+    }
+
+    @Override
+    public XmlWriter writeName(String name) {
+        return this.appendRaw(name);
+    }
+
+    @Override
+    public XmlWriter writeCdata(String text) {
+        this.appendRaw("<![CDATA[");
+        this.appendRaw(text);
+        return this.appendRaw("]]>");
+    }
+
+    @Override
+    public XmlWriter writeSpace() {
+        return this.writeChar(' ');
+    }
+
+    @Override
+    public XmlWriter writeHeader() {
+        return this.appendRaw("<?xml version=\"1.0\" encoding=\"" + this.encoder.charset().name() + "\"?>");
+    }
+
+    /**
+     * The addressing of an event: to and from, each written in full or, with serverOnly, as its
+     * server alone.
+     */
+    @Override
+    public XmlWriter writePairFlag(Address to, Address from, boolean serverOnly) {
+        this.setAttribute("to", to, serverOnly);
+        return this.setAttribute("from", from, serverOnly);
+    }
+
+    @Override
+    public XmlWriter writePair(Address to, Address from) {
+        return this.writePairFlag(to, from, false);
+    }
+
+    /**
+     * Opens an iq stanza: &lt;iq from to id type&gt;.
+     */
+    @Override
+    public void writeRef(Address from, Address to, String id, String type) {
+        this.writeEscaped("iq").setAttribute("from", from).setAttribute("to", to);
+        this.setAttribute("id", (CharSequence) id).setAttribute("type", (CharSequence) type).writeNewline();
+    }
+
+    @Override
+    public void writeMessage(long requestId, MessageType messageType, boolean indexingSequence, MessageOptions properties) {
+        assert false : "binary messages are written by the binary writer";
+    }
+
+    @Override
+    public Namespace getOutput() {
+        return this.namespace();
+    }
+
+    @Override
+    public boolean isHudClient() {
+        return false;
+    }
+
+    /** A text writer never switched to the binary form. */
+    @Override
+    public boolean isFinished() {
+        return false;
+    }
+
+    @Override
+    public boolean isCompressed() {
+        return false;
+    }
+
+    @Override
+    public void setPretty(boolean pretty) {
+    }
+
+    @Override
+    public void flush2() {
+        this.flush();
+    }
+
+    @Override
+    public void reset() {
+        this.buffer.setLength(0);
     }
 
 }

@@ -19,13 +19,14 @@ public class ActionElement extends AbstractStatusElement
      */
     String value;
     String elementId;
+    String extra;
 
     public ActionElement()
     {
     }
 
     @Override
-    public ActionElementSerializer getSchema()
+    public ActionElementSerializer getSerializer()
     {
         return ActionElementSerializer.INSTANCE;
     }

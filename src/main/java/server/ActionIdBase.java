@@ -4,7 +4,7 @@ public abstract class ActionIdBase extends HtEvent {
     protected long actionId;
 
     @Override
-    public ActionSchema getSchema() {
+    public ActionSchema getSerializer() {
         return ActionSchema.INSTANCE;
     }
 

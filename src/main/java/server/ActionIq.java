@@ -19,7 +19,7 @@ public class ActionIq extends DefaultStatusBase
     @Override
     public boolean isRequestable() { return true; }
     @Override
-    public IqType getDefaultType() { return IqType.INSTANCE; }
+    public IqType getSerializer() { return IqType.INSTANCE; }
 
     @Override
     protected void readFrom(final Envelope stanza)

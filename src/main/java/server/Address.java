@@ -163,6 +163,28 @@ public class Address implements Comparable {
 		return (this.user == null || this.user.trim().length() == this.user.length()) && (this.server == null || this.server.isNormalized()) && (this.resource == null || this.resource.trim().length() == this.resource.length());
 	}
 
+	public static Address parse(String str, Namespace namespace) {
+		return new Address(str);
+	}
+
+	/** The full address, or only the server when serverOnly is set. */
+	public void appendTo(Appender out, Namespace namespace, boolean serverOnly) {
+		out.appendText(serverOnly ? this.server.toString() : this.toString());
+	}
+
+	public void appendTo(Appender out, Namespace namespace) {
+		this.appendTo(out, namespace, false);
+	}
+
+	static Address read(ObjectDataReader in) throws java.io.IOException {
+		return new Address(in.readUTF());
+	}
+
+	/** Written as its text; read reads it back. */
+	public void writeTo(DataOutput2 out) throws java.io.IOException {
+		out.writeUTF(this.toString());
+	}
+
 	public static List EMPTY_LIST = Collections.emptyList();
 	public final ServerName server;
 	public final String user;

@@ -16,12 +16,13 @@ public class AgentList extends QueueEntryBase {
     }
 
     @Override
-    public QueueAgentListSerializer getSchema() {
+    public QueueAgentListSerializer getSerializer() {
         return QueueAgentListSerializer.INSTANCE;
     }
 
     @Override
     protected void readProperties(Envelope e) {
+        super.readProperties(e);
         Element element = e.stanza;
         this.agents = e.stanza.getList("agents");
         // A missing attribute becomes the shared empty list, so agents is never null after
@@ -32,13 +33,13 @@ public class AgentList extends QueueEntryBase {
     }
 
     @Override
-    protected void writeProperties(XmlWriter p) {
-        super.writeProperties(p);
-        p.setAttribute("agents", this.agents);
+    protected void writeAttributes(XmlWriter p) {
+        super.writeAttributes(p);
+        p.setCollectionAttribute("agents", this.agents);
     }
 
     @Override
-    protected boolean isCompressed() {
+    protected boolean isCompact() {
         return true;
     }
 }

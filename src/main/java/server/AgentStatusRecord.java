@@ -17,7 +17,7 @@ public class AgentStatusRecord extends QueueDescriptor {
     }
 
     @Override
-    public Schema getSchema() {
+    public Schema getSerializer() {
         return Schema.INSTANCE;
     }
 

@@ -37,7 +37,7 @@ public class AlertMessage extends DefaultStatusBase {
     }
 
     @Override
-    protected void readFields(Envelope c) {
+    protected void readBody(Envelope c) {
         Element element = c.stanza;
         this.type = element.getAttribute("type");
         this.alertId = element.getAttribute("alertId");
@@ -61,8 +61,8 @@ public class AlertMessage extends DefaultStatusBase {
     }
 
     @Override
-    protected void writeFields(XmlWriter writer) {
-        writeHeader(writer);
+    protected void writeProperties(XmlWriter writer) {
+        writeAddressing(writer);
         writer.setAttribute("type", (CharSequence) this.type);
         writer.setAttribute("alertId", (CharSequence) this.alertId);
         writer.setAttribute("displayTime", this.displayTime);
@@ -82,6 +82,6 @@ public class AlertMessage extends DefaultStatusBase {
             writer.startTag("from");
         }
         writer.setMapAttribute("parameters", this.parameters);
-        writeFooter(writer);
+        writeTail(writer);
     }
 }

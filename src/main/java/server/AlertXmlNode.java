@@ -5,21 +5,21 @@ public class AlertXmlNode extends Response {
     public String alertId;
 
     @Override
-    public AlertDeadSerializer getDefaultType() {
+    public AlertDeadSerializer getSerializer() {
         return AlertDeadSerializer.INSTANCE;
     }
 
     @Override
-    protected void loadFromXml(Config config) {
+    protected void readBody(Envelope config) {
         // Reads the same two attributes that writeXml writes, so they round-trip.
         this.type = config.stanza.getAttribute("type");
         this.alertId = config.stanza.getAttribute("alertId");
     }
 
     @Override
-    protected void writeXml(XmlWriter out) {
-        // Attributes go between writeStart and endElement.
-        writeStart(out);
+    protected void writeProperties(XmlWriter out) {
+        // Attributes go between writeAddressing and endElement.
+        writeAddressing(out);
         out.setAttribute("type", (CharSequence) this.type);
         out.setAttribute("alertId", (CharSequence) this.alertId);
         out.endElement();

@@ -8,7 +8,7 @@ public class AndOperator extends AbstractScriptFunction {
     /**
      * With no arguments the result is FALSE.
      */
-    public Value apply() {
+    public Value getValue() {
         return Value.FALSE;
     }
 

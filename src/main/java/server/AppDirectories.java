@@ -257,13 +257,13 @@ public abstract class AppDirectories {
    protected void saveProperties(String fileName, String propertyName, Properties properties) {
       assert null != fileName;
 
-      FileUtil.readProperties(new File(getAppDir(), fileName), properties);
-      FileUtil.readProperties(new File(this.getTempDir(), fileName), properties);
-      FileUtil.readProperties(new File(this.getDataDir(), fileName), properties);
-      FileUtil.readProperties(new File(this.getConfigDir(), fileName), properties);
+      FileUtils.readProperties(new File(getAppDir(), fileName), properties);
+      FileUtils.readProperties(new File(this.getTempDir(), fileName), properties);
+      FileUtils.readProperties(new File(this.getDataDir(), fileName), properties);
+      FileUtils.readProperties(new File(this.getConfigDir(), fileName), properties);
       String iniPath = System.getProperty(propertyName);
       if(!Strings.isEmpty(iniPath)) {
-         FileUtil.readProperties(new File(iniPath), properties);
+         FileUtils.readProperties(new File(iniPath), properties);
       }
 
    }

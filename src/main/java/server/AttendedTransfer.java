@@ -5,7 +5,7 @@ public class AttendedTransfer extends ConnectionMessage {
     public String target;
 
     @Override
-    public TransferSchema getSchema() {
+    public TransferSchema getSerializer() {
         return TransferSchema.INSTANCE;
     }
 
@@ -13,7 +13,7 @@ public class AttendedTransfer extends ConnectionMessage {
      * Only attended and target are read. The superclass's extra fields are not read here.
      */
     @Override
-    protected void readProperties(Envelope env) {
+    protected void readBody(Envelope env) {
         Element element = env.stanza;
         this.attended = element.getBoolean("attended");
         this.target = element.getAttribute("target");

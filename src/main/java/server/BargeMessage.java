@@ -13,7 +13,7 @@ public class BargeMessage extends ConnectionMessage {
      * step.
      */
     @Override
-    protected void readFields(Envelope c) {
+    protected void readBody(Envelope c) {
         this.bargedExtension = c.stanza.getExtensionAttribute("bargedExtension");
     }
 

@@ -87,7 +87,7 @@ public class BinaryRequestWriter extends BaseFlags implements DataSerializer {
         // Version 2 comes first, then the option bits as a four-byte int.
         out.writeInt(2);
         out.writeInt(options);
-        final PlatformApplication e = ApplicationEnvironment.getApplication();
+        final PlatformApplication e = Environment.getApplication();
         if (e != null) {
             out.writeUTF(e.getLaunchType());
         } else {

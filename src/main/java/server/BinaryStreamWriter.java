@@ -109,7 +109,7 @@ public class BinaryStreamWriter implements DataOutput2
     }
 
     @Override
-    public void writeNullableC(final Character character) throws IOException
+    public void writeNullableC(final CallId character) throws IOException
     {
         if (character == null)
         {
@@ -123,7 +123,7 @@ public class BinaryStreamWriter implements DataOutput2
     }
 
     @Override
-    public void writeNullablePW(final Priority priority) throws IOException
+    public void writeNullablePW(final CallState2 priority) throws IOException
     {
         if (priority == null)
         {
@@ -137,7 +137,7 @@ public class BinaryStreamWriter implements DataOutput2
     }
 
     @Override
-    public void writeTgArray(final Tag[] array) throws IOException
+    public void writeTgArray(final Channel[] array) throws IOException
     {
         if (array == null)
         {
@@ -149,7 +149,7 @@ public class BinaryStreamWriter implements DataOutput2
             // Elements carry no null flag of their own, so every element must be non-null and the
             // reader must read exactly length bodies.
             this.out.writeInt(array.length);
-            for (final Tag item : array)
+            for (final Channel item : array)
             {
                 item.writeTo(this);
             }
@@ -157,7 +157,7 @@ public class BinaryStreamWriter implements DataOutput2
     }
 
     @Override
-    public void writeNQ(final CallType callType) throws IOException
+    public void writeNQ(final CallType2 callType) throws IOException
     {
         // No null flag is written, so the value must be non-null.
         callType.writeTo(this);
@@ -312,7 +312,7 @@ public class BinaryStreamWriter implements DataOutput2
         else
         {
             this.out.writeBoolean(false);
-            fileType.writeBody(this);
+            fileType.writeTo(this);
         }
     }
 
@@ -608,7 +608,7 @@ public class BinaryStreamWriter implements DataOutput2
         {
             this.out.writeBoolean(false);
             this.out.writeInt(list.size());
-            for (final Character item : (List<Character>) list)
+            for (final CallId item : (List<CallId>) list)
             {
                 this.writeNullableC(item);
             }

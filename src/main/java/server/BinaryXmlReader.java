@@ -52,7 +52,7 @@ public abstract class BinaryXmlReader extends BaseFlags {
         } else {
             assert false : "Unknown version " + format + " of BXML format ";
         }
-        loadedVersion = version;
+        BASE_NAME = version;
     }
 
     private final void ensureAttrCapacity(int number) {
@@ -161,7 +161,7 @@ public abstract class BinaryXmlReader extends BaseFlags {
             level = 0;
             boolean documentStarted = false;
             readHeader(r);
-            if (usesSerialContext()) {
+            if (isFlagSet()) {
                 SerialContext.push();
             }
 
@@ -227,7 +227,7 @@ public abstract class BinaryXmlReader extends BaseFlags {
                 }
             }
         } finally {
-            if (usesSerialContext()) {
+            if (isFlagSet()) {
                 SerialContext.pop();
             }
 

@@ -5,7 +5,7 @@ package server;
  * Sample of use - iand:(1, 1, 1, 1) = 1
  * Returns binary AND operation on its arguments list
  */
-public class BitAndFunction extends Function {
+public class BitAndFunction extends AbstractVarargFunction {
 
 	@Override
 	public String getName() {
@@ -13,7 +13,7 @@ public class BitAndFunction extends Function {
 	}
 
 	@Override
-	public Value evaluate(Value... values) {
+	public Value applyVarargs(Value... values) {
 		int result = 0xFFFFffff;	// all bits set; returned as is when no operand is defined
 		for (int i = 0; i < values.length; i++) {
 			// Undefined operands are skipped rather than clearing bits; e.g. iand:(6, undefined,

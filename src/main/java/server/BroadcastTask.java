@@ -4,11 +4,11 @@ package server;
  * Hands a stored response to the update manager when run.
  */
 class BroadcastTask implements Runnable {
-  final Response response;
+  final UpdateResponse response;
   final UpdateChecker owner;
 
   BroadcastTask( final UpdateChecker owner, 
-      final Response response )
+      final UpdateResponse response )
   {
     this.owner = owner;
     this.response = response;

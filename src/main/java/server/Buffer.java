@@ -37,6 +37,10 @@ public class Buffer {
     this.readOnly = source.readOnly;
   }
 
+  public ByteBuffer getContent() {
+    return buffer;
+  }
+
   public void release() {
     if( pool != null ) {
       pool.release( this );

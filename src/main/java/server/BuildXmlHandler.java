@@ -6,6 +6,8 @@ import java.util.HashSet;
 import java.util.Set;
 import java.util.Stack;
 
+import javax.xml.parsers.SAXParser;
+
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 
@@ -13,7 +15,7 @@ import org.xml.sax.SAXException;
  * SAX handler that builds an ItemContainer of builds from the updates XML. Only one build,
  * install, type and mirror are open at a time, and the asserts enforce that nesting.
  */
-public class BuildXmlHandler extends XmlHandlerBase
+public class BuildXmlHandler extends AttributeParsingHandler
 {
     // XML Structure:
 
@@ -41,7 +43,7 @@ public class BuildXmlHandler extends XmlHandlerBase
     private final ItemContainer settings = new ItemContainer ();
     private SessionState build;
     UserSession install;
-    private Response type;
+    private UpdateResponse type;
     private MirrorInfo mirror;
 
     // Character content encountered in the current element
@@ -70,11 +72,17 @@ public class BuildXmlHandler extends XmlHandlerBase
      * Parsing runs on a fresh handler, so this instance's fields are never touched. The result is
      * that handler's settings.
      */
+    @Override
+    protected SAXParser createParser()
+    {
+        return XmlParsers.createParser();
+    }
+
     public ItemContainer parse(InputStream is) throws IOException, SAXException
     {
         assert is != null;
         BuildXmlHandler handler = new BuildXmlHandler();
-        handler.parse(is, SaxParsers.newParser());
+        handler.createParser().parse(is, handler);
         return handler.settings;
     }
 
@@ -204,7 +212,7 @@ public class BuildXmlHandler extends XmlHandlerBase
                 assert install != null;
                 assert type == null;
 
-                type = new Response ();
+                type = new UpdateResponse ();
                 Value name = Value.fromString(getAttribute(attrs, "name"));
                 Value size = Value.fromString(getAttribute(attrs, "size"));
 

@@ -62,7 +62,7 @@ public class CachedFile {
         final File backup = Environment.getInstance().paths().getBackupFile(name);
         CipherConfig.load(cache, file, backup);
         // Reached only when the load succeeds; otherwise version stays null.
-        version = BinaryXmlReader.loadedVersion;
+        version = BinaryXmlReader.BASE_NAME;
     }
 
     private void save() {

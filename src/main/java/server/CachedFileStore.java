@@ -46,7 +46,7 @@ public class CachedFileStore extends SafeTask {
         }
     }
 
-    public Value getKey() {
+    public Value getValue() {
         return KEY;
     }
 
@@ -91,8 +91,8 @@ public class CachedFileStore extends SafeTask {
     protected void doRunChecked() {
     }
 
-    protected void onStart() {
-        ServiceRegistry.getInstance().schedule(new FlushCachesTask(this));
+    public void onStart() {
+        Environment.schedule(new FlushCachesTask(this));
     }
 
     /**

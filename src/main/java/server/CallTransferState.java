@@ -9,14 +9,14 @@ public class CallTransferState extends ConnectionMessage {
     public CallTransferState() {
     }
 
-    public CallTransferSchema getSchema() {
+    public CallTransferSchema getSerializer() {
         return CallTransferSchema.INSTANCE;
     }
 
     /**
      * Reads the four fields under the same names that writeExtra uses.
      */
-    protected void read(final Config xml) {
+    protected void readBody(final Envelope xml) {
         final Element stanza = xml.stanza;
         this.attended = stanza.getBoolean("attended");
         this.voicemail = stanza.getBoolean("voicemail");

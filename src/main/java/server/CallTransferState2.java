@@ -7,16 +7,16 @@ public class CallTransferState2 extends ConnectionMessage {
     public boolean voicemail;
 
     @Override
-    public MessageSchema getSchema() {
+    public MessageSchema getSerializer() {
 		return MessageSchema.DEFAULT;
 	}
 	
 	@Override
-    protected void readState(Envelope e ) {
-		final Element element = e.element;
+    protected void readBody(Envelope e ) {
+		final Element element = e.stanza;
 		this.attended = element.getBoolean("attended");
         this.voicemail = element.getBoolean("voicemail");
-        target = e.element.getExtension( "target" );
+        target = e.stanza.getExtension( "target" );
 	}
 
 	@Override

@@ -158,7 +158,7 @@ public class CallerId extends Writable {
 
     public void serialize(XmlWriter out) {
         out.setAttribute("name", name);
-        out.writeFileType("number", address);
+        out.setAttribute("number", address);
         out.writeNewline();
     }
 

@@ -10,7 +10,7 @@ public abstract class CallerStanza extends ServerAttributeEvent {
     public CallerId callerId;
 
     @Override
-    public ProtocolType getSchema() {
+    public ProtocolType getSerializer() {
         return ProtocolType.DEFAULT;
     }
 
@@ -29,12 +29,8 @@ public abstract class CallerStanza extends ServerAttributeEvent {
 
     @Override
     protected void writeProperties(XmlWriter writer) {
+        // The server attribute is written by super; caller is written even when null.
         super.writeProperties(writer);
-        // The server attribute is written only when set, while caller is written even when null.
-        if (server != null) {
-            writer.setAttribute("server", server);
-        }
-
         writer.setAttribute("caller", caller);
     }
 

@@ -557,7 +557,7 @@ public class Channel extends Writable implements Comparable
 
 	public void writeXml(XmlWriter out)
 	{
-		out.setServerAttribute("server", server);
+		out.setAttribute("server", server);
 		out.setAttribute("channelName", (CharSequence) channelName);
 	}
 

@@ -120,7 +120,7 @@ public class Checks extends BaseUtils {
     }
 
     public static boolean isValid(String s) {
-        return StringChecks.isValid(s);
+        return Strings.isValid(s);
     }
 
     public static boolean isSingleToken(String text) {
@@ -150,7 +150,7 @@ public class Checks extends BaseUtils {
     }
 
     public static boolean isPlainText(String text) {
-        return StringChecks.isPlainText(text);
+        return Strings.isPlainText(text);
     }
 
     public static boolean isValue(Value x) {

@@ -3,18 +3,18 @@ package server;
 import java.util.Locale;
 
 public class ChineseTraditionalLocale extends QueueTooltipFormatter {
-   public Value getPreferredState() {
+   public Value getLanguageKey() {
       return StateKeys.TRADITIONAL_CHINESE_STATE;
    }
 
    /**
     * Keys get the .zhhk suffix, so title becomes title.zhhk.
     */
-   public Value localizeKey(Value baseValue) {
+   public Value localize(Value baseValue) {
       return baseValue.concat(".zhhk");
    }
 
-   public String getCode() {
+   public String getLanguageTag() {
       return "ch";
    }
 
@@ -25,18 +25,18 @@ public class ChineseTraditionalLocale extends QueueTooltipFormatter {
    /**
     * Lists the default state first, then traditional Chinese.
     */
-   public Value[] getStates() {
+   public Value[] getLanguages() {
       Value[] result = new Value[]{StateKeys.DEFAULT_STATE, StateKeys.TRADITIONAL_CHINESE_STATE};
       return result;
    }
 
-   public Value formatDuration(Value timeUnit, double amount) {
-      Value timeSequence = this.unitName(timeUnit);
+   public Value formatValue(Value timeUnit, double amount) {
+      Value timeSequence = this.translate(timeUnit);
       return Value.fromDouble(amount).concatValue(timeSequence);
    }
 
    protected Locale getLocale() {
-      return baseLocale;
+      return locale;
    }
 
    /**

@@ -14,7 +14,7 @@ import java.nio.charset.CharsetEncoder;
 /**
  * Buffers text and hands it to the writer once the buffer grows past 16384 characters.
  */
-public class ChunkedWriter extends XmlWriter3 implements Closeable {
+public class ChunkedWriter extends AbstractXmlWriter implements Closeable {
 
    private final Writer out;
 
@@ -46,7 +46,7 @@ public class ChunkedWriter extends XmlWriter3 implements Closeable {
    }
 
    @Override
-   public void append2(CharSequence charSequence) {
+   public void writeText(CharSequence charSequence) {
       if(null != charSequence) {
          this.flushIfFull();
          this.buffer.append(charSequence);
@@ -83,7 +83,7 @@ public class ChunkedWriter extends XmlWriter3 implements Closeable {
       try {
          this.flush();
       } catch (Exception e) {
-         FileUtil.closeQuietly(this.out);
+         FileUtils.closeWriter(this.out);
          throw new IOException(e.getMessage());
       } finally {
          this.out.close();

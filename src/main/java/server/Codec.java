@@ -1,6 +1,6 @@
 package server;
 
-public abstract class Codec extends Transformation {
+public abstract class Codec extends AbstractValue {
     public static final VariantType LIMIT = new VariantType(125);
 
     /**
@@ -44,7 +44,7 @@ public abstract class Codec extends Transformation {
     protected abstract Value doDecode(Value value);
 
     @Override
-    public VariantType getCodec() {
+    public VariantType getType() {
         return LIMIT;
     }
 }

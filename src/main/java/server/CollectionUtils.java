@@ -84,10 +84,10 @@ public class CollectionUtils extends BaseUtils {
     }
 
     /**
-     * Wraps the map in a TypedMap for the given key and value types.
+     * Wraps the map in a checked map for the given key and value types.
      */
     public static Map typedMap(Map map, Class keyType, Class valueType) {
-        return new TypedMap(keyType, valueType, map);
+        return Collections.checkedMap(map, keyType, valueType);
     }
 
     /**

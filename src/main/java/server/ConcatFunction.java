@@ -3,13 +3,13 @@ package server;
 public class ConcatFunction extends AbstractScriptFunction {
 
     @Override
-    public Value getIdentity() {
+    public Value getValue() {
         // UNDEFINED serves as the identity value for concatenation.
         return Value.UNDEFINED;
     }
 
     @Override
-    public Value simplify(Value operand) {
+    public Value applyUnary(Value operand) {
         if (operand.isUndefined()) {
             return Value.UNDEFINED;
         }
@@ -18,24 +18,24 @@ public class ConcatFunction extends AbstractScriptFunction {
     }
 
     @Override
-    public Value combine2(Value a, Value b) {
+    public Value applyBinary(Value a, Value b) {
         // All fixed-arity forms delegate to combineAll, so every concatenation goes through
         // ConcatHelper.
-        return combineAll(a, b);
+        return applyVarargs(a, b);
     }
 
     @Override
-    public Value combine3(Value a, Value b, Value c) {
-        return combineAll(a, b, c);
+    public Value applyTernary(Value a, Value b, Value c) {
+        return applyVarargs(a, b, c);
     }
 
     @Override
-    public Value combine4(Value a, Value b, Value c, Value d) {
-        return combineAll(a, b, c, d);
+    public Value applyQuaternary(Value a, Value b, Value c, Value d) {
+        return applyVarargs(a, b, c, d);
     }
 
     @Override
-    public Value combineAll(Value... operands) {
+    public Value applyVarargs(Value... operands) {
         return ConcatHelper.concat(operands);
     }
 
@@ -45,7 +45,7 @@ public class ConcatFunction extends AbstractScriptFunction {
     }
 
     @Override
-    protected int getPrecedence() {
+    protected int getFixedArity() {
         // Same precedence as OrFunction.
         return -1;
     }

@@ -1,6 +1,6 @@
 package server;
 
-public abstract class ConditionalService extends Updatable {
+public abstract class ConditionalService extends AbstractService {
 
     /**
      * Each subclass decides whether this service applies.

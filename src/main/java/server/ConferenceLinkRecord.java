@@ -7,7 +7,7 @@ public class ConferenceLinkRecord extends CallerStanza {
     public boolean flag;
 
     @Override
-    public ConferenceLinkSchema getSchema() {
+    public ConferenceLinkSchema getSerializer() {
         return ConferenceLinkSchema.INSTANCE;
     }
 
@@ -15,17 +15,17 @@ public class ConferenceLinkRecord extends CallerStanza {
      * reads only contact and the two room numbers; flag keeps its current value.
      */
     @Override
-    protected void readProperties(final Envelope envelope) {
-        this.contact = envelope.element.getAddress("contact");
-        this.fromConf = envelope.element.getConferenceRoomNumber("fromConf");
-        this.toConf = envelope.element.getConferenceRoomNumber("toConf");
+    protected void readBody(final Envelope envelope) {
+        this.contact = envelope.stanza.getAddress("contact");
+        this.fromConf = envelope.stanza.getConferenceRoomNumber("fromConf");
+        this.toConf = envelope.stanza.getConferenceRoomNumber("toConf");
     }
 
     @Override
     protected void writeProperties(final XmlWriter xmlWriter) {
         // order is flags, base properties, three attributes, newline, caller id, tail; the
         // attributes are set before the newline.
-        this.writeFlags(xmlWriter);
+        this.writeAddressing(xmlWriter);
         super.writeProperties(xmlWriter);
         xmlWriter.setAttribute("toConf", this.toConf);
         xmlWriter.setAttribute("fromConf", this.fromConf);

@@ -4,7 +4,7 @@ package server;
  * A conference room item. Full XML carries every field, while the compact form carries only phone,
  * status and room number.
  */
-public class ConferenceRoom extends BaseItem {
+public class ConferenceRoom extends RoomEvent {
 
     public String phone;
     public String type = "public";
@@ -14,7 +14,7 @@ public class ConferenceRoom extends BaseItem {
     public String status;
 
     @Override
-    public ConferenceRoomSerializer getHandlerType() {
+    public ConferenceRoomSerializer getSerializer() {
         return ConferenceRoomSerializer.INSTANCE;
     }
 
@@ -119,7 +119,7 @@ public class ConferenceRoom extends BaseItem {
             out.setAttribute("P", phone);
             out.setAttribute("n", name);
             out.setAttribute("s", status);
-            out.writeRoomNumber("r", getRoomNumber());
+            out.setAttribute("r", getRoomNumber());
 
             out.endElement();
         } else {
@@ -131,7 +131,7 @@ public class ConferenceRoom extends BaseItem {
             out.setAttribute("password", password);
             out.setAttribute("name", name);
             out.setAttribute("status", status);
-            out.writeRoomNumber("conferenceRoomNumber", getRoomNumber());
+            out.setAttribute("conferenceRoomNumber", getRoomNumber());
 
             out.endElement();
         }

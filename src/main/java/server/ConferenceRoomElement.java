@@ -1,6 +1,6 @@
 package server;
 
-public class ConferenceRoomElement extends ConferenceRoomBase {
+public class ConferenceRoomElement extends RoomEvent {
 
 	@Override
 	public ConferenceRoomType getSerializer() {
@@ -14,7 +14,7 @@ public class ConferenceRoomElement extends ConferenceRoomBase {
 	protected void writeProperties(XmlWriter xml) {
 		writeStartTag(xml);
 		xml.setAttribute("conferenceRoomNumber", getConferenceRoomNumber());
-		xml.endStartTag();
+		xml.writeNewline();
 		writeEndTag(xml);
 	}
 }

@@ -2,7 +2,7 @@ package server;
 
 import java.io.IOException;
 
-public class ConferenceRoomType2 extends RoomSerializer<ConferenceRoom> {
+public class ConferenceRoomType2 extends RoomSerializer<RoomEvent> {
 
 	public static final ConferenceRoomType2 INSTANCE = new ConferenceRoomType2();
 	
@@ -11,7 +11,7 @@ public class ConferenceRoomType2 extends RoomSerializer<ConferenceRoom> {
 	}
 
 	@Override
-	protected boolean equalsRoom(ConferenceRoom o1, Object o2, boolean ignoreDate) {
+	protected boolean equalsRoom(RoomEvent o1, Object o2, boolean ignoreDate) {
 		if (o1 == o2) {
 			return true;
 		}
@@ -21,7 +21,7 @@ public class ConferenceRoomType2 extends RoomSerializer<ConferenceRoom> {
         if( !super.equalsRoom( o1, o2, ignoreDate ) ) {
             return false;
         }
-        final ConferenceRoom other = (ConferenceRoom) o2;
+        final RoomEvent other = (RoomEvent) o2;
         if (o1.getQuery() == null) {
             if (other.getQuery() != null) {
                 return false;
@@ -38,7 +38,7 @@ public class ConferenceRoomType2 extends RoomSerializer<ConferenceRoom> {
 	}
 
     @Override
-    public void writeRoom(ConferenceRoom o, RoomReader oos, int version) throws IOException {
+    public void writeRoom(RoomEvent o, ObjectDataReader oos, int version) throws IOException {
         super.writeRoom( o, oos, version );
         o.setQuery( oos.readQuery() );
     }
@@ -51,7 +51,7 @@ public class ConferenceRoomType2 extends RoomSerializer<ConferenceRoom> {
 	}
 
 	@Override
-	public void writeRoomHeader(ConferenceRoom o, RoomWriter oos)
+	public void writeRoomHeader(RoomEvent o, DataOutput2 oos)
 			throws IOException {
 		super.writeRoomHeader( o, oos );
 		oos.writeQuery( o.getQuery() );

@@ -27,7 +27,7 @@ public class ConferenceRoomsInfo extends BaseRecord {
     }
 
     @Override
-    public RecordKind getKind() {
+    public RecordKind getSerializer() {
         return RecordKind.INSTANCE;
     }
 

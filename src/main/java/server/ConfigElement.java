@@ -7,17 +7,17 @@ public class ConfigElement extends ConnectionMessage {
      * The conference room is read and written under the name "conf".
      */
     @Override
-    protected void readProperties(Envelope e) {
+    protected void readBody(Envelope e) {
         this.conf = e.stanza.getElement("conf");
     }
 
     @Override
-    protected void writeProperties(XmlWriter p) {
+    protected void writeExtra(XmlWriter p) {
         p.setAttribute("conf", this.conf);
     }
 
     @Override
-    public ConfigSchema getSchema() {
+    public ConfigSchema getSerializer() {
         return ConfigSchema.INSTANCE;
     }
 }

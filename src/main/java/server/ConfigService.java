@@ -36,6 +36,8 @@ public final class ConfigService extends SafeTask {
     @Override
     protected void onConfigure() {
         CachedFile.loadAll(CachedFileStore.INSTANCE.getFiles());
+        // Saving starts once the caches hold what was stored, so no save overwrites it before.
+        CachedFile.enabled = true;
     }
 
     /**
@@ -65,11 +67,11 @@ public final class ConfigService extends SafeTask {
      * the file is deleted so that no earlier copy stays behind.
      */
     protected void writeConfigFile() {
-        File configFile = getContext().getPaths().getPublicConfigFile();
+        File configFile = Environment.getInstance().paths().getConfigFile();
         assert configFile != null;
 
         if (!ConnectionManager3.getInstance().isEnabled(FeatureFlag.STORE_PUBLIC_CONFIG)) {
-            FileUtil.delete(configFile);
+            FileUtils.deleteQuietly(configFile);
             return;
         }
 

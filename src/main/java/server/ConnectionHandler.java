@@ -12,6 +12,18 @@ public interface ConnectionHandler extends ConnectionBase {
     /**
      * Throws CharacterCodingException when the received bytes cannot be decoded.
      */
-    void read(ByteBuffer buffer) throws CharacterCodingException;
+    void onData(ByteBuffer buffer) throws CharacterCodingException;
+
+    default boolean isOpen() {
+        return true;
+    }
+
+    default void onConnected() {
+        onOpen();
+    }
+
+    default void onConnectionClosed() {
+        onClose();
+    }
 
 }

@@ -348,7 +348,7 @@ public class ConnectionManager extends AbstractService implements ServiceListene
         // Pooled messages are posted right away; the others wait in pendingMessages for the next
         // flush.
         if (m.isPooled())
-            Environment.post(new MessageDispatchTask(this, m));
+            Environment.schedule(new MessageDispatchTask(this, m));
         else {
             pendingMessages.add(m);
         }
@@ -365,7 +365,7 @@ public class ConnectionManager extends AbstractService implements ServiceListene
             // go to the new one.
             List pendingmessagestoflush = pendingMessages;
             pendingMessages = new LinkedList();
-            Environment.post(new MessageFlushTask(this, pendingmessagestoflush, message, trusted));
+            Environment.schedule(new MessageFlushTask(this, pendingmessagestoflush, message, false));
             return true;
         }
         else {

@@ -22,7 +22,7 @@ class ConnectionManager2 {
         }
         if (this.currentState.presence == PresenceState.CONNECTING) {
             setState(LoginFailureReason.MANUAL);
-            Environment.post(new ConnectTask(this, status, reason, msg));
+            Environment.schedule(new ConnectTask(this, status, reason, msg));
         } else if (getCurrentState().presence == PresenceState.ONLINE) {
             notifyStatus(status, msg);
         } else if (getCurrentState().presence == PresenceState.OFFLINE) {
@@ -71,7 +71,7 @@ class ConnectionManager2 {
         resolver.start();
     }
 
-    private HostEntry pickServer(TransportSettings settings) {
+    HostEntry pickServer(TransportSettings settings) {
         if (this.pendingServer != null && this.servers != null) {
             return this.pendingServer;
         }
@@ -113,7 +113,7 @@ class ConnectionManager2 {
     synchronized void onConnectionClosed(Owner connection) {
         if (this.connection == null || this.connection == connection) {
             if (connection != this.lastConnection) {
-                Environment.post(new ReconnectTask(this));
+                Environment.schedule(new ReconnectTask(this));
             }
         }
     }
@@ -236,7 +236,7 @@ class ConnectionManager2 {
         } else {
             this.pendingServer = null;
             this.selectedServer = host;
-            Request request = Request.create(ServerName2.forName(settings.serverName), username, host.getPort(), C2sConnectionPolicy.loadKeyStore());
+            Request request = Request.create(ServerName2.forName(settings.serverName), host.getHost(), host.getPort(), C2sConnectionPolicy.loadKeyStore());
             DebugLog.logFiner("Trying to connect to " + request);
             this.connection = null;
             this.connection = (Owner) NioComponent.getInstance().handleRequest(request, buildLoginRequest(settings, status, statusMessage));

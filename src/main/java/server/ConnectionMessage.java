@@ -27,12 +27,12 @@ public abstract class ConnectionMessage extends ServerAttributeEvent {
 
     @Override
     protected final void writeProperties(XmlWriter w) {
-        writeStart(w);
+        writeAddressing(w);
         super.writeProperties(w);
         writeExtra(w);
         w.writeNewline();
         writeConnectionId(w);
-        writeEnd(w);
+        writeTail(w);
     }
 
     /**
@@ -48,7 +48,7 @@ public abstract class ConnectionMessage extends ServerAttributeEvent {
     }
 
     @Override
-    public ConnectionEventType getSchema() {
+    public ConnectionEventType getSerializer() {
         return ConnectionEventType.INSTANCE;
     }
 }

@@ -3,13 +3,13 @@ package server;
 public class ContextFunction extends AbstractScriptFunction {
 
     @Override
-    protected Value evaluate(AbstractValue2 context, AbstractValue2 expr) {
+    public Value evaluate(AbstractValue2 context, AbstractValue2 expr) {
         final Value value = context.toValue().getSelf();
 
         try {
             // The finally block exits the scope even when evaluation throws, so enter and exit
             // stay paired.
-            ScriptContext.enterScope(ScriptContext.fromValue(value));
+            ScriptContext.enterValue(value);
             return expr.toValue();
         } finally {
             ScriptContext.exitScope();
@@ -22,7 +22,7 @@ public class ContextFunction extends AbstractScriptFunction {
     }
 
     @Override
-    protected int arity() {
+    protected int getFixedArity() {
         return 4;
     }
 }

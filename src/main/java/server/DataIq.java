@@ -16,7 +16,7 @@ public class DataIq extends IdentifiedItem {
   public Map dataEntries = new HashMap();
   public boolean acknowledged;
 
-  public UserDataRequestSerializer getSchema() {
+  public UserDataRequestSerializer getSerializer() {
     return UserDataRequestSerializer.INSTANCE;
   }
 

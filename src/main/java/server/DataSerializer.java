@@ -13,15 +13,15 @@ public interface DataSerializer {
   void writeEnd() throws IOException;
   void flushStream() throws IOException;
   void reset() throws IOException;
-  void writeRecord( Value target, Value[] table, Value[] data ) throws IOException;
+  void writeRequest( Value target, Value[] table, Value[] data ) throws IOException;
   void writeHeader( Value data ) throws IOException;
-  void writeValues( Value name, Value... fields ) throws IOException;
-  void writeSection( Value table, Value[] tableType, Value[] table2 ) throws IOException;
-  void writeRow( Value table, Value[] params, Value[] result, Value[] data, Value[] extra )
+  void writeVarargs( Value name, Value... fields ) throws IOException;
+  void writeBatch( Value table, Value[] tableType, Value[] table2 ) throws IOException;
+  void writeFull( Value table, Value[] params, Value[] result, Value[] data, Value[] extra )
     throws IOException;
   void writeFooter( Value data ) throws IOException;
-  void writeGroup( Value conf, Value[] event, Value[] grp ) throws IOException;
-  void writeTable( Value table, Value[] tableType, Value[] table2, Value[] counts, Value[] verbose )
+  void writeBatchAndEnd( Value conf, Value[] event, Value[] grp ) throws IOException;
+  void writeFullAndEnd( Value table, Value[] tableType, Value[] table2, Value[] counts, Value[] verbose )
     throws IOException;
   DataOutput getOutput() throws IOException;
   void setOutput( DataOutput output ) throws IOException;

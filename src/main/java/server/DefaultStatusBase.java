@@ -1,12 +1,147 @@
 package server;
 
+import java.io.IOException;
+
 public abstract class DefaultStatusBase extends HtEvent {
 
    /**
     * Subclasses default to the shared NotifyMessage type unless they override this.
     */
    @Override
-   public NotifyMessage getDefaultType() {
+   public NotifyMessage getSerializer() {
       return NotifyMessage.INSTANCE;
+   }
+
+   /*
+    * The subclasses name the HtEvent hooks in several ways. The XML form: writeProperties,
+    * writeXml and save are one hook, each calling the next; readBody, readXml, loadFromXml, load
+    * and readAttributes likewise; writeBinary, writeXmlBody and writeXmlContent for the binary
+    * form. A subclass overrides any one of them. The helpers below are the HtEvent ones under the
+    * subclasses' names.
+    */
+   @Override
+   protected void writeProperties(XmlWriter w) throws IOException {
+      this.writeXml(w);
+   }
+
+   protected void writeXml(XmlWriter w) throws IOException {
+      this.save(w);
+   }
+
+   protected void save(XmlWriter w) {
+   }
+
+   @Override
+   protected void readBody(Envelope e) throws IOException {
+      this.readXml(e);
+   }
+
+   protected void readXml(Envelope e) throws IOException {
+      this.loadFromXml(e);
+   }
+
+   protected void loadFromXml(Envelope e) throws IOException {
+      this.load(e);
+   }
+
+   protected void load(Envelope e) {
+      this.readAttributes(e);
+   }
+
+   protected void readAttributes(Envelope e) {
+   }
+
+   @Override
+   protected void writeBinary(XmlWriter w) throws IOException {
+      this.writeXmlBody(w);
+   }
+
+   protected void writeXmlBody(XmlWriter w) throws IOException {
+      this.writeXmlContent(w);
+   }
+
+   protected void writeXmlContent(XmlWriter w) throws IOException {
+      super.writeBinary(w);
+   }
+
+   /** Reads the element's own content; nothing unless a subclass has some. */
+   public void readElement(Envelope e) {
+   }
+
+   /** Writes attributes of the subclass; none here. */
+   protected void writeExtra(XmlWriter w) {
+   }
+
+   public boolean isSelfClosing() {
+      return false;
+   }
+
+   protected final void writeStart(XmlWriter w) {
+      this.writeAddressing(w);
+   }
+
+   protected final void writeHeader(XmlWriter w) {
+      this.writeAddressing(w);
+   }
+
+   protected final void writeOpenTag(XmlWriter w) {
+      this.writeAddressing(w);
+   }
+
+   protected final void writeCommonHeader(XmlWriter w) {
+      this.writeAddressing(w);
+   }
+
+   protected final void saveBase(XmlWriter w) {
+      this.writeAddressing(w);
+   }
+
+   protected final void writeStartTag(XmlWriter w) {
+      this.writeAddressing(w);
+   }
+
+   protected final void writeEndTag(XmlWriter w) {
+      this.writeTail(w);
+   }
+
+   /** Whether the event is about a queue; not unless a subclass says so. */
+   public boolean isQueueBased() {
+      return false;
+   }
+
+   /** Whether the event is valid on the given output; every event is unless a subclass says no. */
+   public boolean isValid(Namespace output) {
+      return true;
+   }
+
+   protected final void writeCloseTag(XmlWriter w) {
+      this.writeTail(w);
+   }
+
+   protected final void writeCommonFooter(XmlWriter w) {
+      this.writeTail(w);
+   }
+
+   protected final void writeFooter(XmlWriter w) {
+      this.writeTail(w);
+   }
+
+   protected final void readCommon(Envelope e) {
+      this.readProperties(e);
+   }
+
+   protected final void readXmlBody(Envelope e) {
+      this.readProperties(e);
+   }
+
+   protected final void loadBase(Envelope e) {
+      this.readProperties(e);
+   }
+
+   /**
+    * Whether the event may answer a status request. Not unless a subclass says so.
+    */
+   public boolean isStatusSupported() {
+      return false;
    }
 }

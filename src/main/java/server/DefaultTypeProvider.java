@@ -6,7 +6,7 @@ public class DefaultTypeProvider extends QueueDescriptor {
     /**
      * Always returns the shared TypeSchema instance.
      */
-    public TypeSchema getSchema() {
+    public TypeSchema getSerializer() {
         return TypeSchema.INSTANCE;
     }
 }

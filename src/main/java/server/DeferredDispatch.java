@@ -1,23 +1,23 @@
 package server;
 
 class DeferredDispatch extends Operator {
-    final PropertyTarget target;
+    final ObservedValue target;
     final Value value;
     final SetPropertyFunction parent;
 
-    DeferredDispatch(SetPropertyFunction parent, PropertyTarget target, Value value) {
+    DeferredDispatch(SetPropertyFunction parent, ObservedValue target, Value value) {
+        super();
         this.parent = parent;
         this.target = target;
         this.value = value;
-        super();
     }
 
     /**
      * Assigns the captured value only when applied, not when built, and always reports success.
      */
     @Override
-    public boolean apply(Context2 context) {
-        this.target.assign(this.value);
+    public boolean accept(Environment2 context) {
+        this.target.matches(this.value);
         return true;
     }
 }

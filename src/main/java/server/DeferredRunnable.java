@@ -13,6 +13,6 @@ class DeferredRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.runTask();
+        owner.dispose();
     }
 }

@@ -51,11 +51,14 @@ public class DeflateCodec implements Compressor {
 						+ input.position() + dataIndex, Math.min(chunkLength,
 						count - dataIndex));
 
-				int emitted = def.deflate(chunk, 0, chunk.length);
-				if (emitted > 0) {
-					outputCount += emitted;
-					output.put(chunk, 0, emitted);
-				}
+				// Deflate until the slice is taken in whole; setting the next slice drops what is left.
+				do {
+					int emitted = def.deflate(chunk, 0, chunk.length);
+					if (emitted > 0) {
+						outputCount += emitted;
+						output.put(chunk, 0, emitted);
+					}
+				} while (!def.needsInput());
 			}
 			// Once more than threshold bytes have been emitted since the last finish, the stream
 			// is ended and restarted.

@@ -21,7 +21,7 @@ public class DependencyFunction extends AbstractScriptFunction
     /**
      * With no operands the result is TRUE rather than undefined.
      */
-    public Value applyNoArgs()
+    public Value getValue()
     {
         return Value.TRUE;
     }

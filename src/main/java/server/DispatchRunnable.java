@@ -5,13 +5,13 @@ package server;
  */
 class DispatchRunnable implements Runnable {
 	final ServerAcceptor event;
-	final ConnectionScheduler owner;
+	final NioServer owner;
 
-	DispatchRunnable( ConnectionScheduler owner, ServerAcceptor event ) {
+	DispatchRunnable( NioServer owner, ServerAcceptor event ) {
 		this.owner = owner;
 		this.event = event;	}
 
 	@Override
 	public void run() {
-		owner.dispatch( event );	}
+		owner.registerListener( event );	}
 }

@@ -59,13 +59,13 @@ public class DnsResolver {
 
 		try {
 			// An unknown host leaves entries null, but the resolver is still built and refreshed.
-			entries = request.getServers();
+			entries = request.getDefaultServers();
 		} catch (UnknownHostException e) {
 		}
 
 		final DnsServerSet cacheItem = new MultiHostResolver(request.getHost(),
-				request.getPort(), request.getRetries(), entries,
-				request.getTtl());
+				request.preferServiceLookup(), request.getPrimaryRecordType(), entries,
+				request.getRecordTypes());
 		cacheItem.refresh();
 		return cacheItem;
 	}
@@ -75,7 +75,7 @@ public class DnsResolver {
 	 */
 	final void deliver(final DnsRequest request, final DnsServerSet cacheItem) {
 		try {
-			request.handleResult(cacheItem);
+			request.onResolved(cacheItem);
 		} catch (Throwable t) {
 			DebugLog.logException(t);
 		}

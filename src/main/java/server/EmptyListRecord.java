@@ -2,7 +2,7 @@ package server;
 
 public class EmptyListRecord extends ServerAttributeEvent {
     @Override
-    public RecordSchema getSchema() {
+    public RecordSchema getSerializer() {
         return RecordSchema.INSTANCE;
     }
 

@@ -10,17 +10,17 @@ public class EventDispatcher {
     private final HashMap channels = new HashMap();
     private final Set postListeners = new HashSet();
 
-    public void addListener(EventHandler listener) {
+    public void addListener(EventFilter listener) {
         this.listeners.add(listener);
     }
 
-    public void addToChannels(HtEvent event, EventHandler handler) {
+    public void addToChannels(HtEvent event, EventFilter handler) {
         for (ListenerRegistry channel : (Collection<ListenerRegistry>) this.channels.values()) {
             channel.addListener(event, handler);
         }
     }
 
-    public void addPostListener(EventHandler handler) {
+    public void addPostListener(EventFilter handler) {
         this.postListeners.add(handler);
     }
 
@@ -29,9 +29,9 @@ public class EventDispatcher {
 
     public void dispatch(HtEvent event) {
         if (!channelFor(event).notifyListeners(event)) {
-            for (EventHandler handler : (Set<EventHandler>) this.postListeners) {
+            for (EventFilter handler : (Set<EventFilter>) this.postListeners) {
                 try {
-                    handler.handle(event);
+                    handler.accept(event);
                 } catch (Throwable e) {
                     DebugLog.logException(e);
                 }
@@ -56,17 +56,17 @@ public class EventDispatcher {
         getOrCreateChannel(event.getChannel()).register(event);
     }
 
-    public void removeListener(EventHandler listener) {
+    public void removeListener(EventFilter listener) {
         this.listeners.remove(listener);
     }
 
-    public void removeFromChannels(HtEvent event, EventHandler handler) {
+    public void removeFromChannels(HtEvent event, EventFilter handler) {
         for (ListenerRegistry channel : (Collection<ListenerRegistry>) this.channels.values()) {
             channel.removeListener(event, handler);
         }
     }
 
-    public void removePostListener(EventHandler handler) {
+    public void removePostListener(EventFilter handler) {
         this.postListeners.remove(handler);
     }
 }

@@ -6,7 +6,7 @@ package server;
 public class ExcludeFilter extends AbstractScriptFunction {
 
     @Override
-    public Value apply(final Value... dst) {
+    public Value applyVarargs(final Value... dst) {
         // All arguments go to the filter; a call with no arguments gives a filter built from an
         // empty array.
         return new ExcludeFilterValue(dst);

@@ -55,7 +55,7 @@ public class ExtensionHandler extends AbstractStatusElement {
     }
 
     @Override
-    public VoicemailBoxChanged getDefaultType() {
+    public VoicemailBoxChanged getSerializer() {
         return VoicemailBoxChanged.INSTANCE;
     }
 }

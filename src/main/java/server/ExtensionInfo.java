@@ -9,7 +9,7 @@ public class ExtensionInfo extends ServerAttributeEvent {
   public ChannelId device;
   public String callerMatch;
 
-  public ExtensionInfoSerializer getSchema() {
+  public ExtensionInfoSerializer getSerializer() {
     return ExtensionInfoSerializer.INSTANCE;
   }
 

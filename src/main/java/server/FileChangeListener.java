@@ -17,6 +17,6 @@ class FileChangeListener implements FileHandler {
 		if (changedFile != this.file) {
 			return;
 		}
-		Environment.invokeLater(new PluginReloadTask(this));
+		Environment.schedule(new PluginReloadTask(this));
 	}
 }

@@ -33,7 +33,8 @@ final class FileCopyTask implements Runnable {
 
             try {
                 if (source.exists()) {
-                    FileUtil.copy(source, target);
+                    if (!FileUtils.copyFile(source, target))
+                        throw new IOException("cannot copy " + source + " to " + target);
                 }
                 else {
                     DebugLog.log(Level.SEVERE, "cannot copy [" + source.getAbsolutePath() +

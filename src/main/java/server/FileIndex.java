@@ -13,6 +13,7 @@ public class FileIndex extends BinaryXmlReader {
 	protected Map entries;
 	private RandomAccessFile randomAccessFile;
 	private Value loadedAt;
+	private FileChangeListener listener;
 	
 	public FileIndex(Settings settings, File file) {
 		this.settings = settings;
@@ -109,8 +110,12 @@ public class FileIndex extends BinaryXmlReader {
 	}
 
 	protected void watchFile(final File file) {
+		// One listener per index, however often it reloads.
+		if (listener != null) return;
 		FileWatcher watcher = FileWatcher.INSTANCE;
-		watcher.addListener(new FileChangeListener(this, file));
+		listener = new FileChangeListener(this, file);
+		watcher.addListener(listener);
+		watcher.addFile(file);
 	}
 
 	protected void updateEntry(String who, Value bundle, long at, int pos, boolean manual) {

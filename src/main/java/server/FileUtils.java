@@ -174,6 +174,17 @@ public class FileUtils
     return properties;
   }
 
+  /**
+   * Adds the properties of file, when it exists, to properties; later files override earlier ones.
+   */
+  public static void readProperties(File file, Properties properties)
+  {
+    if(file.isFile())
+    {
+      properties.putAll(loadProperties(file));
+    }
+  }
+
   public static FileWriter openWriter(File file, boolean appendFile) throws IOException
   {
     assert file != null;

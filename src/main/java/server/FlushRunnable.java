@@ -5,13 +5,13 @@ package server;
  */
 class FlushRunnable implements Runnable {
 	final OutboundConnection event;
-	final ConnectionScheduler owner;
+	final NioServer owner;
 
-	FlushRunnable( ConnectionScheduler owner, OutboundConnection event ) {
+	FlushRunnable( NioServer owner, OutboundConnection event ) {
 		this.owner = owner;
 		this.event = event;	}
 
 	@Override
 	public void run() {
-		ConnectionScheduler.access$300( owner, event );	}
+		owner.registerConnector( event );	}
 }

@@ -4,18 +4,18 @@ import java.util.Locale;
 
 public class FrenchLocale extends QueueTooltipFormatter
 {
-    public Value getLanguage ()
+    public Value getLanguageKey ()
     {
         return StateKeys.FRENCH;
     }
 
-    public Value localizeName (Value f)
+    public Value localize (Value f)
     {
         // Appends a suffix, e.g. "help" becomes "help.fr".
         return f.concat (".fr");
     }
 
-    public String getLanguageCode ()
+    public String getLanguageTag ()
     {
         return "fr";
     }
@@ -34,7 +34,7 @@ public class FrenchLocale extends QueueTooltipFormatter
         };
     }
 
-    public Value formatNumber (final Value domain, final double p)
+    public Value formatValue (final Value domain, final double p)
     {
         final Value weirdTranslation = translate (domain);
         // The translated domain text follows the number directly, with no separator added.
@@ -43,7 +43,7 @@ public class FrenchLocale extends QueueTooltipFormatter
 
     protected Locale getLocale ()
     {
-        return defaultLocale;
+        return locale;
     }
 
     public Value formatDate (final DateValue value)

@@ -3,14 +3,14 @@ package server;
 public class GroupItem extends LoginPermissionElement {
     public Address groupId;
 
-    public UserGroupSerializer getDefaultType()
+    public UserGroupSerializer getSerializer()
     {
         return UserGroupSerializer.INSTANCE;
     }
 
     protected void load(Envelope e)
     {
-        loadBase(e);
+        super.load(e);
         groupId = e.stanza.getAddress("groupId");
     }
 

@@ -3,11 +3,11 @@ package server;
 public class HangupAware extends ConnectionMessage {
   public String hangupReason;
 
-  public HangupSerializer getSchema() {
+  public HangupSerializer getSerializer() {
     return HangupSerializer.INSTANCE;
   }
 
-  protected void readProperties( final Envelope envelope ) {
+  protected void readBody( final Envelope envelope ) {
     hangupReason = envelope.stanza.getAttribute( "hangupReason" );
   }
 

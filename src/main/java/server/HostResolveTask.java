@@ -18,11 +18,11 @@ class HostResolveTask implements Runnable {
     * null record and host when resolution failed.
     */
    public void run() {
-      ServerRecord record = null;
+      HostEntry record = null;
       String host = null;
 
       try {
-         record = this.manager.resolveServer(this.transport);
+         record = this.manager.pickServer(this.transport);
          if (record != null) {
             host = record.getHost();
          }
@@ -30,6 +30,6 @@ class HostResolveTask implements Runnable {
          DebugLog.logException(e);
       }
 
-      Environment.runLater(new RunnableTask(this, record, host));
+      Environment.schedule(new RunnableTask(this, record, host));
    }
 }

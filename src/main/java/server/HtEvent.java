@@ -200,12 +200,19 @@ public abstract class HtEvent extends EventBase implements Cloneable {
 	}
 
 	/**
-	 * On filtered output, an event that is not shallow-equal to the output is not written. A
+	 * Whether a filtered output takes this event. Every event is taken unless a subclass says no.
+	 */
+	public boolean accepts(Namespace output) {
+		return true;
+	}
+
+	/**
+	 * On filtered output, an event that the output does not accept is not written. A
 	 * finished writer gets the binary form, otherwise the properties. Any exception resets the
 	 * writer and is logged, not thrown.
 	 */
 	public final void write(XmlWriter p) {
-		if(p.getOutput().isFiltered() && !this.equalsShallow(p.getOutput())) {
+		if(p.getOutput().isFiltered() && !this.accepts(p.getOutput())) {
 			;
 		} else {
 			try {
@@ -353,7 +360,7 @@ public abstract class HtEvent extends EventBase implements Cloneable {
 		return this.last;
 	}
 
-	public void write(OutputSink b) {
+	public void write(Sink b) {
 		this.write((XmlWriter)b);
 	}
 

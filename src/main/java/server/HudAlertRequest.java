@@ -5,7 +5,7 @@ import java.util.Map;
 /**
  * Carries four message tokens for an alert. extras stays null unless a caller assigns it.
  */
-public class HudAlertRequest extends Event2 {
+public class HudAlertRequest extends TimedEvent {
 
     public static final MessageName TYPE = MessageName.of("HUDAlertRequest");
 

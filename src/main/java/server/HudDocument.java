@@ -83,7 +83,7 @@ public class HudDocument extends DefaultStatusBase
     }
     
     @Override
-    public WebLauncherSerializer getDefaultType() {
+    public WebLauncherSerializer getSerializer() {
         return WebLauncherSerializer.INSTANCE;
     }
     

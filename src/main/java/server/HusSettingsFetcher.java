@@ -206,7 +206,7 @@ final class HusSettingsFetcher extends Thread
 
         // The deferred update is queued for valid and invalid accounts alike, before the listener
         // hears of either.
-        Environment.defer(new DeferredUpdate(this, account));
+        Environment.schedule(new DeferredUpdate(this, account));
 
         if (account.isValid ())
         {

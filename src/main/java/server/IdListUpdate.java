@@ -11,7 +11,7 @@ public class IdListUpdate extends QueueEntryBase
     public LogicalTimestamp timestamp;
 
     @Override
-    public QueueMemberListSerializer getDataType() { return QueueMemberListSerializer.INSTANCE; }
+    public QueueMemberListSerializer getSerializer() { return QueueMemberListSerializer.INSTANCE; }
 
     @Override
     protected void readFrom(final Envelope stanza)

@@ -17,7 +17,7 @@ public abstract class IdentifiedItem extends HtEvent
     }
 
     @Override
-    public Serializer getSchema()
+    public Serializer getSerializer()
     {
         return Serializer.INSTANCE;
     }

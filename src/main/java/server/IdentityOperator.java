@@ -3,7 +3,7 @@ package server;
 /**
  * Codec that returns values unchanged in both directions; use the shared INSTANCE.
  */
-public final class IdentityOperator extends ValueCodec {
+public final class IdentityOperator extends Codec {
     public static final IdentityOperator INSTANCE = new IdentityOperator();
 
     private IdentityOperator() {

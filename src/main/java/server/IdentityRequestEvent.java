@@ -1,7 +1,7 @@
 package server;
 
 public class IdentityRequestEvent extends TimedEvent {
-	public static final EventName TYPE = EventName.of("HUDIdentityRequest");
+	public static final MessageName TYPE = MessageName.of("HUDIdentityRequest");
 
 	public final String extension;
 
@@ -13,7 +13,7 @@ public class IdentityRequestEvent extends TimedEvent {
 		this.extension = extension;	}
 
 	@Override
-	public EventName getType() {
+	public MessageName getType() {
 		return TYPE;	}
 
 }

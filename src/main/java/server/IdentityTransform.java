@@ -3,7 +3,7 @@ package server;
 /**
  * returns its input as the same object, unchanged.
  */
-final class IdentityTransform extends Transform {
+final class IdentityTransform implements Transformer {
     @Override
     public Value transform(final Value value) {
         return value;

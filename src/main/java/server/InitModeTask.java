@@ -4,7 +4,7 @@ final class InitModeTask implements Runnable {
 
     @Override
     public void run() {
-        Value value = UpdateManager.getInstance().getSetting(Atoms.updateGroup);
+        Value value = UpdateManager.getInstance().getOptions().getValue(Atoms.updateGroup);
         // A missing or undefined setting falls back to the normal group.
         if (value == null || value.isUndefined()) value = Value.fromString("normal");
         UpdateChecker.group = value.asString();

@@ -6,12 +6,12 @@ package server;
  */
 public class IteratorFunction extends AbstractScriptFunction {
     @Override
-    public Value getDefault() {
+    public Value getValue() {
         return NodeIterator.EMPTY;
     }
 
     @Override
-    public Value apply(Value schema) {
+    public Value applyUnary(Value schema) {
         return schema.getConverter();
     }
 
@@ -21,7 +21,7 @@ public class IteratorFunction extends AbstractScriptFunction {
     }
 
     @Override
-    protected int arity() {
+    protected int getFixedArity() {
         return 3;
     }
 }

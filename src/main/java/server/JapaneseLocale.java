@@ -14,7 +14,7 @@ public class JapaneseLocale extends QueueTooltipFormatter {
     /**
      * Appends ".jp", e.g. "label" becomes "label.jp".
      */
-    public Value getSuffix(Value suffix) {
+    public Value localize(Value suffix) {
         return suffix.concat(".jp");
     }
 
@@ -26,7 +26,7 @@ public class JapaneseLocale extends QueueTooltipFormatter {
         return "日本語";
     }
 
-    public Value[] getAliases() {
+    public Value[] getLanguages() {
         return (new Value[]{StateKeys.JP_LANGUAGE_ALIAS, StateKeys.JP_LANGUAGE_KEY});
     }
 

@@ -33,7 +33,7 @@ public class KeyedAttributesItem extends AbstractStatusElement {
         p.endElement();
     }
 
-    public VoicemailDownloadResponseSerializer getDefaultType()
+    public VoicemailDownloadResponseSerializer getSerializer()
     {
         return VoicemailDownloadResponseSerializer.INSTANCE;
     }

@@ -81,6 +81,10 @@ public class KeyedNode extends SettingsNode {
 		return 0L;
 	}
 
+	public boolean isInteger() {
+		return false;
+	}
+
 	public KeyedNode asMap() {
 		return this;
 	}

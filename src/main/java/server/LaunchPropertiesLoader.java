@@ -14,6 +14,7 @@ public class LaunchPropertiesLoader implements Enablable {
 		File dataDir = Environment.getInstance().getLayout().getDataDir();
 		File launchFile = new File(dataDir, "launch.properties");
 		if (!launchFile.exists()) {
+			DebugLog.logInfo("no server configured: " + launchFile + " does not exist");
 			return false;
 		} else {
 			try {

@@ -47,4 +47,8 @@ public interface LogBuilder {
   LogBuilder setAttribute( String name, CallState2 value );
 
   void free();
+
+  LogBuilder writeTextElement( String name, String text );
+  LogBuilder appendRaw( String markup );
+  LogBuilder setNamespace( String namespace );
 }

@@ -6,7 +6,7 @@ public abstract class LoginPermissionElement extends DefaultStatusBase {
     public Address getLogin() {
         return login;
     }
-    public PermissionType getDefaultType() {
+    public PermissionType getSerializer() {
         return PermissionType.TYPE;
     }
 
@@ -14,7 +14,7 @@ public abstract class LoginPermissionElement extends DefaultStatusBase {
      * Base fields load first. Then login comes from a child element and permissionId from an
      * attribute.
      */
-    protected void load(final Config config) {
+    protected void load(final Envelope config) {
         super.load(config);
         this.login = config.stanza.getChildAddress("login");
         this.permissionId = config.stanza.getAttribute("permissionId");

@@ -15,7 +15,7 @@ class LogoutTask implements Runnable {
     public void run() {
         Collection values = application.services.values();
         for (Iterator i = values.iterator(); i.hasNext();) {
-            Updatable updatable = (Updatable) i.next();
+            AbstractService updatable = (AbstractService) i.next();
             // Each service stops inside its own try, so one failure is logged and the rest still
             // stop.
             try {

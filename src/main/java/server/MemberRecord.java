@@ -4,7 +4,7 @@ public class MemberRecord extends QueueEntryBase {
     public LogicalTimestamp timestamp;
 
     @Override
-    public MemberEntryType getKind() {
+    public MemberEntryType getSerializer() {
         return MemberEntryType.INSTANCE;
     }
 

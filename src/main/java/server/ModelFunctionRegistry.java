@@ -1,7 +1,7 @@
 package server;
 
 /**
- * maps script function names to new function objects. getNames and createFunction must list the
+ * maps script function names to new function objects. getNames and lookup must list the
  * same names.
  */
 public class ModelFunctionRegistry extends BaseHandler {
@@ -22,7 +22,7 @@ public class ModelFunctionRegistry extends BaseHandler {
      * null.
      */
     @Override
-    public Function createFunction(final String s) {
+    public Function lookup(final String s) {
         if ("context".equals(s)) {
             return new ContextFunction();
         }
@@ -60,13 +60,13 @@ public class ModelFunctionRegistry extends BaseHandler {
     /**
      * the lifecycle hooks do nothing; the registry keeps no state.
      */
-    public final void initAll() {
+    public final void onStartup() {
     }
 
-    public final void startAll() {
+    public final void registerAll() {
     }
 
-    public final void stopAll() {
+    public final void onShutdown() {
     }
 
     static {

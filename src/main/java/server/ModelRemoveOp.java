@@ -6,12 +6,12 @@ public class ModelRemoveOp extends UnaryOperator
     public Value apply(Value value)
     {
         assert value != null;
-        // A value that is not a set yields NoOp instead of a remove action.
+        // A value that is not a set yields Operator.DEFAULT instead of a remove action.
         PathElement modifierSet = value.asSet();
         if (modifierSet == null) {
-            return NoOp.INSTANCE;
+            return Operator.DEFAULT;
         }
-        return new RemoveAction(this, modifierSet);
+        return new ReleaseRequestOperator(this, modifierSet);
     }
 
     @Override

@@ -14,18 +14,18 @@ public class ModuleRegistry extends BaseHandler {
 		return null;
 	}
 
-	public final void initAll() {
+	public final void onStartup() {
 	}
 
 	/**
 	 * Only start does work: it registers two types. Init and stop are no-ops.
 	 */
-	public final void startAll() {
+	public final void registerAll() {
 		AbstractTransaction.TYPE.register();
 		PluginState.PRIORITY_ALIAS.register();
 	}
 
-	public final void stopAll() {
+	public final void onShutdown() {
 	}
 
 	public static final ModuleRegistry INSTANCE = new ModuleRegistry();

@@ -13,7 +13,7 @@ public class NamedFlag extends KeylessObject {
    public static int combineFlags(NamedFlag[] flags, String input) {
       assert null != flags;
 
-      assert ArrayUtil.hasNoNulls(flags);
+      assert Checks.allNonNull(flags);
 
       int result = 0;
       NamedFlag[] flagArray = flags;
@@ -34,7 +34,7 @@ public class NamedFlag extends KeylessObject {
    public static int combineFlagsFromValue(NamedFlag[] flags, Value src) {
       assert null != flags;
 
-      assert ArrayUtil.hasNoNulls(flags);
+      assert Checks.allNonNull(flags);
 
       if(src.isNumber()) {
          return src.asInt();

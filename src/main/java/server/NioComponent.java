@@ -66,12 +66,12 @@ public class NioComponent extends AbstractService {
 	}
 
 	public void handleRequest(Request request) {
-		final EntryRegistry cl = findHandler( request.channelConfig.getId() );
-		worker.process( request, cl );
+		final EntryRegistry cl = findHandler( request.settings.getId() );
+		worker.createSession( request, cl );
 	}
 	
 	public ServerConnection handleRequest(Request request, Object p) {
-		final EntryRegistry cl = findHandler( request.channelConfig.getId() );
+		final EntryRegistry cl = findHandler( request.settings.getId() );
 		return cl.createRequest( request, worker, p );
 	}
 
@@ -141,7 +141,7 @@ public class NioComponent extends AbstractService {
 	}
 
 	public ServiceLoop getThreadPool() {
-		return worker.getExecutor();
+		return worker;
 	}
 
 	public Address getDelegate() {

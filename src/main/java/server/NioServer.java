@@ -31,7 +31,7 @@ public class NioServer extends SslTaskRunner {
     }
 
     @Override
-    public ServerAcceptor newListener(Request settings, Lifecycle callback) {
+    public ServerAcceptor newListener(Request settings, Binding callback) {
         assert (settings != null);
         assert callback != null;
         assert (!settings.client);
@@ -56,7 +56,7 @@ public class NioServer extends SslTaskRunner {
 
     @Override
     public ServerConnection3 newConnector(Request settings,
-                                          ConnectorCallback callback) {
+                                          ConnectionHandler callback) {
         assert (settings != null);
         assert callback != null;
         assert (settings.client);
@@ -66,7 +66,7 @@ public class NioServer extends SslTaskRunner {
         return result;
     }
 
-    private void registerConnector(OutboundConnection connection) {
+    void registerConnector(OutboundConnection connection) {
         assert isInThread();
         try {
             connection.register(selector);
@@ -220,7 +220,7 @@ public class NioServer extends SslTaskRunner {
 
     private void closeUnknown(SelectionKey key) {
         DebugLog.logSevere("Closing unknown connection!");
-        FileUtil.closeQuietly(key.channel());
+        FileUtils.closeSelectableChannel(key.channel());
         key.cancel();
     }
 

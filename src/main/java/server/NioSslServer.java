@@ -112,7 +112,7 @@ public class NioSslServer extends SslTaskRunner {
     @Override
     public void start() {
         super.start();
-        transport.start();
+        transport.start(this);
     }
 
     @Override

@@ -5,7 +5,7 @@ package server;
  */
 public class NoFlagFilter extends AbstractFilter {
 
-    public NoFlagFilter(NioSslServer textfield, FilterConfig connectionPoint) {
+    public NoFlagFilter(NioSslServer textfield, ConnectionHandler connectionPoint) {
         // No second argument is passed to the base filter.
         super(textfield, null, connectionPoint);
     }

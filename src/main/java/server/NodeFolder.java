@@ -34,7 +34,7 @@ public class NodeFolder extends PathKey {
         if (StateKeys.resetWindowKey.sameValue(k)) {
             return new ResetWindow(this);
         }
-        return new PlainObservedValue(this, k);
+        return new ObservedValue(this, k);
     }
 
     @Override

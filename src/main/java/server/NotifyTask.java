@@ -2,10 +2,10 @@ package server;
 
 class NotifyTask implements Runnable {
 
-    final Response response;
+    final UpdateResponse response;
     final UpdateChecker owner;
 
-    NotifyTask(UpdateChecker owner, Response response) {
+    NotifyTask(UpdateChecker owner, UpdateResponse response) {
         this.owner = owner;
         this.response = response;
     }

@@ -2,11 +2,15 @@ package server;
 
 public abstract class NullaryOperator extends AbstractScriptFunction {
 
-	@Override
 	public abstract Value apply();
 
 	@Override
-	protected final int getArity() {
+	public Value getValue() {
+		return apply();
+	}
+
+	@Override
+	protected final int getFixedArity() {
 		// Arity code 1 means no arguments. Final, so subclasses keep it.
 		return 1;
 	}

@@ -28,11 +28,11 @@ public interface ObjectDataReader extends DataReader {
 
     CallerId readKey() throws IOException;
 
-    Character readCharacter() throws IOException;
+    CallId readCharacter() throws IOException;
 
-    Priority readPolicy() throws IOException;
+    CallState2 readPolicy() throws IOException;
 
-    CallType readNode() throws IOException;
+    CallType2 readNode() throws IOException;
 
     QualifiedName readOverview() throws IOException;
 
@@ -83,7 +83,7 @@ public interface ObjectDataReader extends DataReader {
      */
     String readNamedString(String label) throws IOException;
 
-    Tag[] readTagArray() throws IOException;
+    Channel[] readTagArray() throws IOException;
 
     List readSizes() throws IOException;
 

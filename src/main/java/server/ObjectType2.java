@@ -64,6 +64,19 @@ public class ObjectType2 extends Writable {
         return type;
     }
 
+    /**
+     * The type whose name (as toString gives it) is name; null when none has it.
+     */
+    public static ObjectType2 fromName(String name) {
+        ObjectType2[] all = {APPLICATION, CONFERENCE, EXTENSION, EXTERNAL, QUEUE};
+        for (ObjectType2 t : all) {
+            if (t.type.equals(name)) {
+                return t;
+            }
+        }
+        return null;
+    }
+
     @Override
     public void writeTo(DataOutput2 dataOutput) throws IOException {
         dataOutput.writeByte(typeId);

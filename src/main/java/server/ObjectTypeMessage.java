@@ -4,7 +4,7 @@ public class ObjectTypeMessage extends ConnectionMessage {
 
 
     @Override
-    public ObjectType getDefaultType() {
+    public ObjectType getSerializer() {
         return ObjectType.DEFAULT;
     }
 

@@ -31,7 +31,7 @@ public class ObservedValue extends PathElement implements Matcher2 {
 	public ObservedValue(SettingsNode owner, Value key) {
 		assert owner != null;
 		assert Checks.isPlainSelf(key);
-		assert Environment.isReady();
+		assert Environment.isInitialized();
 		this.key = key.self();
 		this.owner = owner;
 		this.value = Value.UNDEFINED;
@@ -133,24 +133,24 @@ public class ObservedValue extends PathElement implements Matcher2 {
 	}
 
 	@Override
-	public Matcher2 asMatcher() {
+	public Matcher2 getDebugInfo() {
 		return this;
 	}
 
 	@Override
 	public short getShortId() {
-		assert Environment.isReady();
+		assert Environment.isInitialized();
 		return 3;
 	}
 
 	public Value getKey() {
-		assert Environment.isReady();
+		assert Environment.isInitialized();
 		return key;
 	}
 
 	@Override
 	public SettingsNode getOwner() {
-		assert Environment.isReady();
+		assert Environment.isInitialized();
 		// Reading accessors report this node through ScriptContext.track; currentValue does not.
 		ScriptContext.track(this);
 		return owner;
@@ -158,17 +158,17 @@ public class ObservedValue extends PathElement implements Matcher2 {
 
 	@Override
 	public String getPath() {
-		return PathUtil.join(owner.getShortId(), owner.getPath(), key.asString() );
+		return PathFormat.compose(owner.getShortId(), owner.getPath(), key.asString() );
 	}
 
 	@Override
-	public VariantType getVariantType() {
+	public VariantType getType() {
 		return DEFAULT_MASK;
 	}
 
 	@Override
 	public final Value getValue() {
-		assert Environment.isReady();
+		assert Environment.isInitialized();
 		ScriptContext.track(this);
 		return currentValue();
 	}
@@ -206,7 +206,7 @@ public class ObservedValue extends PathElement implements Matcher2 {
 
 	@Override
 	public PathElement derive(short shortId, Value target, boolean inserting) {
-		assert Environment.isReady();
+		assert Environment.isInitialized();
 		ScriptContext.track(this);
 		switch (shortId) {
 
@@ -234,7 +234,7 @@ public class ObservedValue extends PathElement implements Matcher2 {
 	@Override
 	public boolean matches(Value result2) {
 		assert result2 != null;
-		assert Environment.isReady();
+		assert Environment.isInitialized();
 		// getSelf unwraps, so assigning another ObservedValue stores its current value, not the
 		// node.
 		Value setValue = result2.getSelf();
@@ -268,7 +268,7 @@ public class ObservedValue extends PathElement implements Matcher2 {
 	}
 
 	@Override
-	public Value getKeyValue() {
+	public Value copy() {
 		ScriptContext.track(this);
 		return key;
 	}
@@ -280,7 +280,7 @@ public class ObservedValue extends PathElement implements Matcher2 {
 	}
 
 	@Override
-	public ObservedValue asObservedValue() {
+	public ObservedValue asFunction() {
 		ScriptContext.track(this);
 		return this;
 	}

@@ -11,34 +11,34 @@ public class OrFunction extends AbstractScriptFunction {
      * FALSE is the identity, matching combineAll, which returns false for no operands.
      */
     @Override
-    public Value getIdentity() {
+    public Value getValue() {
         return Value.FALSE;
     }
 
     @Override
-    public Value simplify(Value operand) {
+    public Value applyUnary(Value operand) {
         return operand;
     }
 
     @Override
-    public Value combine2(Value a, Value b) {
+    public Value applyBinary(Value a, Value b) {
         // Non-short-circuit '|' calls isInteger on every operand, and that result decides each
         // operand's truth.
         return Value.fromBoolean(a.isInteger() | b.isInteger());
     }
 
     @Override
-    public Value combine3(Value a, Value b, Value c) {
+    public Value applyTernary(Value a, Value b, Value c) {
         return Value.fromBoolean(a.isInteger() | b.isInteger() | c.isInteger());
     }
 
     @Override
-    public Value combine4(Value a, Value b, Value c, Value d) {
+    public Value applyQuaternary(Value a, Value b, Value c, Value d) {
         return Value.fromBoolean(a.isInteger() | b.isInteger() | c.isInteger() | d.isInteger());
     }
 
     @Override
-    public Value combineAll(Value... operands) {
+    public Value applyVarargs(Value... operands) {
         boolean value = false;
 
         for (int i = 0; i < operands.length; i++) {
@@ -54,7 +54,7 @@ public class OrFunction extends AbstractScriptFunction {
     }
 
     @Override
-    protected int getPrecedence() {
+    protected int getFixedArity() {
         // Same precedence as the other variadic functions here.
         return -1;
     }

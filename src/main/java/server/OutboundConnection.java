@@ -9,15 +9,15 @@ import java.nio.channels.UnresolvedAddressException;
 /**
  * Outbound NIO connection that is never persistent.
  */
-public class OutboundConnection extends NioConnection {
+public class OutboundConnection extends StreamConnection {
 
-    public OutboundConnection(NioSession session, Request request, ConnectionListener listener) {
+    public OutboundConnection(WorkerPool session, Request request, ConnectionHandler listener) {
         super(session, request, listener);
     }
 
     @Override
     public Request getRequest() {
-        return this.request;
+        return this.context;
     }
 
     @Override
@@ -65,7 +65,7 @@ public class OutboundConnection extends NioConnection {
             // prints as "1.234s".
             long timeDiff = System.nanoTime() - beginTime;
             if (timeDiff > 1000000000L) {
-                DebugLog.logWarning("NIO Outbound connection onConnect total " + (timeDiff / 1000000000L) + '.' + ((timeDiff / 1000000L) % 1000L) + "s " + getDescription());
+                DebugLog.logWarning("NIO Outbound connection onConnect total " + (timeDiff / 1000000000L) + '.' + ((timeDiff / 1000000L) % 1000L) + "s " + describe());
             }
         }
     }
@@ -80,23 +80,23 @@ public class OutboundConnection extends NioConnection {
             this.socketChannel.configureBlocking(false);
             // In non-blocking mode connect returns at once. Completion is handled later in
             // onConnect.
-            this.socketChannel.connect(new InetSocketAddress(this.request.host, this.request.port));
+            this.socketChannel.connect(new InetSocketAddress(this.context.host, this.context.port));
             // OP_CONNECT | OP_READ | OP_WRITE
             this.selectionKey = this.socketChannel.register(selector, 13);
             // Attaching this object lets the selector loop find the connection from its key.
             this.selectionKey.attach(this);
         } catch (UnresolvedAddressException e0) {
-            if (this.request == null) {
+            if (this.context == null) {
                 DebugLog.logSevere("Info is null, UnresolvedAddress");
             } else {
-                DebugLog.logSevere("UnresolvedAddress " + this.request.host);
+                DebugLog.logSevere("UnresolvedAddress " + this.context.host);
             }
             close();
         } catch (Throwable t) {
-            if (this.request == null) {
+            if (this.context == null) {
                 DebugLog.logSevereWithThrowable("Info is null", t);
             } else {
-                DebugLog.logSevereWithThrowable("couldn't connect to \"" + this.request.host + ':' + this.request.port + '\"', t);
+                DebugLog.logSevereWithThrowable("couldn't connect to \"" + this.context.host + ':' + this.context.port + '\"', t);
             }
             close();
         }

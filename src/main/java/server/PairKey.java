@@ -15,7 +15,7 @@ public class PairKey extends ExpiringEntry {
         }
         final PairKey pairKey = (PairKey) o;
         return pairKey.key.first != null && pairKey.key.second != null
-                && pairKey.key.first.equals(this.key.first) && pairKey.key.second.equals(this.key.third);
+                && pairKey.key.first.equals(this.key.first) && pairKey.key.second.equals(this.key.second);
     }
 
     /**

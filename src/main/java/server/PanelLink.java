@@ -54,7 +54,7 @@ public class PanelLink extends DefaultStatusBase {
     }
 
     @Override
-    public WebpanelSerializer getDefaultType() {
+    public WebpanelSerializer getSerializer() {
         return WebpanelSerializer.INSTANCE;
     }
 

@@ -16,7 +16,7 @@ public class PathKey extends SettingsNode
     {
         super(parent);
 
-        assert Environment.isReady();
+        assert Environment.isInitialized();
         assert Checks.isPlainSelf(key);
         
         this.key = key;
@@ -34,7 +34,7 @@ public class PathKey extends SettingsNode
         return this.key.compareTo(t.key);
     }
 
-    public Value getKey() { assert Environment.isReady(); return this.key; }
+    public Value getKey() { assert Environment.isInitialized(); return this.key; }
 
     @Override
     protected ObservedValue newProperty(Value key) {
@@ -44,14 +44,14 @@ public class PathKey extends SettingsNode
     }
 
     @Override
-    public short getShortId() { assert Environment.isReady(); return 2; }
+    public short getShortId() { assert Environment.isInitialized(); return 2; }
 
     @Override
     public String getPath()
     {
         // The path is built from the parent's short id, the parent's path and this key's string,
         // so a parent is required.
-        return PathUtils.join(this.parent.getShortId(), this.parent.getPath(),
+        return PathFormat.compose(this.parent.getShortId(), this.parent.getPath(),
                 this.key.asString());
     }
 
@@ -70,7 +70,7 @@ public class PathKey extends SettingsNode
     @Override
     public void onReleased()
     {
-        assert Environment.isReady();
+        assert Environment.isInitialized();
         this.removeAllChildren();
         this.parent.detachItem(this);
     }

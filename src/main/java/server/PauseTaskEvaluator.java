@@ -6,9 +6,9 @@ package server;
 public class PauseTaskEvaluator extends AbstractScriptFunction {
 
     @Override
-    public Value evaluate(Value name) {
+    public Value applyUnary(Value name) {
         final Value actualType = name.getSelf();
-        final AbstractTask task = WindowManager.getInstance().findTask(actualType);
+        final AbstractTask task = WindowManager.getInstance().getTask(actualType);
         // Returns false when no task matches the given type.
         return task != null ? Value.fromBoolean(task.canResume()) : Value.FALSE;
     }
@@ -19,7 +19,7 @@ public class PauseTaskEvaluator extends AbstractScriptFunction {
     }
 
     @Override
-    protected int getPriority() {
+    protected int getFixedArity() {
         return 2;
     }
 }

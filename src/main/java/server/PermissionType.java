@@ -63,4 +63,22 @@ public class PermissionType extends NotifyMessage<LoginPermissionElement> {
     public int getVersion() {
         return 0;
     }
+
+    /**
+     * These overloads cast to LoginPermissionElement and delegate, as the other serializers do.
+     */
+    @Override
+    protected boolean equalFields(final HtEvent src, final Object dst, final boolean creatorOnly) {
+        return this.equalFields((LoginPermissionElement) src, dst, creatorOnly);
+    }
+
+    @Override
+    public void writeFields(final HtEvent src, final DataOutput2 out) throws IOException {
+        this.writeFields((LoginPermissionElement) src, out);
+    }
+
+    @Override
+    public void readFields(final HtEvent dst, final ObjectDataReader in, final int version) throws IOException {
+        this.readFields((LoginPermissionElement) dst, in, version);
+    }
 }

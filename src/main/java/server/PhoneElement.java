@@ -4,7 +4,7 @@ public class PhoneElement extends CallerStanza {
     public String phone;
 
     @Override
-    public PhoneSchema getSchema() {
+    public PhoneSchema getSerializer() {
         return PhoneSchema.INSTANCE;
     }
 
@@ -12,15 +12,15 @@ public class PhoneElement extends CallerStanza {
      * Output order is routing, base attributes, phone plus a newline, caller id, then trailer.
      * Reordering these calls changes the output.
      */
-    protected void writeAttributes(XmlWriter p) {
-        this.writeRouting(p);
-        super.writeAttributes(p);
+    protected void writeProperties(XmlWriter p) {
+        this.writeAddressing(p);
+        super.writeProperties(p);
         p.setAttribute("phone", (CharSequence) this.phone).writeNewline();
         this.writeCallerId(p);
-        this.writeTrailer(p);
+        this.writeTail(p);
     }
 
-    protected void readProperties(Envelope e) {
+    protected void readBody(Envelope e) {
         this.phone = e.stanza.getAttribute("phone");
     }
 }

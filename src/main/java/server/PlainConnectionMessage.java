@@ -2,7 +2,7 @@ package server;
 
 public class PlainConnectionMessage extends ConnectionMessage {
     @Override
-    public ConnectionSchema getSchema() {
+    public ConnectionSchema getSerializer() {
         return ConnectionSchema.INSTANCE;
     }
 
@@ -10,8 +10,8 @@ public class PlainConnectionMessage extends ConnectionMessage {
      * no properties are read from the envelope, and writeExtra adds nothing beyond the superclass.
      */
     @Override
-    protected void readProperties(final Envelope envelope) {
-        final Element element = envelope.element;
+    protected void readBody(final Envelope envelope) {
+        final Element element = envelope.stanza;
     }
 
     @Override

@@ -18,6 +18,9 @@ public class PlatformInfo {
 
     public static boolean legacyMode = false;
 
+    /** true skips the finishConnect retry NioServer makes on macOS for a key with no handled readiness. */
+    public static boolean disableConnectWorkaround = false;
+
     public static boolean verboseMode = false;
 
     /** set by the application start: running as a service (Linux daemon) appends to one log file. */
@@ -25,6 +28,9 @@ public class PlatformInfo {
 
     /** set by the application start: log to the console instead of the log directory. */
     public static boolean consoleLogging = false;
+
+    /** true makes FileWatcher poll the watched files for changes. */
+    public static boolean watchFiles = false;
 
     private static final String VERSION = "3.0.003012";
     private static final String API_VERSION = "3.0";

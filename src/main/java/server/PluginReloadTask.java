@@ -17,7 +17,7 @@ class PluginReloadTask implements Runnable {
             plugin.owner.load();
         }
         catch (Throwable ouch) {
-            DebugLog.logSevereWithThrowable("Resource reload failed for plugin:" + plugin.owner.descriptor.getId(),
+            DebugLog.logSevereWithThrowable("Resource reload failed for plugin:" + plugin.owner.file,
                 ouch);
         }
     }

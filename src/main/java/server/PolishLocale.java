@@ -26,15 +26,15 @@ public class PolishLocale extends QueueTooltipFormatter {
     }
 
     @Override
-    public Value[] getMonthNames() {
+    public Value[] getLanguages() {
         return new Value[] { StateKeys.LANGUAGE_DEFAULT, StateKeys.LANGUAGE_PL };
     }
 
     @Override
     public Value formatValue(Value n, double value) {
-        Value unit = getUnit(n);
+        Value unit = translate(n);
 
-        // The number comes first, then the unit from getUnit, with no separator added here.
+        // The number comes first, then the unit from translate, with no separator added here.
         return Value.fromDouble(value).concatValue(unit);
     }
 

@@ -13,7 +13,7 @@ public class PortionMessage extends TransferInfo {
     public byte[] portion;
 
     @Override
-    public PortionType getDefaultType() {
+    public PortionType getSerializer() {
         return PortionType.INSTANCE;
     }
 
@@ -24,7 +24,7 @@ public class PortionMessage extends TransferInfo {
 
     private void writePortion(XmlWriter w) throws IOException {
         try {
-            String name = getDefaultType().getTagName();
+            String name = getSerializer().getTagName();
             w.writeEscaped(name);
             w.writeNewline();
 

@@ -24,7 +24,7 @@ public class Presence2 extends ChatTypeBase {
     }
 
     @Override
-    public PresenceSerializer getDefaultType() {
+    public PresenceSerializer getSerializer() {
         return PresenceSerializer.INSTANCE;
     }
 

@@ -24,7 +24,7 @@ class PropertyReader extends BinaryXmlReader {
 	protected void onStartTag(Value tag) {
         if(current==null) {
             //we are on start
-			assert ((KeyedNode)source).getKey().sameAs(tag);
+			assert ((KeyedNode)source).getKey().sameValue(tag);
 			current = source;
         } else {
             current = current.getOrCreateChild(tag);
@@ -44,7 +44,7 @@ class PropertyReader extends BinaryXmlReader {
     protected void onStartTagAlt( Value tag ) {
         if( current == null ) {
             //we are on start
-            assert ((PathKey)source).getTag().sameAs(tag);
+            assert ((PathKey)source).getKey().sameValue(tag);
             current = source;
         } else {
             current = current.getOrCreateItem( tag, true );
@@ -52,8 +52,8 @@ class PropertyReader extends BinaryXmlReader {
         final PathKey c = (PathKey)current;
         for( int i = 0; i < attrCount; i++ ) {
             // The TYPE attribute is never stored on the item; every other attribute is.
-            if( attrNames[i].sameAs( StateKeys.TYPE ) ) {
-                if( !attrValues[i].sameAs( c.getTag() ) ) {
+            if( attrNames[i].sameValue( StateKeys.TYPE ) ) {
+                if( !attrValues[i].sameValue( c.getKey() ) ) {
                     //ignore type - it is always the same here
                 }
             } else {

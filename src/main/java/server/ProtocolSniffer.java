@@ -8,7 +8,7 @@ import java.util.List;
  * Chooses a protocol from the first bytes of a new connection and installs the matching session in
  * its place.
  */
-public class ProtocolSniffer implements ProtocolHandler
+public class ProtocolSniffer implements ConnectionHandler
 {
 
     public ProtocolSniffer(BytesRegistry bytesRegistry, ServerConnection3 connection)
@@ -56,7 +56,7 @@ public class ProtocolSniffer implements ProtocolHandler
             // get(0) does not move the buffer position, so the new session is handed the whole
             // first buffer.
             owner.delegate.activate();
-            ProtocolHandler session = owner.delegate.createSession(listener);
+            ConnectionHandler session = owner.delegate.createSession(listener);
             listener.setSession(session);
             session.onData(buffer);
         } else
@@ -66,7 +66,7 @@ public class ProtocolSniffer implements ProtocolHandler
                 if(ByteMatcher.matches(buffer, (byte[])entry.key))
                 {
                     ((Binding)entry.value).activate();
-                    ProtocolHandler session = ((Binding)entry.value).createSession(listener);
+                    ConnectionHandler session = ((Binding)entry.value).createSession(listener);
                     listener.setSession(session);
                     session.onData(buffer);
                     return;

@@ -9,7 +9,7 @@ public class QueueDescriptor extends ServerAttributeEvent {
     }
 
     @Override
-    public QueueDescriptorKind getKind() {
+    public QueueDescriptorKind getSerializer() {
         return QueueDescriptorKind.INSTANCE;
     }
 

@@ -7,7 +7,7 @@ import java.util.Collection;
  * namespace is compact.
  */
 public class QueueEntry extends QueueEntryBase {
-    public Character fcd;
+    public CallId fcd;
     public CallerId callerId;
     public long dateJoined;
     public long dateLeft;
@@ -16,7 +16,7 @@ public class QueueEntry extends QueueEntryBase {
     public String queueEntryState;
 
     @Override
-    public QueueEntrySerializer getSchema() {
+    public QueueEntrySerializer getSerializer() {
         return QueueEntrySerializer.INSTANCE;
     }
 
@@ -25,47 +25,47 @@ public class QueueEntry extends QueueEntryBase {
         super.readProperties(envelope);
         // compact form uses j, l, p, r and s; fcd has the same name in both forms.
         if (!envelope.getAttributes().isCompact()) {
-            this.dateJoined = envelope.element.getLong("dateJoined");
-            this.dateLeft = envelope.element.getLong("dateLeft");
-            this.position = envelope.element.getInt("position");
-            this.reportedPosition = envelope.element.getInt("reportedPosition");
-            this.queueEntryState = envelope.element.getAttribute("queueEntryState");
-            this.fcd = envelope.element.getCharacter("fcd");
+            this.dateJoined = envelope.stanza.getLong("dateJoined");
+            this.dateLeft = envelope.stanza.getLong("dateLeft");
+            this.position = envelope.stanza.getInt("position");
+            this.reportedPosition = envelope.stanza.getInt("reportedPosition");
+            this.queueEntryState = envelope.stanza.getAttribute("queueEntryState");
+            this.fcd = envelope.stanza.getCharacter("fcd");
             // full form carries the caller id as a child element. With several children the last
             // one wins; with none, callerId keeps its value.
-            for (final Element element : (Collection<Element>) envelope.element.getChildren()) {
+            for (final Element element : (Collection<Element>) envelope.stanza.getChildren()) {
                 if (element.name.equals("callerId")) {
                     this.callerId = CallerId.fromElement(element);
                 }
             }
         } else {
-            this.dateJoined = envelope.element.getLong("j");
-            this.dateLeft = envelope.element.getLong("l");
-            this.position = envelope.element.getInt("p");
-            this.reportedPosition = envelope.element.getInt("r");
-            this.queueEntryState = envelope.element.getAttribute("s");
-            this.fcd = envelope.element.getCharacter("fcd");
+            this.dateJoined = envelope.stanza.getLong("j");
+            this.dateLeft = envelope.stanza.getLong("l");
+            this.position = envelope.stanza.getInt("p");
+            this.reportedPosition = envelope.stanza.getInt("r");
+            this.queueEntryState = envelope.stanza.getAttribute("s");
+            this.fcd = envelope.stanza.getCharacter("fcd");
             // compact form carries the caller id as the cid attribute instead of a child.
-            this.callerId = envelope.element.getCallerId("cid");
+            this.callerId = envelope.stanza.getCallerId("cid");
         }
     }
 
     @Override
-    protected void writeCallerId(final XmlWriter xmlWriter) {
-        super.writeCallerId(xmlWriter);
+    protected void writeChildren(final XmlWriter xmlWriter) {
+        super.writeChildren(xmlWriter);
         // the child is written only in full form, and callerId must be non-null here. Compact form
         // writes cid in writeAttributes.
-        if (!xmlWriter.getAttributes().isCompact()) {
-            xmlWriter.writeCdata("callerId");
+        if (!xmlWriter.getOutput().isCompact()) {
+            xmlWriter.writeEscaped("callerId");
             this.callerId.serialize(xmlWriter);
-            xmlWriter.endElement("callerId");
+            xmlWriter.startTag("callerId");
         }
     }
 
     @Override
     protected void writeAttributes(final XmlWriter xmlWriter) {
         super.writeAttributes(xmlWriter);
-        if (!xmlWriter.getAttributes().isCompact()) {
+        if (!xmlWriter.getOutput().isCompact()) {
             xmlWriter.setAttribute("dateJoined", this.dateJoined);
             xmlWriter.setAttribute("dateLeft", this.dateLeft);
             xmlWriter.setAttribute("position", this.position);

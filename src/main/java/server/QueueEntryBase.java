@@ -3,7 +3,7 @@ package server;
 /**
  * Base for queue entry events, serialized through QueueSerializer2.
  */
-public abstract class QueueEntryBase extends XmlEventBase {
+public abstract class QueueEntryBase extends DefaultStatusBase {
 
 	public ServerExtension qid;
 
@@ -28,15 +28,15 @@ public abstract class QueueEntryBase extends XmlEventBase {
 	 */
 	protected void writeProperties(XmlWriter xml) {
 		writeStartTag(xml);
-		writeQid(xml);
+		writeAttributes(xml);
 
 		if (isCompact()) {
-			xml.endEmptyElement();
+			xml.endElement();
 		}
 		else {
-			xml.endStartTag();
+			xml.writeNewline();
 
-			writeDetails(xml);
+			writeChildren(xml);
 
 			writeEndTag(xml);
 		}
@@ -46,13 +46,13 @@ public abstract class QueueEntryBase extends XmlEventBase {
 		return false;
 	}
 
-	protected void writeDetails(XmlWriter xml) {
+	protected void writeChildren(XmlWriter xml) {
 	}
 
 	/**
 	 * The qid attribute is omitted when qid is null.
 	 */
-	protected void writeQid(XmlWriter xml) {
+	protected void writeAttributes(XmlWriter xml) {
 		if (qid != null) {
 			xml.setAttribute("qid", qid);
 		}

@@ -28,12 +28,12 @@ public class QueueEntrySerializer extends QueueSerializer2 {
 	 * Equal only when base fields and every QueueEntry field match. Reference fields use equals,
 	 * with nulls on both sides counting as equal; dates and positions compare by value.
 	 */
-	protected boolean fieldsEqual(QueueEntry p1, Object p2, boolean isRef) {
+	protected boolean equalFields(QueueEntry p1, Object p2, boolean isRef) {
 		if (p1 == p2) {
 			return true;
 		}
 		else if (p1 != null && p2!= null) {
-			if (!super.fieldsEqual(p1, p2, isRef)) {
+			if (!super.equalFields(p1, p2, isRef)) {
 				return false;
 			}
 			else {
@@ -114,8 +114,8 @@ public class QueueEntrySerializer extends QueueSerializer2 {
 	 * ClassCastException.
 	 */
 	@Override
-	protected boolean fieldsEqual(QueueEntryBase p1, Object p2, boolean isRef) {
-		return this.fieldsEqual((QueueEntry)p1, p2, isRef);
+	protected boolean equalFields(QueueEntryBase p1, Object p2, boolean isRef) {
+		return this.equalFields((QueueEntry)p1, p2, isRef);
 	}
 
 	@Override
@@ -129,8 +129,8 @@ public class QueueEntrySerializer extends QueueSerializer2 {
 	}
 
 	@Override
-	protected boolean fieldsEqual(HtEvent p1, Object p2, boolean isRef) {
-		return this.fieldsEqual((QueueEntry)p1, p2, isRef);
+	protected boolean equalFields(HtEvent p1, Object p2, boolean isRef) {
+		return this.equalFields((QueueEntry)p1, p2, isRef);
 	}
 
 	@Override

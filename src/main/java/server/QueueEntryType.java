@@ -57,4 +57,21 @@ public class QueueEntryType extends QueueSerializer2<QueueEntryDead> {
         return 0;
     }
 
+    /**
+     * These overloads cast to QueueEntryDead and delegate, as the other serializers do.
+     */
+    @Override
+    protected boolean equalFields(final HtEvent src, final Object dst, final boolean deeply) {
+        return this.equalFields((QueueEntryDead) src, dst, deeply);
+    }
+
+    @Override
+    public void writeFields(final HtEvent src, final DataOutput2 out) throws IOException {
+        this.writeFields((QueueEntryDead) src, out);
+    }
+
+    @Override
+    public void readFields(final HtEvent dst, final ObjectDataReader in, final int version) throws IOException {
+        this.readFields((QueueEntryDead) dst, in, version);
+    }
 }

@@ -6,7 +6,7 @@ import java.io.IOException;
  * Serializer for an abstract base type. create and describe fail under assertions, so only
  * subtypes' serializers build instances.
  */
-public class QueueSerializer2 extends QueueEntrySerializer {
+public class QueueSerializer2<T extends HtEvent> extends NotifyMessage<T> {
     public static final QueueSerializer2 INSTANCE = new QueueSerializer2();
 
     @Override
@@ -15,13 +15,13 @@ public class QueueSerializer2 extends QueueEntrySerializer {
     }
 
     @Override
-    public QueueEntryBase create() {
+    public QueueEntryBase newInstance() {
         assert false;
         return null;
     }
 
     @Override
-    public String describe() {
+    public String getTypeName() {
         assert false;
         return "AbstractQueue";
     }
@@ -79,17 +79,17 @@ public class QueueSerializer2 extends QueueEntrySerializer {
      * ClassCastException.
      */
     @Override
-    protected boolean equalFields(SerializableEntry entry, Object to, boolean exact) {
+    protected boolean equalFields(HtEvent entry, Object to, boolean exact) {
         return equalFields((QueueEntryBase) entry, to, exact);
     }
 
     @Override
-    public void writeFields(SerializableEntry entry, DataOutput2 out) throws IOException {
+    public void writeFields(HtEvent entry, DataOutput2 out) throws IOException {
         writeFields((QueueEntryBase) entry, out);
     }
 
     @Override
-    public void readFields(SerializableEntry entry, ObjectDataReader in, int version) throws IOException {
+    public void readFields(HtEvent entry, ObjectDataReader in, int version) throws IOException {
         readFields((QueueEntryBase) entry, in, version);
     }
 }

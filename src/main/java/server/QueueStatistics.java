@@ -23,14 +23,14 @@ public class QueueStatistics extends QueueEntryBase {
     }
 
     @Override
-    protected void writeBody(XmlWriter p) {
+    protected void writeBinary(XmlWriter p) {
         writeStatistics(p);
     }
 
     private void writeStatistics(XmlWriter p) {
-        writeBase(p);
+        writeAddressing(p);
         // The output's compact flag selects the short names, for example current becomes "r" and
-        // averageHoldTime becomes "v". readStatistics maps the same short names back, so any
+        // averageHoldTime becomes "v". readElement maps the same short names back, so any
         // rename must change both methods.
         if (!p.getOutput().isCompact()) {
             p.setAttribute("timestampSince", this.timestampSince);
@@ -45,6 +45,7 @@ public class QueueStatistics extends QueueEntryBase {
         } else {
             // compact output uses short attribute names
             p.setAttribute("ts", this.timestampSince);
+            p.setAttribute("h", this.holding);
             p.setAttribute("q", this.qid);
             p.setAttribute("a", this.abandon);
             p.setAttribute("c", this.complete);
@@ -55,17 +56,17 @@ public class QueueStatistics extends QueueEntryBase {
         }
         // The element is closed only after every attribute is set, because attributes cannot
         // follow the close.
-        p.writeElementEnd();
+        p.endElement();
     }
 
     @Override
     protected void readProperties(Envelope env) {
-        readStatistics(env);
+        readElement(env);
     }
 
     @Override
-    public void readStatistics(Envelope env) {
-        readBase(env);
+    public void readElement(Envelope env) {
+        super.readProperties(env);
         // The envelope's own compact flag picks the name set. It must match the flag that was in
         // force when the statistics were written.
         if (!env.getAttributes().isCompact()) {
@@ -97,7 +98,7 @@ public class QueueStatistics extends QueueEntryBase {
     }
 
     @Override
-    public QueueStatisticsKind getKind() {
+    public QueueStatisticsKind getSerializer() {
         return QueueStatisticsKind.INSTANCE;
     }
 

@@ -6,7 +6,7 @@ class RangedVisitor extends Counter implements IndexedPredicate {
    int current;
    boolean finished = false;
    IndexedPredicate delegate;
-   private static final boolean assertionsDisabled = !KeywordTrie.class.desiredAssertionStatus();
+   private static final boolean assertionsDisabled = !RangedVisitor.class.desiredAssertionStatus();
 
    public RangedVisitor(IndexedPredicate delegate, int start, int end, int current) {
       if (!assertionsDisabled && delegate == null) {
@@ -23,7 +23,7 @@ class RangedVisitor extends Counter implements IndexedPredicate {
     * Forwards every visit to the delegate unchanged. Start, end and current are not consulted
     * here.
     */
-   public boolean visit(int index, int row, Object value) {
-      return this.delegate.visit(index, row, value);
+   public boolean test(int index, int row, Object value) {
+      return this.delegate.test(index, row, value);
    }
 }

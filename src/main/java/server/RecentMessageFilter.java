@@ -22,7 +22,7 @@ public class RecentMessageFilter {
       } else if (event.isExemptFromFilter()) {
          return false;
       } else {
-         long now = Environment.currentTimeMillis();
+         long now = Environment.now();
          // Purging first means an entry older than 3000 ms can no longer suppress a repeat.
          this.purgeExpired();
          Iterator iterator = this.recent.iterator();
@@ -40,7 +40,7 @@ public class RecentMessageFilter {
    }
 
    private void purgeExpired() {
-      long now = Environment.currentTimeMillis();
+      long now = Environment.now();
       Iterator iterator = this.recent.iterator();
 
       while(iterator.hasNext()) {

@@ -9,23 +9,23 @@ public class RecordingStateElement extends ConnectionMessage
     }
 
     @Override
-    public RecordingStateSerializer getSchema()
+    public RecordingStateSerializer getSerializer()
     {
         return RecordingStateSerializer.INSTANCE;
     }
 
     @Override
-    protected void readAttributes(Envelope envelope)
+    protected void readBody(Envelope envelope)
     {
         // Reads the same attribute name that writeMessageAttributes writes.
         recordingState = envelope.stanza.getAttribute("recordingState");
     }
 
     @Override
-    protected void writeMessageAttributes(XmlWriter writer)
+    protected void writeExtra(XmlWriter writer)
     {
         // The parent's attributes are written before recordingState.
-        super.writeMessageAttributes(writer);
+        super.writeExtra(writer);
         writer.setAttribute("recordingState", (CharSequence) recordingState);
     }
 }

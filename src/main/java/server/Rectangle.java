@@ -39,7 +39,7 @@ public class Rectangle extends AbstractValue
    * Equality depends only on the four bounds and accepts any Rectangle subclass.
    */
   @Override
-  public boolean equalsValue(Value o)
+  public boolean sameValue(Value o)
   {
     return (o instanceof Rectangle) ? ((Rectangle)o).sameBounds(x, y, width, height) : false;
   }
@@ -76,7 +76,7 @@ public class Rectangle extends AbstractValue
    * same order.
    */
   @Override
-  protected void writeTo(DataOutput out) throws IOException
+  protected void writeBody(DataOutput out) throws IOException
   {
     assert out != null;
 

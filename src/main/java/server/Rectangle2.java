@@ -38,7 +38,7 @@ public final class Rectangle2 {
 
     // Shared instance, zeroed and cleared.  Use briefly and do not retain.
     public static final Rectangle2 sharedCleared() {
-        assert Checks.isOwnerThread();
+        assert Environment.isOwnerThread();
 
         EMPTY.clear();
         return EMPTY;

@@ -8,5 +8,5 @@ public class RequestPayload extends QueueEntryBase
     public LogicalTimestamp owner;
 
     @Override
-    public DataType getDataType() { return DataType.INSTANCE; }
+    public DataType getSerializer() { return DataType.INSTANCE; }
 }

@@ -2,6 +2,8 @@ package server;
 
 public class ResetView extends ValueTypeFilter {
 
+    private final WindowManager view = WindowManager.getInstance();
+
     ResetView(SettingsNode root) {
         super(root);
     }

@@ -2,6 +2,8 @@ package server;
 
 public class ResetWindow extends DisabledHandler {
 
+    private final WindowManager view = WindowManager.getInstance();
+
     public ResetWindow(SettingsNode root) {
         super(root);
     }

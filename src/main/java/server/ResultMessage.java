@@ -13,8 +13,8 @@ public class ResultMessage extends HtEvent {
     }
 
     @Override
-    protected void readFields(Envelope c) {
-        readHeader(c);
+    protected void readBody(Envelope c) {
+        readProperties(c);
         // Enum.valueOf throws for a name that matches no constant; writeFields uses name(), so
         // written values read back.
         this.result = HealthCheckResult.valueOf(c.stanza.getAttribute("result"));
@@ -22,8 +22,8 @@ public class ResultMessage extends HtEvent {
     }
 
     @Override
-    protected void writeFields(XmlWriter writer) {
-        writeHeader(writer);
+    protected void writeProperties(XmlWriter writer) {
+        writeAddressing(writer);
         writer.setAttribute("result", (CharSequence) this.result.name());
         writer.setAttribute("message", (CharSequence) this.message);
         writer.endElement();

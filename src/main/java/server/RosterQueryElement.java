@@ -7,7 +7,7 @@ public class RosterQueryElement extends TransferInfo
     }
 
     @Override
-    public DataTransferFailedError getDefaultType()
+    public DataTransferFailedError getSerializer()
     {
         return DataTransferFailedError.INSTANCE;
     }

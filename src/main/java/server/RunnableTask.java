@@ -1,8 +1,8 @@
 package server;
 
 /**
- * Runs one deferred resolve for a single key of owner, using the resolver, session, cache and
- * timeout held by context.
+ * Connects to the server that context picked (owner, with its host name as key), or reports the
+ * unknown host when none was picked.
  */
 class RunnableTask implements Runnable {
 
@@ -19,6 +19,6 @@ class RunnableTask implements Runnable {
 
     public void run()
     {
-        context.resolver.resolve(context.session, context.cache, owner, key, context.timeoutMillis);
+        context.manager.connectTo(context.status, context.transport, owner, key, context.detail);
     }
 } // end of RunnableTask

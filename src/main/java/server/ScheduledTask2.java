@@ -7,9 +7,9 @@ package server;
 class ScheduledTask2 extends KeylessObject implements Runnable {
     private final Value value;
     private final SettingsNode settings;
-    final ChangeSource source;
+    final TimerService source;
 
-    ScheduledTask2(final ChangeSource source, final SettingsNode settings, final Value value) {
+    ScheduledTask2(final TimerService source, final SettingsNode settings, final Value value) {
         this.source = source;
         this.settings = settings;
         this.value = value;
@@ -17,6 +17,6 @@ class ScheduledTask2 extends KeylessObject implements Runnable {
 
     @Override
     public void run() {
-        this.settings.setValue(this.value, this.source.snapshot());
+        this.settings.setValue(this.value, this.source.nowValue());
     }
 }

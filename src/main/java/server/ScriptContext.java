@@ -226,7 +226,7 @@ public final class ScriptContext extends BaseUtils {
         // Nothing is tracked while disabled, for a null entry, or while the listener is
         // Disposable.NONE.
         if ((entry != null) && (listener != Disposable.NONE)) {
-            entry.addListener(listener, flags);
+            entry.accept(listener, flags);
         }
     }
 
@@ -402,7 +402,7 @@ public final class ScriptContext extends BaseUtils {
 
         // Writes only when the current value is undefined.
         if (item.getValue().isUndefined()) {
-            item.set(value);
+            item.matches(value);
         }
     }
 
@@ -428,7 +428,7 @@ public final class ScriptContext extends BaseUtils {
             ObservedValue item = lookupValue(path).asFunction();
             assert item != null;
 
-            item.set(value);
+            item.matches(value);
         } finally {
             setInTransaction(old);
         }

@@ -3,7 +3,7 @@ package server;
 public class ScriptFunction extends AbstractScriptFunction
 {
     @Override
-    public Value parseValue(Value key)
+    public Value applyUnary(Value key)
     {
         String script = key.asString();
         // A key with no string form yields UNDEFINED.
@@ -14,13 +14,13 @@ public class ScriptFunction extends AbstractScriptFunction
     }
 
     @Override
-    public Value evaluate(Value... args)
+    public Value applyVarargs(Value... args)
     {
         // Only the first argument is used. With no arguments this returns null rather than
         // UNDEFINED.
         if (args.length > 0)
         {
-            return parseValue(args[0]);
+            return applyUnary(args[0]);
         }
 
         return null;
@@ -33,7 +33,7 @@ public class ScriptFunction extends AbstractScriptFunction
     }
 
     @Override
-    protected int getArity()
+    protected int getFixedArity()
     {
         return 2;
     }

@@ -15,16 +15,16 @@ public abstract class ScriptRunner extends SafeTask {
         return ScriptRunner.instance;
     }
 
-    public abstract void execute(final LevelFilter p0, final MessageName... p1);
+    public abstract void subscribe(final LevelFilter p0, final MessageName... p1);
 
-    public abstract void handle(final TimedEvent p0);
+    public abstract void post(final TimedEvent p0);
 
     @Override
     public Value getValue() {
         return ScriptRunner.defaultLevel;
     }
 
-    public abstract void execute(final LevelFilter p0);
+    public abstract void unsubscribe(final LevelFilter p0);
 
     public abstract boolean isRunning();
 

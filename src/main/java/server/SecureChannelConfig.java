@@ -15,7 +15,7 @@ public interface SecureChannelConfig {
 
     public String getId();
 
-    public KeyConfig getKeyManager();
+    public SecurityProtocol getProtocol();
 
     public boolean isSecure();
 
@@ -24,9 +24,9 @@ public interface SecureChannelConfig {
      */
     public SSLContext getSslContext() throws KeyManagementException, KeyStoreException, NoSuchAlgorithmException, UnrecoverableKeyException;
 
-    public boolean isAuthRequired();
+    public boolean isClientAuthRequired();
     public boolean isClientAuthWanted();
-    public boolean isTrustAll();
+    public boolean isHostnameVerificationEnabled();
 
     /**
      * Creates an engine for the given peer host and port. It throws the same exceptions as
@@ -35,5 +35,9 @@ public interface SecureChannelConfig {
     public SSLEngine createSSLEngine(String hostname, int port) throws KeyManagementException, KeyStoreException, NoSuchAlgorithmException, UnrecoverableKeyException;
 
     public boolean isStartTls();
+
+    public default boolean keepAlive() {
+        return true;
+    }
 
 }

@@ -1,13 +1,13 @@
 package server;
 
-public class SelectByKeyFunction extends AbstractVarargFunction
+public class SelectByKeyFunction extends AbstractScriptFunction
 {
 
     /**
      * args holds a key followed by key/value pairs, all compared as strings. The first match wins,
      * and no match gives UNDEFINED. Example: ("b", "a", 1, "b", 2) gives 2.
      */
-    public Value applyValues(AbstractValue2 args[])
+    public Value evaluate(AbstractValue2 args[])
     {
         Value key = args[0].toValue().toStringValue();
         for(int i = 1; i < args.length; i += 2)
@@ -19,7 +19,7 @@ public class SelectByKeyFunction extends AbstractVarargFunction
 
     public Value applyVarargs(Value... args)
     {
-        // Only applyValues is expected to be called.
+        // Only evaluate(AbstractValue2[]) is expected to be called.
         assert false;
         return Value.UNDEFINED;
     }

@@ -7,14 +7,14 @@ public class SelectRecordOperator extends BinaryOperator {
     * Returns the first item whose scope makes a2 an integer. Returns ROOT if there is none, and
     * UNDEFINED for a non-table.
     */
-   public Value apply(AbstractValue2 a1, AbstractValue2 a2) {
+   public Value evaluate(AbstractValue2 a1, AbstractValue2 a2) {
       SettingsNode node = a1.toValue().asTable();
       if(node == null) {
          return Value.UNDEFINED;
       } else {
     	  for (PathKey id : (Collection<PathKey>)node.getItems()) {
 			try {
-				ScriptContext.enterScope(id);
+				ScriptContext.enterValue(id);
 				// exitScope in finally also runs on continue and return.
 				if (!a2.toValue().isInteger()) {
 					continue;

@@ -6,7 +6,7 @@ public class SelectRecordsCountOperator extends AbstractScriptFunction {
    /**
     * Non-table input counts as zero.
     */
-   public Value apply(AbstractValue2 a1) {
+   public Value evaluate(AbstractValue2 a1) {
       SettingsNode node = a1.toValue().asTable();
       return node == null ? Value.ZERO : Value.fromInt(node.itemCount());
    }
@@ -15,7 +15,7 @@ public class SelectRecordsCountOperator extends AbstractScriptFunction {
     * Counts items for which arg2, evaluated inside that item's scope, is an integer. The scope is
     * exited even if evaluation throws.
     */
-   public Value apply(AbstractValue2 a1, AbstractValue2 arg2) {
+   public Value evaluate(AbstractValue2 a1, AbstractValue2 arg2) {
       SettingsNode settingsNode = a1.toValue().asTable();
       if (settingsNode == null) {
 		return Value.ZERO;
@@ -23,7 +23,7 @@ public class SelectRecordsCountOperator extends AbstractScriptFunction {
       int count = 0;
       for (PathKey id : (Collection<PathKey>)settingsNode.getItems()) {
 		try {
-			ScriptContext.enterScope(id);
+			ScriptContext.enterValue(id);
 			if (arg2.toValue().isInteger()) {
 				++count;
 			}
@@ -38,7 +38,7 @@ public class SelectRecordsCountOperator extends AbstractScriptFunction {
       return "model:selectRecordsCount";
    }
 
-   protected int getArity() {
+   protected int getFixedArity() {
       return 6;
    }
 }

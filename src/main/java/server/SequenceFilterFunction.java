@@ -7,7 +7,7 @@ public class SequenceFilterFunction extends AbstractScriptFunction {
      * Each call wraps this function and its arguments in a new SequenceFilter.
      */
     @Override
-    public Value apply(Value... args) {
+    public Value applyVarargs(Value... args) {
         return new SequenceFilter(this, args);
     }
 

@@ -16,12 +16,12 @@ public class ServerAcceptor extends AbstractNioConnection implements ValueProvid
 	private final Binding session;
 	private ServerSocketChannel serverChannel;
 
-	public ServerAcceptor(ConnectionPool factory, Request context, Binding session) {
+	public ServerAcceptor(WorkerPool factory, Request context, Binding session) {
 		super(factory, context);
 		this.session = session;
 		// This registration is balanced by the decrement in close, so close should run once per
 		// acceptor.
-		connections.register();
+		acceptCounter.increment();
 	}
 
 	@Override
@@ -53,8 +53,8 @@ public class ServerAcceptor extends AbstractNioConnection implements ValueProvid
 
 	@Override
 	void close() {
-		connections.decrement();
-		FileUtil.closeQuietly(serverChannel);
+		acceptCounter.decrement();
+		FileUtils.closeServerSocketChannel(serverChannel);
 		serverChannel = null;
 		super.close();
 	}

@@ -6,6 +6,7 @@ public class ServerAttributeEvent extends IdentifiedItem {
 	}
 
 	protected void readProperties(Envelope env) {
+		super.readProperties(env);
 		// The server comes from the "server" attribute and is interned.
 		this.server = ServerName2.intern(env.stanza.getAttribute("server"));
 	}

@@ -2,7 +2,7 @@ package server;
 
 import java.net.UnknownHostException;
 
-class ServerConnectionListener implements ConnectionListener {
+class ServerConnectionListener implements DnsRequest {
    final TransportSettings transport;
    final PresenceStatus status;
    final String detail;
@@ -45,7 +45,7 @@ class ServerConnectionListener implements ConnectionListener {
    /**
     * Default server: the configured server name on port 5222, the standard XMPP client port.
     */
-   public ServerRecord[] getDefaultServers() throws UnknownHostException {
-      return new ServerRecord[]{new ServerRecord(this.transport.serverName, 5222)};
+   public HostEntry[] getDefaultServers() throws UnknownHostException {
+      return new HostEntry[]{new HostEntry(this.transport.serverName, 5222)};
    }
 }

@@ -11,7 +11,7 @@ public class ServerExtension extends FileType
 {
     public final ServerName2 server;
     
-    static ServerExtension readFrom( final DataReader input ) throws IOException {
+    static ServerExtension readFrom( final ObjectDataReader input ) throws IOException {
         final ServerName2 server = input.readServerName();
         // Read order, server name then UTF string, must match writeBody.
         final String localExtension = input.readUTF();
@@ -28,7 +28,7 @@ public class ServerExtension extends FileType
      * "20".
      */
     public int compareWith( final ServerExtension serverExtension ) {
-        int d = this.server.compareWith( serverExtension.server );
+        int d = this.server.compareName( serverExtension.server );
         if( d != 0x0 )
             return d;
         d = this.extension.compareTo( serverExtension.extension );

@@ -15,7 +15,7 @@ public class ServerListPacket extends HtEvent {
     }
 
     @Override
-    public ServerListSerializer getDefaultType() {
+    public ServerListSerializer getSerializer() {
         return ServerListSerializer.INSTANCE;
     }
 

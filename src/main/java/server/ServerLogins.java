@@ -10,7 +10,7 @@ import java.util.List;
  */
 public class ServerLogins extends ServerStateMessage {
     public List logins;
-    public Version server;
+    public ServerName2 server;
     public LogicalTimestamp ts;
 
     @Override
@@ -36,7 +36,7 @@ public class ServerLogins extends ServerStateMessage {
     }
 
     @Override
-    public UserListType getKind() {
+    public UserListType getSerializer() {
         return UserListType.INSTANCE;
     }
 

@@ -141,6 +141,10 @@ public class ServerName2 extends Writable implements Comparable {
     * Both "" and "L" always resolve to the namespace's local server, never to a server of that
     * name.
     */
+   public void appendTo(Appender appender, Namespace namespace) {
+      this.appendDescriptor(appender, namespace);
+   }
+
    public static ServerName2 parse(String name, Namespace namespace) {
       if(name == null) {
          return null;
@@ -154,8 +158,8 @@ public class ServerName2 extends Writable implements Comparable {
    }
 
 
-   public Descriptor getData(String name) {
-      return (Descriptor)this.dataCache.intern(name);
+   public ServerExtension getData(String name) {
+      return (ServerExtension)this.dataCache.intern(name);
    }
 
 
@@ -176,8 +180,8 @@ public class ServerName2 extends Writable implements Comparable {
    }
 
 
-   public NameKey toKey() {
-      return NameKey.of(this.serverName);
+   public ServerName toKey() {
+      return ServerName.of(this.serverName);
    }
 
 

@@ -99,7 +99,7 @@ public class ServerPresence extends PresenceEvent {
     address.addAll( users );
   }
 
-  public ServerPresenceSerializer getSchema() {
+  public ServerPresenceSerializer getSerializer() {
     return ServerPresenceSerializer.INSTANCE;
   }
 }

@@ -15,7 +15,7 @@ public class ServerRecord extends HtEvent
     }
     
     @Override
-    public RecordType getDefaultType() {
+    public RecordType getSerializer() {
         return RecordType.INSTANCE;
     }
     

@@ -13,31 +13,31 @@ public class ServerRecord2 extends HtEvent
     public Map properties = new HashMap();
 
     @Override
-    public ServerType getType() {
+    public ServerType getSerializer() {
         return ServerType.INSTANCE;
     }
 
     @Override
-    protected void load(Envelope envelope)
+    protected void readBody(Envelope envelope)
     {
         // Common fields are read first, then the serverId attribute.
-        loadCommon(envelope);
+        readProperties(envelope);
 
         ServerName2 server = envelope.stanza.getServerName("serverId");
         serverId = server;
     }
 
     @Override
-    protected void save(XmlWriter xmlWriter)
+    protected void writeProperties(XmlWriter xmlWriter)
     {
-        saveCommon(xmlWriter);
+        writeAddressing(xmlWriter);
         xmlWriter.setAttribute("serverId", serverId);
         // Closes the element, so it must come after every attribute is set.
         xmlWriter.endElement();
     }
 
     @Override
-    public boolean matches(Namespace namespace)
+    public boolean accepts(Namespace namespace)
     {
         return false;
     }

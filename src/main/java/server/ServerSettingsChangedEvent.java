@@ -1,8 +1,8 @@
 package server;
 
-public class ServerSettingsChangedEvent extends Event {
+public class ServerSettingsChangedEvent extends TimedEvent {
 
-   public static final EventName SETTINGS_CHANGED = EventName.create("server-settings-changed");
+   public static final MessageName SETTINGS_CHANGED = MessageName.of("server-settings-changed");
 
    public final Account settings;
 
@@ -16,7 +16,7 @@ public class ServerSettingsChangedEvent extends Event {
    }
 
    @Override
-   public EventName getType() {
+   public MessageName getType() {
       return SETTINGS_CHANGED;
    }
 }

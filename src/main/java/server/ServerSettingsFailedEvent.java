@@ -5,13 +5,13 @@ public class ServerSettingsFailedEvent extends TimedEvent {
 	/**
 	 * All instances of this event share this single type name.
 	 */
-	public static final EventName TYPE = EventName.of("server-settings-failed_incorrect-credentials");
+	public static final MessageName TYPE = MessageName.of("server-settings-failed_incorrect-credentials");
 
 	public ServerSettingsFailedEvent( Object source ) {
 		super( source );	}
 
 	@Override
-	public EventName getType() {
+	public MessageName getType() {
 		return TYPE;	}
 
 }

@@ -16,7 +16,7 @@ public class ServerStatus extends HtEvent {
         groups = new HashMap();
     }
 
-    public FullPermissionsSerializer getType() {
+    public FullPermissionsSerializer getSerializer() {
         return FullPermissionsSerializer.INSTANCE;
     }
 
@@ -48,12 +48,12 @@ public class ServerStatus extends HtEvent {
      * the type name.
      */
     protected void writeBody(final XmlWriter xmlWriter) throws IOException {
-        final String typeName = this.getType().getTypeName();
+        final String typeName = this.getSerializer().getTypeName();
         xmlWriter.writeEscaped(typeName);
         xmlWriter.writeNewline();
         // Reset so that bytes from an earlier write are not emitted again.
         this.outputBuffer.reset();
-        this.getType().writeFull(this, this.outputStream,
+        this.getSerializer().writeFull(this, this.outputStream,
                                  xmlWriter.getOutput());
         // Flushed before the buffer is copied out.
         this.outputStream.flush();

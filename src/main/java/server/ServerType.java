@@ -67,7 +67,7 @@ public class ServerType extends PairSerializer
     }
     
     @Override
-    public String name() {
+    public String describe() {
         return "Server";
     }
     

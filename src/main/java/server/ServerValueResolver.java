@@ -13,7 +13,7 @@ public final class ServerValueResolver extends Codec {
     @Override
     public Value doEncode(Value value) {
         // Any empty value is replaced by the shared EMPTY instance.
-        if (value.isEmptyValue())
+        if (value.isBlank())
             return Value.EMPTY;
         return value;
     }

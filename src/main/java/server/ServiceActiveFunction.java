@@ -5,7 +5,7 @@ public class ServiceActiveFunction extends AbstractScriptFunction
   @Override
   public Value applyUnary(Value service)
   {
-    return Value.fromBoolean(Environment.current().isActive(service));
+    return Value.fromBoolean(Environment.getInstance().isActive(service));
   }
 
   @Override
@@ -24,7 +24,7 @@ public class ServiceActiveFunction extends AbstractScriptFunction
    * The result depends on live Environment state, so it must not be cached.
    */
   @Override
-  public boolean isCacheable()
+  public boolean isDeterministic()
   {
     return false;
   }

@@ -5,7 +5,7 @@ public class ServiceIsEnabledFunction extends AbstractScriptFunction {
    * Unknown services give FALSE instead of failing. The result depends on service state at call
    * time.
    */
-  public Value apply( final Value value ) {
+  public Value applyUnary( final Value value ) {
     if( Environment.getInstance().hasService( value ) ) {
       return Value.fromBoolean( Environment.getInstance().getService( value ).isEnabled() );
     }
@@ -16,7 +16,7 @@ public class ServiceIsEnabledFunction extends AbstractScriptFunction {
     return "service:isEnabled";
   }
 
-  protected int getArity() {
+  protected int getFixedArity() {
     return 2;
   }
 

@@ -5,7 +5,7 @@ public class SetPropertyFunction extends BinaryOperator {
     public Value apply(final Value target, final Value value) {
         // a target that is not a function holder yields NULL; otherwise the set goes through a
         // DeferredDispatch.
-        final AsFunctionHolder holder = target.asFunction();
+        final ObservedValue holder = target.asFunction();
         if (holder == null) {
             return Operator.NULL;
         }

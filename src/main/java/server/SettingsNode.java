@@ -54,7 +54,7 @@ public abstract class SettingsNode extends PathElement implements ValueResolver
 
     /**
      * Copies into node by creating missing children and items on it. Entries that node already has
-     * but this node lacks are left alone. HIDDEN is skipped only when isOwnerThreadSafe() is true.
+     * but this node lacks are left alone. HIDDEN is skipped only when Environment.isOwnerThread() is true.
      */
     public final void copyTo(SettingsNode node)
     {
@@ -63,7 +63,7 @@ public abstract class SettingsNode extends PathElement implements ValueResolver
         {
             for (ObservedValue property: (Collection<ObservedValue>)properties2.values())
             {
-                if (isOwnerThreadSafe() && property.getKey().sameValue(StateKeys.HIDDEN))
+                if (Environment.isOwnerThread() && property.getKey().sameValue(StateKeys.HIDDEN))
                     continue;
 
                 node.setValue(property.getKey(), property.currentValue());
@@ -166,7 +166,7 @@ public abstract class SettingsNode extends PathElement implements ValueResolver
 
     /**
      * The key must be plain. The map and the child are created on demand, and
-     * ensureChildrenChanged runs only when a new child was added.
+     * reset runs only when a new child was added.
      */
     public final KeyedNode getOrCreateChild(Value key)
     {
@@ -182,7 +182,7 @@ public abstract class SettingsNode extends PathElement implements ValueResolver
             child = newChild(key);
             children.put(key, child);
 
-            ensureChildrenChanged();
+            reset();
         }
 
         return child;
@@ -255,12 +255,12 @@ public abstract class SettingsNode extends PathElement implements ValueResolver
 
     /**
      * Always yields a property, creating it if needed, and passes it through
-     * ScriptContext.checkValue.
+     * ScriptContext.track.
      */
     public final ObservedValue getOrCreateProperty(Value key)
     {
         ObservedValue output = lookupProperty(key);
-        ScriptContext.checkValue(output);
+        ScriptContext.track(output);
         return output;
     }
 
@@ -292,7 +292,7 @@ public abstract class SettingsNode extends PathElement implements ValueResolver
         // during setValue then finds this entry instead of creating a second one.
         properties2.putEntry(key, value);
 
-        value.setValue(resolveKey(key));
+        value.matches(resolveKey(key));
 
         return value;
     }
@@ -395,7 +395,7 @@ public abstract class SettingsNode extends PathElement implements ValueResolver
 
                 setInt(StateKeys.ITEMS, items.size());
 
-                ensureChildrenChanged();
+                reset();
             }
             else
             {
@@ -572,7 +572,7 @@ public abstract class SettingsNode extends PathElement implements ValueResolver
     {
         assert Checks.isPlainSelf(key);
         ObservedValue value = getOrCreateProperty(key);
-        ScriptContext.checkValue(value);
+        ScriptContext.track(value);
         return !value.isUndefined();
     }
 
@@ -640,22 +640,22 @@ public abstract class SettingsNode extends PathElement implements ValueResolver
             // Invalid graph.
             assert !isAncestorOf(newParent);
 
-            parent.children.remove(asKeyedNode().key);
+            parent.children.remove(asMap().key);
 
             newParent.ensureChildren();
             // The key is reused, so an entry with the same key in newParent is replaced by
             // HashMap.put.
-            newParent.children.put(asKeyedNode().key, asKeyedNode());
+            newParent.children.put(asMap().key, asMap());
         }
         else if (parent.items != null && parent.items.containsValue(this))
         {
             // Invalid graph.
             assert !isAncestorOf(newParent);
 
-            parent.items.remove(getItemChild().getKey());
+            parent.items.remove(asObject().getKey());
 
             newParent.ensureItems();
-            newParent.items.put(getItemChild().getKey(), getItemChild());
+            newParent.items.put(asObject().getKey(), asObject());
         }
         else
         {
@@ -705,7 +705,7 @@ public abstract class SettingsNode extends PathElement implements ValueResolver
         {
             for (ObservedValue property: (Iterable<ObservedValue>)getProperties2())
             {
-                ScriptContext.checkValue(property);
+                ScriptContext.track(property);
 
                 if (!property.sameAs(otherEntity.getOrCreateProperty(property.getKey())))
                     return false;
@@ -771,7 +771,7 @@ public abstract class SettingsNode extends PathElement implements ValueResolver
                 observableValue.onReleased();
             }
 
-            ensureChildrenChanged();
+            reset();
         }
     }
 
@@ -831,7 +831,7 @@ public abstract class SettingsNode extends PathElement implements ValueResolver
     {
         assert Environment.isOwnerThread();
         assert value != null;
-        value.setValue(Value.UNDEFINED);
+        value.matches(Value.UNDEFINED);
     }
 
     public final boolean removeProperty(String key)
@@ -855,9 +855,9 @@ public abstract class SettingsNode extends PathElement implements ValueResolver
         if (value == null)
             return false;
 
-        ensureChildrenChanged();
+        reset();
 
-        value.setValue(Value.UNDEFINED);
+        value.matches(Value.UNDEFINED);
 
         return true;
     }
@@ -910,9 +910,9 @@ public abstract class SettingsNode extends PathElement implements ValueResolver
         {
             setValue(StateKeys.ITEMS, Value.fromInt(items.size()));
 
-            item.ensureChildrenChanged();
+            item.reset();
 
-            ensureChildrenChanged();
+            reset();
         }
     }
 
@@ -986,7 +986,7 @@ public abstract class SettingsNode extends PathElement implements ValueResolver
         ObservedValue property = lookupProperty(key);
         if (property.currentValue().isUndefined())
         {
-            property.setValue(value);
+            property.matches(value);
         }
     }
 
@@ -1044,7 +1044,7 @@ public abstract class SettingsNode extends PathElement implements ValueResolver
 
         ObservedValue property = lookupProperty(key);
 
-        return property.setValue(state);
+        return property.matches(state);
     }
 
     /**
@@ -1061,13 +1061,13 @@ public abstract class SettingsNode extends PathElement implements ValueResolver
 
     public void setTimestamp(Value key)
     {
-        setValue(key, Environment.timestampValue());
+        setValue(key, Environment.nowValue());
     }
 
     public void setTimestampOffset(Value key, int offset)
     {
         // For example, an offset of 500 stores the current time plus 500.
-        setValue(key, Value.fromLong(Environment.currentTimeMillis() + offset));
+        setValue(key, Value.fromLong(Environment.now() + offset));
     }
 
     @Override
@@ -1089,7 +1089,7 @@ public abstract class SettingsNode extends PathElement implements ValueResolver
         // Without assertions enabled, a duplicate key silently replaces the existing child.
         assert children.get(element.getKey()) == null;
         children.put(element.getKey(), element);
-        ensureChildrenChanged();
+        reset();
 
         return element;
     }
@@ -1101,7 +1101,7 @@ public abstract class SettingsNode extends PathElement implements ValueResolver
         // Without assertions enabled, a duplicate key silently replaces the existing item.
         assert items.get(item.getKey()) == null;
         items.put(item.getKey(), item);
-        ensureChildrenChanged();
+        reset();
 
         return item;
     }

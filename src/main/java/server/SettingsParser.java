@@ -5,13 +5,13 @@ import java.io.InputStream;
 
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
-import org.xml.sax.XMLReader;
+import javax.xml.parsers.SAXParser;
 
 /**
  * SAX handler that builds one UserAccount. Text is gathered in textBuffer and cleared at every
  * start and end tag, so an end tag sees only the text since the previous tag.
  */
-public class SettingsParser extends SaxHandlerBase
+public class SettingsParser extends AttributeParsingHandler
 {
     private ModuleDefinition currentModule;
     private final UserAccount settings = new UserAccount();
@@ -26,10 +26,13 @@ public class SettingsParser extends SaxHandlerBase
         // parsing. The account is returned even when it holds an error code; callers check
         // isValid.
         SettingsParser handler = new SettingsParser(username, password);
-        XMLReader reader = ParserFactory.create();
-
-        handler.parse(xml, reader);
+        handler.createParser().parse(xml, handler);
         return handler.settings;
+    }
+
+    @Override
+    protected SAXParser createParser() {
+        return XmlParsers.createParser();
     }
 
     private SettingsParser(String username, String password) {
@@ -134,7 +137,7 @@ public class SettingsParser extends SaxHandlerBase
         }
         else if ("module".equals(name)) {
             currentModule = new ModuleDefinition(attributes.getValue("id"), 
-                getBooleanAttribute(attributes, "enabled", false));
+                getBooleanAttributeOrDefault(attributes, "enabled", false));
         }
         else if ("edition".equals(name))
         {

@@ -11,5 +11,5 @@ class ShutdownRunner implements Runnable {
 	 */
 	@Override
 	public void run() {
-		owner.owner.shutdown();	}
+		owner.owner.runDueEntries();	}
 }

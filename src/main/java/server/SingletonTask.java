@@ -44,7 +44,7 @@ public final class SingletonTask extends AbstractService {
     }
 
     @Override
-    public boolean dispatchAction(Value name, ActionContext env, Value... args) {
+    public boolean dispatchAction(Value name, Environment2 env, Value... args) {
         // args[0] is the target state and args[1] the current state. This fetch is not forced, so
         // it replaces any running one.
         if (StateKeys.FETCH_SETTINGS.sameValue(name)) {
@@ -79,7 +79,7 @@ public final class SingletonTask extends AbstractService {
         this.retrieveHandler = new RetrieveHandler(this);
         this.clearHandler = new ClearHandler(this);
         ScriptRunner.getInstance().subscribe(this.retrieveHandler, RetrieveSettingsRequest.TYPE);
-        ScriptRunner.getInstance().subscribe(this.clearHandler, CancelSettingsRequest.TYPE);
+        ScriptRunner.getInstance().subscribe(this.clearHandler, CancelSettingsRequest.NAME);
     }
 
     @Override
@@ -190,7 +190,7 @@ public final class SingletonTask extends AbstractService {
      * updated every time.
      */
     public void storeFetchResult(int interval, long lastSync, boolean force, String hostName) {
-        Options options = this.getOptions();
+        SettingsNode options = this.getOptions();
         if (force) {
             options.setValue(StateKeys.SYNC_STAMP, Value.fromLong(lastSync));
             options.setValue(StateKeys.SYNC_TARGET, Value.fromString(hostName));

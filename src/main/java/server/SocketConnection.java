@@ -3,12 +3,12 @@ package server;
 import java.nio.channels.SelectionKey;
 import java.nio.channels.SocketChannel;
 
-public class SocketConnection extends BaseConnection {
-	public SocketConnection(ConnectionPool factory, Request context, SelectionKey key) {
+public class SocketConnection extends StreamConnection {
+	public SocketConnection(WorkerPool factory, Request context, SelectionKey key) {
 		// The key and channel are set here, since the superclass receives null.
 		super(factory, context, null);
 		this.selectionKey = key;
-		this.channel = (SocketChannel) selectionKey.channel();
+		this.socketChannel = (SocketChannel) selectionKey.channel();
 		// Attaching makes selector events on this key lead back to this connection.
 		this.selectionKey.attach(this);
 	}
@@ -17,7 +17,7 @@ public class SocketConnection extends BaseConnection {
 	public void fillElement(Element element) {
 		element.addAttribute(
 				"remoteAddress",
-				channel.socket().getRemoteSocketAddress().toString());
+				socketChannel.socket().getRemoteSocketAddress().toString());
 		super.fillElement(element);
 	}
 
@@ -28,7 +28,7 @@ public class SocketConnection extends BaseConnection {
 
 	@Override
 	public Request getAddress() {
-		return new Request(channel.socket().getInetAddress(), context);
+		return new Request(socketChannel.socket().getInetAddress(), context);
 	}
 
 	@Override

@@ -29,15 +29,15 @@ public class SrvRecordCache extends DnsServerSet {
 	protected Collection loadEntries() {
 		if (isValid()) { return records; }
 		records =  new ArrayList();
-		if (Environment.current() != null) {
+		if (Environment.getInstance() != null) {
 			// The forced-failure flag yields an empty list and marks the set active without
 			// querying DNS.
-			if (Environment.current().isEnabled( FeatureFlag2.ForceDNSLookupFailed ) ) {
+			if (Environment.getInstance().isEnabled( FeatureFlag2.ForceDNSLookupFailed ) ) {
 				active = true;
 				return records; } }
 
 		final String types[] = { "SRV" }; //$NON-NLS-1$
-		// E.g. the service name "xmpp-client" gives "xmpp-client._tcp." followed by the domain.
+		// E.g. the service name "_xmpp-client" gives "_xmpp-client._tcp." followed by the domain.
 		final String qname = srvRecord.name + "._tcp." + domain; //$NON-NLS-1$
 		
 		InitialDirContext context = null;

@@ -27,7 +27,7 @@ public abstract class SslTaskRunner implements ServiceLoop {
 
 	public void post(Runnable runnable) {
 		tasks.add( runnable );
-		wakeup();
+		wakeUp();
 	}
 
 	public boolean isStopped() {

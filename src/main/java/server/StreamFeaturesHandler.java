@@ -22,7 +22,7 @@ public class StreamFeaturesHandler extends Envelope
             throws IOException
     {
         parser.onFeatures(stanza);
-        Element element = stanza.getChild(StartTlsFeature.STARTTLS_NAMESPACE);
+        Element element = stanza.findChild(StartTlsFeature.STARTTLS_NAMESPACE);
         if (element != null)
         {
             Envelope handler = ProviderRegistry.createHandler2(element);

@@ -11,12 +11,12 @@ class StreamFileLoader extends FileLoader {
 	final FileIndex owner;
 
 	StreamFileLoader(FileIndex owner, File file) {
-		this.owner = owner;
 		super(file);
+		this.owner = owner;
 	}
 
 	@Override
 	protected void readData(DataInputStream in) throws IOException {
-		this.owner.readIndex(in);
+		this.owner.parse(in);
 	}
 }

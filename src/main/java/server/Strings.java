@@ -61,6 +61,20 @@ public final class Strings {
         return s == null || s.equals(s.trim());
     }
 
+    /**
+     * True for a value with some text that is not only whitespace.
+     */
+    public static boolean isValid(String s) {
+        return !isBlank(s);
+    }
+
+    /**
+     * True when the text holds no markup characters.
+     */
+    public static boolean isPlainText(String s) {
+        return s != null && s.indexOf('<') < 0 && s.indexOf('>') < 0 && s.indexOf('&') < 0;
+    }
+
     public static int indexOf(char[] chars, int from, int to, char c) {
         for (int i = from; i < to; i++) {
             if (chars[i] == c) {
@@ -85,6 +99,19 @@ public final class Strings {
         }
         parts.add(s.substring(start));
         return (String[]) parts.toArray(new String[parts.size()]);
+    }
+
+    /**
+     * Splits at each separator into a List; keepEmpty false drops the empty parts.
+     */
+    public static List split(String s, char separator, boolean keepEmpty) {
+        List parts = new ArrayList();
+        for (String part : split(s, separator)) {
+            if (keepEmpty || part.length() > 0) {
+                parts.add(part);
+            }
+        }
+        return parts;
     }
 
     /**

@@ -7,7 +7,7 @@ public class SwitchFunction extends AbstractScriptFunction {
     public SwitchFunction() {
     }
 
-    public Value select(final Value... varargs) {
+    public Value applyVarargs(final Value... varargs) {
         int index;
 
         // The first argument picks a zero-based case. 0 returns varargs[1]; a negative or

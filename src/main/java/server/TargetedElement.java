@@ -4,7 +4,7 @@ public class TargetedElement extends ConnectionMessage {
     public FileType target;
 
     @Override
-    protected void readXml(Envelope e) {
+    protected void readBody(Envelope e) {
         this.target = e.stanza.readFileType("target");
     }
 
@@ -15,7 +15,7 @@ public class TargetedElement extends ConnectionMessage {
     }
 
     @Override
-    public SchemaType getSchema() {
+    public SchemaType getSerializer() {
         return SchemaType.INSTANCE;
     }
 }

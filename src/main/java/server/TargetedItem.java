@@ -5,7 +5,7 @@ public class TargetedItem extends ConfigBase
     public String target;
     
     @Override
-    public TargetedItemType getDefaultType() {
+    public TargetedItemType getSerializer() {
         return TargetedItemType.INSTANCE;
     }
     

@@ -3,12 +3,12 @@ package server;
 /**
  * Checks if a task can be canceled.
  */
-public class TaskCancelableFunction extends Function {
+public class TaskCancelableFunction extends AbstractScriptFunction {
 
 	@Override
-	public Value evaluate(Value arg) {
+	public Value applyUnary(Value arg) {
 		Value task = arg.getSelf();
-		AbstractTask abstractTask = WindowManager.getInstance().findTask(task);
+		AbstractTask abstractTask = WindowManager.getInstance().getTask(task);
 		if (abstractTask != null) {
 			// Answers with canStart; a task that cannot be found is reported as not cancelable.
 			return Value.fromBoolean(abstractTask.canStart());
@@ -18,7 +18,7 @@ public class TaskCancelableFunction extends Function {
 	}
 	
 	@Override
-	protected int getArity() {
+	protected int getFixedArity() {
 		return 2;
 	}
 

@@ -14,7 +14,7 @@ public class TestFunction extends AbstractScriptFunction
         return -1;
     }
 
-    public Value applyNoArgs()
+    public Value getValue()
     {
         return Value.FALSE;
     }

@@ -24,6 +24,6 @@ public class TextValue extends AbstractStatefulHandler {
 	}
 
 	public void processEvent(LogBuilder log) {
-		log.addText(text);
+		log.writeRaw(text);
 	}
 }

@@ -7,13 +7,13 @@ public class TimeFunctions extends BaseHandler {
     /**
      * The lifecycle hooks do nothing.
      */
-    public final void onStart() {
+    public final void onStartup() {
     }
 
-    public final void onStop() {
+    public final void onShutdown() {
     }
 
-    public final void onReset() {
+    public final void registerAll() {
     }
 
     @Override

@@ -4,9 +4,9 @@ import java.util.TimerTask;
 
 class TimerAction extends TimerTask
 {
-  final TaskOwner owner;
+  final TimerService owner;
 
-  TimerAction(TaskOwner owner)
+  TimerAction(TimerService owner)
   {
     this.owner = owner;
   }
@@ -15,6 +15,6 @@ class TimerAction extends TimerTask
   public void run()
   {
     // The work is handed to Environment.execute instead of running on the timer thread.
-    Environment.execute(new ShutdownRunner(this));
+    Environment.schedule(new ShutdownRunner(this));
   }
 }

@@ -10,7 +10,7 @@ import java.util.TimerTask;
  * Runs periodic script ticks from a list of entries, driven by a 50 ms daemon timer, plus a second
  * daemon timer for ad hoc TimerTasks.
  */
-public final class TimerService extends Updatable {
+public final class TimerService extends AbstractService {
 
     public static final TimerService INSTANCE = new TimerService();
     private static final long DEFAULT_PERIOD = 1000L;
@@ -69,7 +69,7 @@ public final class TimerService extends Updatable {
      * root must be resolved before scheduleTasks, which hands it to each task.
      */
     protected void onInit() {
-        root = RootElement.INSTANCE.getNode(StateKeys.SERVICES_KEY).getNode(StateKeys.TIMER_SERVICE_KEY);
+        root = RootElement.INSTANCE.getOrCreateChild(StateKeys.SERVICES_KEY).getOrCreateChild(StateKeys.TIMER_SERVICE_KEY);
         scheduleTasks();
         startMainTimer();
         startTimer();
@@ -99,7 +99,7 @@ public final class TimerService extends Updatable {
     }
 
     public void ensureKey(Value key) {
-        RootElement.INSTANCE.getNode(StateKeys.SERVICES_KEY).getNode(StateKeys.TIMER_SERVICE_KEY).getOrCreateProperty(key);
+        RootElement.INSTANCE.getOrCreateChild(StateKeys.SERVICES_KEY).getOrCreateChild(StateKeys.TIMER_SERVICE_KEY).getOrCreateProperty(key);
         return;
     }
 

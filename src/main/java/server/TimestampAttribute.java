@@ -7,7 +7,7 @@ public class TimestampAttribute extends NullaryOperator {
 	 */
 	@Override
 	public Value apply() {
-		return Environment.now();
+		return Value.fromLong(Environment.now());
 	}
 
 	@Override

@@ -3,8 +3,8 @@ package server;
 public class TimestampedEvent extends QueueEntryBase {
   public LogicalTimestamp timestamp;
 
-  public TimestampedEventSerializer getSchema() {
-    return TimestampedEventSerializer.INSTANCE;
+  public QueueMemberDeadEvent getSerializer() {
+    return QueueMemberDeadEvent.INSTANCE;
   }
 
   protected void readProperties( final Envelope envelope ) {
@@ -15,8 +15,8 @@ public class TimestampedEvent extends QueueEntryBase {
   /**
    * Base attributes are written first, then ts, which readProperties reads back.
    */
-  protected void writeExtra( final XmlWriter writer ) {
-    super.writeExtra( writer );
+  protected void writeAttributes( final XmlWriter writer ) {
+    super.writeAttributes( writer );
     writer.setAttribute( "ts", timestamp );
   }
 }

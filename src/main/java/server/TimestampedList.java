@@ -5,7 +5,7 @@ public class TimestampedList extends AbstractLoginStanza
     public LogicalTimestamp listTimestamp;
     
     @Override
-    public TimestampedListType getDefaultType() {
+    public TimestampedListType getSerializer() {
         return TimestampedListType.INSTANCE;
     }
     

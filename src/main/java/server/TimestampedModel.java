@@ -9,7 +9,7 @@ public class TimestampedModel extends DefaultStatusBase  {
     }
 
     @Override
-    public ModelType getDefaultType() {
+    public ModelType getSerializer() {
         return ModelType.TIMESTAMPED;
     }
 

@@ -12,10 +12,10 @@ class ToggleAction extends Operator {
     }
 
     @Override
-    public boolean apply(Environment2 environment) {
+    public boolean accept(Environment2 environment) {
         // Sets the observed value to the inverse of its own isInteger result. Always reports
         // success.
-        function.setValue(!function.isInteger());
+        function.setBoolean(!function.isInteger());
         return true;
     }
 

@@ -53,7 +53,7 @@ class TreeWriter extends SettingsWriter {
         // Begin, content, children, end must keep this order so that children nest inside their
         // parent.
         beginKeyedNode(node.getKey(), ks, vs);
-        node.writeContent(this);
+        node.onEvent(this);
 
         writeItems(node);
 
@@ -83,7 +83,7 @@ class TreeWriter extends SettingsWriter {
 
 
         beginPathKey(path.getPath(), ks, vs);
-        path.writeContent(this);
+        path.onEvent(this);
 
         writeItems(path);
 

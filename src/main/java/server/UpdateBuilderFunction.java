@@ -1,32 +1,34 @@
 package server;
 
-import java.util.ArrayList;
-import java.util.Collection;
-
 public class UpdateBuilderFunction extends BinaryFunction {
 
-    public static final String NAME = "updateBuilder:U";
+    /**
+     * The registry maps this exact string back to this class, so both must change together.
+     */
+    public static final String NAME = "updateBuilder:R";
 
     public UpdateBuilderFunction() {
+        super();
     }
 
-    public String getName()
-    {
+    @Override
+    public Value newBinary(Value a, Value b) {
+        return new RangeCondition(a, b);
+    }
+
+    @Override
+    public String getName() {
         return NAME;
     }
-    @SuppressWarnings("unchecked")
-    public Value applyVarargs(Value... args) {
-        assert args != null;
-        Collection checkers = new ArrayList(args.length);
-        for (Value v : args) {
-            assert v != null;
-            if (v instanceof IntChecker) {
-                checkers.add((IntChecker) v);
-            } else {
-                checkers.add(new ValueWrapper(v));
-            }
-        }
 
-        return new CollectionValue(checkers);
+    @Override
+    public boolean isCommutative() {
+        // Reporting true lets callers treat the two operands as interchangeable.
+        return true;
+    }
+
+    @Override
+    protected int getFixedArity() {
+        return 4;
     }
 }

@@ -25,13 +25,13 @@ public class UpdateBuilderRegistry extends BaseHandler {
         return null;
     }
 
-    public final void beforeRun() {
+    public final void onStartup() {
     }
 
-    public final void afterRun() {
+    public final void registerAll() {
     }
 
-    public final void onRelease() {
+    public final void onShutdown() {
     }
 
 }

@@ -50,7 +50,7 @@ public class UpdateChecker extends NamedThread {
         'u' , 'v' , 'w' , 'x' , 'y' , 'z'
     };
 
-    // Each byte is written low nibble first, then high nibble.
+    // Each byte is written high nibble first, then low nibble.
     private static String toHex(byte[] bytes) {
         StringBuilder hash = new StringBuilder(2 * bytes.length);
 
@@ -58,8 +58,8 @@ public class UpdateChecker extends NamedThread {
             int i0 = bytes[i] & 0xFF;
             int i1 = i0 & 0x0F;
             int i2 = (i0 >>> 4) & 0x0F;
-            hash.append(digits[i1]);
             hash.append(digits[i2]);
+            hash.append(digits[i1]);
         }
         return hash.toString();
     }
@@ -98,7 +98,7 @@ public class UpdateChecker extends NamedThread {
     private void checkForUpdate() {
         ProgressTask task = silent ? createProgressDialog() : null;
         CountDownLatch cdl = new CountDownLatch(1);
-        DnsResolver.INSTANCE.resolve(new ResolveCallback(this, cdl));
+        DnsResolver.INSTANCE.resolve(new UpdateHostProvider(this, cdl));
         try {
             cdl.await();
         } catch (InterruptedException e) {
@@ -130,11 +130,11 @@ public class UpdateChecker extends NamedThread {
 
     private boolean tryHost(final String HUSHost, final int HUSPort, final ProgressTask task, String protocol) {
         try {
-            if (PlatformInfo.testMode) {
+            if (PlatformInfo.INSTANCE.isTestMode()) {
             	DebugLog.logFiner("HUS: HUSHost=" + HUSHost + " HUSPort=" + HUSPort);
             }
 
-            Response response = UpdateFetcher.fetchUpdate(HUSHost, HUSPort, user, password, protocol);
+            UpdateResponse response = UpdateFetcher.fetchUpdate(HUSHost, HUSPort, user, password, protocol);
 
             if (isClosed())
                 return true;
@@ -143,7 +143,7 @@ public class UpdateChecker extends NamedThread {
                 return false;
 
             if (response.timeout > 0)
-                Environment.postNotice(new TimeoutNoticeTask(this, response));
+                Environment.schedule(new NotifyTask(this, response));
 
             if (!validateResponse(response, task)) {
                 return true;
@@ -169,7 +169,7 @@ public class UpdateChecker extends NamedThread {
         }
     }
 
-    private boolean validateResponse(Response response, ProgressTask task) {
+    private boolean validateResponse(UpdateResponse response, ProgressTask task) {
         if (response.token != null) {
             if (task != null) {
                 task.setError(response.token);
@@ -229,10 +229,12 @@ public class UpdateChecker extends NamedThread {
                 continue;
 
             applicablePlatformFound = true;
-            er = next;
-            first = next;
-            if (updateRequired == next.authorized)
+            if (first == null)
+                first = next;
+            if (updateRequired == next.authorized) {
+                er = next;
                 break;
+            }
         }
         if (er == null)
             er = first;
@@ -246,7 +248,7 @@ public class UpdateChecker extends NamedThread {
                 task.dismissAfterDelay();
                 task.setProgress(100);
                 final Environment env = Environment.getInstance();
-                final Version version = Version.parse(env.getPlatformVersion());
+                final Version version = Version.parse(env.paths().getPlatformVersion());
                 final int micro = version.micro;
                 DebugLog.log(Level.SEVERE, "Your HUD build number out of range. Build number:" +  micro);
             } else {
@@ -265,7 +267,7 @@ public class UpdateChecker extends NamedThread {
             return true;
         } else {
             final Environment env = Environment.getInstance();
-        	final Version version = Version.parse(env.getPlatformVersion());
+        	final Version version = Version.parse(env.paths().getPlatformVersion());
         	final int micro = version.micro;
             IntChecker checker = next.getProfile();
             boolean applicable = !checker.isEmpty() && checker.check(micro);
@@ -281,7 +283,7 @@ public class UpdateChecker extends NamedThread {
         boolean compatProductFound = false;
         Value newEdition = Value.fromString(Environment.getInstance().getEditionName());
         final Environment env = Environment.getInstance();
-        final Version version = Version.parse(env.getPlatformVersion());
+        final Version version = Version.parse(env.paths().getPlatformVersion());
         final List list =  container.getItems();
         if (list.isEmpty()) {
             if (task != null)
@@ -332,7 +334,7 @@ public class UpdateChecker extends NamedThread {
         return er;
     }
 
-    private boolean downloadUpdate(Response response, ProgressTask task) {
+    private boolean downloadUpdate(UpdateResponse response, ProgressTask task) {
     	assert response != null;
         statusMessage = "text.update.problem.network";
 
@@ -414,11 +416,11 @@ public class UpdateChecker extends NamedThread {
     }
 
     private void recordCheckTime(final long currentTimeMillis) {
-        Environment.post(new TimedTask(this, currentTimeMillis));
+        Environment.schedule(new TimedTask(this, currentTimeMillis));
     }
 
     private static void resetAlertState() {
-        Environment.post(new InitModeTask());
+        Environment.schedule(new InitModeTask());
     }
 
     private boolean downloadFromMirror(Value url, ProgressTask task, Value totalSize, String user, String password) {
@@ -491,7 +493,7 @@ public class UpdateChecker extends NamedThread {
             try {
                 dc = new DownloadConnection(5000, 5000);
                 URL u = new URL(url.asString());
-                dc.setHeader("Range", "bytes=" + start + '-' + (start + length));
+                dc.setHeader("Range", "bytes=" + start + '-' + (start + length - 1));
                 ConnectResult result = dc.connect(u, user, password);
                 if (ConnectResult.OK != result)
                     continue;
@@ -575,8 +577,8 @@ public class UpdateChecker extends NamedThread {
         return url;
     }
 
-    private void showUpdateNotice(Response response) {
-        Environment.post(new BroadcastTask(this, response));
+    private void showUpdateNotice(UpdateResponse response) {
+        Environment.schedule(new BroadcastTask(this, response));
     }
 
     private ProgressTask createProgressDialog() {
@@ -630,10 +632,10 @@ public class UpdateChecker extends NamedThread {
     }
 
     private void showMessage(final String message, final Value version) {
-        Environment.post(new MessageDeliverTask(this, message, version));
+        Environment.schedule(new MessageDeliverTask(this, message, version));
     }
     private void showMessageWithCode(final String message, final int showIn30min, final Value version) {
-        Environment.post(new MessageSendTask(this, message, showIn30min, version));
+        Environment.schedule(new MessageSendTask(this, message, showIn30min, version));
     }
 
     public boolean isSilent() {

@@ -44,10 +44,10 @@ class UpdateHostProvider implements ServiceLookup {
     }
 
     @Override
-    public ServerRecord[] getServers() throws UnknownHostException {
+    public HostEntry[] getServers() throws UnknownHostException {
         // Servers are returned in this order: port 443 first, then 8080.
-        return new ServerRecord[] {
-                new ServerRecord("updates.vendor.example", 443), new ServerRecord("updates.vendor.example", 8080)
+        return new HostEntry[] {
+                new HostEntry("updates.vendor.example", 443), new HostEntry("updates.vendor.example", 8080)
         };
     }
 

@@ -3,18 +3,20 @@ package server;
 import java.io.IOException;
 import java.io.InputStream;
 
+import javax.xml.parsers.SAXParser;
+
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 
-public class UpdateInfoParser extends SaxHandler
+public class UpdateInfoParser extends AttributeParsingHandler
 {
-    public static Response parse(InputStream in)
+    public static UpdateResponse parse(InputStream in)
             throws IOException, SAXException
     {
         assert in != null;
         UpdateInfoParser parser = new UpdateInfoParser();
-        parser.parseStream(in, SaxParsers.get());
-        // Returns the Response built during parsing.
+        XmlParsers.createParser().parse(in, parser);
+        // Returns the UpdateResponse built during parsing.
         return parser.info;
     }
 
@@ -23,9 +25,14 @@ public class UpdateInfoParser extends SaxHandler
         text = TextPool.get();
     }
 
+    @Override
+    protected SAXParser createParser()
+    {
+        return XmlParsers.createParser();
+    }
+
     /**
-     * Character data accumulates across elements. The buffer is cleared only when a url element
-     * ends, so error text includes everything since the last url.
+     * Character data accumulates until the next element starts.
      */
     public void characters(char chars[], int start, int length)
     {
@@ -48,15 +55,16 @@ public class UpdateInfoParser extends SaxHandler
 
     public void startElement(String uri, String localName, String qName, Attributes attributes)
     {
+        text.setLength(0);
         if("update".equals(qName))
         {
             info.version = attributes.getValue("version");
             // The size attribute defaults to 0 when absent.
-            info.setError(Value.fromInt(readIntAttribute(attributes, "size", 0)));
+            info.setError(Value.fromInt(getIntAttribute(attributes, "size", 0)));
             info.message = attributes.getValue("description");
-            info.active = readBooleanAttribute(attributes, "autoInstall", false);
-            info.retryCount = readIntAttribute(attributes, "autoInstallTimeout", 60);
-            info.timeout = readIntAttribute(attributes, "period", 1440);
+            info.active = getBooleanAttributeOrDefault(attributes, "autoInstall", false);
+            info.retryCount = getIntAttribute(attributes, "autoInstallTimeout", 60);
+            info.timeout = getIntAttribute(attributes, "period", 1440);
             // An auto-install timeout below 10 is replaced by the default of 60.
             if(info.retryCount < 10)
                 info.retryCount = 60;
@@ -64,14 +72,14 @@ public class UpdateInfoParser extends SaxHandler
         if("url".equals(qName))
         {
             currentUrl = new MirrorInfo();
-            currentUrl.setPriority(readIntAttribute(attributes, "priority", 0));
+            currentUrl.setPriority(getIntAttribute(attributes, "priority", 0));
             currentUrl.user = attributes.getValue("username");
             currentUrl.password = attributes.getValue("password");
             currentUrl.setUrl(Value.fromString(attributes.getValue("href")));
         }
     }
 
-    private final Response info = new Response();
+    private final UpdateResponse info = new UpdateResponse();
     private MirrorInfo currentUrl;
     final Appender text;
 }

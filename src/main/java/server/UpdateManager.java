@@ -6,7 +6,7 @@ import java.io.File;
  * Decides when update checks run and keeps the check interval and version bookkeeping in the
  * options.
  */
-public abstract class UpdateManager extends Updatable {
+public abstract class UpdateManager extends AbstractService {
 	private static final Value DEFAULT_CHECK_MINUTES = Value.fromInt(24 * 60);
 	private static final Value DEFAULT_VALUE = Locales.UPDATE;
 	protected static UpdateManager instance;
@@ -45,10 +45,10 @@ public abstract class UpdateManager extends Updatable {
 	}
 
 	private boolean isUpdateAllowed() {
-		if (PlatformInfo.devMode)
+		if (PlatformInfo.devBuild)
 			return true;
 		// MSI installs never self-update, except in dev mode.
-		if (Strings.equals(getApplication().getInstallInfo().getInstallerType(), "MSI"))
+		if (Strings.equals(Environment.getApplication().getInstallInfo().getInstallerType(), "MSI"))
 			return false;
 		return true;
 	}
@@ -63,7 +63,7 @@ public abstract class UpdateManager extends Updatable {
 	}
 
 	@Override
-	public boolean dispatchAction(Value action, Context2 context,
+	public boolean dispatchAction(Value action, Environment2 context,
 			Value... params) {
 		if (Locales.START_UPDATE.sameValue(action)) {
 			if (!isUpdateAllowed()) {
@@ -111,11 +111,11 @@ public abstract class UpdateManager extends Updatable {
 		super.onShowGui();
 		Dispatcher.INSTANCE.schedule(new DeferredRunnable2(this), 10000L);
 
-		TaskRegistry.getInstance().register(new UpdateTask(this));
+		ApplicationScheduler.getInstance().schedule(new UpdateTask(this));
 	}
 
 	protected void prepareInstallDir() {
-		if (PlatformInfo.devMode)
+		if (PlatformInfo.devBuild)
 			return;
 		File installDir = AppDirectories.getAppDir();
 		deleteTempFiles(installDir);
@@ -168,14 +168,14 @@ public abstract class UpdateManager extends Updatable {
 	protected void onPostStart() {
 		super.onPostStart();
 
-		Options options = getOptions();
+		SettingsNode options = getOptions();
 
 		options.setDefault(Locales.UPDATE_CHECK_INTERVAL, DEFAULT_CHECK_MINUTES);
 
-		int currentVersion = getApplication().getBuild().getNumber();
+		int currentVersion = Environment.getApplication().getBuild().getNumber();
 		// Compares the running build with the one stored by the previous start, then stores the
 		// running one.
-		this.versionChanged = (currentVersion != options.getFieldValue(
+		this.versionChanged = (currentVersion != options.getValue(
 				Locales.LAST_VERSION).asInt());
 		options.setInt(Locales.LAST_VERSION, currentVersion);
 	}
@@ -237,7 +237,7 @@ public abstract class UpdateManager extends Updatable {
 	protected abstract boolean isUpdateNeeded();
 
 	private long getLastCheckTime() {
-		return getOptions().getFieldValue(
+		return getOptions().getValue(
 				Locales.UPDATE_LAST_CHECK).asLong();
 	}
 

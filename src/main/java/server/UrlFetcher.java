@@ -37,7 +37,7 @@ public class UrlFetcher {
 		DebugLog.logException(e);
 		return null;
 	}finally{
-		FileUtil.closeQuietly(in);
+		FileUtils.closeReader(in);
 	}
    }
 

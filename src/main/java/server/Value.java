@@ -407,6 +407,13 @@ public abstract class Value implements CharSequence, Comparable, SelfReferencing
         return false;
     }
 
+    /**
+     * Whether the given value matches this one; plain values match an equal value.
+     */
+    public boolean matches(Value value) {
+        return sameValue(value);
+    }
+
     public Matcher2 getDebugInfo() {
         return null;
     }

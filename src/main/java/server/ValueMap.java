@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-public class ValueMap extends ValueContainer {
+public class ValueMap extends CompositeValue {
 
    public static VariantType CACHE = new VariantType(127);
 
@@ -17,14 +17,14 @@ public class ValueMap extends ValueContainer {
 
 
    @Override
-   public VariantType getCache() {
+   public VariantType getType() {
       return CACHE;
    }
 
    @Override
-   public Value lookup(Value key) {
+   public Value getVariantProperty(Value key) {
       Value result = (Value)this.mappings.get(key);
-      return null == result?Value.NIL:result;
+      return null == result?Value.UNDEFINED:result;
    }
 
    @Override

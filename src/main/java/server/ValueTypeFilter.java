@@ -7,9 +7,9 @@ public class ValueTypeFilter extends ObservedValue {
 	}
 
 	@Override
-	public boolean accepts(Value value) {
+	public boolean matches(Value value) {
 		// Only undefined or numeric values may reach this filter; checked only with assertions on.
 		assert value.isUndefined() || value.isNumber();
-		return super.accepts(value);
+		return super.matches(value);
 	}
 }

@@ -9,7 +9,7 @@ public class VariantAction extends AbstractVarargFunction {
         Value variant = args[0];
         Value action = args[1].getSelf();
         Value[] rest = Value.tail(args, 2);
-        return new VariantActionCall(this, variant, action, rest);
+        return new VariantCondition(this, variant, action, rest);
     }
 
     @Override

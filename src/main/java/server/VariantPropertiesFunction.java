@@ -5,7 +5,7 @@ package server;
  * Treats all of its arguments as key-value pairs
  * and puts them into map.
  */
-public class VariantPropertiesFunction extends Function {
+public class VariantPropertiesFunction extends AbstractScriptFunction {
 
 	@Override
 	public String getName() {
@@ -17,12 +17,12 @@ public class VariantPropertiesFunction extends Function {
 	 * These values converted to map with key-value pairs.
 	 */
 	@Override
-	protected int getArity() {
+	protected int getFixedArity() {
 		return -1;
 	}
 
 	@Override
-	public Value create() {
+	public Value getValue() {
 		return new ValueMap();
 	}
 
@@ -43,14 +43,14 @@ public class VariantPropertiesFunction extends Function {
 	}
 
 	@Override
-	public Value evaluate(Value key, Value value) {
+	public Value applyBinary(Value key, Value value) {
 		ValueMap tooltip = new ValueMap();
 		tooltip.put(key, value);
 		return tooltip;
 	}
 
 	@Override
-	public Value evaluate(Value a, Value b, Value c, Value d) {
+	public Value applyQuaternary(Value a, Value b, Value c, Value d) {
 		ValueMap tooltip = new ValueMap();
 		tooltip.put(a, b);
 		tooltip.put(c, d);
@@ -58,7 +58,7 @@ public class VariantPropertiesFunction extends Function {
 	}
 
 	@Override
-	public Value evaluate(Value... args) {
+	public Value applyVarargs(Value... args) {
 		// Arguments pair up in order, e.g. (k1, v1, k2, v2) puts k1 to v1 and k2 to v2; an odd
 		// count reaches past the end at args[i+1].
 		assert args.length % 2 == 0; 

@@ -4,7 +4,7 @@ import java.io.IOException;
 import java.util.Collections;
 import java.util.List;
 
-public class VersionStamp extends Writable implements Comparable {
+public class VersionStamp extends Writable implements Comparable, AttributeValue {
 
 	/**
 	 * Shared immutable empty list.

@@ -79,17 +79,17 @@ public class VoicemailSerializer extends NotifyMessage {
      * ClassCastException.
      */
     @Override
-    protected boolean equalFields(SerializableEntry entry, Object to, boolean exact) {
+    protected boolean equalFields(HtEvent entry, Object to, boolean exact) {
         return equalFields((AbstractStatusElement) entry, to, exact);
     }
 
     @Override
-    public void writeFields(SerializableEntry entry, DataOutput2 out) throws IOException {
+    public void writeFields(HtEvent entry, DataOutput2 out) throws IOException {
         writeFields((AbstractStatusElement) entry, out);
     }
 
     @Override
-    public void readFields(SerializableEntry entry, ObjectDataReader in, int version) throws IOException {
+    public void readFields(HtEvent entry, ObjectDataReader in, int version) throws IOException {
         readFields((AbstractStatusElement) entry, in, version);
     }
 }

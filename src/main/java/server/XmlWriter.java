@@ -28,7 +28,7 @@ public interface XmlWriter extends Sink, LogBuilder
 
   public XmlWriter setAttribute(String s, MessageDirection messageDirection);
 
-  public XmlWriter setAttribute(String s, CharValue c);
+  public XmlWriter setAttribute(String s, CallId c);
 
   public XmlWriter setAttribute(String s, ChannelId channelId);
 

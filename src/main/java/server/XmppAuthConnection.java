@@ -12,10 +12,10 @@ public class XmppAuthConnection extends XmppConnection {
                                                      Address address,
                                                      String password,
                                                      EntryRegistry registry) {
-        super(component, null, registry, new ProtectedElement(address.domain));
+        super(component, null, registry, new ProtectedElement(ServerName2.forName(address.server.serverName)));
         this.password = password;
         setAddress(address);
-        domain = address.domain;
+        domain = address.server.serverName;
         setReconnect(false);
         setTimeout(15000);
     }
@@ -117,12 +117,13 @@ public class XmppAuthConnection extends XmppConnection {
                         "<auth xmlns=\"urn:ietf:params:xml:ns:xmpp-sasl\" " +
                                 "mechanism=\"PLAIN\" >");
                 final Appender name = TextPool.acquire();
-                // The PLAIN message is NUL, user, NUL, password, with an empty first field.
+                // The PLAIN message is NUL, user, NUL, password, with an empty first field, in base64.
                 name.append('\0');
                 name.appendString(getSettings().user);
                 name.append('\0');
                 name.appendString(password);
-                writer.startElement(name.toString());
+                writer.startElement(java.util.Base64.getEncoder().encodeToString(
+                        name.toString().getBytes(XmppNamespaces.UTF8)));
                 writer.writeAttributeName("</auth>");
                 writer.flush();
             }

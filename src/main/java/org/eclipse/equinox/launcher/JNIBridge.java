@@ -1,0 +1,26 @@
+package org.eclipse.equinox.launcher;
+
+/**
+ * Stand-in bridge to the native HUD3 splash library (a host-program library that does not exist
+ * here): it loads the library from the given path and forwards show and hide to it.
+ */
+public class JNIBridge {
+
+    public JNIBridge(String libraryPath) {
+        System.load(libraryPath);
+    }
+
+    /** Shows the splash bitmap. */
+    public void c(String bitmapPath) {
+        showSplash(bitmapPath);
+    }
+
+    /** Hides the splash. */
+    public void bq() {
+        hideSplash();
+    }
+
+    private native void showSplash(String bitmapPath);
+
+    private native void hideSplash();
+}

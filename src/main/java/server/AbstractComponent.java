@@ -1,0 +1,7 @@
+package server;
+
+/**
+ * Base of the platform's components.
+ */
+public abstract class AbstractComponent {
+}

@@ -1,0 +1,59 @@
+package server;
+
+/**
+ * A service of the application: registered by a module under its key, it takes part in every
+ * startup phase, is started after the phases (onStart), stopped on logout (onStop) and destroyed
+ * when the caches are flushed (onDestroy).
+ */
+public abstract class AbstractService extends BaseComponent {
+
+    /**
+     * The service's key in the application and in the settings tree.
+     */
+    public abstract Value getValue();
+
+    public void onStart() {
+        onInit();
+    }
+
+    public void onStop() {
+    }
+
+    protected void onInit() {
+    }
+
+    protected void onDestroy() {
+    }
+
+    /**
+     * The persistent settings of this service: /config/services/&lt;key&gt;/config.
+     */
+    public SettingsNode getOptions() {
+        return RootElement.INSTANCE.getOrCreateChild(Locales.CONFIG).getOrCreateChild(StateKeys.SERVICES_KEY)
+                .getOrCreateChild(getValue()).getOrCreateChild(Locales.CONFIG);
+    }
+
+    /**
+     * The settings of this service for the running session only: /services/&lt;key&gt;.
+     */
+    public SettingsNode getSessionOptions() {
+        return RootElement.INSTANCE.getOrCreateChild(StateKeys.SERVICES_KEY).getOrCreateChild(getValue());
+    }
+
+    protected Value getDefaultValue(Value name) {
+        return Value.UNDEFINED;
+    }
+
+    public Value lookupValue(Value key, Value... args) {
+        return getDefaultValue(key);
+    }
+
+    public boolean dispatchAction(Value action, Environment2 context, Value... args) {
+        return false;
+    }
+
+    @Override
+    public String toString() {
+        return String.valueOf(getValue());
+    }
+}

@@ -1,0 +1,53 @@
+package server;
+
+import java.io.DataOutput;
+import java.io.IOException;
+
+/**
+ * Node of a parsed script expression. toValue evaluates it; isNull tells that it is constant.
+ */
+public abstract class AbstractValue2 {
+    /** Stands for an argument left out, as in "f(a,)". */
+    public static final AbstractValue2 EMPTY = new ValueNode(Value.EMPTY);
+
+    /** Whether the node and all its children are fixed once built. */
+    final boolean immutable;
+
+    protected AbstractValue2(boolean immutable) {
+        this.immutable = immutable;
+    }
+
+    protected abstract boolean isEqualTo(AbstractValue2 other);
+
+    protected abstract int computeHash();
+
+    public abstract Value toValue();
+
+    public Value getValue() {
+        return toValue();
+    }
+
+    public abstract boolean isNull();
+
+    public boolean isFinal() {
+        return immutable;
+    }
+
+    public AbstractValue2 getSelf() {
+        return this;
+    }
+
+    public abstract void appendTo(Appender appender, boolean quote);
+
+    public abstract void write(DataOutput out) throws IOException;
+
+    @Override
+    public final boolean equals(Object other) {
+        return other == this || other != null && other.getClass() == getClass() && isEqualTo((AbstractValue2) other);
+    }
+
+    @Override
+    public final int hashCode() {
+        return computeHash();
+    }
+}

@@ -1,0 +1,9 @@
+package server;
+
+/**
+ * Value written as the text of one attribute.
+ */
+public interface AttributeValue {
+
+	void appendTo(Appender out, Namespace namespace);
+}

@@ -1,0 +1,16 @@
+package server;
+
+/**
+ * A function library: lookup supplies the functions that getNames lists. FunctionRegistry2 calls
+ * the hooks onStartup (init), registerAll (start) and onShutdown (stop).
+ */
+public abstract class BaseHandler implements LookupSource {
+    public void onStartup() {
+    }
+
+    public void registerAll() {
+    }
+
+    public void onShutdown() {
+    }
+}

@@ -1,0 +1,31 @@
+package server;
+
+/**
+ * Makes the session (handler) of each connection accepted by a listener or picked by a protocol
+ * prefix.
+ */
+public interface Binding extends ConnectionBase {
+
+    ConnectionHandler createSession(ServerConnection3 connection);
+
+    default boolean isReady() {
+        return true;
+    }
+
+    default void activate() {
+    }
+
+    /**
+     * Called once the listening socket is bound.
+     */
+    default void onBound() {
+    }
+
+    default boolean isClosed() {
+        return false;
+    }
+
+    default ConnectionHandler bind(ServerConnection3 connection) {
+        return createSession(connection);
+    }
+}

@@ -1,0 +1,51 @@
+package server;
+
+import java.io.IOException;
+
+/**
+ * Serializer for ConferenceLinkRecord, the conference link event, under type name "ConferenceLink" and version 0. The body holds
+ * the fields of its base, then fromConf, toConf, contact, flag.
+ */
+public class ConferenceLinkSchema extends ProtocolType<ConferenceLinkRecord> {
+
+    public static final ConferenceLinkSchema INSTANCE = new ConferenceLinkSchema();
+
+    @Override
+    public int getVersion() {
+        return 0;
+    }
+
+    @Override
+    public ConferenceLinkRecord newInstance() {
+        return new ConferenceLinkRecord();
+    }
+
+    @Override
+    public String getTypeName() {
+        return "ConferenceLink";
+    }
+
+    @Override
+    public void readFields(ConferenceLinkRecord x, ObjectDataReader in, int version) throws IOException {
+        super.readFields(x, in, version);
+        x.fromConf = in.readQuery();
+        x.toConf = in.readQuery();
+        x.contact = in.readSet();
+        x.flag = in.readBoolean();
+    }
+
+    @Override
+    public void writeFields(ConferenceLinkRecord x, DataOutput2 out) throws IOException {
+        super.writeFields(x, out);
+        out.writeQuery(x.fromConf);
+        out.writeQuery(x.toConf);
+        out.writeValue(x.contact);
+        out.writeBoolean(x.flag);
+    }
+
+    @Override
+    protected boolean equalFields(ConferenceLinkRecord x, Object other, boolean strict) {
+        ConferenceLinkRecord o = (ConferenceLinkRecord) other;
+        return super.equalFields(x, other, strict) && equalOrNull(x.fromConf, o.fromConf) && equalOrNull(x.toConf, o.toConf) && equalOrNull(x.contact, o.contact) && x.flag == o.flag;
+    }
+}

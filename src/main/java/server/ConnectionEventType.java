@@ -1,0 +1,33 @@
+package server;
+
+import java.io.IOException;
+
+/**
+ * Serializer base of the ConnectionMessages: the server fields, then the connection id and the
+ * handler.
+ */
+public class ConnectionEventType<T extends ConnectionMessage> extends ServerAttributeSerializer<T> {
+
+    public static final ConnectionEventType INSTANCE = new ConnectionEventType();
+
+    @Override
+    public void readFields(T x, ObjectDataReader in, int version) throws IOException {
+        super.readFields(x, in, version);
+        x.connectionId = in.readDocument();
+        x.handler = in.readFilter();
+    }
+
+    @Override
+    public void writeFields(T x, DataOutput2 out) throws IOException {
+        super.writeFields(x, out);
+        out.writeNullableDf(x.connectionId);
+        out.writeFileType(x.handler);
+    }
+
+    @Override
+    protected boolean equalFields(T x, Object other, boolean strict) {
+        ConnectionMessage o = (ConnectionMessage) other;
+        return super.equalFields(x, other, strict) && equalOrNull(x.connectionId, o.connectionId)
+                && equalOrNull(x.handler, o.handler);
+    }
+}

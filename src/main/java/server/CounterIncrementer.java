@@ -1,0 +1,20 @@
+package server;
+
+/**
+ * Action of "model:incProperty": adds one to the observed value.
+ */
+final class CounterIncrementer extends Operator {
+    final IncPropertyModel owner;
+    final ObservedValue value;
+
+    CounterIncrementer(IncPropertyModel owner, ObservedValue value) {
+        assert value != null;
+        this.owner = owner;
+        this.value = value;
+    }
+
+    @Override
+    public boolean accept(Environment2 environment) {
+        return value.setInt(value.asInt() + 1);
+    }
+}

@@ -1,0 +1,98 @@
+package server;
+
+import java.io.DataInput;
+import java.io.DataOutput;
+import java.io.IOException;
+
+/**
+ * Whole-number value in int range.
+ */
+public class IntValue extends Value {
+    public static final VariantType INSTANCE = new VariantType(43) {
+        @Override
+        protected Value readValue(DataInput in, byte flags) throws IOException {
+            return Value.fromInt(in.readInt());
+        }
+    };
+
+    private final int value;
+
+    public IntValue(int value) {
+        this.value = value;
+    }
+
+    @Override
+    public VariantType getType() {
+        return INSTANCE;
+    }
+
+    @Override
+    public boolean sameValue(Value other) {
+        return other.isNumber() && other.asDouble() == value;
+    }
+
+    @Override
+    public int hashCode() {
+        return value;
+    }
+
+    @Override
+    public int compareTo(Object other) {
+        return Double.compare(value, ((Value) other).asDouble());
+    }
+
+    @Override
+    public boolean isTruthy() {
+        return value != 0;
+    }
+
+    @Override
+    public boolean isFinite() {
+        return true;
+    }
+
+    @Override
+    public boolean isNumber() {
+        return true;
+    }
+
+    @Override
+    public boolean isSerializable() {
+        return true;
+    }
+
+    @Override
+    public boolean isInteger() {
+        return value != 0;
+    }
+
+    @Override
+    public double asDouble() {
+        return value;
+    }
+
+    @Override
+    public int asInt() {
+        return value;
+    }
+
+    @Override
+    public long asLong() {
+        return value;
+    }
+
+    @Override
+    public Object asJava() {
+        return Integer.valueOf(value);
+    }
+
+    @Override
+    public String asString() {
+        return Integer.toString(value);
+    }
+
+    @Override
+    protected void writeBody(DataOutput out) throws IOException {
+        out.writeInt(value);
+    }
+}

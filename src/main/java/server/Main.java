@@ -1,0 +1,70 @@
+package server;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.eclipse.equinox.launcher.a;
+
+/**
+ * Starts the application with its two modules and runs it until stopped. The config directory is
+ * the system property hud.user.dir (default: the user's ".Ixtanex/3.0"), the application
+ * directory the property hud.app.dir (default: the working directory).
+ */
+public final class Main {
+
+    /** The application's modules, in the order they set up and register their services. */
+    static final String[] MODULES = { "server.ServerApplication", "server.ServerBootstrap" };
+
+    private Main() {
+    }
+
+    /**
+     * A module whose class is not in this build is logged and left out.
+     */
+    static Settings[] loadModules() {
+        List modules = new ArrayList();
+        for (int i = 0; i < MODULES.length; i++) {
+            try {
+                modules.add(Class.forName(MODULES[i]).getDeclaredConstructor().newInstance());
+            } catch (ReflectiveOperationException | LinkageError e) {
+                DebugLog.logSevere("module " + MODULES[i] + " is not available: " + e);
+            }
+        }
+        return (Settings[]) modules.toArray(new Settings[modules.size()]);
+    }
+
+    static PlatformApplication start(File appDir) {
+        AppDirectories directories = new PathResolver();
+        directories.init(appDir, AppDirectories.DEFAULT_EDITION);
+        DebugLog.logHandler = new LogHandler(new Logger(directories.getLogsDir().getPath()));
+        a splash = a.a();
+        splash.b(directories);
+        PlatformApplication application = new PlatformApplication("server", loadModules());
+        Environment.setInstance(new Environment(directories, application));
+        DebugLog.logInfo("config directory " + directories.getConfigDir().getAbsolutePath());
+        application.start();
+        splash.bF();
+        return application;
+    }
+
+    /**
+     * Runs until stopped; on shutdown (Ctrl-C, SIGTERM) the application stops on its owner thread
+     * and the hook waits for it.
+     */
+    public static void main(String[] args) throws InterruptedException {
+        final PlatformApplication application = start(new File(System.getProperty(AppDirectories.APP_DIR_KEY, ".")));
+        Runtime.getRuntime().addShutdownHook(new Thread("shutdown") {
+            @Override
+            public void run() {
+                Environment.getInstance().stop();
+                try {
+                    application.await();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+        });
+        Environment.getInstance().runUntilStopped();
+    }
+}

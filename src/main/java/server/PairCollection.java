@@ -1,0 +1,34 @@
+package server;
+
+import java.io.DataInput;
+import java.io.IOException;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Call node of a function with 2 arguments; binary tag 3.
+ */
+final class PairCollection extends FunctionCall {
+    public static AbstractValue2 read(DataInput in) throws IOException {
+        final Function function = FunctionRegistry.INSTANCE.getFunction(Value.read(in));
+        final AbstractValue2[] args = new AbstractValue2[in.readInt()];
+        for (int i = 0; i < args.length; i++) {
+            args[i] = ScriptExpressionWrapper.readExpression(in);
+        }
+        return new PairCollection(function, Arrays.asList(args));
+    }
+
+    PairCollection(Function function, List args) {
+        super(function, (AbstractValue2[]) args.toArray(new AbstractValue2[2]));
+    }
+
+    @Override
+    public Value toValue() {
+        return function.evaluate(arguments[0], arguments[1]);
+    }
+
+    @Override
+    protected int tag() {
+        return 3;
+    }
+}

@@ -1,0 +1,23 @@
+package server;
+
+import java.util.Comparator;
+
+/**
+ * SRV order: lower priority first, then higher weight first.
+ */
+class PriorityItemComparator implements Comparator {
+    final DnsServerSet owner;
+
+    PriorityItemComparator(DnsServerSet owner) {
+        this.owner = owner;
+    }
+
+    public int compare(Object o1, Object o2) {
+        HostEntry a = (HostEntry) o1;
+        HostEntry b = (HostEntry) o2;
+        if (a.getPriority() != b.getPriority()) {
+            return Integer.compare(a.getPriority(), b.getPriority());
+        }
+        return Integer.compare(b.getWeight(), a.getWeight());
+    }
+}

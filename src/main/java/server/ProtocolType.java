@@ -1,0 +1,32 @@
+package server;
+
+import java.io.IOException;
+
+/**
+ * Serializer base of the CallerStanzas: the server fields, then the caller and the caller id.
+ */
+public class ProtocolType<T extends CallerStanza> extends ServerAttributeSerializer<T> {
+
+    public static final ProtocolType DEFAULT = new ProtocolType();
+
+    @Override
+    public void readFields(T x, ObjectDataReader in, int version) throws IOException {
+        super.readFields(x, in, version);
+        x.caller = in.readSet();
+        x.callerId = in.readKey();
+    }
+
+    @Override
+    public void writeFields(T x, DataOutput2 out) throws IOException {
+        super.writeFields(x, out);
+        out.writeValue(x.caller);
+        out.writeKey(x.callerId);
+    }
+
+    @Override
+    protected boolean equalFields(T x, Object other, boolean strict) {
+        CallerStanza o = (CallerStanza) other;
+        return super.equalFields(x, other, strict) && equalOrNull(x.caller, o.caller)
+                && equalOrNull(x.callerId, o.callerId);
+    }
+}

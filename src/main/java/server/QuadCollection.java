@@ -1,0 +1,34 @@
+package server;
+
+import java.io.DataInput;
+import java.io.IOException;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Call node of a function with 4 arguments; binary tag 5.
+ */
+final class QuadCollection extends FunctionCall {
+    public static AbstractValue2 read(DataInput in) throws IOException {
+        final Function function = FunctionRegistry.INSTANCE.getFunction(Value.read(in));
+        final AbstractValue2[] args = new AbstractValue2[in.readInt()];
+        for (int i = 0; i < args.length; i++) {
+            args[i] = ScriptExpressionWrapper.readExpression(in);
+        }
+        return new QuadCollection(function, Arrays.asList(args));
+    }
+
+    QuadCollection(Function function, List args) {
+        super(function, (AbstractValue2[]) args.toArray(new AbstractValue2[4]));
+    }
+
+    @Override
+    public Value toValue() {
+        return function.evaluate(arguments[0], arguments[1], arguments[2], arguments[3]);
+    }
+
+    @Override
+    protected int tag() {
+        return 5;
+    }
+}

@@ -1,0 +1,30 @@
+package server;
+
+/**
+ * A call that has left a queue: the queue and the call id.
+ */
+public class QueueEntryDead extends QueueEntryBase {
+    public CallId value;
+
+    @Override
+    public QueueEntryType getSerializer() {
+        return QueueEntryType.INSTANCE;
+    }
+
+    @Override
+    protected boolean isCompact() {
+        return true;
+    }
+
+    @Override
+    protected void readProperties(final Envelope envelope) {
+        super.readProperties(envelope);
+        this.value = envelope.stanza.getCharacter("callId");
+    }
+
+    @Override
+    protected void writeAttributes(final XmlWriter writer) {
+        super.writeAttributes(writer);
+        writer.setAttribute("callId", this.value);
+    }
+}

@@ -1,0 +1,8 @@
+package server;
+
+/**
+ * Told by ScriptContext.notifyListeners.
+ */
+public interface ScriptListener {
+    void onNotify();
+}

@@ -1,0 +1,14 @@
+package server;
+
+/**
+ * Protocols an SSLContext is made for.
+ */
+public enum SecurityProtocol {
+    TLS("TLS");
+
+    public final String protocolName;
+
+    SecurityProtocol(String protocolName) {
+        this.protocolName = protocolName;
+    }
+}

@@ -1,0 +1,15 @@
+package server;
+
+import java.nio.ByteBuffer;
+
+/**
+ * A byte stream connection as its session sees it: handle writes bytes to the peer.
+ */
+public interface ServerConnection3 extends ServerConnection2 {
+
+    void setSession(ConnectionHandler session);
+
+    void handle(ByteBuffer data);
+
+    Request getRequest();
+}

@@ -1,0 +1,32 @@
+package server;
+
+import java.io.DataInput;
+import java.io.IOException;
+
+/**
+ * Call node of a function with 1 argument; binary tag 2.
+ */
+final class SingleCollection extends FunctionCall {
+    public static AbstractValue2 read(DataInput in) throws IOException {
+        final Function function = FunctionRegistry.INSTANCE.getFunction(Value.read(in));
+        final AbstractValue2[] args = new AbstractValue2[in.readInt()];
+        for (int i = 0; i < args.length; i++) {
+            args[i] = ScriptExpressionWrapper.readExpression(in);
+        }
+        return new SingleCollection(function, args[0]);
+    }
+
+    SingleCollection(Function function, AbstractValue2 arg) {
+        super(function, new AbstractValue2[] {arg});
+    }
+
+    @Override
+    public Value toValue() {
+        return function.evaluate(arguments[0]);
+    }
+
+    @Override
+    protected int tag() {
+        return 2;
+    }
+}

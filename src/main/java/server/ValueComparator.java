@@ -1,0 +1,9 @@
+package server;
+
+import java.util.Comparator;
+
+/**
+ * Base of the comparators that order values.
+ */
+public abstract class ValueComparator implements Comparator {
+}

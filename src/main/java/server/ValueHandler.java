@@ -1,0 +1,12 @@
+package server;
+
+/**
+ * Holder of the value type 52 that ProtocolRegistry registers; no value of it is built in this
+ * program.
+ */
+final class ValueHandler {
+    static final VariantType INSTANCE = new VariantType(52);
+
+    private ValueHandler() {
+    }
+}

@@ -1,0 +1,9 @@
+package server;
+
+/**
+ * Kind of a value as told by Value.getValueKind; plain values are DEFAULT.
+ */
+public class ValueKind {
+    public static final ValueKind DEFAULT = new ValueKind();
+    public static final VariantType INSTANCE = new VariantType(42);
+}

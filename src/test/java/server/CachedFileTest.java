@@ -1,0 +1,75 @@
+package server;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class CachedFileTest {
+    @TempDir
+    File dir;
+
+    @BeforeEach
+    void environment() {
+        Environment.setInstance(new Environment(new AppDirectories() {
+            public File resolveFile(String first, String second) { return new File(dir, second); }
+            public File getRootDir() { return dir; }
+            public File getConfigDir() { return dir; }
+            public File getDataDir() { return dir; }
+            public File getTempDir() { return dir; }
+            public File resolveDir(String name) { return dir; }
+        }, null));
+        CachedFile.enabled = true;
+    }
+
+    static {
+        // the value types the caches hold, as the application start registers them
+        InternedString.INSTANCE.register();
+        StringValue.INSTANCE.register();
+        IntValue.INSTANCE.register();
+        UndefinedValue.INSTANCE.register();
+    }
+
+    private CachedFile saveCount(int... counts) {
+        CachedFile file = new CachedFile("cache", Value.internString("cacheTest"), true, -1);
+        for (int count : counts) {
+            file.cache.setInt("count", count);
+            assertTrue(file.cache.dirty);
+            file.saveIfDue();
+            assertFalse(file.cache.dirty);
+        }
+        return file;
+    }
+
+    @Test
+    void savedCacheLoadsBackAfterRestart() {
+        saveCount(1, 2);
+        CachedFile restarted = new CachedFile("cache", Value.internString("cacheTest"), true, -1);
+        restarted.load();
+        assertEquals(2, restarted.cache.getValue("count").asInt());
+    }
+
+    @Test
+    void damagedPrimaryFileFallsBackToBackup() throws Exception {
+        saveCount(1, 2);
+        Files.write(new File(dir, "cache.bin").toPath(), new byte[] {1, 2, 3, 4, 5, 6, 7, 8, 9});
+        CachedFile restarted = new CachedFile("cache", Value.internString("cacheTest"), true, -1);
+        restarted.load();
+        assertEquals(1, restarted.cache.getValue("count").asInt());
+    }
+
+    @Test
+    void nothingIsSavedWhileSavingIsDisabled() {
+        CachedFile.enabled = false;
+        CachedFile file = new CachedFile("cache", Value.internString("cacheTest"), true, -1);
+        file.cache.setInt("count", 1);
+        file.saveIfDue();
+        assertFalse(new File(dir, "cache.bin").exists());
+    }
+}

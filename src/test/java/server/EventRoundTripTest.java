@@ -1,0 +1,221 @@
+package server;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.StringWriter;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.stream.Stream;
+
+import org.junit.jupiter.params.ParameterizedTest;
+import org.junit.jupiter.params.provider.MethodSource;
+
+/**
+ * Each family's events written and read back in the XML form and in the binary form.
+ */
+class EventRoundTripTest {
+
+    static Stream<HtEvent> events() {
+        AlertXmlNode alertDead = new AlertXmlNode();
+        alertDead.type = "q-alert";
+        alertDead.alertId = "a<1>";
+        address(alertDead);
+
+        AlertMessage alert = new AlertMessage();
+        alert.type = AlertMessage.VOICEMAIL;
+        alert.alertId = "7";
+        alert.message = "call \"me\" & back";
+        alert.titleId = 3;
+        alert.parameters = new HashMap();
+        alert.parameters.put("box", "100");
+        alert.from = CallerId.create(ServerExtension2.of(ServerName2.intern("pbx1"), "101"), "Front desk");
+        alert.entryId = new Segment("5551234");
+        address(alert);
+
+        PanelLink panel = new PanelLink("http://panel.example/p?a=1&b=2");
+        panel.putParam(PanelLink.VCARD_LOAD, "load <now>");
+        address(panel);
+
+        ExtensionHandler boxChanged = new ExtensionHandler();
+        boxChanged.settings = ServerExtension2.of(ServerName2.intern("pbx1"), "100");
+        address(boxChanged);
+
+        KeyedAttributesItem download = new KeyedAttributesItem();
+        download.key = "k1";
+        download.field = "msg";
+        download.category = "INBOX";
+        download.revision = 42L;
+        download.host = "pbx1";
+        address(download);
+
+        ActionElement action = new ActionElement();
+        action.action = ActionElement.ACTION_SET_FLAG;
+        action.setElementId("m-9");
+        action.setIntValue(2);
+        action.timestamp2 = new LogicalTimestamp(1500L, 3L);
+        address(action);
+
+        GroupItem group = new GroupItem();
+        group.groupId = new Address("sales@hud.example");
+        group.login = new Address("anna@hud.example");
+        group.permissionId = "pe_chat";
+        address(group);
+
+        ServerName2 pbx = ServerName2.intern("pbx1");
+        QueueEntry entry = new QueueEntry();
+        entry.qid = ServerExtension.of(pbx, "700");
+        entry.fcd = new CallId("1364917354.35");
+        entry.callerId = CallerId.create(new Segment("5551234"), "Bob");
+        entry.dateJoined = 1000L;
+        entry.position = 2;
+        entry.reportedPosition = 1;
+        entry.queueEntryState = "waiting";
+        address(entry);
+
+        QueueEntryDead entryDead = new QueueEntryDead();
+        entryDead.qid = entry.qid;
+        entryDead.value = entry.fcd;
+        address(entryDead);
+
+        QueueStatistics statistics = new QueueStatistics();
+        statistics.qid = entry.qid;
+        statistics.timestampSince = 99L;
+        statistics.holding = 4;
+        statistics.waiting = 3;
+        statistics.averageHoldTime = 12345L;
+        address(statistics);
+
+        TimestampedEvent memberDead = new TimestampedEvent();
+        memberDead.qid = entry.qid;
+        address(memberDead);
+
+        AgentList agents = new AgentList(java.util.Arrays.asList(new Address("anna@hud.example"), new Address("bob@hud.example")));
+        agents.qid = entry.qid;
+        address(agents);
+
+        ServerRecord2 server = new ServerRecord2();
+        server.serverId = pbx;
+        address(server);
+
+        ResultMessage health = new ResultMessage();
+        health.result = HealthCheckResult.amiTimeout;
+        health.message = "no answer in 5 s";
+        address(health);
+
+        AmiVersion ami = new AmiVersion();
+        ami.versionString = "1.1";
+        address(ami);
+
+        ConferenceRoom room = new ConferenceRoom();
+        room.setRoomNumber(new ConferenceRoomNumber(pbx, "8001", "800"));
+        room.originator = new Address("anna@hud.example");
+        room.phone = "5550000";
+        room.password = "secret";
+        room.status = "active";
+        address(room);
+
+        ConferenceRoomElement roomDead = new ConferenceRoomElement();
+        roomDead.setRoomNumber(new ConferenceRoomNumber(pbx, "8001", null));
+        address(roomDead);
+
+        CallConnection connection = new CallConnection(new CallId("1364917354.36"), ServerExtension2.of(pbx, "101"));
+        AttendedTransfer attended = connect(new AttendedTransfer(), connection);
+        attended.attended = true;
+        attended.target = "102";
+        BargeEvent barge = connect(new BargeEvent(), connection);
+        barge.mute = true;
+        barge.bargeNumber = "103";
+        BargeMessage barged = connect(new BargeMessage(), connection);
+        barged.bargedExtension = ServerExtension2.of(pbx, "104");
+        CallTransferState transfer = connect(new CallTransferState(), connection);
+        transfer.target = ServerExtension2.of(pbx, "105");
+        transfer.onHold = true;
+        CallTransferState2 transferState = connect(new CallTransferState2(), connection);
+        transferState.target = ServerExtension2.of(pbx, "106");
+        transferState.voicemail = true;
+        HangupAware hangup = connect(new HangupAware(), connection);
+        hangup.hangupReason = "busy";
+        RecordingStateElement recording = connect(new RecordingStateElement(), connection);
+        recording.recordingState = "on";
+        TargetedElement targeted = connect(new TargetedElement(), connection);
+        targeted.target = new AppIdentifier(pbx, "vm");
+        ConfigElement inConference = connect(new ConfigElement(), connection);
+        inConference.conf = room.getRoomNumber();
+        PhoneElement phone = new PhoneElement();
+        phone.server = pbx;
+        phone.caller = new Address("anna@hud.example");
+        phone.callerId = entry.callerId;
+        phone.phone = "5551234";
+        address(phone);
+        ConferenceLinkRecord link = new ConferenceLinkRecord();
+        link.server = pbx;
+        link.fromConf = room.getRoomNumber();
+        link.toConf = new ConferenceRoomNumber(pbx, "8002", "802");
+        link.contact = new Address("bob@hud.example");
+        address(link);
+
+        return Stream.of(alertDead, alert, panel, boxChanged, download, action, group,
+                entry, entryDead, statistics, memberDead, agents, server, health, ami, room, roomDead,
+                attended, barge, barged, transfer, transferState, hangup, recording, targeted, inConference,
+                connect(new PlainConnectionMessage(), connection), phone, link);
+    }
+
+    private static <T extends ConnectionMessage> T connect(T e, CallConnection connection) {
+        e.connectionId = connection;
+        e.server = ServerName2.intern("pbx1");
+        address(e);
+        return e;
+    }
+
+    private static void address(HtEvent e) {
+        e.fieldTo = new Address("anna@hud.example/desk");
+        e.fieldFrom = new Address("hud.example");
+    }
+
+    @ParameterizedTest
+    @MethodSource("events")
+    void xmlFormReadsBackEqual(HtEvent event) throws Exception {
+        StringWriter text = new StringWriter();
+        ChunkedWriter writer = new ChunkedWriter(text, StandardCharsets.UTF_8);
+        event.write(writer);
+        writer.flush();
+
+        File file = File.createTempFile("event", ".xml");
+        try {
+            // Events travel inside the HUD stream, whose namespace their children inherit.
+            Files.writeString(file.toPath(), "<hud xmlns=\"urn:com.ixtanex:hud\">" + text + "</hud>");
+            Element root = (Element) new XmlStatisticsParser().parseFile(file).getChildren().get(0);
+            assertEquals(event.getSerializer().getTypeName(), root.name, text.toString());
+            HtEvent read = event.getSerializer().create();
+            read.process(new Envelope(root) {
+                public XmlHeaderType process(Visitor receiver) {
+                    return null;
+                }
+            });
+            assertNotSame(event, read);
+            assertEquals(event, read, text.toString());
+        } finally {
+            file.delete();
+        }
+    }
+
+    @ParameterizedTest
+    @MethodSource("events")
+    void binaryFormReadsBackEqual(HtEvent event) throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        BinaryStreamWriter out = new BinaryStreamWriter(bytes);
+        event.writeTo(out);
+        out.flush();
+
+        HtEvent read = event.getSerializer().create();
+        ObjectInputReader in = new ObjectInputReader(new ByteArrayInputStream(bytes.toByteArray()));
+        read.readFrom(in, event.getVersion());
+        assertEquals(event, read);
+        assertEquals(true, in.isAtEnd());
+    }
+}

@@ -1,0 +1,119 @@
+package server;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * The listening side on 127.0.0.1: NioServer accepts a TCP connection and hands its bytes through
+ * BytesRegistry/ProtocolSniffer to the session, and UdpServer hands a datagram to its filters.
+ */
+class NioListenTest {
+
+	private static int freePort() throws Exception {
+		try (ServerSocket s = new ServerSocket(0)) {
+			return s.getLocalPort();
+		}
+	}
+
+	/** Echoes every read buffer back on its connection. */
+	static class EchoBinding implements Binding {
+		public ConnectionHandler createSession(ServerConnection3 connection) {
+			return new ConnectionHandler() {
+				public void onOpen() {
+				}
+
+				public void onClose() {
+				}
+
+				public void onData(ByteBuffer buffer) {
+					connection.handle(buffer);
+				}
+			};
+		}
+	}
+
+	private static String exchange(int port, String text) throws Exception {
+		try (Socket socket = new Socket("127.0.0.1", port)) {
+			socket.setSoTimeout(5000);
+			OutputStream out = socket.getOutputStream();
+			out.write(text.getBytes(StandardCharsets.UTF_8));
+			out.flush();
+			InputStream in = socket.getInputStream();
+			byte[] buf = new byte[256];
+			int n = in.read(buf);
+			return n < 0 ? null : new String(buf, 0, n, StandardCharsets.UTF_8);
+		}
+	}
+
+	@Test
+	void acceptsConnectionAndSniffsProtocol() throws Exception {
+		NioServer server = new NioServer();
+		server.start();
+		try {
+			int port = freePort();
+			EchoBinding echo = new EchoBinding();
+			server.newListener(new Request("127.0.0.1", port, false, XmppC2sMechanism.loadKeyStore()),
+					new BytesRegistry(echo));
+			// BytesRegistry passes no onBound on; wait until the port answers
+			String reply = null;
+			for (int i = 0; i < 50 && reply == null; i++) {
+				try {
+					reply = exchange(port, "<stream/>");
+				} catch (java.net.ConnectException notYet) {
+					Thread.sleep(100);
+				}
+			}
+			assertEquals("<stream/>", reply);
+			// bytes that match no registered prefix drop the connection
+			assertNull(exchange(port, "GET /"));
+		} finally {
+			server.stop();
+		}
+	}
+
+	@Test
+	void datagramGoesToFirstAcceptingFilter() throws Exception {
+		int port = freePort();
+		UdpServer server = new UdpServer(port);
+		LinkedBlockingQueue<String> seen = new LinkedBlockingQueue<>();
+		server.addListener((packet, udp) -> false);
+		server.addListener((packet, udp) -> {
+			String text = new String(packet.getData(), 0, packet.getLength(), StandardCharsets.UTF_8);
+			seen.add(text);
+			if (text.equals("ping")) {
+				byte[] answer = "pong".getBytes(StandardCharsets.UTF_8);
+				udp.send(packet.getAddress(), answer, answer.length);
+			}
+			return true;
+		});
+		server.addListener((packet, udp) -> {
+			seen.add("third");
+			return true;
+		});
+		server.start();
+		byte[] ping = "ping".getBytes(StandardCharsets.UTF_8);
+		String first = null;
+		try (DatagramSocket client = new DatagramSocket()) {
+			for (int i = 0; i < 50 && first == null; i++) {
+				client.send(new DatagramPacket(ping, ping.length, InetAddress.getByName("127.0.0.1"), port));
+				first = seen.poll(100, TimeUnit.MILLISECONDS);
+			}
+		}
+		assertEquals("ping", first);
+		// the answer goes to the server's own port at the sender's address
+		assertEquals("pong", seen.poll(5, TimeUnit.SECONDS));
+	}
+}
