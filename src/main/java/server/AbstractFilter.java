@@ -1,76 +1,19 @@
 package server;
 
-import java.nio.ByteBuffer;
+public abstract class AbstractFilter implements LevelFilter {
 
-/**
- * The connection NioSslServer.createConnection returns: it stands for the TLS connection to its
- * handler, which gets the connection's events and bytes.
- */
-public abstract class AbstractFilter implements ServerConnection3, Binding {
-	protected final NioSslServer server;
-	protected final Request request;
-	protected ConnectionHandler handler;
-	protected AbstractSelectable connection;
+    public int getLevel() {
+        // The default level is 2^30 - 1; subclasses override this method to change it.
+        return 1073741823;
+    }
 
-	protected AbstractFilter(NioSslServer server, Request request, ConnectionHandler handler) {
-		this.server = server;
-		this.request = request;
-		this.handler = handler;
-	}
+    /**
+     * Accepts.
+     * 
+     * @param msg
+     *            the event
+     * @return true, if successful
+     */
+    public abstract boolean accepts(final TimedEvent msg);
 
-	public abstract boolean isFlagged();
-
-	void attach(AbstractSelectable connection) {
-		this.connection = connection;
-	}
-
-	@Override
-	public ConnectionHandler createSession(ServerConnection3 connection) {
-		return handler;
-	}
-
-	@Override
-	public void onConnectionClosed() {
-		handler.onConnectionClosed();
-	}
-
-	@Override
-	public ConnectionHandler getSession() {
-		return handler;
-	}
-
-	@Override
-	public void setSession(ConnectionHandler session) {
-		this.handler = session;
-		connection.setSession(session);
-	}
-
-	@Override
-	public Request getHandler() {
-		return connection.getHandler();
-	}
-
-	@Override
-	public Request getRequest() {
-		return connection.getRequest();
-	}
-
-	@Override
-	public void handle(ByteBuffer data) {
-		connection.handle(data);
-	}
-
-	@Override
-	public void disconnect() {
-		connection.disconnect();
-	}
-
-	@Override
-	public boolean isClosed() {
-		return connection.isClosed();
-	}
-
-	public boolean isEstablished() {
-		return connection.isEstablished();
-	}
 }

@@ -52,6 +52,34 @@ public abstract class AbstractService extends BaseComponent {
         return false;
     }
 
+    /**
+     * The settings form of a service: its branch, whether the edited settings may be applied
+     * (getPolicy), whether they differ from the stored ones (isDirty), taking them (onRefresh), and
+     * the two values a settings fetch is made for. A service without such settings has none.
+     */
+    public Value getBranch() {
+        return Value.UNDEFINED;
+    }
+
+    public ResultLevel getPolicy() {
+        return ResultLevel.TRUE;
+    }
+
+    public boolean isDirty() {
+        return false;
+    }
+
+    public void onRefresh() {
+    }
+
+    public Value getCurrentState() {
+        return Value.UNDEFINED;
+    }
+
+    public Value getTargetState() {
+        return Value.UNDEFINED;
+    }
+
     @Override
     public String toString() {
         return String.valueOf(getValue());

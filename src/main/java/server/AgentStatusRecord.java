@@ -7,7 +7,7 @@ public class AgentStatusRecord extends QueueDescriptor {
     public String         plainText;
     public String         xhtmlText;
     /**
-     * Starts at 3, but readFields overwrites it with the stanza's "agentsStatus" attribute.
+     * Starts at 3, but readBody overwrites it with the stanza's "agentsStatus" attribute.
      */
     public int            agentsStatus = 3;
 
@@ -22,8 +22,8 @@ public class AgentStatusRecord extends QueueDescriptor {
     }
 
     @Override
-    protected void readFields(Envelope node) {
-        super.readFields(node);
+    protected void readBody(Envelope node) {
+        super.readBody(node);
         plainText = node.stanza.getAttribute("plainText");
         xhtmlText = node.stanza.getAttribute("xhtmlText");
         agentsStatus = node.stanza.getIntAttribute("agentsStatus");
@@ -44,6 +44,5 @@ public class AgentStatusRecord extends QueueDescriptor {
         writer.setAttribute("plainText", (CharSequence) plainText);
         writer.setAttribute("xhtmlText", (CharSequence) xhtmlText);
         writer.setAttribute("agentsStatus", agentsStatus);
-        writer.setAttribute("queueId", queue);
     }
 }

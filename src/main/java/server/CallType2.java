@@ -99,11 +99,12 @@ public class CallType2 extends Writable
     }
 
     /**
-     * Reads the bare code, as the compact form writes it. Non-numeric text throws
-     * NumberFormatException.
+     * Reads what appendTo writes: the bare code in compact form, code times ten in full form.
+     * Non-numeric text throws NumberFormatException.
      */
     public static CallType2 parse(String s, Namespace ns)
     {
-        return fromCode(Integer.parseInt(s));
+        final int code = Integer.parseInt(s);
+        return fromCode(ns.isCompact() ? code : code / 10);
     }
 }

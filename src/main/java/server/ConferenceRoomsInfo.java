@@ -5,16 +5,16 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-public class ConferenceRoomsInfo extends BaseRecord {
+public class ConferenceRoomsInfo extends HtEvent {
 
     public List conferenceRooms;
     
     public LogicalTimestamp timestamp;
     
     @Override
-    public String describe(){
+    public String toDebugString(){
         final Appender appender = TextPool.acquire();
-        appender.append( super.describe() );
+        appender.append( super.toDebugString() );
         // A null or empty list omits the section; two rooms print as " conference rooms=|a|b|".
         if( this.conferenceRooms != null && !this.conferenceRooms.isEmpty() ){
             appender.append( " conference rooms=" );
@@ -32,7 +32,7 @@ public class ConferenceRoomsInfo extends BaseRecord {
     }
 
     @Override
-    protected void readFrom( final Envelope envelope ) {
+    protected void readBody( final Envelope envelope ) {
         this.timestamp = envelope.stanza.getLogicalTimestamp( "ts" );
         final Collection elements = envelope.stanza.getChildren();
         // Entries are appended to any existing list, so reading twice duplicates them.
@@ -54,8 +54,8 @@ public class ConferenceRoomsInfo extends BaseRecord {
     }
 
     @Override
-    protected void writeTo( final XmlWriter writer ) {
-        writeBase( writer );
+    protected void writeProperties( final XmlWriter writer ) {
+        writeAddressing( writer );
         writer.setAttribute( "ts", this.timestamp );
         writer.writeNewline();
         
@@ -66,11 +66,11 @@ public class ConferenceRoomsInfo extends BaseRecord {
             writer.writeEscaped( "id" ).setAttribute( "address", ( ServerExtension )iterator.next() ).endElement();
         }
         writer.startTag( "ids" );
-        writeExtras( writer );
+        writeTail( writer );
      }
 
     @Override
-    public boolean matches( final Namespace namespace ) {
+    public boolean accepts( final Namespace namespace ) {
         // Matches no namespace.
         return false;
     }

@@ -135,14 +135,14 @@ public class ConnectionManager extends AbstractService implements ServiceListene
         setValue(StateKeys.TIMEOUT, true);
         setValue(StateKeys.STATUS, true);
         setValue(StateKeys.REDIRECT_PENDING, true);
-        getOptions().setValue(Value.key("clientBranch"), ClientSettings.NAME);
+        getOptions().setValue(Value.internString("clientBranch"), getBranch());
 
         NioComponent.getInstance().register(
-                C2sConnectionPolicy.loadKeyStore(),
+                XmppC2sMechanism.loadKeyStore(),
                 new SingleConnectionHandler(this, eventDispatcher));
 
         new ResourceInitializer().initialize();
-        ScriptRunner.getInstance().addListener(new SessionListener(this), HudHtEvent.EVENT_TYPE);
+        ScriptRunner.getInstance().subscribe(new SessionListener(this), HudHtEvent.EVENT_TYPE);
     }
 
     /**
@@ -153,16 +153,16 @@ public class ConnectionManager extends AbstractService implements ServiceListene
             resourceMap = requestconnection.connection;
         }
         // With no status this is a reconnect that reuses the stored status and message.
-        if (requestconnection.status == null) {
+        if (requestconnection.session == null) {
             connectionManager.updateState(getCurrentStatus(), LoginFailureReason.RECONNECT, getStatusMessage());
         }
         else {
             // OFFLINE stops the connection rather than sending a presence update.
-            if (requestconnection.status == PresenceStatus.OFFLINE) {
+            if (requestconnection.session == PresenceStatus.OFFLINE) {
                 connectionManager.setState(LoginFailureReason.MANUAL);
             }
             else {
-                connectionManager.updateState(requestconnection.status, LoginFailureReason.MANUAL, requestconnection.message);
+                connectionManager.updateState(requestconnection.session, LoginFailureReason.MANUAL, requestconnection.message);
             }
         }
     }
@@ -203,7 +203,7 @@ public class ConnectionManager extends AbstractService implements ServiceListene
      */
     @Override
     public ResultLevel getPolicy() {
-        if (!HostChecks.isEmpty((getSessionValue(StateKeys.HOST).snapshot().asString()))) {
+        if (!Strings.isBlank((getSessionValue(StateKeys.HOST).copy().asString()))) {
             boolean changed = false;
             changed |= isChanged(StateKeys.USER);
             changed |= isChanged(StateKeys.PASSWORD);
@@ -214,7 +214,7 @@ public class ConnectionManager extends AbstractService implements ServiceListene
             }
             return changed ? ResultLevel.DELAY : ResultLevel.TRUE;
         }
-        logMessage("text.connectionSettingsErrorHostname");
+        DebugLog.logSevere("text.connectionSettingsErrorHostname");
         return ResultLevel.FALSE;
     }
 
@@ -245,12 +245,12 @@ public class ConnectionManager extends AbstractService implements ServiceListene
         serverChanged |= isChanged(StateKeys.HOST);
         serverChanged |= isChanged(StateKeys.PORT);
         serverChanged |= isChanged(StateKeys.DOMAIN);
-        getSessionValue(StateKeys.JID).assign(getServerSettings());
+        getSessionValue(StateKeys.JID).matches(getServerSettings());
         super.onRefresh();
         // Drops the connection after a password change, or after a server change without a user
         // change. Nothing is dropped while a connection is still in progress.
         if (pendingRelogin || !userChanged && serverChanged) {
-            if (getConnectionState().state != PresenceState.CONNECTING) {
+            if (getConnectionState().presence != PresenceState.CONNECTING) {
                 connectionManager.disconnect();
             }
         }
@@ -259,7 +259,7 @@ public class ConnectionManager extends AbstractService implements ServiceListene
 
     @Override
     public void onInit() {
-        connectionManager.onInit();
+        connectionManager.resetServers();
         if (resourceMap != null)
             resourceMap.clear();
     }
@@ -278,16 +278,16 @@ public class ConnectionManager extends AbstractService implements ServiceListene
      */
     public boolean setConnectionValues(Value host, Value port, Value domain, Value user, Value password) {
         boolean changed = false;
-        changed |= getValue(StateKeys.PORT).assign(port);
-        changed |= getValue(StateKeys.HOST).assign(host);
-        changed |= getValue(StateKeys.DOMAIN).assign(domain);
+        changed |= getValue(StateKeys.PORT).matches(port);
+        changed |= getValue(StateKeys.HOST).matches(host);
+        changed |= getValue(StateKeys.DOMAIN).matches(domain);
         // The user is trimmed in both the stored and the session value, so retrieval requests use
         // the trimmed name.
-        changed |= getValue(StateKeys.USER).assign(user.trimmed());
-        getSessionValue(StateKeys.USER).assign(user.trimmed());
-        changed |= getValue(StateKeys.PASSWORD).assign(password);
-        JabberId jabberid = JabberId.fromParts(domain.asString(), user.trimmed().asString());
-        getValue(StateKeys.JID).assign(jabberid);
+        changed |= getValue(StateKeys.USER).matches(user.trim2());
+        getSessionValue(StateKeys.USER).matches(user.trim2());
+        changed |= getValue(StateKeys.PASSWORD).matches(password);
+        JabberId jabberid = JabberId.fromParts(domain.asString(), user.trim2().asString());
+        getValue(StateKeys.JID).matches(jabberid);
         return changed;
     }
 
@@ -299,16 +299,16 @@ public class ConnectionManager extends AbstractService implements ServiceListene
         // Host, port and domain are copied from the session only when one of them changed.
         // REDIRECT_PENDING is copied on every call.
         if (serverChanged) {
-            Value port = getSessionValue(StateKeys.PORT).snapshot();
-            Value host = getSessionValue(StateKeys.HOST).snapshot();
-            Value domain = getSessionValue(StateKeys.DOMAIN).snapshot();
-            getValue(StateKeys.PORT).assign(port);
-            getValue(StateKeys.HOST).assign(host);
-            getValue(StateKeys.DOMAIN).assign(domain);
+            Value port = getSessionValue(StateKeys.PORT).copy();
+            Value host = getSessionValue(StateKeys.HOST).copy();
+            Value domain = getSessionValue(StateKeys.DOMAIN).copy();
+            getValue(StateKeys.PORT).matches(port);
+            getValue(StateKeys.HOST).matches(host);
+            getValue(StateKeys.DOMAIN).matches(domain);
         }
         boolean redirectChanged = isChanged(StateKeys.REDIRECT_PENDING);
-        Value redirect = getSessionValue(StateKeys.REDIRECT_PENDING).snapshot();
-        getValue(StateKeys.REDIRECT_PENDING).assign(redirect);
+        Value redirect = getSessionValue(StateKeys.REDIRECT_PENDING).copy();
+        getValue(StateKeys.REDIRECT_PENDING).matches(redirect);
         // Restarts when the redirect flag changed, or when a redirect is pending and the server
         // moved.
         if (redirectChanged || redirect.isTruthy() && serverChanged) {
@@ -327,13 +327,13 @@ public class ConnectionManager extends AbstractService implements ServiceListene
         recentMessages.clear();
     }
 
-    public void addMessage(HtEvent message, ChannelListener listener) {
+    public void addMessage(HtEvent message, EventFilter listener) {
         postEventDispatcher.addToChannels(message, listener);
     }
 
     @Override
     public Value getTargetState() {
-        return getValue(StateKeys.USER).trimmed();
+        return getValue(StateKeys.USER).trim2();
     }
 
     /**
@@ -360,7 +360,7 @@ public class ConnectionManager extends AbstractService implements ServiceListene
      * ones are replaced.
      */
     protected boolean queueOrSend(TimestampedModel message, boolean trusted) {
-        if (connectionManager.getCurrentState().state == PresenceState.ONLINE || trusted) {
+        if (connectionManager.getCurrentState().presence == PresenceState.ONLINE || trusted) {
             // The list is swapped before posting, so the task owns the old list and later messages
             // go to the new one.
             List pendingmessagestoflush = pendingMessages;
@@ -386,10 +386,10 @@ public class ConnectionManager extends AbstractService implements ServiceListene
             // marks the redirect as pending.
             if (_tmp.result == LoginStatus.redirect && (_tmp.port > 0 || !Strings.isEmpty(_tmp.host))) {
                 if (_tmp.port > 0) {
-                    getValue(StateKeys.PORT).assign(Value.fromInt(_tmp.port));
+                    getValue(StateKeys.PORT).matches(Value.fromInt(_tmp.port));
                 }
                 if (!Strings.isEmpty(_tmp.host)) {
-                    getValue(StateKeys.HOST).assign(Value.fromString(_tmp.host));
+                    getValue(StateKeys.HOST).matches(Value.fromString(_tmp.host));
                 }
                 getValue(StateKeys.REDIRECT_PENDING).setBoolean(true);
             }
@@ -417,7 +417,7 @@ public class ConnectionManager extends AbstractService implements ServiceListene
         if (_tmp.serverVersion != null) {
             getOptions().setValue(StateKeys.SERVER_VERSION, _tmp.serverVersion);
             getOptions().setValue(StateKeys.SERVER_BUILD, _tmp.serverBuild);
-            getOptions().setValue(Value.key("serverBranch"), _tmp.serverBranch);
+            getOptions().setValue(Value.internString("serverBranch"), _tmp.serverBranch);
         }
         else {
             DebugLog.log(Level.SEVERE, "server no has version");
@@ -426,7 +426,7 @@ public class ConnectionManager extends AbstractService implements ServiceListene
     }
 
     @Override
-    public boolean dispatchAction(Value action, Context context, Value args[]) {
+    public boolean dispatchAction(Value action, Environment2 context, Value args[]) {
         if (StateKeys.RETRIEVE_SETTINGS.sameValue(action)) {
             sendReconnect();
             return true;
@@ -442,31 +442,31 @@ public class ConnectionManager extends AbstractService implements ServiceListene
     @Override
     public Value lookupValue(Value name, Value args[]) {
         if (StateKeys.STATE.sameValue(name))
-            return connectionManager.getCurrentState().state;
+            return connectionManager.getCurrentState().presence;
         if (StateKeys.REGION.sameValue(name))
-            return getService().getSettings().getRegion();
+            return serviceSettings.getRegion();
         if (StateKeys.SERVER_VERSION.sameValue(name))
             return Value.fromString(getVersionString());
         // Build and branch values come back with a leading space, and blank ones become "unknown"
         // or the empty value.
         if (StateKeys.SERVER_BUILD.sameValue(name)) {
-            Value value = getOptions().getFieldValue(StateKeys.SERVER_BUILD);
+            Value value = getOptions().getValue(StateKeys.SERVER_BUILD);
             if (value == null || value.isBlank()) {
                 value = Value.fromString("unknown");
             }
             assert value != null;
             return Value.fromString(" " + value);
         }
-        if (Value.key("clientBranch").sameValue(name)) {
-            Value value = getOptions().getFieldValue(Value.key("clientBranch"));
+        if (Value.internString("clientBranch").sameValue(name)) {
+            Value value = getOptions().getValue(Value.internString("clientBranch"));
             if (value == null || value.isBlank()) {
                 value = Value.EMPTY;
             }
             assert value != null;
             return Value.fromString(" " + value);
         }
-        if (Value.key("serverBranch").sameValue(name)) {
-            Value value = getOptions().getFieldValue(Value.key("serverBranch"));
+        if (Value.internString("serverBranch").sameValue(name)) {
+            Value value = getOptions().getValue(Value.internString("serverBranch"));
             if (value == null || value.isBlank()) {
                 value = Value.EMPTY;
             }
@@ -483,7 +483,7 @@ public class ConnectionManager extends AbstractService implements ServiceListene
     }
 
     public String getVersionString() {
-        Value version = getOptions().getFieldValue(StateKeys.SERVER_VERSION);
+        Value version = getOptions().getValue(StateKeys.SERVER_VERSION);
         if (version == null || version.isBlank())
             version = Value.fromString("0.0.0.0");
         assert version != null;
@@ -493,9 +493,9 @@ public class ConnectionManager extends AbstractService implements ServiceListene
     private Value buildCustomError() {
         // Uses the translated default title unless customErrorMessage translates to a non-blank
         // text.
-        Value value = Translator.getInstance().translate(Value.fromString("tray.customServerError.title"));
+        Value value = Localization.getCurrent().translate(Value.fromString("tray.customServerError.title"));
         if (!Strings.isEmpty(customErrorMessage)) {
-            Value str = Translator.getInstance().translate(Value.fromString(customErrorMessage));
+            Value str = Localization.getCurrent().translate(Value.fromString(customErrorMessage));
             if (!ConcatHelper.isBlankValue(str))
                 value = str;
         }
@@ -506,7 +506,7 @@ public class ConnectionManager extends AbstractService implements ServiceListene
         // Uses the raw server message unless customErrorKey translates to a non-blank text.
         Value value = Value.fromString(errorMessage);
         if (!Strings.isEmpty(customErrorKey)) {
-            Value str = Translator.getInstance().translate(Value.fromString(customErrorKey));
+            Value str = Localization.getCurrent().translate(Value.fromString(customErrorKey));
             if (!ConcatHelper.isBlankValue(str))
                 value = str;
         }
@@ -514,17 +514,17 @@ public class ConnectionManager extends AbstractService implements ServiceListene
     }
 
     private boolean hasHostname() {
-        return !HostChecks.isEmpty(getSessionValue(StateKeys.HOST).asString());
+        return !Strings.isBlank(getSessionValue(StateKeys.HOST).asString());
     }
 
     public void sendMessage(HtEvent message) {
         // Messages that are duplicates are dropped without notice.
-        if (!MessageDeduplicator.INSTANCE.isDuplicate(message))
+        if (!DuplicateFilter.INSTANCE.isDuplicate(message))
             connectionManager.sendMessage(message);
     }
 
 
-    public ConnectionState getConnectionState() {
+    public TransportState getConnectionState() {
         return connectionManager.getCurrentState();
     }
 
@@ -557,7 +557,7 @@ public class ConnectionManager extends AbstractService implements ServiceListene
         connectionManager.updateState(getCurrentStatus(), LoginFailureReason.MANUAL, null);
     }
 
-    public ServerInfo getStateInfo() {
+    public HostEntry getStateInfo() {
         return connectionManager.getServer();
     }
 
@@ -574,12 +574,12 @@ public class ConnectionManager extends AbstractService implements ServiceListene
     }
 
     private void update() {
-        Options options = getOptions();
-        int retries = options.getFieldValue(StateKeys.RETRIES).getInt();
-        ServiceSettings settings = getService().getSettings();
+        SettingsNode options = getOptions();
+        int retries = options.getValue(StateKeys.RETRIES).asInt();
+        ServiceSettings settings = serviceSettings;
         settings.setInt(retries);
-        settings.setEditionName(options.getFieldValue(Value.key("editionName")));
-        settings.setRegion(options.getFieldValue(StateKeys.REGION));
+        settings.setEditionName(options.getValue(Value.internString("editionName")));
+        settings.setRegion(options.getValue(StateKeys.REGION));
     }
 
 
@@ -589,8 +589,8 @@ public class ConnectionManager extends AbstractService implements ServiceListene
      */
     public void applyAccount(Account account) {
         getOptions().setInt(StateKeys.RETRIES, account.getRetries());
-        getOptions().setValue(Value.key("editionName"), account.getLocale());
-        getOptions().setValue(StateKeys.REGION, account.getRegion());
+        getOptions().setString(Value.internString("editionName"), account.getLocale());
+        getOptions().setString(StateKeys.REGION, account.getRegion());
         update();
     }
 
@@ -599,6 +599,61 @@ public class ConnectionManager extends AbstractService implements ServiceListene
      */
     public boolean  isVersionSupported() {
         return Version.parse(getVersionString()).build >= 2728;
+    }
+
+    private final ServiceSettings serviceSettings = new ServiceSettings();
+
+    /**
+     * The service's key: its settings are /config/services/transport/config.
+     */
+    @Override
+    public Value getValue() {
+        return StateKeys.TRANSPORT_SERVICE;
+    }
+
+    /**
+     * The stored setting of this service (its options), which the connection uses.
+     */
+    ObservedValue getValue(Value key) {
+        return (ObservedValue) getOptions().getOrCreateProperty(key);
+    }
+
+    /**
+     * The stored value of a setting, or its default when it has none.
+     */
+    Value getRawValue(Value key) {
+        Value value = getValue(key).getValue();
+        return value.isUndefined() ? getDefaultValue(key) : value;
+    }
+
+    /**
+     * The value of a setting for this session, as edited and not yet applied.
+     */
+    ObservedValue getSessionValue(Value key) {
+        return (ObservedValue) getSessionOptions().getOrCreateProperty(key);
+    }
+
+    boolean isChanged(Value key) {
+        return !getSessionValue(key).getValue().sameValue(getRawValue(key));
+    }
+
+    /**
+     * Gives a stored setting its default value when it has none and, with toSession, copies it
+     * into the session's value.
+     */
+    void setValue(Value key, boolean toSession) {
+        if (getValue(key).isUndefined())
+            getValue(key).matches(getDefaultValue(key));
+        if (toSession)
+            getSessionValue(key).matches(getRawValue(key));
+    }
+
+    public java.util.function.Supplier<String> primarySource() {
+        return () -> getTargetState().asString();
+    }
+
+    public java.util.function.Supplier<String> secondarySource() {
+        return () -> getCurrentState().asString();
     }
 
 }

@@ -17,7 +17,7 @@ class ConnectionManager2 {
     synchronized void updateState(PresenceStatus status, LoginFailureReason reason, String msg) {
         assert status != null;
         assert status != PresenceStatus.OFFLINE;
-        if (Environment.getInstance().getSession().isStopped()) {
+        if (!Environment.isReady()) {
             return;
         }
         if (this.currentState.presence == PresenceState.CONNECTING) {
@@ -39,7 +39,7 @@ class ConnectionManager2 {
     private void notifyStatus(PresenceStatus newStatus, String msg) {
         if (getCurrentState().status != newStatus || getCurrentState().away != this.away || !Strings.equals(msg, this.msg)) {
             Presence presence = new Presence();
-            presence.type = this.away ? PresenceType.away : newStatus.toUserStatus();
+            presence.type = this.away ? UserStatus.away : newStatus.toUserStatus();
             presence.message = msg;
             sendMessage(presence);
             applyState(new TransportState(newStatus, this.away, this.currentState.presence, this.currentState.reason, this.currentState.retries), msg);
@@ -66,7 +66,7 @@ class ConnectionManager2 {
         }
     }
 
-    private synchronized void connectAsync(PresenceStatus status, TransportSettings settings, String msg) {
+    synchronized void connectAsync(PresenceStatus status, TransportSettings settings, String msg) {
         DaemonThread resolver = new DaemonThread("DNS Lookup / Connect", new HostResolveTask(this, settings, status, msg));
         resolver.start();
     }
@@ -104,7 +104,7 @@ class ConnectionManager2 {
         this.servers = null;
         this.selectedServer = null;
         this.pendingServer = null;
-        if (Environment.getStartupPhase() == StartupPhase.showGUI && UiState.getInstance().isReady()) {
+        if (Environment.getStartupPhase() == StartupPhase.showGUI && Environment.isReady()) {
             setState(LoginFailureReason.MANUAL);
             updateState(getCurrentState().status, LoginFailureReason.MANUAL, null);
         }
@@ -145,7 +145,7 @@ class ConnectionManager2 {
     }
 
     synchronized void markPending() {
-        applyState(new TransportState(ConnectionManager.instance.getStatus(), this.away, PresenceState.ONLINE, LoginFailureReason.LOGIN, 0), this.msg);
+        applyState(new TransportState(ConnectionManager.instance.getCurrentStatus(), this.away, PresenceState.ONLINE, LoginFailureReason.LOGIN, 0), this.msg);
         this.pendingServer = this.selectedServer;
     }
 
@@ -164,21 +164,21 @@ class ConnectionManager2 {
             connection2.disconnect();
         }
         this.state = reason;
-        applyState(new TransportState(ConnectionManager.instance.getStatus(), this.away, PresenceState.OFFLINE, reason, 0), null);
+        applyState(new TransportState(ConnectionManager.instance.getCurrentStatus(), this.away, PresenceState.OFFLINE, reason, 0), null);
     }
 
-    private void applyState(TransportState state2, String msg) {
+    void applyState(TransportState state2, String msg) {
         if (state2.presence != PresenceState.OFFLINE) {
             this.msg = msg;
-            ConnectionManager.instance.stateFor(StateKeys.STATUS_MESSAGE).setValue(Value.fromString(msg));
+            ConnectionManager.instance.getValue(StateKeys.STATUS_MESSAGE).matches(Value.fromString(msg));
         }
         if (!this.currentState.sameState(state2)) {
             this.previousState = this.currentState;
             this.currentState = state2;
             if (this.currentState.presence != PresenceState.OFFLINE) {
-                ConnectionManager.instance.stateFor(StateKeys.STATUS).setValue(this.currentState.status);
+                ConnectionManager.instance.getValue(StateKeys.STATUS).matches(this.currentState.status);
             }
-            ScriptRunner.getInstance().fire(new StateChangeEvent(this, this.previousState, this.currentState));
+            ScriptRunner.getInstance().post(new StateChangeEvent(this, this.previousState, this.currentState));
             if (this.currentState.presence == PresenceState.OFFLINE) {
                 Environment.getInstance().notifyOffline();
             }
@@ -212,7 +212,7 @@ class ConnectionManager2 {
     }
 
     private ServerSession buildLoginRequest(TransportSettings settings, PresenceStatus status, String statusMessage) {
-        ServerName jid = ServerName2.forName(settings.serverName);
+        ServerName jid = ServerName.intern(settings.serverName);
         Address loginAddress = Address.create(jid, settings.username, null);
         ServerSession session = new ServerSession(loginAddress, Md5Hash.hashString(settings.password));
         session.presence = status.toUserStatus();
@@ -222,7 +222,7 @@ class ConnectionManager2 {
         } else {
             session.lastTimestamps = new HashMap();
         }
-        session.version = Environment.getInstance().getVersion();
+        session.version = PlatformInfo.getVersionString();
         session.os = System.getProperty("os.name");
         session.edition = Environment.getInstance().getEdition();
         session.jvm = PlatformInfo.INSTANCE.getJavaVersion();
@@ -236,7 +236,7 @@ class ConnectionManager2 {
         } else {
             this.pendingServer = null;
             this.selectedServer = host;
-            Request request = Request.create(ServerName2.forName(settings.serverName), host.getHost(), host.getPort(), C2sConnectionPolicy.loadKeyStore());
+            Request request = Request.create(ServerName2.forName(settings.serverName), host.getHost(), host.getPort(), XmppC2sMechanism.loadKeyStore());
             DebugLog.logFiner("Trying to connect to " + request);
             this.connection = null;
             this.connection = (Owner) NioComponent.getInstance().handleRequest(request, buildLoginRequest(settings, status, statusMessage));

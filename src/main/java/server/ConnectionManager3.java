@@ -8,7 +8,7 @@ public abstract class ConnectionManager3 extends AbstractService {
     private static ConnectionManager3 instance;
     private static final Value defaultLevel;
 
-    public static void fire(final ConnectionEvent event) {
+    public static void fire(final TransportState event) {
         if (ConnectionManager3.instance == null) {
             return;
         }
@@ -20,12 +20,12 @@ public abstract class ConnectionManager3 extends AbstractService {
     }
 
     /**
-     * without an instance: Filter.DEFAULT here, isAllowed true, isEnabled false, and fire,
+     * without an instance: Operator.DEFAULT here, isAllowed true, isEnabled false, and fire,
      * dispatch and setEnabled are ignored.
      */
-    public static Filter currentFilter() {
+    public static Operator currentFilter() {
         if (ConnectionManager3.instance == null) {
-            return Filter.DEFAULT;
+            return Operator.DEFAULT;
         }
         return ConnectionManager3.instance.getFilter();
     }
@@ -39,7 +39,7 @@ public abstract class ConnectionManager3 extends AbstractService {
 
     protected abstract boolean checkAllowed();
 
-    public static void dispatch(final ConnectionEvent event) {
+    public static void dispatch(final TransportState event) {
         if (ConnectionManager3.instance == null) {
             return;
         }
@@ -53,14 +53,14 @@ public abstract class ConnectionManager3 extends AbstractService {
         ConnectionManager3.instance = this;
     }
 
-    protected abstract void doFire(final ConnectionEvent p0);
+    protected abstract void doFire(final TransportState p0);
 
     @Override
     public final Value getValue() {
         return ConnectionManager3.defaultLevel;
     }
 
-    protected abstract Filter getFilter();
+    protected abstract Operator getFilter();
 
     /**
      * the field is cleared after super.onDestroy, so the static accessors still reach this
@@ -72,7 +72,7 @@ public abstract class ConnectionManager3 extends AbstractService {
         ConnectionManager3.instance = null;
     }
 
-    protected abstract void doDispatch(final ConnectionEvent p0);
+    protected abstract void doDispatch(final TransportState p0);
 
     protected abstract NodeIterator iterator();
 
@@ -112,6 +112,11 @@ public abstract class ConnectionManager3 extends AbstractService {
     }
 
     protected abstract boolean isEnabledInternal();
+
+    /**
+     * whether the given feature is turned on.
+     */
+    public abstract boolean isEnabled(final FeatureFlag flag);
 
     static {
         defaultLevel = Locales.CONNECTION_MANAGER;

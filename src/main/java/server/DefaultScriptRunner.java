@@ -5,7 +5,7 @@ package server;
  */
 class DefaultScriptRunner extends ScriptRunner {
   public static final DefaultScriptRunner INSTANCE = new DefaultScriptRunner();
-  private final EventDispatcher dispatcher = new EventDispatcher();
+  private final LevelOwner dispatcher = new LevelOwner();
 
   private DefaultScriptRunner() {
   }
@@ -13,13 +13,13 @@ class DefaultScriptRunner extends ScriptRunner {
   protected void doInit() {
   }
 
-  public void addListener( TimedEventListener listener,
+  public void subscribe( LevelFilter listener,
                                   final MessageName... types )
   {
     dispatcher.addListener( listener, types );
   }
 
-  public void dispatch( final TimedEvent event ) {
+  public void post( final TimedEvent event ) {
     dispatcher.dispatch( event );
   }
 
@@ -30,19 +30,19 @@ class DefaultScriptRunner extends ScriptRunner {
     dispatcher.clear();
   }
 
-  public void removeListener( TimedEventListener listener ) {
+  public void unsubscribe( LevelFilter listener ) {
     dispatcher.removeListener( listener );
   }
 
-  public boolean isActive() {
+  public boolean isRunning() {
     return dispatcher.isActive();
   }
 
   /**
    * Wraps the raw message with this runner as the source, then dispatches it like any other event.
    */
-  public void onHtEvent( HtMessage event ) {
+  public void dispatch( HtEvent event ) {
     HudHtEvent htEvent = new HudHtEvent( this, event );
-    dispatch( htEvent );
+    post( htEvent );
   }
 }

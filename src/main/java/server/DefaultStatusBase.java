@@ -104,14 +104,22 @@ public abstract class DefaultStatusBase extends HtEvent {
       this.writeTail(w);
    }
 
-   /** Whether the event is about a queue; not unless a subclass says so. */
-   public boolean isQueueBased() {
-      return false;
-   }
-
    /** Whether the event is valid on the given output; every event is unless a subclass says no. */
    public boolean isValid(Namespace output) {
       return true;
+   }
+
+   protected final void writeStartElement(XmlWriter w) {
+      this.writeAddressing(w);
+   }
+
+   protected final void writeEndElement(XmlWriter w) {
+      this.writeTail(w);
+   }
+
+   /** Whether the event has nothing to write to the given output. */
+   public boolean isEmpty(Namespace output) {
+      return this.isEmpty();
    }
 
    protected final void writeCloseTag(XmlWriter w) {
@@ -138,10 +146,4 @@ public abstract class DefaultStatusBase extends HtEvent {
       this.readProperties(e);
    }
 
-   /**
-    * Whether the event may answer a status request. Not unless a subclass says so.
-    */
-   public boolean isStatusSupported() {
-      return false;
-   }
 }

@@ -200,6 +200,10 @@ public class Element extends AbstractStatefulHandler {
 		}
 	}
 
+	public void setAttribute(String key, Address value) {
+		this.setAttribute(key, value == null ? null : value.toString());
+	}
+
 	public void setAttribute(String key, long value) {
 		this.setAttribute(key, String.valueOf(value));
 	}

@@ -11,7 +11,7 @@ public class EmptyListRecord extends ServerAttributeEvent {
      */
     @Override
     protected void writeProperties(final XmlWriter xmlWriter) {
-        this.writeFlags(xmlWriter);
+        this.writeAddressing(xmlWriter);
         super.writeProperties(xmlWriter);
         xmlWriter.endElement();
     }

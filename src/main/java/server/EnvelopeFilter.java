@@ -9,7 +9,7 @@ class EnvelopeFilter implements EventFilter {
     }
     
     public boolean acceptModel( final TimestampedModel stanza ) {
-        return this.session.handleModel( stanza, false );
+        return this.session.queueOrSend( stanza, false );
     }
     
     @Override

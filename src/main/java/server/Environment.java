@@ -187,6 +187,47 @@ public class Environment {
         });
     }
 
+    /**
+     * Runs the deferred work that is due now, on the calling thread.
+     */
+    public void flush() {
+        while (true) {
+            Deferred next;
+            synchronized (queue) {
+                next = (Deferred) queue.peek();
+                if (next == null || next.due > now()) {
+                    return;
+                }
+                queue.poll();
+            }
+            try {
+                next.task.run();
+            } catch (Throwable t) {
+                DebugLog.logException(t);
+            }
+        }
+    }
+
+    /**
+     * Stops the application and starts it again, on the owner thread.
+     */
+    public void restart() {
+        schedule(new Runnable() {
+            @Override
+            public void run() {
+                application.stop();
+                application.start();
+            }
+        });
+    }
+
+    /**
+     * The connection to the server went offline.
+     */
+    public void notifyOffline() {
+        DebugLog.logInfo("offline");
+    }
+
     private static final class Deferred implements Comparable {
         final long due;
         final long order;

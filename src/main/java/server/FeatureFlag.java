@@ -144,10 +144,10 @@ public class FeatureFlag extends NamedType {
     }
     
     /**
-     * The registry also serves as this type's ValueReader.
+     * The registry also serves as this type's VariantType.
      */
     @Override
-    public ValueReader getType() {
+    public VariantType getType() {
         return this.getRegistry();
     }
     

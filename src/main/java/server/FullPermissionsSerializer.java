@@ -77,7 +77,7 @@ public class FullPermissionsSerializer extends PairSerializer
 				return false;
 			}
 		}
-		else if (!status.timestamp3.sameAs(other.timestamp3))
+		else if (!status.timestamp3.isSameAs(other.timestamp3))
 		{
 			return false;
 		}

@@ -200,6 +200,20 @@ public abstract class HtEvent extends EventBase implements Cloneable {
 	}
 
 	/**
+	 * Whether the event is about a queue; not unless a subclass says so.
+	 */
+	public boolean isQueueBased() {
+		return false;
+	}
+
+	/**
+	 * Whether the event may answer a status request; not unless a subclass says so.
+	 */
+	public boolean isStatusSupported() {
+		return false;
+	}
+
+	/**
 	 * Whether a filtered output takes this event. Every event is taken unless a subclass says no.
 	 */
 	public boolean accepts(Namespace output) {
@@ -334,7 +348,7 @@ public abstract class HtEvent extends EventBase implements Cloneable {
 
 	public void addBuffer(Buffer buf) {
 		// The index is the size before adding, so the first buffer gets 0.
-		buf.attach(this.pool, this.pool.elements.size());
+		buf.setOwner(this.pool, this.pool.elements.size());
 		this.pool.elements.add(buf);
 	}
 

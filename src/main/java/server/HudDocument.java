@@ -50,7 +50,7 @@ public class HudDocument extends DefaultStatusBase
         this.writeStartElement(w);
         w.setAttribute("ts", this.timestamp4);
         w.writeNewline();
-        // Vars are written before launchers; readHud accepts the two in any order.
+        // Vars are written before launchers; readElement accepts the two in any order.
         for (final Map.Entry<String, String> e : (Set<Map.Entry<String, String>>) this.variables.entrySet()) {
             w.writeEscaped("var").setAttribute("id", (CharSequence) e.getKey()).setAttribute("name", (CharSequence) e.getValue()).endElement();
         }
@@ -61,12 +61,12 @@ public class HudDocument extends DefaultStatusBase
     }
     
     @Override
-    protected void readXml(final Config c) {
-        this.readHud(c);
+    protected void readXml(final Envelope c) {
+        this.readElement(c);
     }
     
     @Override
-    public void readHud(final Config c) {
+    public void readElement(final Envelope c) {
         this.readAttributes(c);
         this.timestamp4 = c.stanza.getTimestampAttribute("ts");
         // Only var and launcher children with these qualified names are taken; all other children

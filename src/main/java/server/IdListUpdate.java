@@ -14,7 +14,7 @@ public class IdListUpdate extends QueueEntryBase
     public QueueMemberListSerializer getSerializer() { return QueueMemberListSerializer.INSTANCE; }
 
     @Override
-    protected void readFrom(final Envelope stanza)
+    protected void loadFromXml(final Envelope stanza)
     {
         Element el = stanza.stanza;
         this.timestamp = el.getTimestamp("ts");

@@ -33,7 +33,7 @@ public class LaunchPropertiesLoader implements Enablable {
 					Value serverNameValue = Value.fromString(serverName);
 					Value userValue = Value.fromString(username);
 					Value passValue = Value.fromString(password);
-					ConnectionManager.instance.configure(hostValue, portValue, serverNameValue, userValue, passValue);
+					ConnectionManager.instance.setConnectionValues(hostValue, portValue, serverNameValue, userValue, passValue);
 					return true;
 				} else {
 					return false;

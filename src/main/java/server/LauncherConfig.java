@@ -33,7 +33,7 @@ public class LauncherConfig
         // Only URL children become entries. Other children are skipped here.
         for (Element entry : (Collection<Element>) element.getChildren())
         {
-            String name = entry.getTagName();
+            TypedName name = entry.getTypedName();
             if(HudDocument.URL_NAME.equals(name))
                 entries.add(new UrlEntry(entry));
         }

@@ -2,6 +2,7 @@ package server;
 
 public class MemberRecord extends QueueEntryBase {
     public LogicalTimestamp timestamp;
+    public Address jid;
 
     @Override
     public MemberEntryType getSerializer() {
@@ -21,8 +22,8 @@ public class MemberRecord extends QueueEntryBase {
     }
 
     @Override
-    protected void read(Envelope envelope) {
-        super.read(envelope);
+    protected void readProperties(Envelope envelope) {
+        super.readProperties(envelope);
         // The timestamp travels as the "ts" attribute on both read and write.
         timestamp = envelope.stanza.getTimestamp("ts");
     }

@@ -18,7 +18,7 @@ class MessageDispatchTask implements Runnable {
     @Override
     public void run() {
         try {
-            this.session.outgoing.deliver( this.message );
+            this.session.connectionManager.sendMessage( this.message );
         } catch ( final Throwable t ) {
             DebugLog.logException( t );
         }

@@ -12,11 +12,11 @@ class MessageFilterAdapter implements EventFilter
 
 	public boolean accepts(ProvisioningResult x)
 	{
-		return delegate.acceptsResult(x);
+		return delegate.onProvisioningResult(x);
 	}
 
 	@Override
-	public boolean matches(HtEvent event)
+	public boolean accept(HtEvent event)
 	{
 		return accepts((ProvisioningResult) event);
 	}

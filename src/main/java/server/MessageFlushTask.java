@@ -29,8 +29,8 @@ class MessageFlushTask implements Runnable {
         // the stop.
         final Iterator iterator = this.messages.iterator();
         while( iterator.hasNext() )
-            this.session.outgoing.deliver( ( HtEvent )iterator.next() );
-        this.session.outgoing.deliver( this.lastMessage );
+            this.session.connectionManager.sendMessage( ( HtEvent )iterator.next() );
+        this.session.connectionManager.sendMessage( this.lastMessage );
         if( this.stop )
             Environment.getInstance().stop();
     }

@@ -22,7 +22,7 @@ public class ModuleDefinition {
         this.label = null;
     }
 
-    public void addHandler(ModuleHandler handler) {
+    public void addHandler(ServerRecord3 handler) {
         handlers.add(handler);
     }
 
@@ -52,7 +52,7 @@ public class ModuleDefinition {
         if (handlers.isEmpty()) {
             return false;
         }
-        for (ModuleHandler handler : (List<ModuleHandler>) handlers) {
+        for (ServerRecord3 handler : (List<ServerRecord3>) handlers) {
             if (!handler.isValid()) {
                 return false;
             }

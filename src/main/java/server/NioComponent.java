@@ -11,7 +11,7 @@ import java.util.List;
  */
 public class NioComponent extends AbstractService {
 
-	private static final Value NIO_NAME = Value.intern( "nio" );
+	private static final Value NIO_NAME = Value.internString( "nio" );
 	
 	private static NioComponent instance;
 	

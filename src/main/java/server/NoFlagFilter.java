@@ -3,7 +3,7 @@ package server;
 /**
  * Filter that is never flagged.
  */
-public class NoFlagFilter extends AbstractFilter {
+public class NoFlagFilter extends ConnectionFilter {
 
     public NoFlagFilter(NioSslServer textfield, ConnectionHandler connectionPoint) {
         // No second argument is passed to the base filter.

@@ -32,6 +32,12 @@ public class PlatformInfo {
     /** true makes FileWatcher poll the watched files for changes. */
     public static boolean watchFiles = false;
 
+    /** set once a single-instance lock is in use. */
+    public static boolean singleInstanceEnabled = false;
+
+    /** true lets several instances run on one config directory. */
+    public static boolean allowMultipleInstances = false;
+
     private static final String VERSION = "3.0.003012";
     private static final String API_VERSION = "3.0";
     private static final String BETA_VERSION = "3.0.112233";

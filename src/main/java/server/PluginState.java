@@ -12,7 +12,7 @@ public abstract class PluginState extends NamedValue {
         // first in the text.
         PRIORITY_ALIAS = PluginState.PRIORITY_DEFAULT;
         INSTALLED = new InstalledState("installed");
-        OUT_OF_DATE = new OutOfDateState("outOfDate");
+        OUT_OF_DATE = new SwitchOperator("outOfDate");
         UNINSTALLED = new UninstalledState("uninstalled");
     }
 

@@ -33,7 +33,7 @@ public final class PresenceState extends NamedType
     }
     
     @Override
-    public ValueReader getType() {
+    public VariantType getType() {
         return this.getRegistry();
     }
 }

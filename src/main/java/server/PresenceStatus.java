@@ -1,9 +1,9 @@
 package server;
 
-public class PresenceStatus extends StatusBase
+public class PresenceStatus extends NamedType
 {
-    private static final StatusCategory CATEGORY = new StatusCategory(56);
-    public static final StatusCategory TYPE = CATEGORY;
+    private static final IdRegistry CATEGORY = new IdRegistry(56);
+    public static final IdRegistry TYPE = CATEGORY;
     /**
      * Flags are online, messageable and busyable, in that order. Only OFFLINE is not messageable,
      * and only AWAY, DND and XA are busyable.
@@ -23,7 +23,7 @@ public class PresenceStatus extends StatusBase
     { super(typeName); this.online=online; this.messageable=messageable; this.busyable=busyable; }
 
     @Override
-    public StatusCategory getCategory() { return CATEGORY; }
+    public IdRegistry getRegistry() { return CATEGORY; }
 
     /**
      * Undefined maps to null. Any other non-PresenceStatus value trips the assertion, or yields
@@ -58,5 +58,5 @@ public class PresenceStatus extends StatusBase
     }
 
     @Override
-    public VariantType getType() { return getCategory(); }
+    public VariantType getType() { return getRegistry(); }
 }

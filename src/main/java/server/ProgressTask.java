@@ -10,7 +10,7 @@ public class ProgressTask extends AbstractTask {
 	private int total = 1;
 
 	public ProgressTask(Value action) {
-		super(Locales.UPDATE);
+		super(action);
 	}
 
 	@Override
@@ -55,7 +55,7 @@ public class ProgressTask extends AbstractTask {
 	protected boolean canCancel() {
 		// Cancelling a task in error discards it. Otherwise cancel is refused.
 		if (isError()) {
-			discard();
+			dispose();
 			return true;
 		}
 		return false;

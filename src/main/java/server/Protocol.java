@@ -20,7 +20,7 @@ public class Protocol extends BaseHandler {
   /**
    * Not meant to be called. With assertions off it returns null.
    */
-  public Function getPlugin( final String specializedName ) {
+  public Function lookup( final String specializedName ) {
     assert false;
     return null;
   }
@@ -40,5 +40,21 @@ public class Protocol extends BaseHandler {
   }
 
   public final void onStop() {
+  }
+
+  /**
+   * The transport of this protocol is the server connection: starting it connects (and logs in)
+   * with the stored status, stopping it disconnects, and resetting forgets the servers found.
+   */
+  public void startTransports() {
+    ConnectionManager.getInstance().restartConnection();
+  }
+
+  public void stopTransports() {
+    ConnectionManager.getInstance().stopConnection();
+  }
+
+  public void resetTransports() {
+    ConnectionManager.getInstance().onInit();
   }
 }

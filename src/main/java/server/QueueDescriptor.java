@@ -18,7 +18,7 @@ public class QueueDescriptor extends ServerAttributeEvent {
      * themselves.
      */
     @Override
-    protected void readProperties(Envelope envelope) {
+    protected void readBody(Envelope envelope) {
         queue = envelope.stanza.getServerExtension("queueId");
     }
 
@@ -28,11 +28,11 @@ public class QueueDescriptor extends ServerAttributeEvent {
      */
     @Override
     protected void writeProperties(XmlWriter p) {
-        writeBase(p);
+        writeAddressing(p);
         writeQueueFields(p);
         p.writeNewline();
         writeAdditionalFields(p);
-        writeEnd(p);
+        writeTail(p);
     }
 
     protected void writeAdditionalFields(XmlWriter p) {

@@ -95,17 +95,17 @@ public class QueueSerializer extends QueueSerializer2 {
      * Each bridge overload casts to QueueSettings, so any other type throws ClassCastException.
      */
     @Override
-    protected boolean equalFields(final BaseSettings m, final Object obj, final boolean content) {
+    protected boolean equalFields(final QueueEntryBase m, final Object obj, final boolean content) {
         return equalFields((QueueSettings) m, obj, content);
     }
 
     @Override
-    public void writeFields(final BaseSettings m, final DataOutput2 dos) throws IOException {
+    public void writeFields(final QueueEntryBase m, final DataOutput2 dos) throws IOException {
         writeFields((QueueSettings) m, dos);
     }
 
     @Override
-    public void readFields(final BaseSettings m, final ObjectDataReader dis, final int version)
+    public void readFields(final QueueEntryBase m, final ObjectDataReader dis, final int version)
             throws IOException {
         readFields((QueueSettings) m, dis, version);
     }

@@ -24,6 +24,6 @@ class ReconnectTask implements Runnable {
       }
 
       // An offline event carrying the delay is fired in both branches.
-      this.manager.fireEvent(new ConnectionEvent(ConnectionManager.instance.getAccount(), this.manager.away, PresenceState.OFFLINE, this.manager.state, delay), (VCard2)null);
+      this.manager.applyState(new TransportState(ConnectionManager.instance.getCurrentStatus(), this.manager.away, PresenceState.OFFLINE, this.manager.state, delay), null);
    }
 }

@@ -8,14 +8,14 @@ class RequestFilter implements EventFilter {
         this.session = session;
     }
     
-    public boolean acceptRequest( final Request request ) {
-        return this.session.handleRequest( request );
+    public boolean acceptRequest( final ConnectMessage request ) {
+        return this.session.onConnectRequest( request );
     }
     
     @Override
     public boolean accept( final HtEvent message ) {
         // Every event reaching this filter must be a Request; anything else throws
         // ClassCastException.
-        return this.acceptRequest( ( Request )message );
+        return this.acceptRequest( ( ConnectMessage )message );
     }
 }

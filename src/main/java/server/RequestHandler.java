@@ -3,7 +3,7 @@ package server;
 public class RequestHandler extends AbstractFilter {
   public boolean handle( ChatStateRequestEvent event ) {
     UserStatusUpdate state = new UserStatusUpdate( event.action.toSession(), event.chatState.toUserStatus() );
-    ConnectionManager.getInstance().handleStatusUpdate(state);
+    ConnectionManager.getInstance().sendMessage(state);
     return true;
   }
 

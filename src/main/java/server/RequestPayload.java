@@ -8,5 +8,5 @@ public class RequestPayload extends QueueEntryBase
     public LogicalTimestamp owner;
 
     @Override
-    public DataType getSerializer() { return DataType.INSTANCE; }
+    public RequestPayloadSerializer getSerializer() { return RequestPayloadSerializer.INSTANCE; }
 }

@@ -23,9 +23,9 @@ public interface ServerConnection {
 
     void shutdown();
 
-    void send(NakedEnvelope nakedEnvelope);
+    void send(Envelope nakedEnvelope);
 
-    void send(NakedEnvelope nakedEnvelope, Priority priority);
+    void send(Envelope nakedEnvelope, Priority priority);
 
     boolean accept(HtEvent channelEvent);
 

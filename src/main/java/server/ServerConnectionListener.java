@@ -28,7 +28,7 @@ class ServerConnectionListener implements DnsRequest {
     */
    public void onResolved(DnsServerSet servers) {
       this.manager.servers = servers;
-      this.manager.connectTo(this.status, this.transport, this.detail);
+      this.manager.connectAsync(this.status, this.transport, this.detail);
    }
 
    public ServiceRecordType getPrimaryRecordType() {

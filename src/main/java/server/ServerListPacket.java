@@ -20,7 +20,7 @@ public class ServerListPacket extends HtEvent {
     }
 
     @Override
-    protected void readXml(Envelope element) {
+    protected void readBody(Envelope element) {
         Element doc = element.stanza;
         // Compact contexts read the list from "s". Otherwise the server attribute of each id
         // element inside servers children is appended, so an existing list is extended, not
@@ -59,15 +59,15 @@ public class ServerListPacket extends HtEvent {
     }
 
     @Override
-    protected void writeXml(XmlWriter w) {
+    protected void writeProperties(XmlWriter w) {
         // Compact output writes the list as "s" items. The expanded form iterates the list, so
         // servers must be non-null here.
         if (w.getOutput().isCompact()) {
-            writeOpenTag(w);
+            writeAddressing(w);
             w.appendItems("s", servers);
             w.endElement();
         } else {
-            writeOpenTag(w);
+            writeAddressing(w);
             w.writeNewline();
             w.writeEscaped("servers").writeNewline();
             Iterator iter = servers.iterator();
@@ -80,7 +80,7 @@ public class ServerListPacket extends HtEvent {
             }
 
             w.startTag("servers");
-            writeCloseTag(w);
+            writeTail(w);
         }
     }
 }

@@ -8,15 +8,15 @@ import java.util.List;
  * State message carrying the server version, a logical timestamp and the logged-in names; the
  * names travel as space-separated element text.
  */
-public class ServerLogins extends ServerStateMessage {
+public class ServerLogins extends HtEvent {
     public List logins;
     public ServerName2 server;
     public LogicalTimestamp ts;
 
     @Override
-    public String toLogString() {
+    public String toDebugString() {
         Appender appender = TextPool.obtain();
-        appender.append(super.toLogString());
+        appender.append(super.toDebugString());
 
         // A null or empty list leaves the logins section out of the log line entirely.
         if ((logins != null) && !logins.isEmpty()) {
@@ -47,12 +47,12 @@ public class ServerLogins extends ServerStateMessage {
     }
 
     @Override
-    protected void writeBody(XmlWriter writer) {
+    protected void writeBinary(XmlWriter writer) {
         writeFields(writer);
     }
 
     private void writeFields(XmlWriter writer) {
-        writeStart(writer);
+        writeAddressing(writer);
         writer.setAttribute("ts", ts);
         writer.setAttribute("server", server).writeNewline();
 
@@ -69,18 +69,18 @@ public class ServerLogins extends ServerStateMessage {
 
             // A single space goes between names, with no leading or trailing separator.
             if (!first) {
-                writer.setAttribute(' ');
+                writer.writeChar(' ');
             }
 
             writer.writeRaw(login);
             first = false;
         }
 
-        writeEnd(writer);
+        writeTail(writer);
     }
 
     @Override
-    protected void read(Envelope envelope) {
+    protected void readBody(Envelope envelope) {
         parse(envelope);
     }
 
@@ -92,7 +92,7 @@ public class ServerLogins extends ServerStateMessage {
         ts = envelope.stanza.getTimestamp("ts");
 
         // Text is split on single spaces; each token is copied into a new String.
-        List list = Strings.split(logins, ' ');
+        List list = Strings.split(logins, ' ', false);
         this.logins = new ArrayList(list.size());
 
         String login;

@@ -20,12 +20,12 @@ public class ServerRecord extends HtEvent
     }
     
     @Override
-    protected void readXml(final Config e) {
+    protected void readBody(final Envelope e) {
         assert false;
     }
     
     @Override
-    protected void writeXml(final XmlWriter writer) {
+    protected void writeProperties(final XmlWriter writer) {
         assert false;
     }
 }

@@ -20,12 +20,12 @@ public class ServerStatus extends HtEvent {
         return FullPermissionsSerializer.INSTANCE;
     }
 
-    protected void write(final XmlWriter xmlWriter) throws IOException {
+    protected void writeProperties(final XmlWriter xmlWriter) throws IOException {
         writeBody(xmlWriter);
     }
 
-    protected void read(final Config config) throws IOException {
-        this.readEvent(config);
+    protected void readBody(final Envelope config) throws IOException {
+        this.readFromBinary(config);
     }
 
     /**
@@ -53,7 +53,7 @@ public class ServerStatus extends HtEvent {
         xmlWriter.writeNewline();
         // Reset so that bytes from an earlier write are not emitted again.
         this.outputBuffer.reset();
-        this.getSerializer().writeFull(this, this.outputStream,
+        this.getSerializer().writeStatusWithLookup(this, this.outputStream,
                                  xmlWriter.getOutput());
         // Flushed before the buffer is copied out.
         this.outputStream.flush();

@@ -5,7 +5,7 @@ public class ServiceActiveFunction extends AbstractScriptFunction
   @Override
   public Value applyUnary(Value service)
   {
-    return Value.fromBoolean(Environment.getInstance().isActive(service));
+    return Value.fromBoolean(Environment.getInstance().find(service) != null);
   }
 
   @Override

@@ -6,8 +6,8 @@ public class ServiceIsEnabledFunction extends AbstractScriptFunction {
    * time.
    */
   public Value applyUnary( final Value value ) {
-    if( Environment.getInstance().hasService( value ) ) {
-      return Value.fromBoolean( Environment.getInstance().getService( value ).isEnabled() );
+    if( Environment.getInstance().find( value ) != null ) {
+      return Value.fromBoolean( Environment.isReady() );
     }
     return Value.FALSE;
   }

@@ -18,12 +18,12 @@ class SessionListener implements LevelFilter {
     }
     
     public boolean handle( final HudHtEvent message ) {
-        this.session.handleOwner( message.owner );
+        this.session.sendMessage( message.owner );
         return true;
     }
     
     @Override
-    public boolean handleMessage( final TimedEvent message ) {
+    public boolean accepts( final TimedEvent message ) {
         // Events that are not HudHtEvent throw ClassCastException here.
         return handle( ( HudHtEvent )message );
     }

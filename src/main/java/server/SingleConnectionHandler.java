@@ -30,7 +30,7 @@ public class SingleConnectionHandler implements EntryRegistry {
 	@Override
 	public ServerConnection createRequest(Request peer, NioSslServer dispatcher, Object data) {
 		// The response is deferred to the dispatcher after the new connection is stored.
-		connection = new Owner(NioComponent.getDefault(), config, factory, (ServerSession)data, this);
+		connection = new Owner(NioComponent.getInstance(), config, factory, (ServerSession)data, this);
 		dispatcher.execute( new DeferredResponse( this, dispatcher, peer ) );
 		return connection; }
 
@@ -44,12 +44,12 @@ public class SingleConnectionHandler implements EntryRegistry {
 	public void unsupportedSend( Collection message, String style ) { assert false : "not implemented"; }
 		
 	@Override
-	public SessionHandle createSession( ServerConnection3 head ) { assert false : "not implemented"; return null; }
+	public ConnectionHandler createSession( ServerConnection3 head ) { assert false : "not implemented"; return null; }
 
 	@Override
-	public void start() { }
+	public void onStart() { }
 	@Override
-	public void stop() { }
+	public void onStop() { }
 
 	@Override
 	public void addEntry( ServerConnection connection ) { }
@@ -72,6 +72,6 @@ public class SingleConnectionHandler implements EntryRegistry {
 		if (connection != null && condition.accepts(connection)) { entries.add(connection); } }
 
 	@Override
-	public boolean allowsMultiple() { return false; }
+	public boolean isReusable() { return false; }
 
 }

@@ -3,9 +3,9 @@ package server;
 public class StateChangeEvent extends ObjectEntry {
 	public static final MessageName NAME = MessageName.of("JBEventState");
 
-	public final StateValue oldValue, newValue;
+	public final TransportState oldValue, newValue;
 
-	public StateChangeEvent(Object source, StateValue oldValue, StateValue newValue) {
+	public StateChangeEvent(Object source, TransportState oldValue, TransportState newValue) {
 		super(source);
 		// Both values are required. The log line below reads the label of each.
 		assert Checks.allPresent(new Value[]{oldValue, newValue});

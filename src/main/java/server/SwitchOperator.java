@@ -24,7 +24,7 @@ final class SwitchOperator extends PluginState {
 		return null;
 	}
 
-	public ValueReader getCodec() {
+	public VariantType getCodec() {
 		return super.getValueReader();
 	}
 }

@@ -4,7 +4,7 @@ public class TimestampedState extends QueueEntryBase
 {
     public LogicalTimestamp timestamp ;
     
-    public EntryCategory getCategory()
+    public EntryCategory getSerializer()
     {
         return EntryCategory.DEFAULT;
     }
@@ -13,15 +13,15 @@ public class TimestampedState extends QueueEntryBase
      * The timestamp uses the "ts" attribute in both directions. Keep readFrom and writeTo using
      * the same name.
      */
-    protected void readFrom(final Envelope envelope)
+    protected void loadFromXml(final Envelope envelope)
     {
-        super.readFrom(envelope);
+        super.loadFromXml(envelope);
         this.timestamp = envelope.stanza.getTimestamp("ts");
     }
     
-    protected void writeTo(final XmlWriter which)
+    protected void writeAttributes(final XmlWriter which)
     {
-        super.writeTo(which);
+        super.writeAttributes(which);
         which.setAttribute("ts", this.timestamp);
     }
      

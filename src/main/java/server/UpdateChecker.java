@@ -394,7 +394,7 @@ public class UpdateChecker extends NamedThread {
     	alert.extras = new HashMap();
     	alert.extras.put("version", Value.fromString(response.version));
     	
-        ScriptRunner.getInstance().addAlert(alert);
+        ScriptRunner.getInstance().post(alert);
         if (task != null) {
         	task.setError(statusMessage);
         	task.setStatusMessage("text.update.try.again");
@@ -410,9 +410,9 @@ public class UpdateChecker extends NamedThread {
 				StateKeys.GENERAL_ALERT, null, Value.fromString("update.alert.install"), null);
 		HudAlertRequest alertDownloadError = new HudAlertRequest(this,
 				StateKeys.GENERAL_ALERT, null,  Value.fromString("update.alert.downloadError"), null);
-		ScriptRunner.getInstance().addAlert(alertUpdate);
-		ScriptRunner.getInstance().addAlert(alertInstall);
-		ScriptRunner.getInstance().addAlert(alertDownloadError);
+		ScriptRunner.getInstance().post(alertUpdate);
+		ScriptRunner.getInstance().post(alertInstall);
+		ScriptRunner.getInstance().post(alertDownloadError);
     }
 
     private void recordCheckTime(final long currentTimeMillis) {
@@ -452,6 +452,8 @@ public class UpdateChecker extends NamedThread {
                     start += CHUNK_SIZE;
                     break;
                 } 
+                if (isClosed())
+                    return false;
                 try {
 					Thread.sleep(1000 * 60 * 10);
 				} catch (InterruptedException e) { }

@@ -3,7 +3,7 @@ package server;
 import java.net.UnknownHostException;
 import java.util.concurrent.CountDownLatch;
 
-class UpdateHostProvider implements ServiceLookup {
+class UpdateHostProvider implements DnsRequest {
 
     final CountDownLatch latch;
     final UpdateChecker owner;
@@ -19,12 +19,12 @@ class UpdateHostProvider implements ServiceLookup {
     }
 
     @Override
-    public boolean isSecure() {
+    public boolean preferServiceLookup() {
         return false;
     }
 
     @Override
-    public void onHostsResolved(DnsServerSet discovery) {
+    public void onResolved(DnsServerSet discovery) {
         this.owner.hosts = discovery;
         // Counts down only after hosts is set, so a thread waiting on the latch sees the resolved
         // set.
@@ -32,19 +32,19 @@ class UpdateHostProvider implements ServiceLookup {
     }
 
     @Override
-    public ServiceRecordType getPreferredType() {
+    public ServiceRecordType getPrimaryRecordType() {
         return null;
     }
 
     @Override
-    public ServiceRecordType[] getTypes() {
+    public ServiceRecordType[] getRecordTypes() {
         return new ServiceRecordType[] {
                 ServiceRecordType.HTTPS
         };
     }
 
     @Override
-    public HostEntry[] getServers() throws UnknownHostException {
+    public HostEntry[] getDefaultServers() throws UnknownHostException {
         // Servers are returned in this order: port 443 first, then 8080.
         return new HostEntry[] {
                 new HostEntry("updates.vendor.example", 443), new HostEntry("updates.vendor.example", 8080)

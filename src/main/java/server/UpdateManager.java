@@ -15,7 +15,7 @@ public abstract class UpdateManager extends AbstractService {
 	protected static Version progressListener;
 	protected static String pendingVersion = "";
 	public static String installPath;
-	private UpdateListener listener;
+	private ServiceListener listener;
 	protected long deadline;
 	private boolean checkedOnce;
 	private boolean versionChanged;
@@ -37,7 +37,7 @@ public abstract class UpdateManager extends AbstractService {
 
 	private int getSecondsRemaining() {
 		// Must run on the dispatcher thread. Once the deadline has passed, the result is 0.
-		Dispatcher.INSTANCE.checkThread();
+		assert Environment.isOwnerThread();
 		long delta = this.deadline - System.currentTimeMillis();
 		if (delta < 0L)
 			return 0;
@@ -48,12 +48,12 @@ public abstract class UpdateManager extends AbstractService {
 		if (PlatformInfo.devBuild)
 			return true;
 		// MSI installs never self-update, except in dev mode.
-		if (Strings.equals(Environment.getApplication().getInstallInfo().getInstallerType(), "MSI"))
+		if (Strings.equals(Environment.getApplication().getLaunchType(), "MSI"))
 			return false;
 		return true;
 	}
 
-	public void setListener(UpdateListener listener) {
+	public void setListener(ServiceListener listener) {
 		this.listener = listener;
 	}
 
@@ -109,7 +109,7 @@ public abstract class UpdateManager extends AbstractService {
 	@Override
 	protected void onShowGui() {
 		super.onShowGui();
-		Dispatcher.INSTANCE.schedule(new DeferredRunnable2(this), 10000L);
+		Environment.schedule(10000, new DeferredRunnable2(this));
 
 		ApplicationScheduler.getInstance().schedule(new UpdateTask(this));
 	}
@@ -172,7 +172,7 @@ public abstract class UpdateManager extends AbstractService {
 
 		options.setDefault(Locales.UPDATE_CHECK_INTERVAL, DEFAULT_CHECK_MINUTES);
 
-		int currentVersion = Environment.getApplication().getBuild().getNumber();
+		int currentVersion = Version.parse(PlatformInfo.getVersionString()).micro;
 		// Compares the running build with the one stored by the previous start, then stores the
 		// running one.
 		this.versionChanged = (currentVersion != options.getValue(
@@ -203,8 +203,7 @@ public abstract class UpdateManager extends AbstractService {
 				startUpdate(false);
 				return;
 			}
-			String version = ConfigStore.INSTANCE.lookup(Locales.UPDATE_VERSION, false, 0L,
-					false).asString();
+			String version = getOptions().getValue(Locales.UPDATE_VERSION).asString();
 
 			if ((!Strings.equals(version, PlatformInfo.getVersionString()))
 					&& (!isUpdateNeeded())) {

@@ -2,7 +2,7 @@ package server;
 
 import java.io.IOException;
 
-public class UserListType extends ListRecordSerializer
+public class UserListType extends PairSerializer
 {
     public static final UserListType INSTANCE;
 
@@ -20,7 +20,7 @@ public class UserListType extends ListRecordSerializer
     {
         // This write order is the encoded layout; keep it in step with readUserList.
         super.writeFields(o, x);
-        x.writeIgList(o.ts);
+        x.writeResult(o.ts);
         x.writeStringList(o.logins);
         x.writeNullableVQ(o.server);
     }
@@ -43,7 +43,7 @@ public class UserListType extends ListRecordSerializer
                 return false;
             }
         }
-        else if (!x.ts.contentEquals(y.ts)) {
+        else if (!x.ts.equals(y.ts)) {
             return false;
         }
         if (x.logins == null) {
@@ -51,7 +51,7 @@ public class UserListType extends ListRecordSerializer
                 return false;
             }
         }
-        else if (!listsEqual(x.logins, y.logins)) {
+        else if (!equalOrNull(x.logins, y.logins)) {
             return false;
         }
         if (x.server == null) {
@@ -76,7 +76,7 @@ public class UserListType extends ListRecordSerializer
     }
     
     @Override
-    public String name() {
+    public String describe() {
         return "UserList";
     }
     

@@ -6,7 +6,7 @@ import java.io.IOException;
  * Serializer for an abstract base type. create and describe fail under assertions, so only
  * subtypes' serializers build instances.
  */
-public class VoicemailSerializer extends NotifyMessage {
+public class VoicemailSerializer<T extends AbstractStatusElement> extends NotifyMessage<T> {
     public static final VoicemailSerializer INSTANCE = new VoicemailSerializer();
 
     @Override
@@ -26,14 +26,14 @@ public class VoicemailSerializer extends NotifyMessage {
         return "AbstractVoicemail";
     }
 
-    public void readFields(AbstractStatusElement entry, ObjectDataReader in, int version) throws IOException {
+    public void readFields(T entry, ObjectDataReader in, int version) throws IOException {
         // Superclass fields come first, then settings; read and write must keep the same order.
         super.readFields(entry, in, version);
 
         entry.settings = in.readSignature();
     }
 
-    public void writeFields(AbstractStatusElement entry, DataOutput2 out) throws IOException {
+    public void writeFields(T entry, DataOutput2 out) throws IOException {
         super.writeFields(entry, out);
 
         out.writeSignature(entry.settings);
@@ -43,7 +43,7 @@ public class VoicemailSerializer extends NotifyMessage {
      * Same instance is equal, a null on one side is not. The superclass fields must match, then
      * settings, compared null-safely.
      */
-    protected boolean equalFields(AbstractStatusElement entry, Object to, boolean exact) {
+    protected boolean equalFields(T entry, Object to, boolean exact) {
         if (entry == to)
         {
             return true;
@@ -78,18 +78,22 @@ public class VoicemailSerializer extends NotifyMessage {
      * Bridges the generic entry type to the typed overloads; entries of another type raise
      * ClassCastException.
      */
+    protected boolean equalsFields(T entry, Object to, boolean exact) {
+        return equalFields(entry, to, exact);
+    }
+
     @Override
     protected boolean equalFields(HtEvent entry, Object to, boolean exact) {
-        return equalFields((AbstractStatusElement) entry, to, exact);
+        return equalsFields((T) entry, to, exact);
     }
 
     @Override
     public void writeFields(HtEvent entry, DataOutput2 out) throws IOException {
-        writeFields((AbstractStatusElement) entry, out);
+        writeFields((T) entry, out);
     }
 
     @Override
     public void readFields(HtEvent entry, ObjectDataReader in, int version) throws IOException {
-        readFields((AbstractStatusElement) entry, in, version);
+        readFields((T) entry, in, version);
     }
 }

@@ -13,5 +13,5 @@ public interface XmlVisitor
     /**
      * The only callback that may throw IOException.
      */
-    XmlHeaderType onStart(final Config config) throws IOException;
+    XmlHeaderType onStart(final Envelope config) throws IOException;
 }

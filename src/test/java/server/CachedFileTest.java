@@ -29,11 +29,7 @@ class CachedFileTest {
     }
 
     static {
-        // the value types the caches hold, as the application start registers them
-        InternedString.INSTANCE.register();
-        StringValue.INSTANCE.register();
-        IntValue.INSTANCE.register();
-        UndefinedValue.INSTANCE.register();
+        VariantType_JUNIT_Registrar.registerStoredTypes();
     }
 
     private CachedFile saveCount(int... counts) {

@@ -159,16 +159,117 @@ class EventRoundTripTest {
         link.contact = new Address("bob@hud.example");
         address(link);
 
+        MemberRecord member = new MemberRecord();
+        member.qid = entry.qid;
+        member.timestamp = new LogicalTimestamp(2000L, 1L);
+        address(member);
+        IdListUpdate members = new IdListUpdate();
+        members.qid = entry.qid;
+        members.timestamp = member.timestamp;
+        members.ids = java.util.Arrays.asList(new Address("anna@hud.example"), new Address("carl@hud.example"));
+        address(members);
+        TimestampedState state = new TimestampedState();
+        state.qid = entry.qid;
+        state.timestamp = member.timestamp;
+        address(state);
+
+        EmptyListRecord serverAttributes = new EmptyListRecord();
+        serverAttributes.server = pbx;
+        address(serverAttributes);
+        ServerListPacket servers = new ServerListPacket();
+        servers.servers = java.util.Arrays.asList(pbx, ServerName2.intern("pbx2"));
+        address(servers);
+
+        ServerChangedData changed = new ServerChangedData();
+        changed.serverId = ServerName2.intern("pbx2");
+        address(changed);
+        ConferenceRoomsInfo rooms = new ConferenceRoomsInfo();
+        rooms.timestamp = new LogicalTimestamp(4000L, 0L);
+        rooms.conferenceRooms = java.util.Arrays.asList(ServerExtension.of(pbx, "8001"), ServerExtension.of(pbx, "8002"));
+        address(rooms);
+
+        QueueSettings settings = new QueueSettings();
+        settings.qid = entry.qid;
+        settings.description = "Sales";
+        settings.max = 10;
+        settings.weight = 2;
+        address(settings);
+
+        CallEvent call = new CallEvent();
+        call.id = 77L;
+        call.filter = ServerExtension2.of(pbx, "101");
+        call.policy = CallState2.TALKING;
+        call.node = CallType2.VOICEMAIL;
+        call.flag = true;
+        call.tags = new Channel[] {Channel.resolve(pbx, "SIP/101-0000001a"), Channel.resolve(pbx, "SIP/102-0000001b")};
+        call.map = new HashMap();
+        call.map.put("queue", "700");
+        address(call);
+
+        HudDocument launchers = new HudDocument();
+        launchers.timestamp4 = new LogicalTimestamp(5000L, 1L);
+        launchers.variables.put("crm", "CRM lookup");
+        address(launchers);
+
+        HudEvent box = new HudEvent();
+        box.settings = ServerExtension2.of(pbx, "100");
+        box.fullEvent = true;
+        box.timestamp5 = new LogicalTimestamp(6000L, 4L);
+        address(box);
+
         return Stream.of(alertDead, alert, panel, boxChanged, download, action, group,
                 entry, entryDead, statistics, memberDead, agents, server, health, ami, room, roomDead,
                 attended, barge, barged, transfer, transferState, hangup, recording, targeted, inConference,
-                connect(new PlainConnectionMessage(), connection), phone, link);
+                connect(new PlainConnectionMessage(), connection), phone, link,
+                queue(new QueueDescriptor(), entry.qid), agentStatus(queue(new AgentStatusRecord(), entry.qid)),
+                queue(new DefaultTypeProvider(), entry.qid), member, members, state,
+                serverAttributes, servers, changed, rooms, settings, call, launchers, box);
+    }
+
+    /** Events that have only the binary form (their XML element carries the bytes). */
+    static Stream<HtEvent> binaryOnlyEvents() {
+        ServerStatus permissions = new ServerStatus();
+        permissions.server = ServerName2.intern("pbx1");
+        permissions.allowAll = true;
+        permissions.timestamp3 = new LogicalTimestamp(3000L, 2L);
+        HashMap rights = new HashMap();
+        rights.put("pe_chat", "1");
+        permissions.groups.put("sales", new PermissionRecord(rights));
+        address(permissions);
+
+        ServerRecord record = new ServerRecord();
+        record.stamp = permissions.timestamp3;
+        record.owner = permissions.server;
+        record.active = true;
+        record.properties.put(ServerRecord2.SHORT_NAME_KEY, "main");
+        address(record);
+
+        ServerRecord2 server = new ServerRecord2();
+        server.serverId = permissions.server;
+        server.properties.put(ServerRecord2.SHORT_NAME_KEY, "main");
+        address(server);
+
+        return Stream.of(permissions, record, server);
     }
 
     private static <T extends ConnectionMessage> T connect(T e, CallConnection connection) {
         e.connectionId = connection;
         e.server = ServerName2.intern("pbx1");
         address(e);
+        return e;
+    }
+
+    private static <T extends QueueDescriptor> T queue(T e, ServerExtension queue) {
+        e.queue = queue;
+        e.server = ServerName2.intern("pbx1");
+        address(e);
+        return e;
+    }
+
+    private static AgentStatusRecord agentStatus(AgentStatusRecord e) {
+        e.plainText = "2 of 3 agents free";
+        e.xhtmlText = "<b>2</b> of 3";
+        e.agentsStatus = 1;
         return e;
     }
 
@@ -205,7 +306,7 @@ class EventRoundTripTest {
     }
 
     @ParameterizedTest
-    @MethodSource("events")
+    @MethodSource({"events", "binaryOnlyEvents"})
     void binaryFormReadsBackEqual(HtEvent event) throws Exception {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         BinaryStreamWriter out = new BinaryStreamWriter(bytes);

@@ -1,0 +1,320 @@
+package server;
+
+import java.io.IOException;
+import java.io.PipedInputStream;
+import java.io.PipedOutputStream;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+import java.util.Iterator;
+import java.util.Map;
+
+import javax.xml.stream.XMLInputFactory;
+import javax.xml.stream.XMLStreamConstants;
+import javax.xml.stream.XMLStreamReader;
+
+/**
+ * The client's connection to the server. Once the TLS connection (NioSslServer) is up it opens
+ * the stream and sends the login of its ServerSession; each element the server sends in its
+ * stream becomes an event (EventRegistry) for the dispatcher, and send writes the application's
+ * events. Its close is reported to the ConnectionManager.
+ */
+public class Owner implements ConnectionHandler, ServerConnection {
+    private static final XMLInputFactory PARSERS = XMLInputFactory.newInstance();
+
+    public final EventDispatcher dispatcher;
+    private final NioComponent component;
+    private final ConnectionManager config;
+    private final ServerSession login;
+    private final SingleConnectionHandler registry;
+    private volatile ServerConnection3 connection;
+    private XmppStreamWriter writer;
+    private PipedOutputStream received;
+    private volatile boolean open;
+    private volatile boolean established;
+    private volatile boolean closed;
+    private boolean xmlDeclared;
+    private String streamId = "";
+
+    public Owner(NioComponent component, ConnectionManager config, EventDispatcher dispatcher, ServerSession login,
+                 SingleConnectionHandler registry) {
+        this.component = component;
+        this.config = config;
+        this.dispatcher = dispatcher;
+        this.login = login;
+        this.registry = registry;
+    }
+
+    public void attach(ServerConnection3 connection) {
+        this.connection = connection;
+    }
+
+    public EventDispatcher getDispatcher() {
+        return dispatcher;
+    }
+
+    /**
+     * The TLS connection is up: reading starts, then the stream header and the login go out.
+     */
+    public synchronized void onOpen() {
+        open = true;
+        try {
+            PipedInputStream in = new PipedInputStream(65536);
+            received = new PipedOutputStream(in);
+            new DaemonThread("Server connection " + connection.getRequest(), new Runnable() {
+                public void run() {
+                    read(in);
+                }
+            }).start();
+        } catch (IOException e) {
+            DebugLog.logException(e);
+            disconnect();
+            return;
+        }
+        writer = new StreamHeaderWriter(StandardCharsets.UTF_8.newEncoder(), connection, this);
+        writer.writeHeader();
+        xmlDeclared = true;
+        writeLogin();
+        writer.flush();
+    }
+
+    /**
+     * The login: the address, the MD5 of the password, the status, the client's version and
+     * platform, and the timestamps of the data the client already holds.
+     */
+    private void writeLogin() {
+        writer.writeEscaped("login").setAttribute("jid", login.address);
+        writer.setAttribute("password", (CharSequence) login.passwordHash);
+        writer.setAttribute("presence", (CharSequence) (login.presence == null ? null : login.presence.name()));
+        writer.setAttribute("status", (CharSequence) login.status);
+        writer.setAttribute("version", (CharSequence) login.version);
+        writer.setAttribute("os", (CharSequence) login.os);
+        writer.setAttribute("edition", (CharSequence) login.edition);
+        writer.setAttribute("jvm", (CharSequence) login.jvm);
+        if (login.lastTimestamps == null || login.lastTimestamps.isEmpty()) {
+            writer.endElement();
+            return;
+        }
+        writer.writeNewline();
+        for (Iterator i = login.lastTimestamps.entrySet().iterator(); i.hasNext();) {
+            Map.Entry entry = (Map.Entry) i.next();
+            writer.writeEscaped("ts").setAttribute("name", (CharSequence) String.valueOf(entry.getKey()));
+            writer.setAttribute("t", (CharSequence) String.valueOf(entry.getValue())).endElement();
+        }
+        writer.startTag("login");
+    }
+
+    public void onData(ByteBuffer buffer) {
+        try {
+            byte[] bytes = new byte[buffer.remaining()];
+            buffer.get(bytes);
+            received.write(bytes);
+            received.flush();
+        } catch (IOException e) {
+            if (!closed) {
+                DebugLog.logException(e);
+                disconnect();
+            }
+        }
+    }
+
+    /**
+     * Reads the server's stream: its header makes the connection established, and each element
+     * in it is handed to the dispatcher as an event.
+     */
+    private void read(PipedInputStream in) {
+        try {
+            XMLStreamReader parser = PARSERS.createXMLStreamReader(in, "UTF-8");
+            Element current = null;
+            int depth = 0;
+            while (!closed && parser.hasNext()) {
+                switch (parser.next()) {
+                    case XMLStreamConstants.START_ELEMENT:
+                        if (depth++ == 0) {
+                            streamId = parser.getAttributeValue(null, "id");
+                            established = true;
+                            break;
+                        }
+                        current = new Element(current, new TypedName(parser.getNamespaceURI(), parser.getLocalName()));
+                        for (int i = 0; i < parser.getAttributeCount(); i++) {
+                            current.setAttribute(parser.getAttributeLocalName(i), parser.getAttributeValue(i));
+                        }
+                        break;
+                    case XMLStreamConstants.CHARACTERS:
+                    case XMLStreamConstants.CDATA:
+                        if (current != null) {
+                            current.appendText(parser.getText());
+                        }
+                        break;
+                    case XMLStreamConstants.END_ELEMENT:
+                        if (--depth == 0) {
+                            disconnect();
+                        } else if (current.parent != null) {
+                            current = current.parent;
+                        } else {
+                            receive(current);
+                            current = null;
+                        }
+                        break;
+                    default:
+                        break;
+                }
+            }
+        } catch (Throwable e) {
+            if (!closed) {
+                DebugLog.logException(e);
+                disconnect();
+            }
+        }
+    }
+
+    private void receive(Element element) {
+        HtEvent event = EventRegistry.create(element);
+        if (event == null) {
+            DebugLog.logFiner("Unknown element from server: " + element.name);
+            return;
+        }
+        Environment.schedule(new EventDispatchTask(this, event));
+    }
+
+    public synchronized void onClose() {
+        boolean wasOpen = open || !closed;
+        open = false;
+        established = false;
+        closed = true;
+        try {
+            if (received != null) {
+                received.close();
+            }
+        } catch (IOException e) {
+            DebugLog.logException(e);
+        }
+        registry.removeEntry(this);
+        if (wasOpen) {
+            config.onStatus(this);
+        }
+    }
+
+    public boolean isOpen() {
+        return open;
+    }
+
+    public boolean isConnected() {
+        return open && connection != null && !connection.isClosed();
+    }
+
+    public boolean isEstablished() {
+        return established;
+    }
+
+    /**
+     * Writes the event into the stream.
+     */
+    public synchronized void send(HtEvent event) {
+        if (writer == null || closed) {
+            return;
+        }
+        event.write(writer);
+        writer.flush();
+    }
+
+    public synchronized void send(Envelope envelope) {
+        if (writer == null || closed) {
+            return;
+        }
+        writer.writeNode(envelope.stanza);
+        writer.flush();
+    }
+
+    public void send(Envelope envelope, Priority priority) {
+        send(envelope);
+    }
+
+    public boolean accept(HtEvent event) {
+        send(event);
+        return true;
+    }
+
+    public void handle(Element element) {
+        HtEvent event = EventRegistry.create(element);
+        if (event != null) {
+            dispatcher.dispatch(event);
+        }
+    }
+
+    /**
+     * Ends the stream and closes the connection; the close is reported once the transport has
+     * closed it.
+     */
+    public void disconnect() {
+        ServerConnection3 c = connection;
+        synchronized (this) {
+            if (writer != null && !closed && open) {
+                writer.startTag("stream:stream");
+                writer.flush();
+            }
+        }
+        if (c != null && !c.isClosed()) {
+            c.disconnect();
+        }
+    }
+
+    public void shutdown() {
+        disconnect();
+    }
+
+    public void flush() {
+        if (writer != null) {
+            writer.flush();
+        }
+    }
+
+    public void reset() {
+        if (writer != null) {
+            writer.reset();
+        }
+    }
+
+    public void execute(Runnable task) {
+        component.post(task);
+    }
+
+    public boolean isSecure() {
+        return true;
+    }
+
+    public String getHostName() {
+        return connection == null ? null : connection.getRequest().host;
+    }
+
+    public SecureChannelConfig getSecurityConfig() {
+        return connection == null ? null : connection.getRequest().settings;
+    }
+
+    public Request getRequest() {
+        return connection == null ? null : connection.getRequest();
+    }
+
+    public boolean isXmlDeclared() {
+        return xmlDeclared;
+    }
+
+    public String getStreamId() {
+        return streamId;
+    }
+
+    public Address getFrom() {
+        return login.address;
+    }
+
+    public String getTo() {
+        return login.address.server.toString();
+    }
+
+    public boolean isHudClient() {
+        return true;
+    }
+
+    public boolean isCompressionEnabled() {
+        return false;
+    }
+}

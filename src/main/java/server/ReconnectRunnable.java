@@ -1,0 +1,23 @@
+package server;
+
+/**
+ * The scheduled reconnect: runs only while it is still the manager's pending reconnect, so a
+ * setState in between cancels it.
+ */
+class ReconnectRunnable implements Runnable {
+    final ConnectionManager2 manager;
+
+    ReconnectRunnable(ConnectionManager2 manager) {
+        this.manager = manager;
+    }
+
+    public void run() {
+        synchronized (manager) {
+            if (manager.reconnectTask != this) {
+                return;
+            }
+            manager.reconnectTask = null;
+            manager.updateState(manager.getCurrentState().status, LoginFailureReason.RECONNECT, null);
+        }
+    }
+}

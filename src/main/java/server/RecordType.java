@@ -1,0 +1,55 @@
+package server;
+
+import java.io.IOException;
+
+/**
+ * Serializer for ServerRecord, which has only the binary form, under type name "ServerState" and
+ * version 0. The body holds the base fields, then stamp, owner, active and properties.
+ */
+public class RecordType extends PairSerializer {
+
+    public static final RecordType INSTANCE = new RecordType();
+
+    @Override
+    public int getVersion() {
+        return 0;
+    }
+
+    @Override
+    public ServerRecord create() {
+        return new ServerRecord();
+    }
+
+    @Override
+    public String describe() {
+        return "ServerState";
+    }
+
+    @Override
+    public void readFields(HtEvent e, ObjectDataReader in, int version) throws IOException {
+        super.readFields(e, in, version);
+        ServerRecord r = (ServerRecord) e;
+        r.stamp = in.readResult();
+        r.owner = in.readVersion();
+        r.active = in.readBoolean();
+        r.properties = in.readMap();
+    }
+
+    @Override
+    public void writeFields(HtEvent e, DataOutput2 out) throws IOException {
+        super.writeFields(e, out);
+        ServerRecord r = (ServerRecord) e;
+        out.writeResult(r.stamp);
+        out.writeServerName(r.owner);
+        out.writeBoolean(r.active);
+        out.writeStringMap(r.properties);
+    }
+
+    @Override
+    protected boolean equalsFields(HtEvent e, Object o, boolean strict) {
+        ServerRecord a = (ServerRecord) e;
+        ServerRecord b = (ServerRecord) o;
+        return super.equalsFields(e, o, strict) && equalOrNull(a.stamp, b.stamp) && equalOrNull(a.owner, b.owner)
+                && a.active == b.active && equalOrNull(a.properties, b.properties);
+    }
+}

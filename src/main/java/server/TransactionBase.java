@@ -1,0 +1,7 @@
+package server;
+
+/**
+ * Base value of a transaction (AbstractTransaction): identity only.
+ */
+public abstract class TransactionBase extends IdentityKey {
+}

@@ -1,0 +1,7 @@
+package server;
+
+/**
+ * What an AbstractTransaction prepares and commits in.
+ */
+public interface TransactionContext {
+}

@@ -1,0 +1,7 @@
+package server;
+
+/**
+ * Owner of an AbstractTransaction.
+ */
+public interface TransactionOwner {
+}

@@ -1,0 +1,67 @@
+package server;
+
+import java.nio.ByteBuffer;
+import java.nio.CharBuffer;
+import java.nio.charset.CharacterCodingException;
+import java.nio.charset.CharsetEncoder;
+
+/**
+ * Writes the XML of a client stream: what is written is kept until flush, which encodes it and
+ * hands the bytes to the connection.
+ */
+public class XmppStreamWriter extends AbstractXmlWriter {
+    protected final ServerConnection3 connection;
+    protected final Object session;
+
+    public XmppStreamWriter(CharsetEncoder encoder, ServerConnection3 connection, Owner owner) {
+        super(encoder, 1024);
+        this.connection = connection;
+        this.session = owner;
+    }
+
+    @Override
+    public void append(char ch) {
+        this.buffer.append(ch);
+    }
+
+    @Override
+    public void writeText(CharSequence text) {
+        if (text != null) {
+            this.buffer.append(text);
+        }
+    }
+
+    /**
+     * Sends what was written since the last flush; nothing when the connection is gone.
+     */
+    @Override
+    public synchronized void flush() {
+        if (this.buffer.length() == 0) {
+            return;
+        }
+        String text = this.buffer.toString();
+        this.buffer.setLength(0);
+        try {
+            ByteBuffer bytes;
+            synchronized (this.encoder) {
+                this.encoder.reset();
+                bytes = this.encoder.encode(CharBuffer.wrap(text));
+            }
+            if (!this.connection.isClosed()) {
+                this.connection.handle(bytes);
+            }
+        } catch (CharacterCodingException e) {
+            DebugLog.logException(e);
+        }
+    }
+
+    @Override
+    public void free() {
+        TextPool.release(this.buffer);
+    }
+
+    @Override
+    public boolean isHudClient() {
+        return ((Owner) session).isHudClient();
+    }
+}

@@ -1,0 +1,35 @@
+package server;
+
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class SingleInstanceLockTest {
+    @TempDir
+    File dir;
+
+    private SingleInstanceLock lock() {
+        return new SingleInstanceLock("hud", new AppDirectories() {
+            public File resolveFile(String first, String second) { return new File(dir, second); }
+            public File getRootDir() { return dir; }
+            public File getConfigDir() { return dir; }
+            public File getDataDir() { return dir; }
+            public File getTempDir() { return dir; }
+            public File resolveDir(String name) { return dir; }
+        });
+    }
+
+    @Test
+    void secondInstanceOnTheSameConfigDirectoryIsKeptOut() {
+        SingleInstanceLock first = lock();
+        assertFalse(first.tryAcquire());
+        assertTrue(lock().tryAcquire());
+        first.releaseLock();
+        first.deleteLockFile();
+        assertFalse(lock().tryAcquire());
+    }
+}
