@@ -9,7 +9,7 @@ public abstract class AbstractMessageBase extends HtEvent {
 		return LocalRoomType.INSTANCE;	}
 
 	@Override
-	public PairSerializer create() {
+	public PairSerializer getSerializer() {
 		return createEmpty();	}
 	
 }

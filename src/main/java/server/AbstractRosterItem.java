@@ -1,6 +1,6 @@
 package server;
 
-public abstract class AbstractRosterItem extends BaseElement {
+public abstract class AbstractRosterItem extends DefaultStatusBase {
     protected static final String JID_ATTR = "jid";
     protected static final String ITEM_TAG = "item";
     protected static final String USERS_TAG = "users";

@@ -9,8 +9,8 @@ public abstract class ActionIdBase extends HtEvent {
     }
 
     @Override
-    protected void readAttributes(Envelope e) {
-        super.readAttributes(e);
+    protected void readProperties(Envelope e) {
+        super.readProperties(e);
         // The id sits under "id" in the new format and under "actionId" otherwise. Reading and
         // writing must choose the same way.
         if (e.stanza.getNamespace().isNewFormat()) {
@@ -20,7 +20,6 @@ public abstract class ActionIdBase extends HtEvent {
         }
     }
 
-    @Override
     protected void writeAttributes(XmlWriter p) {
         if (p.getOutput().isNewFormat()) {
             p.setAttribute("id", this.actionId);

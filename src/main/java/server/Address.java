@@ -111,7 +111,7 @@ public class Address implements Comparable {
 	}
 
 	public static String toAddressString(String user, ServerName server, String res) {
-		TextBuffer buf = TextBuffers.create();
+		Appender buf = TextBuffers.create();
 		appendAddress(buf, user, server.toString(), res);
 		return buf.toStringAndRelease();
 	}
@@ -119,7 +119,7 @@ public class Address implements Comparable {
 	/**
 	 * An empty user drops the "user@" part; an empty resource drops the "/resource" part.
 	 */
-	private static void appendAddress(TextBuffer buf, String user, String server, String resource) {
+	private static void appendAddress(Appender buf, String user, String server, String resource) {
 		if(Strings.isEmpty(user)) {
 			buf.appendText(server);
 		} else {

@@ -16,6 +16,10 @@ public final class Appender implements CharSequence {
 		this.text = new StringBuilder(capacity);
 	}
 
+	public Appender(String initial) {
+		this.text = new StringBuilder(initial);
+	}
+
 	public Appender append(char c) {
 		this.text.append(c);
 		return this;
@@ -131,6 +135,10 @@ public final class Appender implements CharSequence {
 		return this.text.toString();
 	}
 
+	public String getText() {
+		return this.text.toString();
+	}
+
 	public String build() {
 		return this.toStringAndRelease();
 	}
@@ -155,5 +163,9 @@ public final class Appender implements CharSequence {
 
 	public void release() {
 		TextPool.release(this);
+	}
+
+	public void recycle() {
+		this.release();
 	}
 }

@@ -3,7 +3,7 @@ package server;
 /**
  * Message that turns auto-away on when away is true and off when it is false.
  */
-public final class AutoAwayStatusRequest extends Message {
+public final class AutoAwayStatusRequest extends TimedEvent {
 
     public static final MessageName TYPE = MessageName.fromString("JBRequestSetAutoAwayStatus");
     public final boolean away;

@@ -1,6 +1,6 @@
 package server;
 
-public class ChatEvent extends Event2 {
+public class ChatEvent extends TimedEvent {
     public static final MessageName CHAT_EVENT = MessageName.of("HUDChatEvent");
     public final Value from;
     public final Value to;

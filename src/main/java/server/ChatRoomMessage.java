@@ -1,6 +1,6 @@
 package server;
 
-public class ChatRoomMessage extends Message
+public class ChatRoomMessage extends TimedEvent
 {
   public static final MessageName TYPE = MessageName.of("JBRequestChatRoomMessage");
   public final String userName;

@@ -2,7 +2,7 @@ package server;
 
 public class ChatRoomMessageEvent extends ObjectEntry {
 
-	public static final EventName TYPE = EventName.of("JBEventChatRoomMessage");
+	public static final MessageName TYPE = MessageName.of("JBEventChatRoomMessage");
 
 	public final String roomName, body;
 	public final String attachment;
@@ -26,7 +26,7 @@ public class ChatRoomMessageEvent extends ObjectEntry {
 
 
 	@Override
-	public EventName getType() {
+	public MessageName getType() {
 		return TYPE;	}
 
 }

@@ -2,7 +2,7 @@ package server;
 
 public class ChatStateEvent extends ObjectEntry {
 
-	public static final EventName TYPE = EventName.of("JBEventChatState");
+	public static final MessageName TYPE = MessageName.of("JBEventChatState");
 
 	public final String chatState;
 	public final Value stateValue;
@@ -17,7 +17,7 @@ public class ChatStateEvent extends ObjectEntry {
 		this.stateValue = stateValue;	}
 
 	@Override
-	public EventName getType() {
+	public MessageName getType() {
 		return TYPE;	}
 
 }

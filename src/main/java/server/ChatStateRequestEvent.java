@@ -1,8 +1,8 @@
 package server;
 
-public class ChatStateRequestEvent extends Message {
+public class ChatStateRequestEvent extends TimedEvent {
 
-	public static final EventName TYPE = EventName.of("JBRequestActionChatState");
+	public static final MessageName TYPE = MessageName.of("JBRequestActionChatState");
 
 	public ChatState chatState;
 
@@ -16,7 +16,7 @@ public class ChatStateRequestEvent extends Message {
 	}
 
 	@Override
-	public EventName getType() {
+	public MessageName getType() {
 		return TYPE;	}
 
 }

@@ -123,6 +123,10 @@ public class Checks extends BaseUtils {
         return Strings.isValid(s);
     }
 
+    public static boolean isValid(Value x) {
+        return allPresent(x);
+    }
+
     public static boolean isSingleToken(String text) {
         if (text == null) return false;
         if (text.length() == 0) return false;

@@ -604,6 +604,11 @@ public class ConnectionManager extends AbstractService implements ServiceListene
     private final ServiceSettings serviceSettings = new ServiceSettings();
 
     /**
+     * The timestamps the login reports; none are kept unless set.
+     */
+    TimestampStore timestampStore;
+
+    /**
      * The service's key: its settings are /config/services/transport/config.
      */
     @Override

@@ -175,6 +175,7 @@ class ConnectionManager2 {
         if (!this.currentState.sameState(state2)) {
             this.previousState = this.currentState;
             this.currentState = state2;
+            DebugLog.logInfo("connection " + this.currentState.asString());
             if (this.currentState.presence != PresenceState.OFFLINE) {
                 ConnectionManager.instance.getValue(StateKeys.STATUS).matches(this.currentState.status);
             }

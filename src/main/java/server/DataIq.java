@@ -25,7 +25,7 @@ public class DataIq extends IdentifiedItem {
   }
 
   protected void writeProperties( final XmlWriter writer ) {
-    openElement( writer );
+    writeAddressing( writer );
     super.writeProperties( writer );
     writer.writeNewline();
     // One data element per entry, carrying id and ts.
@@ -36,17 +36,17 @@ public class DataIq extends IdentifiedItem {
       .setAttribute( "ts", ( LogicalTimestamp )entry.getValue() )
       .endElement();
     }
-    closeElement( writer );
+    writeTail( writer );
   }
 
-  protected void writeBody( final XmlWriter writer ) {
+  protected void writeBinary( final XmlWriter writer ) {
     writeXml( writer );
   }
 
   private void writeXml( final XmlWriter writer ) {
     // HUD clients get the data entries. Other clients get a vCard get iq instead.
     if( writer.isHudClient() ) {
-      openElement( writer );
+      writeAddressing( writer );
       writer.writeNewline();
       for( Iterator it = dataEntries.entrySet().iterator(); it.hasNext(); ) {
         Map.Entry entry = ( Map.Entry )it.next();
@@ -55,17 +55,20 @@ public class DataIq extends IdentifiedItem {
         .setAttribute( "ts", ( LogicalTimestamp )entry.getValue() )
         .endElement();
       }
-      closeElement( writer );
+      writeTail( writer );
     } else {
       // Adds resource "HUD" when the sender has none.
-      if( Strings.isEmpty( from.resource ) ) {
-        writer.startIq( from.withResource( "HUD" ), to, "x123", "get" );
+      if( Strings.isEmpty( fieldFrom.resource ) ) {
+        writer.writeRef( fieldFrom.withResource( "HUD" ), fieldTo, "x123", "get" );
       } else {
-        writer.startIq( from, to, "x123", "get" );
+        writer.writeRef( fieldFrom, fieldTo, "x123", "get" );
       }
       writer.writeAttributeName( "<vCard xmlns=\"vcard-temp\" prodid=\"-//HandGen//NONSGML vGen v1.0//EN\" version=\"2.0\"/>" );
       writer.flush2();
     }
+  }
+
+  protected void readBody( final Envelope envelope ) {
   }
 
   protected void readProperties( final Envelope envelope ) {
@@ -78,7 +81,7 @@ public class DataIq extends IdentifiedItem {
    * timestamp.
    */
   public void parseProperties( final Envelope envelope ) {
-    to = Address.parse( envelope.stanza.getAttribute( "to" ), envelope.getAttributes() );        
+    fieldTo = Address.parse( envelope.stanza.getAttribute( "to" ), envelope.getAttributes() );        
     for( Iterator it = envelope.stanza.getChildren().iterator(); it.hasNext(); ) {
       Element element = ( Element )it.next();
       if( element.getTypedName().equals( DATA_NAMESPACE ) ) {

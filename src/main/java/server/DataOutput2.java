@@ -46,6 +46,7 @@ public interface DataOutput2 extends DataOutput {
     void writeNullableRm(LogicalTimestamp timestamp) throws IOException;
     void writeRmMap(Map map) throws IOException;
     void writeByteArray(byte[] bytes) throws IOException;
+    void writeByteArrayLength(byte[] bytes, int length) throws IOException;
     void writeNullableLr(Link link) throws IOException;
     void writeLrArray(Link[] array) throws IOException;
     void writeSjArray(Address[] array) throws IOException;

@@ -130,20 +130,30 @@ public abstract class DefaultStatusBase extends HtEvent {
       this.writeTail(w);
    }
 
+   /** Closes an element that has no children. */
    protected final void writeFooter(XmlWriter w) {
+      w.endElement();
+   }
+
+   protected final void writeEnd(XmlWriter w) {
       this.writeTail(w);
    }
 
+   /** Whether the event is part of a data transfer; not unless a subclass says so. */
+   public boolean isTransfer() {
+      return false;
+   }
+
    protected final void readCommon(Envelope e) {
-      this.readProperties(e);
+      super.readProperties(e);
    }
 
    protected final void readXmlBody(Envelope e) {
-      this.readProperties(e);
+      super.readProperties(e);
    }
 
    protected final void loadBase(Envelope e) {
-      this.readProperties(e);
+      super.readProperties(e);
    }
 
 }

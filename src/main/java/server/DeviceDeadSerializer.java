@@ -5,7 +5,7 @@ import java.io.IOException;
 /**
  * Serializer for "DeviceDead" events held as UserList2, at format version 0.
  */
-public class DeviceDeadSerializer extends EventSerializer {
+public class DeviceDeadSerializer extends ItemKind {
     public static final DeviceDeadSerializer INSTANCE = new DeviceDeadSerializer();
 
     /**
@@ -37,7 +37,7 @@ public class DeviceDeadSerializer extends EventSerializer {
             return false;
         }
         UserList2 other = (UserList2) v1;
-        return v0.users == null ? other.users == null : equalObjects(v0.users, other.users);
+        return v0.users == null ? other.users == null : equalOrNull(v0.users, other.users);
     }
 
     @Override

@@ -2,7 +2,7 @@ package server;
 
 import java.io.IOException;
 
-public class DeviceSerializer extends IqEventSerializer<UserListIq> {
+public class DeviceSerializer extends ItemKind<UserListIq> {
 
 	public static final DeviceSerializer INSTANCE = new DeviceSerializer();
 
@@ -48,7 +48,7 @@ public class DeviceSerializer extends IqEventSerializer<UserListIq> {
 
 		if (a.slots == null) {
 			if (o.slots != null) return false;
-		} else if (!contentEquals(a.slots, o.slots)) return false;
+		} else if (!equalOrNull(a.slots, o.slots)) return false;
 		return true;
 	}
 

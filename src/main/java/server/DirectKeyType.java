@@ -5,10 +5,10 @@ import java.io.IOException;
 
 final class DirectKeyType extends VariantType {
 	/**
-	 * The tag is ignored; the key is read through SerialContext.readKey.
+	 * The tag is ignored; the key is read through SerialContext.read.
 	 */
 	protected Value readValue(DataInput input, byte tag) throws IOException {
-		return SerialContext.readKey(input);
+		return SerialContext.read(input);
 	}
 
 	DirectKeyType(int code) {

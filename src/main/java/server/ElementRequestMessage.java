@@ -1,6 +1,6 @@
 package server;
 
-public class ElementRequestMessage extends Message {
+public class ElementRequestMessage extends TimedEvent {
 
     /**
      * Shares the message name "JBRequestMessage" with NamedRequestMessage, so the name alone does
@@ -20,7 +20,7 @@ public class ElementRequestMessage extends Message {
     }
 
     @Override
-    public MessageName messageName() {
+    public MessageName getType() {
         return NAME;
     }
 

@@ -3,8 +3,8 @@ package server;
 /**
  * Iterator over nothing: hasNext is false and next returns Value.UNDEFINED.
  */
-final class EmptyIterator extends BaseIterator {
-   private static final boolean assertionsDisabled = !BaseIterator.class.desiredAssertionStatus();
+final class EmptyIterator extends NodeIterator {
+   private static final boolean assertionsDisabled = !NodeIterator.class.desiredAssertionStatus();
 
    public boolean hasNext() {
       return false;

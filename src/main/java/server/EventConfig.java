@@ -11,7 +11,7 @@ public class EventConfig extends ObjectEntry {
 		this.configValue = configValue;
 	}
 
-	public MessageName getName() {
+	public MessageName getType() {
 		return NAME;
 	}
 

@@ -25,6 +25,10 @@ public enum FeatureFlag2 {
      * The two %s placeholders take arguments in order: username first, then password.
      */
     SettingsServerURL("https://settings.example/hud3/settings/?username=%s&password=%s"),
+    /**
+     * host:port of the settings server that the settings fetch asks; empty looks it up in DNS.
+     */
+    SettingsHost(""),
     ShowScenario(false), StartScenarioPlayback(false), StartScenarioRecording(false),
     UpdatePolicyURL(""), DisableWindowTransparency(false), Language(""),
     ForceDNSLookupFailed(false);

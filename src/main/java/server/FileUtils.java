@@ -226,7 +226,7 @@ public class FileUtils
 
     try
     {
-      TextBuffer buffer = TextBuffers.create();
+      Appender buffer = TextBuffers.create();
       readFileInto(file, buffer, new char[32]);
       return buffer.getText();
     }
@@ -279,7 +279,7 @@ public class FileUtils
    * Uses the platform default charset, unlike readStreamInto, which decodes UTF-8. chars must be
    * non-empty, or the loop reads nothing.
    */
-  public static void readFileInto(File file, TextBuffer sb, char[] chars) throws IOException
+  public static void readFileInto(File file, Appender sb, char[] chars) throws IOException
   {
     assert file != null;
 
@@ -303,7 +303,7 @@ public class FileUtils
   /**
    * Closing the reader also closes the caller's stream.
    */
-  public static void readStreamInto(InputStream stream, TextBuffer sb, char[] chars) throws IOException
+  public static void readStreamInto(InputStream stream, Appender sb, char[] chars) throws IOException
   {
     assert stream != null;
 

@@ -5,7 +5,7 @@ import java.io.IOException;
 /**
  * Serializer for FormattingRules at version 0, creating plain instances.
  */
-public class FormattingRulesSerializer extends PairSerializer {
+public class FormattingRulesSerializer extends NotifyMessage {
     public static final FormattingRulesSerializer INSTANCE = new FormattingRulesSerializer();
 
     @Override

@@ -302,6 +302,13 @@ public abstract class HtEvent extends EventBase implements Cloneable {
 		return true;
 	}
 
+	/**
+	 * Whether the recent-message filter lets the event pass unchecked; not unless a subclass says so.
+	 */
+	public boolean isExemptFromFilter() {
+		return false;
+	}
+
 	public boolean isTransient() {
 		return false;
 	}

@@ -22,7 +22,7 @@ final class HusSettingsFetcher extends Thread
     DnsServerSet hosts;
 
     // Service
-    private final SingletonTask listener;
+    final SingletonTask listener;
     final Object lock = new Object();
     
     /**
@@ -49,12 +49,12 @@ final class HusSettingsFetcher extends Thread
     	// user, and a forced fail reports the flag name as the error.
     	if(Environment.getInstance().isEnabled(FeatureFlag2.ForcePassedTestCredentials))
     	{
-    		UserAccount account = listener.accountFor(this.user);
-    		listener.onSettingsLoaded(account);
+    		UserAccount account = listener.createAccount(this.user);
+    		listener.handleAccount(account);
     	}
     	else if(Environment.getInstance().isEnabled(FeatureFlag2.ForceFailedTestCredentials))
     	{
-    		listener.onSettingsError(FeatureFlag2.ForceFailedTestCredentials.name());
+    		listener.onFailure(FeatureFlag2.ForceFailedTestCredentials.name());
     	}
     	else
     	{
@@ -70,7 +70,7 @@ final class HusSettingsFetcher extends Thread
         // result stays null when no host returned a connect code, e.g. an empty host set.
         if(result == null)
         {
-            listener.onConnectFailed(this.retry);
+            listener.scheduleSync(this.retry);
             return;
         }
 
@@ -83,28 +83,28 @@ final class HusSettingsFetcher extends Thread
                 break;
 
             case NO_CONNECT:
-                listener.onConnectFailed(this.retry);
+                listener.scheduleSync(this.retry);
                 break;
 
             case FILE_NOT_FOUND:
-                listener.onConnectFailed(this.retry);
+                listener.scheduleSync(this.retry);
                 break;
 
             case SSL_HANDSHAKE_FAILED:
-                listener.onConnectFailed(this.retry);
+                listener.scheduleSync(this.retry);
                 break;
 
             case MAINTENANCE:
-            	listener.onMaintenance();
+            	listener.requestStop();
                 break;
 
             case ERROR:
-                listener.onConnectFailed(this.retry);
+                listener.scheduleSync(this.retry);
                 break;
 
             default:
                 // Unexpected result
-                listener.onConnectFailed(this.retry);
+                listener.scheduleSync(this.retry);
                 break;
         }
     }
@@ -115,7 +115,7 @@ final class HusSettingsFetcher extends Thread
         canceled = false;
         result = null;
 
-        listener.onFetchStarted();
+        listener.notifyStarted();
         
         // Resolve the name
         final CountDownLatch latch = new CountDownLatch(1);
@@ -180,7 +180,7 @@ final class HusSettingsFetcher extends Thread
                             PlatformInfo.getVersionString(), 
                             "pbxtra",
                             String.valueOf(this.timestamp), 
-                            Environment.getInstance().getConfiguration().getEnvironment());
+                            Environment.getInstance().getEdition());
         
         // The full URL carries the credentials, so only the host part is logged
         DebugLog.logFineMessage("Trying HUS at " + proto + "://" + host + ":" + port);
@@ -210,14 +210,14 @@ final class HusSettingsFetcher extends Thread
 
         if (account.isValid ())
         {
-            this.listener.onSettingsLoaded(account);
+            this.listener.handleAccount(account);
 
             return true;
         }
         else
         {
             // An invalid account still counts as a response, so no further host is tried.
-            this.listener.onSettingsError (account.getError ());
+            this.listener.onFailure (account.getError ());
             this.error = account.getError ();
 
             return true;

@@ -280,12 +280,12 @@ public class JabberId extends IdentityKey {
     }
 
     public float toFloat(final NumberParser parser) {
-        return Math.max(parser.weigh(user), parser.weigh(domain))
-                * parser.weigh(this);
+        return Math.max(parser.parse(user), parser.parse(domain))
+                * parser.getWeight(this);
     }
 
     public Address toSession() {
-        return Address.of(ServerName2.forName(domain), user, null);
+        return Address.create(ServerName.of(domain), user, null);
     }
 
     public String asString() {

@@ -6,7 +6,7 @@ import java.io.IOException;
  * Serializer for ProvisioningResult, described as "LoginComplete". The body holds the base
  * action-id fields followed by the result code as a UTF string.
  */
-public class LoginCompleteSerializer extends ActionIdSerializer {
+public class LoginCompleteSerializer extends ActionSchema {
     public static final LoginCompleteSerializer INSTANCE = new LoginCompleteSerializer();
 
     public LoginCompleteSerializer() { }

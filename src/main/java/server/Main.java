@@ -38,6 +38,9 @@ public final class Main {
         AppDirectories directories = new PathResolver();
         directories.init(appDir, AppDirectories.DEFAULT_EDITION);
         DebugLog.logHandler = new LogHandler(new Logger(directories.getLogsDir().getPath()));
+        if (new SingleInstanceLock("HUD", directories).tryAcquire()) {
+            throw new IllegalStateException("another instance runs on " + directories.getConfigDir());
+        }
         a splash = a.a();
         splash.b(directories);
         PlatformApplication application = new PlatformApplication("server", loadModules());

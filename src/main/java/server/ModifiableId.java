@@ -9,7 +9,7 @@ public class ModifiableId
         this.modifiable = true;
         // These checks run only when assertions are enabled.
         assert id != null;
-        assert Checks.isValidId(id);
+        assert Checks.isValid(id);
         this.id = id;
     }
     

@@ -46,7 +46,7 @@ public class ModuleDefinition {
      * label, description and permissions are not checked.
      */
     public boolean isValid() {
-        if (!TextChecks.hasText(name)) {
+        if (!Checks.hasText(name)) {
             return false;
         }
         if (handlers.isEmpty()) {

@@ -1,6 +1,6 @@
 package server;
 
-public class MoveRequestEvent extends Message
+public class MoveRequestEvent extends TimedEvent
 {
 
     public MoveRequestEvent(Object sender, Value sourceEntry, Value targetEntry, Value entries[])
@@ -16,7 +16,7 @@ public class MoveRequestEvent extends Message
     }
 
     @Override
-    public MessageName getEventType()
+    public MessageName getType()
     {
         return EVENT_TYPE;
     }

@@ -1,6 +1,6 @@
 package server;
 
-public class NamedRequestMessage extends Message {
+public class NamedRequestMessage extends TimedEvent {
 
     /**
      * Same message name as ElementRequestMessage.
@@ -21,7 +21,7 @@ public class NamedRequestMessage extends Message {
 
 
     @Override
-    public MessageName messageName() {
+    public MessageName getType() {
         return NAME;
     }
 

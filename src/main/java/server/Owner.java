@@ -23,20 +23,21 @@ public class Owner implements ConnectionHandler, ServerConnection {
 
     public final EventDispatcher dispatcher;
     private final NioComponent component;
-    private final ConnectionManager config;
+    private final StatusListener config;
     private final ServerSession login;
-    private final SingleConnectionHandler registry;
+    private final EntryRegistry registry;
     private volatile ServerConnection3 connection;
     private XmppStreamWriter writer;
     private PipedOutputStream received;
+    private Thread reader;
     private volatile boolean open;
     private volatile boolean established;
     private volatile boolean closed;
     private boolean xmlDeclared;
     private String streamId = "";
 
-    public Owner(NioComponent component, ConnectionManager config, EventDispatcher dispatcher, ServerSession login,
-                 SingleConnectionHandler registry) {
+    public Owner(NioComponent component, StatusListener config, EventDispatcher dispatcher, ServerSession login,
+                 EntryRegistry registry) {
         this.component = component;
         this.config = config;
         this.dispatcher = dispatcher;
@@ -60,11 +61,12 @@ public class Owner implements ConnectionHandler, ServerConnection {
         try {
             PipedInputStream in = new PipedInputStream(65536);
             received = new PipedOutputStream(in);
-            new DaemonThread("Server connection " + connection.getRequest(), new Runnable() {
+            reader = new DaemonThread("Server connection " + connection.getRequest(), new Runnable() {
                 public void run() {
                     read(in);
                 }
-            }).start();
+            });
+            reader.start();
         } catch (IOException e) {
             DebugLog.logException(e);
             disconnect();
@@ -126,7 +128,7 @@ public class Owner implements ConnectionHandler, ServerConnection {
             XMLStreamReader parser = PARSERS.createXMLStreamReader(in, "UTF-8");
             Element current = null;
             int depth = 0;
-            while (!closed && parser.hasNext()) {
+            while (parser.hasNext()) {
                 switch (parser.next()) {
                     case XMLStreamConstants.START_ELEMENT:
                         if (depth++ == 0) {
@@ -173,20 +175,38 @@ public class Owner implements ConnectionHandler, ServerConnection {
             DebugLog.logFiner("Unknown element from server: " + element.name);
             return;
         }
-        Environment.schedule(new EventDispatchTask(this, event));
+        // Without an environment (no owner thread) the event is dispatched on the reading thread.
+        Runnable task = new EventDispatchTask(this, event);
+        if (!Environment.scheduleOnce(0, task)) {
+            task.run();
+        }
     }
 
-    public synchronized void onClose() {
-        boolean wasOpen = open || !closed;
-        open = false;
-        established = false;
-        closed = true;
-        try {
-            if (received != null) {
-                received.close();
+    /**
+     * The connection closed: what was received before is still handed on, then the close is
+     * reported.
+     */
+    public void onClose() {
+        boolean wasOpen;
+        synchronized (this) {
+            wasOpen = open || !closed;
+            open = false;
+            established = false;
+            closed = true;
+            try {
+                if (received != null) {
+                    received.close();
+                }
+            } catch (IOException e) {
+                DebugLog.logException(e);
             }
-        } catch (IOException e) {
-            DebugLog.logException(e);
+        }
+        if (reader != null && reader != Thread.currentThread()) {
+            try {
+                reader.join(2000);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
         registry.removeEntry(this);
         if (wasOpen) {

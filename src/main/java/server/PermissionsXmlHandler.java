@@ -22,7 +22,7 @@ import org.xml.sax.helpers.DefaultHandler;
 public class PermissionsXmlHandler extends DefaultHandler {
 
 	private final SAXParser parser;
-	final TextBuffer textBuffer = TextBuffers.create();
+	final Appender textBuffer = TextBuffers.create();
 	private final ResultIndex config = new ResultIndex();
 
 	private ItemGroup currentPermissions;

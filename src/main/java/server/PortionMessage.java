@@ -18,7 +18,7 @@ public class PortionMessage extends TransferInfo {
     }
 
     @Override
-    protected void writeBody(XmlWriter w) throws IOException {
+    protected void writeBinary(XmlWriter w) throws IOException {
         writePortion(w);
     }
 
@@ -28,16 +28,16 @@ public class PortionMessage extends TransferInfo {
             w.writeEscaped(name);
             w.writeNewline();
 
-            buffer.reset();
-            TransferInfoSerializer.INSTANCE.writeFields(this, dataOut);
+            outputBuffer.reset();
+            TransferInfoSerializer.INSTANCE.writeFields(this, outputStream);
             // Only the first portionSize bytes go out. Offset and size follow the bytes, and
             // readers of this layout depend on that order.
-            dataOut.writeBytes(portion, portionSize);
-            dataOut.writeInt(portionOffset);
-            dataOut.writeInt(portionSize);
-            dataOut.flush();
+            outputStream.writeByteArrayLength(portion, portionSize);
+            outputStream.writeInt(portionOffset);
+            outputStream.writeInt(portionSize);
+            outputStream.flush();
 
-            w.writeBytes(buffer.toByteArray());
+            w.writeBytes(outputBuffer.toByteArray());
             w.startTag(name);
         } finally {
             // The buffer goes back to the shared pool even if writing fails; this message must not
@@ -47,11 +47,11 @@ public class PortionMessage extends TransferInfo {
     }
 
     @Override
-    protected void read(Envelope envelope) throws UnsupportedEncodingException {
+    protected void loadFromXml(Envelope envelope) throws UnsupportedEncodingException {
         // Compact form uses o, s and p; the full form uses the long names. Both must match
         // writeProperties.
         if (envelope.getAttributes().isCompact()) {
-            super.read(envelope);
+            super.loadFromXml(envelope);
 
             Element e = envelope.stanza;
             portionOffset = e.getInt("o");
@@ -67,7 +67,7 @@ public class PortionMessage extends TransferInfo {
                 }
             }
         } else {
-            super.read(envelope);
+            super.loadFromXml(envelope);
 
             Element e = envelope.stanza;
             portionOffset = e.getInt("portionOffset");

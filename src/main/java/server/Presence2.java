@@ -8,14 +8,16 @@ import java.io.IOException;
 public class Presence2 extends ChatTypeBase {
     public PresenceType type;
     public String message;
+    public int priority;
+    public String hashKey;
 
     public Presence2() {
     }
 
     public Presence2(PresenceType type, Address from, Address to) {
         this.type = type;
-        this.from = from;
-        this.to = to;
+        this.fieldFrom = from;
+        this.fieldTo = to;
     }
 
     @Override
@@ -60,10 +62,10 @@ public class Presence2 extends ChatTypeBase {
 
         // Compressed output carries both addresses; other output carries only the sender.
         if (w.isCompressed()) {
-            w.setAttribute("to", to);
-            w.setAttribute("from", from);
+            w.setAttribute("to", fieldTo);
+            w.setAttribute("from", fieldFrom);
         } else {
-            w.setAttribute("from", from);
+            w.setAttribute("from", fieldFrom);
         }
 
         w.endElement();

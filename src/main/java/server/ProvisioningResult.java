@@ -17,7 +17,7 @@ public class ProvisioningResult extends ActionIdBase {
    }
 
    private ProvisioningResult(Address recipient, LoginStatus status, String u, String host, int port) {
-      this.recipient = recipient;
+      this.fieldTo = recipient;
       this.result = status;
       this.uri = u;
       this.host = host;
@@ -31,7 +31,7 @@ public class ProvisioningResult extends ActionIdBase {
    /**
     * Attribute names must match writeTo: result, u, h, p.
     */
-   protected void readFrom(Envelope envelope) {
+   protected void readBody(Envelope envelope) {
       this.result = LoginStatus.fromId(envelope.stanza.getAttribute("result"));
       this.uri = envelope.stanza.getAttribute("u");
       this.host = envelope.stanza.getAttribute("h");
@@ -42,9 +42,9 @@ public class ProvisioningResult extends ActionIdBase {
     * Optional attributes are omitted when empty, and the port is written only when positive, so -1
     * and 0 never appear. Header and base fields come before result.
     */
-   protected void writeTo(XmlWriter writer) {
-      this.writeHeader(writer);
-      super.writeTo(writer);
+   protected void writeProperties(XmlWriter writer) {
+      this.writeAddressing(writer);
+      super.writeAttributes(writer);
       writer.setAttribute("result", (CharSequence) this.result.getCode());
       if (!Strings.isEmpty(this.uri)) {
          writer.setAttribute("u", (CharSequence) this.uri);
@@ -65,21 +65,21 @@ public class ProvisioningResult extends ActionIdBase {
     * Every factory here sets finalResponse. tooOldClient carries the uri tooOldClient, and
     * redirect carries host and port.
     */
-   public static ResponseMessage createTooOldClient(Address recipient) {
+   public static HtEvent createTooOldClient(Address recipient) {
       ProvisioningResult provisioningResult = new ProvisioningResult(recipient, LoginStatus.oldClient, "tooOldClient", (String)null, -1);
-      provisioningResult.finalResponse = true;
+      provisioningResult.last = true;
       return provisioningResult;
    }
 
-   public static ResponseMessage createRedirect(Address recipient, String host, int port) {
+   public static HtEvent createRedirect(Address recipient, String host, int port) {
       ProvisioningResult provisioningResult = new ProvisioningResult(recipient, LoginStatus.redirect, (String)null, host, port);
-      provisioningResult.finalResponse = true;
+      provisioningResult.last = true;
       return provisioningResult;
    }
 
    public static HtEvent createServerBusy(Address recipient) {
       ProvisioningResult result = new ProvisioningResult(recipient, LoginStatus.serverBusy);
-      result.finalResponse = true;
+      result.last = true;
       return result;
    }
 }

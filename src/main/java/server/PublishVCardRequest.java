@@ -2,7 +2,7 @@ package server;
 
 import java.util.Map;
 
-public class PublishVCardRequest extends Message {
+public class PublishVCardRequest extends TimedEvent {
     public static final MessageName REQUEST_TYPE = MessageName.of("JBRequestPublishVCard");
     final public JabberId vCard;
     public final Map attributes;

@@ -29,7 +29,7 @@ public class RecentMessageFilter {
 
          while(iterator.hasNext()) {
             TimestampedRef ref = (TimestampedRef)iterator.next();
-            if (event.isDuplicateOf(ref.ref)) {
+            if (event.equalsShallow(ref.ref)) {
                return true;
             }
          }

@@ -3,12 +3,12 @@ package server;
 /**
  * Message named JBRequestConnection. Its public fields are not set by the constructor.
  */
-public final class RequestConnectionEvent extends ObjectMessage {
+public final class RequestConnectionEvent extends TimedEvent {
 	public RequestConnectionEvent(Object source) {
 		super(source);
 	}
 
-	public MessageName getName() {
+	public MessageName getType() {
 		return NAME;
 	}
 

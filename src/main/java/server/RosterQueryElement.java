@@ -13,12 +13,12 @@ public class RosterQueryElement extends TransferInfo
     }
 
     @Override
-    protected void writeElement(XmlWriter writer)
+    protected void writeProperties(XmlWriter writer)
     {
         // The header and footer wrap the base class output, so this order must hold.
         writeHeader(writer);
 
-        super.writeElement(writer);
+        super.writeProperties(writer);
 
         writeFooter(writer);
     }

@@ -5,7 +5,7 @@ import java.util.HashMap;
 /**
  * Message of type "JBRequestRoster". The given map is stored as is, not copied.
  */
-public class RosterRequest extends Message {
+public class RosterRequest extends TimedEvent {
     public static final MessageName TYPE = MessageName.of("JBRequestRoster");
     public HashMap rosterItems;
 

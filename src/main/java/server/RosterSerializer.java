@@ -3,7 +3,7 @@ package server;
 import java.io.IOException;
 
 /**
- * Serializes HudGroupEvent: the parent's fields come first, then the full flag, then timestamp6.
+ * Serializes HudGroupEvent: the parent's fields come first, then the full flag, then logicalTimestamp.
  */
 public class RosterSerializer extends PairSerializer
 {
@@ -12,11 +12,11 @@ public class RosterSerializer extends PairSerializer
     public void readRoster(HudGroupEvent roster, ObjectDataReader in, int version)
             throws IOException
     {
-        // Reads must follow writeRoster's order: parent fields, full, timestamp6. Changing one
+        // Reads must follow writeRoster's order: parent fields, full, logicalTimestamp. Changing one
         // side alone misreads every later field.
         super.readFields(roster, in, version);
         roster.full = in.readBoolean();
-        roster.timestamp6 = in.readResult();
+        roster.logicalTimestamp = in.readResult();
     }
 
     public void writeRoster(HudGroupEvent roster, DataOutput2 out)
@@ -24,7 +24,7 @@ public class RosterSerializer extends PairSerializer
     {
         super.writeFields(roster, out);
         out.writeBoolean(roster.full);
-        out.writeResult(roster.timestamp6);
+        out.writeResult(roster.logicalTimestamp);
     }
 
     protected boolean rosterEquals(HudGroupEvent roster, Object obj, boolean includeSuper)
@@ -41,13 +41,13 @@ public class RosterSerializer extends PairSerializer
         if (roster.full != other.full)
             return false;
         // Two null timestamps count as equal. A null and a non-null one do not.
-        if (roster.timestamp6 == null)
+        if (roster.logicalTimestamp == null)
         {
-            if (other.timestamp6 != null)
+            if (other.logicalTimestamp != null)
                 return false;
         }
         else
-        if (!roster.timestamp6.isEqualTo(other.timestamp6))
+        if (!roster.logicalTimestamp.isSameAs(other.logicalTimestamp))
             return false;
         return true;
     }

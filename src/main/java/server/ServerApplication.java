@@ -30,6 +30,7 @@ public class ServerApplication extends Settings {
         cc.registerService( DefaultScriptRunner.INSTANCE, this );
         cc.registerService( PluginService.INSTANCE, this );
 		cc.registerService( ResourceService.INSTANCE, this  );
+        cc.registerService( DefaultUpdateManager.INSTANCE, this );
         // The NioComponent constructor sets its static instance. Constructing a second one trips
         // its assertion.
         cc.registerService( new NioComponent(), this  );

@@ -7,6 +7,9 @@ import java.util.Map;
  * timestamps, version and platform it reports.
  */
 public class ServerSession {
+    /** The server's own login, which is kept out of the user lists sent to clients. */
+    public static final String SPECIAL_USER = "hud-server";
+
     public final Address address;
     public final String passwordHash;
     public UserStatus presence;

@@ -13,7 +13,7 @@ public class ServerSettingsHandler extends AbstractFilter {
 		// Settings not yet configured are pushed into the manager first. Configured settings skip
 		// this and may take the early exit below.
 		if( configure ) {
-			p.configure( m.settings );
+			p.applyAccount( m.settings );
 		}
 
         ConnectionManager3.apply( m.settings.getConnectionOptions() );
@@ -22,8 +22,8 @@ public class ServerSettingsHandler extends AbstractFilter {
         // The early exit is only possible for settings that are already configured and have an
         // active connection. Otherwise every value below is rewritten.
         if (!configure && m.settings.isConnectionActive()) {
-            final Value serverName = p.getCurrentValue(StateKeys.SERVER_NAME);
-            final Value serverPort = p.getCurrentValue(StateKeys.SERVER_PORT);
+            final Value serverName = p.getRawValue(StateKeys.SERVER_NAME);
+            final Value serverPort = p.getRawValue(StateKeys.SERVER_PORT);
             // same server and port as before, nothing to apply
             if (Strings.equals(serverName.asString(), m.settings.getServerName())
                     && serverPort.asInt() == m.settings.getPort()
@@ -34,8 +34,8 @@ public class ServerSettingsHandler extends AbstractFilter {
         final boolean airPrimary = p.isOverridden(StateKeys.EFFECTIVE_SERVER);
         final boolean airPort = p.isOverridden(StateKeys.SERVER_PORT);
         
-        Value connectionTypeAir = p.getProperty(StateKeys.EFFECTIVE_SERVER).get();
-		Value portAir = p.getProperty(StateKeys.SERVER_PORT).get();
+        Value connectionTypeAir = p.getValue(StateKeys.EFFECTIVE_SERVER).getValue();
+		Value portAir = p.getValue(StateKeys.SERVER_PORT).getValue();
 		// An overridden effective server is kept only when it is non-empty. Otherwise it falls
 		// back to the alternate server name if one is set, else to the configured server name.
 		if( m.settings.getAlternateServerName() == null ) {
@@ -53,18 +53,18 @@ public class ServerSettingsHandler extends AbstractFilter {
 		final Value bases = Value.fromString( m.settings.getBases() );
 		final Value token = Value.fromString( m.settings.getPassword() );
 		
-		p.setServers(connectionTypeAir, portAir, connectionType, bases, token);
+		p.setConnectionValues(connectionTypeAir, portAir, connectionType, bases, token);
 		// SERVER_PORT stores the configured port, while setServers above received the effective
 		// one.
-		p.getProperty(StateKeys.SERVER_PORT).set( port );
-		p.getProperty(StateKeys.EFFECTIVE_SERVER).set( connectionTypeAir );
-		p.getProperty(StateKeys.SERVER_NAME).set( connectionType );
-		p.getProperty(StateKeys.BASES).set( bases );
-		p.getProperty(StateKeys.PASSWORD).set( token );
+		p.getValue(StateKeys.SERVER_PORT).matches( port );
+		p.getValue(StateKeys.EFFECTIVE_SERVER).matches( connectionTypeAir );
+		p.getValue(StateKeys.SERVER_NAME).matches( connectionType );
+		p.getValue(StateKeys.BASES).matches( bases );
+		p.getValue(StateKeys.PASSWORD).matches( token );
 		// SERVER_OVERRIDDEN is true whenever the effective server differs from the configured
 		// name. It is written both locally and globally.
 		final boolean sameServers = Strings.equals( connectionType.asString(), connectionTypeAir.asString() );
-        p.getProperty( StateKeys.SERVER_OVERRIDDEN ).set( Value.fromBoolean( !sameServers ) );
+        p.getValue( StateKeys.SERVER_OVERRIDDEN ).matches( Value.fromBoolean( !sameServers ) );
         p.getGlobalProperty( StateKeys.SERVER_OVERRIDDEN ).set( Value.fromBoolean( !sameServers ) );
 
         // The refresh runs last, so it sees every property written above.

@@ -123,7 +123,7 @@ public class SettingsParser extends AttributeParsingHandler
         else if ("perm".equals(name)) {
             // perm and feature need an open module element. Outside one, currentModule is null and
             // this throws NullPointerException.
-            int flagId = Link.parse(attributes.getValue("id"));
+            Link flagId = new Link(attributes.getValue("id"));
             FeatureFlag flag = FeatureFlag.forId(flagId);
             currentModule.addPermission(flag);
         }
@@ -156,9 +156,8 @@ public class SettingsParser extends AttributeParsingHandler
         {
             settings.mainHost = attributes.getValue("name");
 
-            // The port is read from the level attribute of main-host. Without that attribute, the
-            // current port, DEFAULT_PORT unless changed, stays.
-            settings.port = getIntAttribute(attributes, "level", settings.port);
+            // Without a port attribute, the current port, DEFAULT_PORT unless changed, stays.
+            settings.port = getIntAttribute(attributes, "port", settings.port);
         }
 
         textBuffer.clear();

@@ -10,7 +10,7 @@ public class TargetedItem extends ConfigBase
     }
     
     @Override
-    protected void readXml(final Config c) {
+    protected void readXml(final Envelope c) {
         // super.readXml is not called, so only target is read here.
         this.target = c.stanza.getAttribute("target");
     }

@@ -5,11 +5,11 @@ public final class TextBuffers {
     private TextBuffers() {
     }
 
-    public static TextBuffer createSized(int minimumCapacity) {
-        return new TextBuffer(minimumCapacity);
+    public static Appender createSized(int minimumCapacity) {
+        return new Appender(minimumCapacity);
     }
 
-    public static void release(TextBuffer buffer) {
+    public static void release(Appender buffer) {
         // Null is accepted and ignored, so callers can release unconditionally, for example in a
         // finally block.
         if (buffer != null) {
@@ -17,11 +17,11 @@ public final class TextBuffers {
         }
     }
 
-    public static TextBuffer create() {
-        return new TextBuffer();
+    public static Appender create() {
+        return new Appender();
     }
 
-    public static TextBuffer createFrom(String text) {
-        return new TextBuffer(text);
+    public static Appender createFrom(String text) {
+        return new Appender(text);
     }
 }

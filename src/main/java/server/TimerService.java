@@ -39,7 +39,7 @@ public final class TimerService extends AbstractService {
      * root is set only in onInit, so calling this earlier throws NullPointerException.
      */
     public Value lookup(Value key) {
-        return root.lookup(key);
+        return root.getValue(key);
     }
 
     /**

@@ -10,7 +10,7 @@ public class TimestampedList extends AbstractLoginStanza
     }
     
     @Override
-    protected void readXml(final Config c) {
+    protected void readXml(final Envelope c) {
         // Only listTimestamp is read; super.readXml is not called here.
         this.listTimestamp = c.stanza.getTimestampAttribute("listTimestamp");
     }

@@ -29,7 +29,7 @@ public class TimestampedModel extends DefaultStatusBase  {
 
     @Override
     protected void writeProperties(XmlWriter out) {
-        writeCommon(out);
+        writeCommonHeader(out);
 
         if(out.getOutput().isShortForm()){
             out.setAttribute("t", model);

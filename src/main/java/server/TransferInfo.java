@@ -18,8 +18,8 @@ public abstract class TransferInfo extends DefaultStatusBase {
 	}
 
 	@Override
-	public Descriptor getSerializer() {
-		return Descriptor.INSTANCE;
+	public TransferInfoSerializer getSerializer() {
+		return TransferInfoSerializer.INSTANCE;
 	}
 
 	@Override

@@ -48,7 +48,7 @@ public abstract class UpdateManager extends AbstractService {
 		if (PlatformInfo.devBuild)
 			return true;
 		// MSI installs never self-update, except in dev mode.
-		if (Strings.equals(Environment.getApplication().getLaunchType(), "MSI"))
+		if (Strings.equals(Environment.getInstance().getDirectories().getInstallType(), "MSI"))
 			return false;
 		return true;
 	}

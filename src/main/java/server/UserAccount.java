@@ -61,6 +61,8 @@ public class UserAccount implements Account
     public long editionTimestamp;
     public boolean editionNotChanged;
     public boolean active;
+    /** true for a fetch made by the sync schedule; set by the fetcher. */
+    public boolean retry;
     public String editionNotAllowed;
 
     @Override

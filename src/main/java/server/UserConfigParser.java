@@ -27,7 +27,7 @@ public class UserConfigParser extends AttributeParsingHandler {
      * Collects the character data of the current element. It is cleared at every start tag, so an
      * end tag only sees text written after the most recent start tag.
      */
-    private final TextBuffer textBuffer = TextBuffers.create();
+    private final Appender textBuffer = TextBuffers.create();
     private final ServerName serverName;
     private String emailType;
     private String imType;

@@ -13,13 +13,13 @@ public class UserDataRequestSerializer extends Serializer<DataIq> {
     public void readFields(DataIq v, ObjectDataReader reader, int version) throws IOException {
         // The read order must mirror writeFields: base fields first, then the map.
         super.readFields(v, reader, version);
-        v.dataEntries = reader.readMap();
+        v.dataEntries = reader.readTable();
     }
 
     @Override
     public void writeFields(DataIq v, DataOutput2 writer) throws IOException {
         super.writeFields(v, writer);
-        writer.writeMap(v.dataEntries);
+        writer.writeRmMap(v.dataEntries);
     }
 
     @Override

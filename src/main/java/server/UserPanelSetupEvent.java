@@ -3,7 +3,7 @@ package server;
 /**
  * Event of type "JBEventUserPanelSetup".
  */
-public class UserPanelSetupEvent extends BaseEvent {
+public class UserPanelSetupEvent extends ObjectEntry {
     public static final MessageName TYPE = MessageName.of("JBEventUserPanelSetup");
     public final Value userKey;
     public final Value panelName;

@@ -3,7 +3,7 @@ package server;
 /**
  * Asks for the vCard of jid. Neither jid nor timestamp is checked here.
  */
-public class VCardRequest extends Message {
+public class VCardRequest extends TimedEvent {
 
     public final static MessageName TYPE = MessageName.fromString("JBRequestVCard");
 

@@ -217,16 +217,68 @@ class EventRoundTripTest {
         box.timestamp5 = new LogicalTimestamp(6000L, 4L);
         address(box);
 
+        HudGroupEvent roster = new HudGroupEvent();
+        roster.full = true;
+        roster.logicalTimestamp = new LogicalTimestamp(7000L, 2L);
+        roster.addAv("sales@hud.example");
+        roster.addRx(new Address("bob@hud.example"));
+        address(roster);
+        RosterAction rosterAction = new RosterAction();
+        rosterAction.action = "add";
+        rosterAction.jid = "bob@hud.example";
+        rosterAction.groups = new Address("sales@hud.example");
+        rosterAction.nickname = "Bob";
+        rosterAction.subscription = "both";
+        address(rosterAction);
+        IdentityRecord identity = new IdentityRecord();
+        identity.id = "anna";
+        identity.type = "user";
+        address(identity);
+        ServerLogins logins = new ServerLogins();
+        logins.server = pbx;
+        logins.ts = new LogicalTimestamp(8000L, 0L);
+        logins.logins = java.util.Arrays.asList("anna", "bob");
+        address(logins);
+        UserListIq device = new UserListIq();
+        device.id = ChannelId.create(pbx, "SIP/101", false);
+        device.slots = java.util.Arrays.asList(new Address("anna@hud.example"), new Address("bob@hud.example"));
+        address(device);
+        UserList2 deviceDead = new UserList2();
+        deviceDead.id = device.id;
+        deviceDead.users = java.util.Arrays.asList(new Address("anna@hud.example"));
+        address(deviceDead);
+        CallDeadBody callDead = new CallDeadBody(77L);
+        address(callDead);
+        FormattingRules formatting = new FormattingRules();
+        formatting.key = "dial-out";
+        address(formatting);
+        DisconnectCustomMessage disconnect = new DisconnectCustomMessage();
+        disconnect.message = "server restarts <now>";
+        address(disconnect);
+        RosterQueryElement transferFailed = new RosterQueryElement();
+        transferFailed.transferId = 12L;
+        transferFailed.dataType = "vcard";
+        transferFailed.id = "anna";
+        transferFailed.dataSize = 2048;
+        address(transferFailed);
+        TimestampedModel model = new TimestampedModel();
+        model.model = new LogicalTimestamp(9500L, 3L);
+        address(model);
+        ProvisioningResult loginComplete = new ProvisioningResult(new Address("anna@hud.example/desk"), LoginStatus.redirect);
+        loginComplete.fieldFrom = new Address("hud.example");
+
         return Stream.of(alertDead, alert, panel, boxChanged, download, action, group,
                 entry, entryDead, statistics, memberDead, agents, server, health, ami, room, roomDead,
                 attended, barge, barged, transfer, transferState, hangup, recording, targeted, inConference,
                 connect(new PlainConnectionMessage(), connection), phone, link,
                 queue(new QueueDescriptor(), entry.qid), agentStatus(queue(new AgentStatusRecord(), entry.qid)),
                 queue(new DefaultTypeProvider(), entry.qid), member, members, state,
-                serverAttributes, servers, changed, rooms, settings, call, launchers, box);
+                serverAttributes, servers, changed, rooms, settings, call, launchers, box,
+                roster, rosterAction, identity, logins, loginComplete, device, deviceDead,
+                callDead, formatting, disconnect, transferFailed, model);
     }
 
-    /** Events that have only the binary form (their XML element carries the bytes). */
+    /** Events whose XML element carries the bytes, or whose XML form leaves fields out. */
     static Stream<HtEvent> binaryOnlyEvents() {
         ServerStatus permissions = new ServerStatus();
         permissions.server = ServerName2.intern("pbx1");
@@ -249,7 +301,28 @@ class EventRoundTripTest {
         server.properties.put(ServerRecord2.SHORT_NAME_KEY, "main");
         address(server);
 
-        return Stream.of(permissions, record, server);
+        Presence2 presence = new Presence2(PresenceType.subscribe, new Address("hud.example"), new Address("anna@hud.example/desk"));
+        presence.message = "in a meeting";
+        presence.priority = 5;
+        ChatMessageEvent chat = new ChatMessageEvent();
+        chat.body = "hello <b>";
+        chat.peer = "bob@hud.example";
+        chat.provider = ImProvider.fromCode("xmpp");
+        address(chat);
+        PortionMessage portion = new PortionMessage();
+        portion.transferId = 12L;
+        portion.dataType = "pic";
+        portion.id = "anna";
+        portion.dataSize = 5;
+        portion.portion = new byte[] {1, 2, 3};
+        portion.portionSize = 3;
+        portion.portionOffset = 2;
+        address(portion);
+        DataIq data = new DataIq();
+        data.dataEntries.put("vcard", new LogicalTimestamp(9000L, 1L));
+        address(data);
+
+        return Stream.of(permissions, record, server, presence, chat, data, portion);
     }
 
     private static <T extends ConnectionMessage> T connect(T e, CallConnection connection) {

@@ -38,7 +38,7 @@ class MainTest {
         File app = new File(dir, "app");
         app.mkdirs();
         Files.write(new File(app, "hud.properties").toPath(), "hud.version=3.0\n".getBytes("UTF-8"));
-        PlatformApplication application = Main.start(app);
+        PlatformApplication application = VariantType_JUNIT_Registrar.start(app);
         assertTrue(application.isRunning());
         assertSame(application, Environment.getApplication());
         application.stop();

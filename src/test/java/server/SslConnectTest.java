@@ -26,7 +26,13 @@ import org.junit.jupiter.api.Test;
  */
 class SslConnectTest {
 
-	static File keyStore() throws Exception {
+	/** One keystore for all tests: the JDK keeps the trust store it read first. */
+	private static File keyStore;
+
+	static synchronized File keyStore() throws Exception {
+		if (keyStore != null) {
+			return keyStore;
+		}
 		File dir = Files.createTempDirectory("nettls").toFile();
 		File ks = new File(dir, "server.jks");
 		Process p = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/keytool").getPath(),
@@ -35,6 +41,7 @@ class SslConnectTest {
 				"-keystore", ks.getPath(), "-storepass", "changeit", "-keypass", "changeit")
 				.redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
 		assertEquals(0, p.waitFor());
+		keyStore = ks;
 		return ks;
 	}
 

@@ -1,5 +1,7 @@
 package server;
 
+import java.io.File;
+
 /**
  * Registers the value types that stored files hold, as the application start does. Its name lets
  * VariantType accept a type that another test registered already.
@@ -12,5 +14,19 @@ final class VariantType_JUNIT_Registrar {
         IntValue.INSTANCE.register();
         LongValue.INSTANCE.register();
         UndefinedValue.INSTANCE.register();
+    }
+
+    /**
+     * Registers the types of the script libraries, as ServerApplication does.
+     */
+    static void registerLibraryTypes() {
+        FunctionRegistry2.startAll();
+    }
+
+    /**
+     * Starts the application as Main does, accepting the types that an earlier test registered.
+     */
+    static PlatformApplication start(File appDir) {
+        return Main.start(appDir);
     }
 }

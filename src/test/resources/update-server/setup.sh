@@ -10,6 +10,10 @@ set -e
 DIR=${1:-/tmp/hud-update-server}
 PORT=${2:-18089}
 HERE=$(cd "$(dirname "$0")" && pwd)
+# Already serving from DIR: keep it, so the files stay those its MD5 map was made from.
+if [ -f "$DIR/nginx.pid" ] && kill -0 "$(cat "$DIR/nginx.pid")" 2>/dev/null; then
+  exit 0
+fi
 mkdir -p "$DIR/html/public" "$DIR/html/none" "$DIR/html/bad" "$DIR/html/files" "$DIR/logs"
 # a 450000-byte installer: three ranges of at most 200000 bytes
 head -c 450000 /dev/urandom > "$DIR/html/files/HUD-update.bin"

@@ -1,0 +1,58 @@
+package server;
+
+import java.util.List;
+
+/**
+ * A group entry of a HudGroupEvent: the group's jid, its type, whether it is shown even when
+ * empty (forced) and its member addresses. Equality and hash use jid only, as for RosterItem.
+ */
+public class AvEntry
+{
+    public final String jid;
+    public Integer type;
+    public boolean forced;
+    public List members;
+
+    public AvEntry(String jid)
+    {
+        this.jid = jid;
+    }
+
+    public AvEntry(Element e)
+    {
+        jid = e.getAttribute("jid");
+        String t = e.getAttribute("type");
+        type = t == null ? null : Integer.valueOf(t);
+        forced = e.getBoolean("forced");
+        members = e.getList("members");
+    }
+
+    public void writeTo(XmlWriter xml)
+    {
+        xml.writeEscaped("group").setAttribute("jid", (CharSequence)jid);
+        if (type != null)
+            xml.setAttribute("type", type.intValue());
+        if (forced)
+            xml.setAttribute("forced", true);
+        if (members != null)
+            xml.setCollectionAttribute("members", members);
+        xml.endElement();
+    }
+
+    @Override
+    public int hashCode()
+    {
+        return 31 + ((jid == null) ? 0 : jid.hashCode());
+    }
+
+    @Override
+    public boolean equals(Object obj)
+    {
+        if (this == obj)
+            return true;
+        if (obj == null || getClass() != obj.getClass())
+            return false;
+        AvEntry other = (AvEntry)obj;
+        return jid == null ? other.jid == null : jid.equals(other.jid);
+    }
+}

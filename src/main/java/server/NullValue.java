@@ -1,0 +1,16 @@
+package server;
+
+/**
+ * The undefined JabberId (JabberId.EMPTY2): no user, domain or resource.
+ */
+final class NullValue extends JabberId {
+
+    NullValue() {
+        super();
+    }
+
+    @Override
+    public boolean isUndefined() {
+        return true;
+    }
+}
