@@ -4,8 +4,9 @@
  * server.SettingsParser reads. A user it was given, with its password, gets its settings, which
  * name the HUD server to log in to; any other user or password gets an error.
  *
- * Start:  java [-Dserver=<host>:<port>] stubs/SettingsServer.java <port> <user> <password> [<user> <password> ...]
- * -Dserver names the HUD server in the settings (default 127.0.0.1:5222). The keystore is the one
+ * Start:  java [-Dserver=<host>:<port>] [-Ddomain=<domain>] stubs/SettingsServer.java <port> <user> <password> [<user> <password> ...]
+ * -Dserver names the HUD server in the settings (default 127.0.0.1:5222) that the application connects
+ * to, -Ddomain the server (XMPP domain) it signs in to (default localhost). The keystore is the one
  * of stubs/HudServerStandIn.java (-Dkeystore, default stubs/standin.jks, password "changeit",
  * made with keytool on the first start); the application trusts it with
  * -Djavax.net.ssl.trustStore=<keystore> -Djavax.net.ssl.trustStorePassword=changeit, and is
@@ -35,6 +36,7 @@ public class SettingsServer {
 
     final Map<String, String> passwords = new HashMap<>();
     final String server;
+    final String domain = System.getProperty("domain", "localhost");
 
     SettingsServer(String server) {
         this.server = server;
@@ -113,7 +115,7 @@ public class SettingsServer {
                 + "<fn>" + user + "</fn><ln>Example</ln><fln>" + user + " Example</fln>"
                 + "<email>" + user + "@example.com</email><ext>100</ext><lang>en</lang>"
                 + "<edition id=\"pbxtra\" level=\"100\"/><edition-ts ts=\"" + System.currentTimeMillis() + "\"/>"
-                + "<server id=\"1\" name=\"" + host + "\"/>"
+                + "<server id=\"1\" name=\"" + domain + "\"/>"
                 + "<main-host name=\"" + host + "\" port=\"" + server.substring(colon + 1) + "\"/>"
                 + "<module id=\"chat\" enabled=\"true\"><name>Chat</name>"
                 + "<feature id=\"chat\" name=\"chat\" os=\"all\"/><perm id=\"pe_chat\"/></module>"

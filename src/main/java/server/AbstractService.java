@@ -40,6 +40,20 @@ public abstract class AbstractService extends BaseComponent {
         return RootElement.INSTANCE.getOrCreateChild(StateKeys.SERVICES_KEY).getOrCreateChild(getValue());
     }
 
+    /**
+     * Whether a setting is set for this session, so that a fetched setting does not replace it.
+     */
+    public boolean isOverridden(Value key) {
+        return getSessionOptions().hasValue(key);
+    }
+
+    /**
+     * A setting of the whole application: /config/&lt;key&gt;.
+     */
+    public ObservedValue getGlobalProperty(Value key) {
+        return RootElement.INSTANCE.getOrCreateChild(Locales.CONFIG).getOrCreateProperty(key);
+    }
+
     protected Value getDefaultValue(Value name) {
         return Value.UNDEFINED;
     }

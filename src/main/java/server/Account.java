@@ -42,4 +42,6 @@ public interface Account {
     boolean isActive();
 
     String getRegion();
+
+    java.util.List getConnectionOptions();
 }

@@ -140,6 +140,11 @@ public abstract class AppDirectories {
 
    public abstract File resolveFile(String first, String second);
 
+   /** A file in the config directory. */
+   public File resolveFile(String name) {
+      return new File(this.getConfigDir(), name);
+   }
+
 
    public abstract File getRootDir();
 

@@ -190,11 +190,11 @@ public class ConnectionManager extends AbstractService implements ServiceListene
     }
 
     public boolean isSecureConnection() {
-        return getValue(StateKeys.SECURE).isTruthy();
+        return getRawValue(StateKeys.SECURE).isTruthy();
     }
 
     public boolean isCompressed() {
-        return getValue(StateKeys.COMPRESSED).isTruthy();
+        return getRawValue(StateKeys.COMPRESSED).isTruthy();
     }
 
     /**
@@ -545,6 +545,9 @@ public class ConnectionManager extends AbstractService implements ServiceListene
     }
 
     public void restartConnection() {
+        // Without a configured server there is nothing to connect to.
+        if (Strings.isBlank(getRawValue(StateKeys.HOST).asString()))
+            return;
         connectionManager.updateState(PresenceStatus.AVAILABLE, LoginFailureReason.MANUAL, null);
     }
 

@@ -199,7 +199,7 @@ class ConnectionManager2 {
     }
 
     synchronized void sendMessage(HtEvent message) {
-        if (this.connection == null) {
+        if (this.connection == null || message == null) {
             return;
         }
         if (!this.connection.isConnected()) {

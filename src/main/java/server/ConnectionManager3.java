@@ -104,6 +104,18 @@ public abstract class ConnectionManager3 extends AbstractService {
 
     protected abstract void setEnabledInternal(final boolean p0);
 
+    /**
+     * hands the features an account grants (FeatureFlags) to the instance.
+     */
+    public static void apply(final java.util.List permissions) {
+        if (ConnectionManager3.instance == null) {
+            return;
+        }
+        ConnectionManager3.instance.applyPermissions(permissions);
+    }
+
+    protected abstract void applyPermissions(final java.util.List p0);
+
     public static boolean isEnabled() {
         if (ConnectionManager3.instance == null) {
             return false;

@@ -64,7 +64,7 @@ public class DuplicateFilter {
         }
 
         if (EventTypes.PAIR.matches(ev)) {
-            return new PairKey( (PairEvent) ev);
+            return new PairKey( (PairValue) ev);
         }
 
         return null;

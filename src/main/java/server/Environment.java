@@ -151,6 +151,10 @@ public class Environment {
         return directories;
     }
 
+    public AppDirectories getConfigDirectory() {
+        return directories;
+    }
+
     public String getValue(FeatureFlag2 flag) {
         return directories.getString(flag);
     }
@@ -219,6 +223,15 @@ public class Environment {
                 application.start();
             }
         });
+    }
+
+    /**
+     * Every service takes its settings as they are stored now.
+     */
+    public void refresh() {
+        for (java.util.Iterator it = application.services.values().iterator(); it.hasNext();) {
+            ((AbstractService) it.next()).onRefresh();
+        }
     }
 
     /**

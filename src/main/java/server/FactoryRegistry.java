@@ -4,9 +4,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The factories of the startup checks a service adds: each check is made and run (isEnabled) when
- * its factory is registered, such as the one that configures the connection from
- * launch.properties.
+ * The factories of the startup checks a service adds, such as the one that configures the
+ * connection from launch.properties: each check is made and run (isEnabled) as an early startup
+ * step, once the phases have loaded the stored settings and before the transport starts.
  */
 public final class FactoryRegistry {
     private static final List factories = new ArrayList();
@@ -14,8 +14,21 @@ public final class FactoryRegistry {
     private FactoryRegistry() {
     }
 
-    public static void register(FactoryBase factory) {
+    public static void register(final FactoryBase factory) {
         factories.add(factory);
-        factory.create().isEnabled();
+        ApplicationScheduler.getInstance().schedule(new OrderedItem() {
+            public String getName() {
+                return "startupCheck";
+            }
+
+            public int getOrder() {
+                return ORDER_9;
+            }
+
+            public boolean isEnabled() {
+                factory.create().isEnabled();
+                return false;
+            }
+        });
     }
 }

@@ -1,8 +1,6 @@
 package server;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.eclipse.equinox.launcher.a;
 
@@ -13,25 +11,7 @@ import org.eclipse.equinox.launcher.a;
  */
 public final class Main {
 
-    /** The application's modules, in the order they set up and register their services. */
-    static final String[] MODULES = { "server.ServerApplication", "server.ServerBootstrap" };
-
     private Main() {
-    }
-
-    /**
-     * A module whose class is not in this build is logged and left out.
-     */
-    static Settings[] loadModules() {
-        List modules = new ArrayList();
-        for (int i = 0; i < MODULES.length; i++) {
-            try {
-                modules.add(Class.forName(MODULES[i]).getDeclaredConstructor().newInstance());
-            } catch (ReflectiveOperationException | LinkageError e) {
-                DebugLog.logSevere("module " + MODULES[i] + " is not available: " + e);
-            }
-        }
-        return (Settings[]) modules.toArray(new Settings[modules.size()]);
     }
 
     static PlatformApplication start(File appDir) {
@@ -43,7 +23,7 @@ public final class Main {
         }
         a splash = a.a();
         splash.b(directories);
-        PlatformApplication application = new PlatformApplication("server", loadModules());
+        PlatformApplication application = new PlatformApplication("server", new ServerApplication(), new ServerBootstrap());
         Environment.setInstance(new Environment(directories, application));
         DebugLog.logInfo("config directory " + directories.getConfigDir().getAbsolutePath());
         application.start();

@@ -49,8 +49,11 @@ public class Owner implements ConnectionHandler, ServerConnection {
         this.connection = connection;
     }
 
-    public EventDispatcher getDispatcher() {
-        return dispatcher;
+    /**
+     * What writes to the server; FlushTask flushes it.
+     */
+    public XmppStreamWriter getDispatcher() {
+        return writer;
     }
 
     /**

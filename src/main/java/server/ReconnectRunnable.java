@@ -12,6 +12,11 @@ class ReconnectRunnable implements Runnable {
     }
 
     public void run() {
+        // The timer fires on its own thread; the connection's settings are the owner thread's.
+        if (!Environment.isOwnerThread()) {
+            Environment.schedule(this);
+            return;
+        }
         synchronized (manager) {
             if (manager.reconnectTask != this) {
                 return;

@@ -56,6 +56,7 @@ public final class SingletonTask extends AbstractService {
 
     protected void onFailure(String reason) {
         fetcher = null;
+        DebugLog.logWarning("settings fetch failed: " + reason);
         ScriptRunner.getInstance().post(new ServerSettingsFailedEvent(this));
     }
 

@@ -17,9 +17,10 @@ class TransportSettings {
         host = manager.getRawValue(StateKeys.HOST).asString();
         port = manager.getRawValue(StateKeys.PORT).asInt();
         serverName = manager.getRawValue(StateKeys.DOMAIN).asString();
-        username = manager.getRawValue(StateKeys.USER).asString().trim();
+        String user = manager.getRawValue(StateKeys.USER).asString();
+        username = user == null ? null : user.trim();
         password = manager.getRawValue(StateKeys.PASSWORD).asString();
-        direct = manager.getRawValue(StateKeys.REDIRECT_PENDING).isTruthy();
+        direct = !Strings.equals(host, serverName) || manager.getRawValue(StateKeys.REDIRECT_PENDING).isTruthy();
     }
 
     /**

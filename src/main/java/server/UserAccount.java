@@ -129,6 +129,9 @@ public class UserAccount implements Account
         return fullName;
     }
 
+    /**
+     * The user the settings were fetched for, who logs in to the server.
+     */
     @Override
     public String getEmail()
     {
@@ -158,6 +161,9 @@ public class UserAccount implements Account
         return password;
     }
 
+    /**
+     * The main host, which the connection goes to instead of the server name.
+     */
     @Override
     public String getTimeZone()
     {
@@ -200,6 +206,9 @@ public class UserAccount implements Account
         return editionTimestamp;
     }
 
+    /**
+     * true when the edition did not change, so it need not be configured again.
+     */
     @Override
     public boolean isLocked()
     {
@@ -216,5 +225,14 @@ public class UserAccount implements Account
     public String getRegion()
     {
         return editionNotAllowed;
+    }
+
+    /**
+     * The features that the enabled modules grant.
+     */
+    @Override
+    public List getConnectionOptions()
+    {
+        return permissions;
     }
 }

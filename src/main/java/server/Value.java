@@ -786,7 +786,8 @@ public abstract class Value implements CharSequence, Comparable, SelfReferencing
 
     public Value trim2() {
         final String s = asString();
-        return fromString(s.trim());
+        // A value without text (undefined) stays undefined.
+        return s == null ? UNDEFINED : fromString(s.trim());
     }
 
     public ValueKind getValueKind() {

@@ -8,7 +8,7 @@ public class WikiConfig {
 
 	final Properties properties = new Properties();
 
-	public WikiConfig( ServerHost host ) {
+	public WikiConfig( Environment host ) {
 		File file = host.getConfigDirectory().resolveFile( "wiki.conf" ); //$NON-NLS-1$
 		// A missing or unreadable wiki.conf is only logged, and properties then stay empty.
 		try {

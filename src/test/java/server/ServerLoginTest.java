@@ -5,36 +5,63 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
-import java.io.OutputStream;
+import java.io.PrintStream;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
-import java.util.Collection;
+import java.nio.file.Files;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /**
- * The client connection (Owner over NioSslServer) logs in to the stand-in server of stubs/, which
- * accepts alice/secret only, and receives what the server pushes.
+ * The application, started as Main does with launch.properties pointing at the stand-in server of
+ * stubs/ (which accepts alice/secret only), logs in through its ConnectionManager.
  */
 class ServerLoginTest {
-	Process standIn;
+	@TempDir
+	File dir;
+	final PrintStream out = System.out;
+	final PrintStream err = System.err;
+	final LogHandler handler = DebugLog.logHandler;
 	final LinkedBlockingQueue<String> serverOutput = new LinkedBlockingQueue<>();
-	final LinkedBlockingQueue<HtEvent> events = new LinkedBlockingQueue<>();
-	final LinkedBlockingQueue<Owner> closed = new LinkedBlockingQueue<>();
-	NioSslServer nio;
-	int port;
+	Process standIn;
+	Thread owner;
 
-	@BeforeEach
-	void startStandIn() throws Exception {
-		// the JDK keeps the trust store it read first, so every test uses the same keystore
-		File keyStore = SslConnectTest.keyStore();
+	@AfterEach
+	void stop() throws Exception {
+		if (standIn != null) {
+			standIn.destroy();
+		}
+		if (owner != null) {
+			Environment.getInstance().stop();
+			owner.join(10000);
+		}
+		System.setOut(out);
+		System.setErr(err);
+		DebugLog.logHandler = handler;
+		System.clearProperty("hud.user.dir");
+		Environment.setInstance(null);
+		forgetApplication();
+	}
+
+	/** One application per JVM: what a start left behind goes, so that the next can start. */
+	static void forgetApplication() throws Exception {
+		Field nio = NioComponent.class.getDeclaredField("instance");
+		nio.setAccessible(true);
+		nio.set(null, null);
+		ConnectionManager.instance = null;
+	}
+
+	int startStandIn(int port) throws Exception {
 		standIn = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
-				"stubs/HudServerStandIn.java", "0", "alice", "secret", keyStore.getPath()).redirectErrorStream(true).start();
+				"stubs/HudServerStandIn.java", String.valueOf(port), "alice", "secret",
+				SslConnectTest.keyStore().getPath()).redirectErrorStream(true).start();
+		Process process = standIn;
 		Thread reader = new Thread(() -> {
-			try (BufferedReader in = new BufferedReader(new InputStreamReader(standIn.getInputStream()))) {
+			try (BufferedReader in = new BufferedReader(new InputStreamReader(process.getInputStream()))) {
 				for (String line; (line = in.readLine()) != null;) {
 					serverOutput.add(line);
 				}
@@ -44,48 +71,38 @@ class ServerLoginTest {
 		});
 		reader.setDaemon(true);
 		reader.start();
-		String line;
-		do {
-			line = serverOutput.poll(60, TimeUnit.SECONDS);
-			assertNotNull(line, "stand-in did not start");
-		} while (!line.startsWith("stand-in listening on port "));
-		port = Integer.parseInt(line.replaceAll("\\D+(\\d+).*", "$1"));
-		System.setProperty("javax.net.ssl.trustStore", keyStore.getPath());
+		return Integer.parseInt(serverSays("stand-in listening on port ").replaceAll("\\D+(\\d+).*", "$1"));
+	}
+
+	/** Starts the application on its own owner thread, configured by launch.properties. */
+	void startApp(int port, String password) throws Exception {
+		System.setProperty("javax.net.ssl.trustStore", SslConnectTest.keyStore().getPath());
 		System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
-		nio = new NioSslServer();
-		nio.start();
-	}
-
-	@AfterEach
-	void stop() {
-		nio.stop();
-		standIn.destroy();
-	}
-
-	Owner connect(String user, String password) {
-		EventDispatcher dispatcher = new EventDispatcher();
-		EventRegistry.register(dispatcher);
-		EventFilter collect = event -> events.add(event);
-		dispatcher.addToChannels(EventRegistry.SESSION_OPENED, collect);
-		dispatcher.addToChannels(EventRegistry.AUTH_FAILED, collect);
-		dispatcher.addToChannels(EventRegistry.RECONNECT_REQUESTED, collect);
-		StatusListener status = new StatusListener() {
-			public void onStatus(Owner owner) {
-				closed.add(owner);
+		System.setProperty("hud.user.dir", new File(dir, "config").getPath());
+		File app = new File(dir, "app");
+		app.mkdirs();
+		Files.write(new File(app, "hud.properties").toPath(), "hud.version=3.0\n".getBytes(StandardCharsets.UTF_8));
+		AppDirectories directories = new PathResolver();
+		directories.init(app, AppDirectories.DEFAULT_EDITION);
+		directories.getDataDir().mkdirs();
+		Files.write(new File(directories.getDataDir(), "launch.properties").toPath(), ("host=127.0.0.1\nport=" + port
+				+ "\nservername=localhost\nusername=alice\npassword=" + password + "\n").getBytes(StandardCharsets.UTF_8));
+		forgetApplication();
+		LinkedBlockingQueue<Object> started = new LinkedBlockingQueue<>();
+		owner = new Thread(() -> {
+			try {
+				started.add(VariantType_JUNIT_Registrar.start(app));
+				Environment.getInstance().runUntilStopped();
+			} catch (Throwable e) {
+				started.add(e);
 			}
-
-			public void onDone() {
-			}
-		};
-		ServerSession login = new ServerSession(new Address(user + "@localhost"), Md5Hash.hashString(password));
-		login.presence = UserStatus.available;
-		Owner owner = new Owner(null, status, dispatcher, login, new Registry());
-		owner.attach(nio.createConnection(new Request("127.0.0.1", port, true, XmppC2sMechanism.loadKeyStore()), owner));
-		return owner;
+		});
+		owner.start();
+		assertInstanceOf(PlatformApplication.class, started.poll(60, TimeUnit.SECONDS));
 	}
 
 	String serverSays(String start) throws InterruptedException {
-		for (String line; (line = serverOutput.poll(10, TimeUnit.SECONDS)) != null;) {
+		for (String line; (line = serverOutput.poll(60, TimeUnit.SECONDS)) != null;) {
 			if (line.startsWith(start)) {
 				return line;
 			}
@@ -93,79 +110,50 @@ class ServerLoginTest {
 		return fail("stand-in never said: " + start);
 	}
 
-	<T extends HtEvent> T next(Class<T> type) throws InterruptedException {
-		for (HtEvent event; (event = events.poll(10, TimeUnit.SECONDS)) != null;) {
-			if (type.isInstance(event)) {
-				return type.cast(event);
+	TransportState awaitState(PresenceState presence, LoginFailureReason reason) throws InterruptedException {
+		TransportState state = null;
+		for (int i = 0; i < 300; i++) {
+			state = ConnectionManager.getInstance().getConnectionState();
+			if (state.presence == presence && state.reason == reason) {
+				return state;
 			}
+			Thread.sleep(100);
 		}
-		return fail("no " + type.getSimpleName() + " received");
+		return fail("connection stayed " + state.asString());
 	}
 
 	@Test
-	void logsInAndReceivesWhatTheServerPushes() throws Exception {
-		Owner owner = connect("alice", "secret");
+	void logsInSendsItsStatesReconnectsAndTakesWhatTheServerPushes() throws Exception {
+		int port = startStandIn(0);
+		startApp(port, "secret");
 		assertTrue(serverSays("accepted login of ").contains("alice@localhost"));
-		assertEquals(LoginStatus.ok, next(ProvisioningResult.class).result);
-		LoginResponse response = next(LoginResponse.class);
-		assertEquals(LoginStatus.ok, response.result);
-		assertEquals("1.0.0.0", response.serverVersion.asString());
-		assertTrue(owner.isConnected() && owner.isEstablished());
-
-		OutputStream console = standIn.getOutputStream();
-		console.write("<connectMessage retry=\"2\" errorKey=\"maintenance\">Down for maintenance</connectMessage>\n"
-				.getBytes(StandardCharsets.UTF_8));
-		console.flush();
-		ConnectMessage pushed = next(ConnectMessage.class);
-		assertEquals(2, pushed.retryMinutes);
-		assertEquals("maintenance", pushed.errorKey);
-		assertEquals("Down for maintenance", pushed.message);
+		awaitState(PresenceState.ONLINE, LoginFailureReason.LOGIN);
+		Environment.schedule(() -> ScriptRunner.getInstance().post(new AutoAwayStatusRequest(this, true)));
+		assertTrue(serverSays("received status").contains("type=away"));
+		ChatStateRequestEvent chatState = new ChatStateRequestEvent(this);
+		chatState.action = JabberId.fromString("bob@localhost");
+		chatState.chatState = ChatState.COMPOSING;
+		Environment.schedule(() -> ScriptRunner.getInstance().post(chatState));
+		assertTrue(serverSays("received chatState").contains("state=composing"));
 
 		standIn.destroy();
-		assertSame(owner, closed.poll(10, TimeUnit.SECONDS));
-		assertFalse(owner.isConnected());
+		standIn.waitFor();
+		assertTrue(awaitState(PresenceState.OFFLINE, LoginFailureReason.SERVER_ERROR).retries >= 3);
+		startStandIn(port);
+		serverSays("accepted login of ");
+		awaitState(PresenceState.ONLINE, LoginFailureReason.LOGIN);
+
+		standIn.getOutputStream().write("<connectMessage retry=\"0\" errorKey=\"maintenance\">Down for maintenance</connectMessage>\n"
+				.getBytes(StandardCharsets.UTF_8));
+		standIn.getOutputStream().flush();
+		awaitState(PresenceState.OFFLINE, LoginFailureReason.CUSTOM_ERROR);
+		assertEquals("Down for maintenance", ConnectionManager.getInstance().lookupValue(StateKeys.SERVER_ERROR, new Value[0]).asString());
 	}
 
 	@Test
 	void aWrongPasswordIsRefused() throws Exception {
-		Owner owner = connect("alice", "wrong");
+		startApp(startStandIn(0), "wrong");
 		assertTrue(serverSays("refused login of ").contains("alice@localhost"));
-		assertEquals(LoginStatus.wrongCreadentials, next(ProvisioningResult.class).result);
-		assertEquals(LoginStatus.wrongCreadentials, next(LoginResponse.class).result);
-		assertSame(owner, closed.poll(10, TimeUnit.SECONDS));
-	}
-
-	/** Where the connection is removed from when it closes. */
-	static class Registry implements EntryRegistry {
-		public void addListener(NioComponent comp) {
-		}
-
-		public ServerConnection createRequest(Request req, NioSslServer other, Object val) {
-			return null;
-		}
-
-		public Collection getAll() {
-			return null;
-		}
-
-		public void addEntry(ServerConnection entry) {
-		}
-
-		public void removeEntry(ServerConnection spec) {
-		}
-
-		public ServerConnection findByName(String name) {
-			return null;
-		}
-
-		public void bulkAdd(Collection pendingAdds, ItemFilter patron) {
-		}
-
-		public void attach(ItemFilter patron, Observer listener) {
-		}
-
-		public ConnectionHandler createSession(ServerConnection3 connection) {
-			return null;
-		}
+		awaitState(PresenceState.OFFLINE, LoginFailureReason.WRONG_CREDENTIALS);
 	}
 }

@@ -112,4 +112,12 @@ class XmlDecoderTest {
 		assertEquals("get", r.stanzas.get(2).getAttribute("type"));
 		assertEquals(1, r.ends);
 	}
+
+	@Test
+	void malformedBytesInTheStreamThrow() throws Exception {
+		XmlDecoder decoder = new XmlDecoder(new Recorder(), Namespace.DEFAULT);
+		feed(decoder, "<?xml version='1.0'?><stream:stream xmlns:stream='s'>".getBytes(StandardCharsets.UTF_8), 100);
+		assertThrows(java.nio.charset.CharacterCodingException.class,
+				() -> feed(decoder, new byte[] {'<', 'a', (byte) 0xff, '/', '>'}, 100));
+	}
 }

@@ -1,0 +1,8 @@
+package server;
+
+/**
+ * A handler that NamedRegistry keeps under its name.
+ */
+public interface NamedHandler {
+    String getName();
+}
