@@ -14,6 +14,8 @@ public class ActionIq extends DefaultStatusBase
 
     public ActionIq(String action) { this.action = action; }
 
+    Map getProperties() { return this.properties; }
+
     public ActionIq() {}
 
     @Override
@@ -37,7 +39,9 @@ public class ActionIq extends DefaultStatusBase
     {
         this.writeHeader(writer);
         writer.setAttribute("action", (CharSequence) action);
+        // The start tag is closed before the properties child.
+        writer.writeNewline();
         writer.setMapAttribute("properties", this.properties);
-        writer.endElement();
+        this.writeEnd(writer);
     }
 }

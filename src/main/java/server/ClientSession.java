@@ -4,6 +4,8 @@ public class ClientSession extends BaseSession {
 
 	public ClientSession(NioSslServer server, ServerConnection3 connection) {
 		super(server, connection, null);
+		idleTask = new SessionTimerTask(this);
+		IDLE_TIMER.schedule(idleTask, IDLE_PERIOD, IDLE_PERIOD);
 	}
 
 	@Override

@@ -331,6 +331,19 @@ public class ConnectionManager extends AbstractService implements ServiceListene
         postEventDispatcher.addToChannels(message, listener);
     }
 
+    /**
+     * An event from the server that no handler of the connection took: a repeat within the
+     * duplicate filter's time is dropped, any other goes to the listeners of its kind (addMessage).
+     */
+    protected boolean handleEvent(HtEvent message) {
+        if (DuplicateFilter.INSTANCE.isDuplicate(message)) {
+            DebugLog.logFine("Dropped repeated " + message.getDescription() + " from server");
+        } else {
+            postEventDispatcher.dispatch(message);
+        }
+        return true;
+    }
+
     @Override
     public Value getTargetState() {
         return getValue(StateKeys.USER).trim2();

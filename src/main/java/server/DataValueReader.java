@@ -9,10 +9,10 @@ final class DataValueReader extends VariantType {
     }
 
     /**
-     * the type byte b is ignored; ValueCodec alone decodes the value.
+     * the type byte b is ignored; SerialContext alone decodes the value.
      */
     @Override
     protected Value readValue(final DataInput dataInput, final byte b) throws IOException {
-        return ValueCodec.read(dataInput);
+        return SerialContext.read(dataInput);
     }
 }

@@ -14,8 +14,8 @@ public abstract class DefaultStatusBase extends HtEvent {
 
    /*
     * The subclasses name the HtEvent hooks in several ways. The XML form: writeProperties,
-    * writeXml and save are one hook, each calling the next; readBody, readXml, loadFromXml, load
-    * and readAttributes likewise; writeBinary, writeXmlBody and writeXmlContent for the binary
+    * writeXml, save and writeTo are one hook, each calling the next; readBody, readXml, loadFromXml, load,
+    * readAttributes and readFrom likewise; writeBinary, writeXmlBody and writeXmlContent for the binary
     * form. A subclass overrides any one of them. The helpers below are the HtEvent ones under the
     * subclasses' names.
     */
@@ -24,11 +24,15 @@ public abstract class DefaultStatusBase extends HtEvent {
       this.writeXml(w);
    }
 
-   protected void writeXml(XmlWriter w) throws IOException {
+   protected void writeXml(XmlWriter w) {
       this.save(w);
    }
 
    protected void save(XmlWriter w) {
+      this.writeTo(w);
+   }
+
+   protected void writeTo(XmlWriter w) {
    }
 
    @Override
@@ -49,6 +53,15 @@ public abstract class DefaultStatusBase extends HtEvent {
    }
 
    protected void readAttributes(Envelope e) {
+      this.readFrom(e);
+   }
+
+   protected void readFrom(Envelope e) {
+   }
+
+   /** Whether the event is sent as a request that is answered; not unless a subclass says so. */
+   public boolean isRequestable() {
+      return false;
    }
 
    @Override

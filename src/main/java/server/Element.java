@@ -229,6 +229,10 @@ public class Element extends AbstractStatefulHandler {
 		this.copyAttributesTo(target);
 	}
 
+	public void collectProperties(Map target) {
+		this.copyAttributesTo(target);
+	}
+
 	public boolean getBoolean(String key) {
 		String v = this.getAttribute(key);
 		return "1".equals(v) || "true".equalsIgnoreCase(v);

@@ -11,7 +11,27 @@ public final class EventRegistry {
     public static final HtEvent AUTH_FAILED = new ProvisioningResult();
     public static final HtEvent RECONNECT_REQUESTED = new ConnectMessage();
 
-    private static final HtEvent[] EVENTS = { SESSION_OPENED, SESSION_CLOSED, AUTH_FAILED, RECONNECT_REQUESTED };
+    /**
+     * Every kind of event that has a serializer; of two kinds under one name (Queue) the one that
+     * reads the fuller element.
+     */
+    private static final HtEvent[] EVENTS = { SESSION_OPENED, SESSION_CLOSED, AUTH_FAILED, RECONNECT_REQUESTED,
+            new AmiVersion(), new AlertMessage(), new AlertXmlNode(), new AttendedTransfer(),
+            new BargeEvent(), new BargeMessage(), new CallEvent(), new CallDeadBody(),
+            new CallTransferState(), new ChatMessageEvent(), new ConfigElement(), new ConferenceLinkRecord(),
+            new ConferenceRoom(), new ConferenceRoomElement(), new ConferenceRoomsInfo(),
+            new PlainConnectionMessage(), new ObjectTypeMessage(), new PortionMessage(),
+            new RosterQueryElement(), new UserListIq(), new UserList2(), new DisconnectCustomMessage(),
+            new FormattingRules(), new ServerStatus(), new HangupAware(), new IdentityRecord(),
+            new ResultMessage(), new PhoneElement(), new Presence2(), new QueueSettings(), new AgentList(),
+            new AgentStatusRecord(), new DefaultTypeProvider(), new QueueEntry(), new QueueEntryDead(),
+            new MemberRecord(), new TimestampedEvent(), new IdListUpdate(), new RequestPayload(),
+            new TimestampedState(), new QueueStatistics(), new RecordingStateElement(), new HudGroupEvent(),
+            new RosterAction(), new ServerRecord2(), new EmptyListRecord(), new ServerChangedData(),
+            new ServerListPacket(), new ServerRecord(), new TargetedElement(), new CallTransferState2(),
+            new DataIq(), new GroupItem(), new ServerLogins(), new ActionElement(), new HudEvent(),
+            new ExtensionHandler(), new KeyedAttributesItem(), new HudDocument(), new PanelLink(),
+            new Presence() };
 
     private EventRegistry() {
     }

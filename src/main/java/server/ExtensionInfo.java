@@ -14,6 +14,7 @@ public class ExtensionInfo extends ServerAttributeEvent {
   }
 
   protected void readProperties( final Envelope envelope ) {
+    super.readProperties( envelope );
     extension = envelope.stanza.getAttribute( "ext" );
     enabled = envelope.stanza.getBooleanAttribute( "on" );
     device = envelope.stanza.getChannelIdAttribute( "dev" );

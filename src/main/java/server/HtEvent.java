@@ -190,6 +190,10 @@ public abstract class HtEvent extends EventBase implements Cloneable {
 		w.writeEscaped(this.getSerializer().getTypeName()).writePairFlag(this.fieldTo, this.fieldFrom, forward);
 	}
 
+	protected final void openElement(XmlWriter w) {
+		this.writeAddressing(w);
+	}
+
 	protected void writeTail(XmlWriter w) {
 		w.startTag(this.getSerializer().getTypeName());
 	}

@@ -35,7 +35,7 @@ public class HudInstanceEvent extends TimedEvent
     }
 
     @Override
-    public MessageName getEventType()
+    public MessageName getType()
     {
         return EVENT_NAME;
     }

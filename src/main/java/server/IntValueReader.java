@@ -3,7 +3,7 @@ package server;
 import java.io.DataInput;
 import java.io.IOException;
 
-final class IntValueReader extends ValueReader
+final class IntValueReader extends VariantType
 {
     IntValueReader(final int code) {
         super(code);

@@ -54,7 +54,7 @@ public abstract class NioSessionManager implements EntryRegistry {
 
     public void removeEntry(final ServerConnection nioSession) {
         synchronized (sessions) {
-            sessions.remove(nioSession.getKey());
+            sessions.remove(((NioSession) nioSession).getKey());
             // The gauge is updated inside the lock so it matches the map size.
             aliveStat.accepts(sessions.size());
         }
@@ -107,6 +107,7 @@ public abstract class NioSessionManager implements EntryRegistry {
             // A repeated key replaces the old entry. The alive count then stays the same while
             // newStat still rises.
             sessions.put(nioSession.getKey(), nioSession);
+            nioSession.registry = this;
             aliveStat.accepts(sessions.size());
             newStat.increment();
         }

@@ -1,6 +1,7 @@
 package server;
 
 import java.io.UnsupportedEncodingException;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -67,6 +68,14 @@ public class RosterStore extends StanzaExtension {
 
    }
 
+   Map getItems() {
+      return null == this.items?Collections.EMPTY_MAP:this.items;
+   }
+
+   Set getDeadIds() {
+      return null == this.deadIds?Collections.EMPTY_SET:this.deadIds;
+   }
+
    public DataItem getItem(String key) {
       return null == this.items?null:(DataItem)this.items.get(key);
    }
@@ -113,7 +122,7 @@ public class RosterStore extends StanzaExtension {
          Iterator nodeIterator = env.stanza.iterator();
 
          while(nodeIterator.hasNext()) {
-            Node item = (Node)nodeIterator.next();
+            AbstractStatefulHandler item = (AbstractStatefulHandler)nodeIterator.next();
             if(item instanceof Element) {
                Element element = (Element)item;
                if(P_TAG.equals(element.getTypedName())) {
@@ -133,7 +142,7 @@ public class RosterStore extends StanzaExtension {
          Iterator nodeIterator = env.stanza.iterator();
 
          while(nodeIterator.hasNext()) {
-            Node node = (Node)nodeIterator.next();
+            AbstractStatefulHandler node = (AbstractStatefulHandler)nodeIterator.next();
             if(node instanceof Element) {
                Element e = (Element)node;
                if(PR_TAG.equals(e.getTypedName())) {

@@ -10,14 +10,14 @@ import java.util.Map;
  * Lists the user names of a server grouped by status.
  */
 public class ServerPresence extends PresenceEvent {
-  private ServerName2 vCard;
+  ServerName vCard;
   /**
    * Maps a status string to a List of Address. The status order in output follows HashMap
    * iteration and is not fixed.
    */
   public Map serverUsers = new HashMap();
 
-  public ServerPresence( final ServerName2 vCard ) {
+  public ServerPresence( final ServerName vCard ) {
     this.vCard = vCard;
   }
 
@@ -37,7 +37,7 @@ public class ServerPresence extends PresenceEvent {
    */
   private void writeXml( final XmlWriter writer ) {
     openElement( writer );
-    writer.setAttribute( "server", vCard ).writeNewline();
+    writer.setAttribute( "server", ( CharSequence )vCard.toString() ).writeNewline();
     for( Iterator it = serverUsers.keySet().iterator(); it.hasNext(); ) {
       String status = ( String )it.next();
       if( Strings.equals( status, "offline" ) ) {
@@ -55,7 +55,7 @@ public class ServerPresence extends PresenceEvent {
         if( !firstUserWritten ) {
           writer.writeChar( ',' );
         }
-        writer.writeEscaped( address.user );
+        writer.writeRaw( address.user );
         firstUserWritten = false;
       }
       writer.startTag( status );
@@ -77,7 +77,7 @@ public class ServerPresence extends PresenceEvent {
     for( Iterator it = envelope.stanza.getChildren().iterator(); it.hasNext(); ) {
       Element element = ( Element )it.next();
       String status = element.name;
-      List names = Strings.split( element.getText(), ',' );
+      List names = Strings.split( element.getText(), ',', false );
       List addresses = new ArrayList( names.size() );
       for( Iterator it2 = names.iterator(); it2.hasNext(); ) {
         String name = ( String )it2.next();

@@ -13,6 +13,6 @@ class SessionFilter implements EventFilter {
      */
     @Override
     public boolean accept( final HtEvent message ) {
-        return this.session.queueMessage( message );
+        return this.session.handleEvent( message );
     }
 }

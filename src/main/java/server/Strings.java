@@ -102,6 +102,13 @@ public final class Strings {
     }
 
     /**
+     * Splits at spaces into a List of the non-empty parts.
+     */
+    public static List split(String s) {
+        return split(s, ' ', false);
+    }
+
+    /**
      * Splits at each separator into a List; keepEmpty false drops the empty parts.
      */
     public static List split(String s, char separator, boolean keepEmpty) {

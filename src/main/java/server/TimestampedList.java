@@ -1,6 +1,6 @@
 package server;
 
-public class TimestampedList extends AbstractLoginStanza
+public class TimestampedList extends DefaultStatusBase
 {
     public LogicalTimestamp listTimestamp;
     

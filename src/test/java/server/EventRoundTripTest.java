@@ -264,6 +264,32 @@ class EventRoundTripTest {
         TimestampedModel model = new TimestampedModel();
         model.model = new LogicalTimestamp(9500L, 3L);
         address(model);
+        ExtensionInfo extension = new ExtensionInfo();
+        extension.server = pbx;
+        extension.extension = "101";
+        extension.enabled = true;
+        extension.device = ChannelId.create(pbx, "SIP/101", false);
+        extension.callerMatch = "55 12*; \"x\"";
+        address(extension);
+        TargetedItem targetedItem = new TargetedItem();
+        targetedItem.target = "desk & phone";
+        address(targetedItem);
+        TimestampedList list = new TimestampedList();
+        list.listTimestamp = new LogicalTimestamp(9700L, 2L);
+        address(list);
+        ServerPresence presence = new ServerPresence(ServerName.of("hud.example"));
+        presence.addUsers("online", java.util.Arrays.asList(new Address("anna@hud.example"), new Address("bob@hud.example")));
+        presence.addUsers("away", java.util.Arrays.asList(new Address("carl@hud.example")));
+        address(presence);
+        ActionIq actionIq = new ActionIq("restart");
+        actionIq.getProperties().put("delay", "5");
+        address(actionIq);
+        RosterStore store = new RosterStore();
+        store.attributes.put(RosterStore.DESC_KEY, "Sales <EU>");
+        store.addItem(new DataItem(RosterStore.VCARD_KEY, "text/x-vcard", "BEGIN:VCARD\nFN:Anna & Co\nEND:VCARD".getBytes(StandardCharsets.UTF_8)));
+        store.addItem(new DataItem(RosterStore.PIC_KEY, "image/png", new byte[] {(byte) 0x89, 'P', 'N', 'G', 0}));
+        store.addDeadId(RosterStore.NPIC_KEY);
+        address(store);
         ProvisioningResult loginComplete = new ProvisioningResult(new Address("anna@hud.example/desk"), LoginStatus.redirect);
         loginComplete.fieldFrom = new Address("hud.example");
 
@@ -275,7 +301,8 @@ class EventRoundTripTest {
                 queue(new DefaultTypeProvider(), entry.qid), member, members, state,
                 serverAttributes, servers, changed, rooms, settings, call, launchers, box,
                 roster, rosterAction, identity, logins, loginComplete, device, deviceDead,
-                callDead, formatting, disconnect, transferFailed, model);
+                callDead, formatting, disconnect, transferFailed, model, extension, targetedItem, list, presence,
+                actionIq, store);
     }
 
     /** Events whose XML element carries the bytes, or whose XML form leaves fields out. */

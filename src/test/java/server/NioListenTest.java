@@ -2,6 +2,7 @@ package server;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.io.DataInputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.DatagramPacket;
@@ -81,6 +82,78 @@ class NioListenTest {
 			assertNull(exchange(port, "GET /"));
 		} finally {
 			server.stop();
+		}
+	}
+
+	/**
+	 * A NioSessionManager as the listener's binding: each accepted connection is a tracked
+	 * ClientSession until it closes, a response goes out as one frame, and an idle session is
+	 * dropped.
+	 */
+	@Test
+	void managerTracksListenerSessionsUntilClose() throws Exception {
+		NioServer server = new NioServer();
+		NioSslServer worker = new NioSslServer();
+		server.start();
+		worker.start();
+		NioSessionManager manager = new NioSessionManager() {
+			protected NioSession newSession(ServerConnection3 connection, Object o) {
+				return new ClientSession(worker, connection);
+			}
+		};
+		try {
+			int port = freePort();
+			server.newListener(new Request("127.0.0.1", port, false, XmppC2sMechanism.loadKeyStore()), manager);
+			Socket socket = null;
+			for (int i = 0; i < 50 && socket == null; i++) {
+				try {
+					socket = new Socket("127.0.0.1", port);
+				} catch (java.net.ConnectException notYet) {
+					Thread.sleep(100);
+				}
+			}
+			socket.setSoTimeout(5000);
+			for (int i = 0; i < 50 && manager.getAll().isEmpty(); i++) {
+				Thread.sleep(100);
+			}
+			ClientSession session = (ClientSession) manager.getAll().iterator().next();
+			assertSame(session, manager.findByName(session.getKey()));
+			byte[] body = "hi".getBytes(StandardCharsets.UTF_8);
+			new HtEventSendTask(session, new ResponseMessage() {
+				public void prepare(Session transport) {
+				}
+
+				public long getSequence() {
+					return 7;
+				}
+
+				public boolean isLast() {
+					return true;
+				}
+
+				public byte[] getBody() {
+					return body;
+				}
+			}).run();
+			DataInputStream in = new DataInputStream(socket.getInputStream());
+			assertEquals(0L, in.readLong());
+			assertEquals(1, in.readByte());
+			assertEquals(0, in.readInt());
+			assertEquals(2, in.readInt());
+			assertEquals('h', in.readByte());
+			in.readByte();
+			// nothing came from the peer: the idle check drops the session
+			session.onTimeout();
+			assertEquals(-1, in.read());
+			socket.close();
+			for (int i = 0; i < 50 && !manager.getAll().isEmpty(); i++) {
+				Thread.sleep(100);
+			}
+			assertTrue(manager.getAll().isEmpty());
+			assertNull(manager.findByName(session.getKey()));
+		} finally {
+			server.stop();
+			worker.stop();
 		}
 	}
 

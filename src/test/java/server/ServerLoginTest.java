@@ -110,6 +110,12 @@ class ServerLoginTest {
 		return fail("stand-in never said: " + start);
 	}
 
+	/** The stand-in pushes the line to the logged-in clients. */
+	void push(String element) throws Exception {
+		standIn.getOutputStream().write((element + "\n").getBytes(StandardCharsets.UTF_8));
+		standIn.getOutputStream().flush();
+	}
+
 	TransportState awaitState(PresenceState presence, LoginFailureReason reason) throws InterruptedException {
 		TransportState state = null;
 		for (int i = 0; i < 300; i++) {
@@ -136,6 +142,16 @@ class ServerLoginTest {
 		Environment.schedule(() -> ScriptRunner.getInstance().post(chatState));
 		assertTrue(serverSays("received chatState").contains("state=composing"));
 
+		// A pushed event reaches what subscribed to its kind; a repeat within the duplicate
+		// filter's time is dropped, so the next one that arrives is the other phone.
+		LinkedBlockingQueue<PhoneElement> phones = new LinkedBlockingQueue<>();
+		ConnectionManager.getInstance().addMessage(new PhoneElement(), event -> phones.add((PhoneElement) event));
+		push("<Phone to=\"alice@localhost\" caller=\"bob@localhost\" phone=\"5551234\"></Phone>");
+		push("<Phone to=\"alice@localhost\" caller=\"bob@localhost\" phone=\"5551234\"></Phone>");
+		push("<Phone to=\"alice@localhost\" caller=\"bob@localhost\" phone=\"5559876\"></Phone>");
+		assertEquals("5551234", phones.poll(30, TimeUnit.SECONDS).phone);
+		assertEquals("5559876", phones.poll(30, TimeUnit.SECONDS).phone);
+
 		standIn.destroy();
 		standIn.waitFor();
 		assertTrue(awaitState(PresenceState.OFFLINE, LoginFailureReason.SERVER_ERROR).retries >= 3);
@@ -143,9 +159,7 @@ class ServerLoginTest {
 		serverSays("accepted login of ");
 		awaitState(PresenceState.ONLINE, LoginFailureReason.LOGIN);
 
-		standIn.getOutputStream().write("<connectMessage retry=\"0\" errorKey=\"maintenance\">Down for maintenance</connectMessage>\n"
-				.getBytes(StandardCharsets.UTF_8));
-		standIn.getOutputStream().flush();
+		push("<connectMessage retry=\"0\" errorKey=\"maintenance\">Down for maintenance</connectMessage>");
 		awaitState(PresenceState.OFFLINE, LoginFailureReason.CUSTOM_ERROR);
 		assertEquals("Down for maintenance", ConnectionManager.getInstance().lookupValue(StateKeys.SERVER_ERROR, new Value[0]).asString());
 	}
