@@ -337,7 +337,7 @@ public class ConnectionManager extends AbstractService implements ServiceListene
      */
     protected boolean handleEvent(HtEvent message) {
         if (DuplicateFilter.INSTANCE.isDuplicate(message)) {
-            DebugLog.logFine("Dropped repeated " + message.getDescription() + " from server");
+            DebugLog.logFine("Dropped repeated " + message.getSerializer().getTypeName() + " from server");
         } else {
             postEventDispatcher.dispatch(message);
         }

@@ -31,7 +31,8 @@ public final class EventRegistry {
             new ServerListPacket(), new ServerRecord(), new TargetedElement(), new CallTransferState2(),
             new DataIq(), new GroupItem(), new ServerLogins(), new ActionElement(), new HudEvent(),
             new ExtensionHandler(), new KeyedAttributesItem(), new HudDocument(), new PanelLink(),
-            new Presence() };
+            new Presence(), new ActionIq(), new ExtensionInfo(), new RosterStore(), new ServerPresence(),
+            new TargetedItem(), new TimestampedList() };
 
     private EventRegistry() {
     }

@@ -178,7 +178,7 @@ public class Owner implements ConnectionHandler, ServerConnection {
             DebugLog.logFiner("Unknown element from server: " + element.name);
             return;
         }
-        DebugLog.logFine("Received " + event.getDescription() + " from server");
+        DebugLog.logFine("Received " + event.getSerializer().getTypeName() + " from server");
         // Without an environment (no owner thread) the event is dispatched on the reading thread.
         Runnable task = new EventDispatchTask(this, event);
         if (!Environment.scheduleOnce(0, task)) {

@@ -142,6 +142,13 @@ class ServerLoginTest {
 		Environment.schedule(() -> ScriptRunner.getInstance().post(chatState));
 		assertTrue(serverSays("received chatState").contains("state=composing"));
 
+		standIn.destroy();
+		standIn.waitFor();
+		assertTrue(awaitState(PresenceState.OFFLINE, LoginFailureReason.SERVER_ERROR).retries >= 3);
+		startStandIn(port);
+		serverSays("accepted login of ");
+		awaitState(PresenceState.ONLINE, LoginFailureReason.LOGIN);
+
 		// A pushed event reaches what subscribed to its kind; a repeat within the duplicate
 		// filter's time is dropped, so the next one that arrives is the other phone.
 		LinkedBlockingQueue<PhoneElement> phones = new LinkedBlockingQueue<>();
@@ -151,13 +158,6 @@ class ServerLoginTest {
 		push("<Phone to=\"alice@localhost\" caller=\"bob@localhost\" phone=\"5559876\"></Phone>");
 		assertEquals("5551234", phones.poll(30, TimeUnit.SECONDS).phone);
 		assertEquals("5559876", phones.poll(30, TimeUnit.SECONDS).phone);
-
-		standIn.destroy();
-		standIn.waitFor();
-		assertTrue(awaitState(PresenceState.OFFLINE, LoginFailureReason.SERVER_ERROR).retries >= 3);
-		startStandIn(port);
-		serverSays("accepted login of ");
-		awaitState(PresenceState.ONLINE, LoginFailureReason.LOGIN);
 
 		push("<connectMessage retry=\"0\" errorKey=\"maintenance\">Down for maintenance</connectMessage>");
 		awaitState(PresenceState.OFFLINE, LoginFailureReason.CUSTOM_ERROR);
