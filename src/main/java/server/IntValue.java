@@ -7,7 +7,7 @@ import java.io.IOException;
 /**
  * Whole-number value in int range.
  */
-public class IntValue extends Value {
+public class IntValue extends NumericValue {
     public static final VariantType INSTANCE = new VariantType(43) {
         @Override
         protected Value readValue(DataInput in, byte flags) throws IOException {
@@ -34,36 +34,6 @@ public class IntValue extends Value {
     @Override
     public int hashCode() {
         return value;
-    }
-
-    @Override
-    public int compareTo(Object other) {
-        return Double.compare(value, ((Value) other).asDouble());
-    }
-
-    @Override
-    public boolean isTruthy() {
-        return value != 0;
-    }
-
-    @Override
-    public boolean isFinite() {
-        return true;
-    }
-
-    @Override
-    public boolean isNumber() {
-        return true;
-    }
-
-    @Override
-    public boolean isSerializable() {
-        return true;
-    }
-
-    @Override
-    public boolean isInteger() {
-        return value != 0;
     }
 
     @Override

@@ -6,7 +6,7 @@ import java.io.IOException;
 /**
  * Whole-number value beyond the small-number cache.
  */
-public class LongValue extends Value {
+public class LongValue extends NumericValue {
     public static final VariantType INSTANCE = new LongValueReader(45);
 
     private final long value;
@@ -28,36 +28,6 @@ public class LongValue extends Value {
     @Override
     public int hashCode() {
         return (int) (value ^ (value >>> 32));
-    }
-
-    @Override
-    public int compareTo(Object other) {
-        return Double.compare(value, ((Value) other).asDouble());
-    }
-
-    @Override
-    public boolean isTruthy() {
-        return value != 0;
-    }
-
-    @Override
-    public boolean isFinite() {
-        return true;
-    }
-
-    @Override
-    public boolean isNumber() {
-        return true;
-    }
-
-    @Override
-    public boolean isSerializable() {
-        return true;
-    }
-
-    @Override
-    public boolean isInteger() {
-        return value != 0;
     }
 
     @Override

@@ -6,7 +6,7 @@ import java.io.IOException;
 /**
  * Number with a fractional part (or outside long range).
  */
-public class NumberValue extends Value {
+public class NumberValue extends NumericValue {
     public static final VariantType TYPE = new DoubleValueReader(41);
 
     private final double value;
@@ -28,36 +28,6 @@ public class NumberValue extends Value {
     @Override
     public int hashCode() {
         return Double.hashCode(value);
-    }
-
-    @Override
-    public int compareTo(Object other) {
-        return Double.compare(value, ((Value) other).asDouble());
-    }
-
-    @Override
-    public boolean isTruthy() {
-        return value != 0;
-    }
-
-    @Override
-    public boolean isFinite() {
-        return true;
-    }
-
-    @Override
-    public boolean isNumber() {
-        return true;
-    }
-
-    @Override
-    public boolean isSerializable() {
-        return true;
-    }
-
-    @Override
-    public boolean isInteger() {
-        return value != 0;
     }
 
     @Override
