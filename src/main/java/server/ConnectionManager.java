@@ -536,6 +536,22 @@ public class ConnectionManager extends AbstractService implements ServiceListene
             connectionManager.sendMessage(message);
     }
 
+    /**
+     * Signs in over XMPP to host:port as the address's user; the listener is told what the
+     * connection receives and sends, and when it ends.
+     */
+    public void connect(Address address, String password, String host, int port, Listener listener) {
+        XmppAuthConnection connection = new XmppAuthConnection(NioComponent.getInstance(), address, password, null);
+        connection.getSettings().setServer(new HostEntry(host, port));
+        connection.setCallback(listener);
+        try {
+            connection.connect();
+        } catch (java.io.IOException e) {
+            DebugLog.logException(e);
+            listener.onCleared();
+        }
+    }
+
 
     public TransportState getConnectionState() {
         return connectionManager.getCurrentState();

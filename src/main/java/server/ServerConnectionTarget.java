@@ -5,16 +5,16 @@ import java.net.UnknownHostException;
 /**
  * A client connection target for the configured server name. It starts without direct TLS.
  */
-class ServerConnectionTarget implements ConnectionTarget
+class ServerConnectionTarget implements DnsRequest
 {
     @Override
     public String getHost()
     {
-        return server.config.serverName;
+        return server.server.serverName;
     }
 
     @Override
-    public boolean isDirectTls()
+    public boolean preferServiceLookup()
     {
         return false;
     }
@@ -32,24 +32,24 @@ class ServerConnectionTarget implements ConnectionTarget
     }
 
     @Override
-    public ServiceRecordType getConnectionType()
+    public ServiceRecordType getPrimaryRecordType()
     {
         return ServiceRecordType.XMPP_CLIENT;
     }
 
     @Override
-    public ServiceRecordType[] getConnectionTypes()
+    public ServiceRecordType[] getRecordTypes()
     {
         return new ServiceRecordType[]{ServiceRecordType.XMPP_CLIENT,ServiceRecordType.JABBER};
     }
 
     @Override
-    public HostEntry[] resolveAddresses()
+    public HostEntry[] getDefaultServers()
             throws UnknownHostException
     {
         // Fallback when no service records resolve: the server name on client port 5222.
         HostEntry entries[] = {
-                new HostEntry(server.config.serverName, 5222)
+                new HostEntry(server.server.serverName, 5222)
         };
         return entries;
     }

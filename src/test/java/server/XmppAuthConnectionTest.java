@@ -29,7 +29,13 @@ class XmppAuthConnectionTest {
 	/** Signs in and collects what the listener is told; null marks the end of the connection. */
 	private static BlockingQueue<Object> signIn(XmppAuthConnection connection) throws Exception {
 		final BlockingQueue<Object> events = new LinkedBlockingQueue<Object>();
-		connection.setCallback(new Listener() {
+		connection.setCallback(collect(events));
+		connection.connect();
+		return events;
+	}
+
+	private static Listener collect(final BlockingQueue<Object> events) {
+		return new Listener() {
 			public void onAdded(Element t) {
 				events.add(t);
 			}
@@ -41,9 +47,7 @@ class XmppAuthConnectionTest {
 			public void onCleared() {
 				events.add("end");
 			}
-		});
-		connection.connect();
-		return events;
+		};
 	}
 
 	@Test
@@ -65,6 +69,18 @@ class XmppAuthConnectionTest {
 		while ((event = events.poll(15, TimeUnit.SECONDS)) instanceof Element) {
 		}
 		assertEquals("end", event);
+	}
+
+	@Test
+	void resolvedTargetSignsIn() throws Exception {
+		final BlockingQueue<Object> events = new LinkedBlockingQueue<Object>();
+		DnsResolver.INSTANCE.resolve(new ServerConnectionTarget(new ConnectionManager(), Address.parse("alice@localhost"), "alice-secret", collect(events)));
+		Object event;
+		TypedName query = new TypedName(XmppNamespaces.NS_ROSTER, "query");
+		while ((event = events.poll(20, TimeUnit.SECONDS)) instanceof Element && ((Element) event).findChild(query) == null) {
+			assertNotEquals("failure", ((Element) event).name);
+		}
+		assertInstanceOf(Element.class, event, "roster request after sign-in");
 	}
 
 	@Test
