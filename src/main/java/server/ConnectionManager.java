@@ -115,6 +115,7 @@ public class ConnectionManager extends AbstractService implements ServiceListene
 
     @Override
     protected void onPlatform() {
+        new ResourceInitializer().initialize();
         FactoryRegistry.register(new ObjectFactory());
         UpdateManager.getInstance().setListener(this);
     }
@@ -141,7 +142,6 @@ public class ConnectionManager extends AbstractService implements ServiceListene
                 XmppC2sMechanism.loadKeyStore(),
                 new SingleConnectionHandler(this, eventDispatcher));
 
-        new ResourceInitializer().initialize();
         ScriptRunner.getInstance().subscribe(new SessionListener(this), HudHtEvent.EVENT_TYPE);
     }
 

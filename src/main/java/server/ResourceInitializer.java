@@ -2,7 +2,7 @@ package server;
 
 /**
  * Registers the value types of the server protocol (statuses, presence and connection states,
- * failure reasons) once the connection service is set up.
+ * failure reasons) before the stored caches that hold them are loaded.
  */
 class ResourceInitializer {
     void initialize() {

@@ -50,6 +50,49 @@ class MainTest {
         assertTrue(log.contains("application stopped"), log);
     }
 
+    /**
+     * The login that launch.properties gives is saved into the config directory; a second start
+     * without the file reads it back and connects with it.
+     */
+    @Test
+    void loginSurvivesRestart() throws Exception {
+        File app = new File(dir, "app");
+        File launch = new File(app, "versions/3.0.003012/launch.properties");
+        launch.getParentFile().mkdirs();
+        Files.write(new File(app, "hud.properties").toPath(), "hud.version=3.0\n".getBytes("UTF-8"));
+        Files.write(launch.toPath(), "host=127.0.0.1\nport=1\nservername=localhost\nusername=alice\npassword=secret\n".getBytes("UTF-8"));
+        String first = runUntil(app, "connection connecting");
+        assertTrue(launch.delete());
+        String second = runUntil(app, "connection connecting");
+        assertTrue(second.contains("no server configured"), second);
+        assertFalse(second.contains("cannot read"), second);
+        assertFalse(first.contains("cannot read"), first);
+    }
+
+    /** Starts the application in a JVM of its own, stops it once its log shows the text, and returns that log. */
+    private String runUntil(File app, String text) throws Exception {
+        File logs = new File(dir, "config/logs");
+        for (File old : logs.exists() ? logs.listFiles() : new File[0]) {
+            old.delete();
+        }
+        Process process = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
+                "--add-exports=java.xml/com.sun.org.apache.xml.internal.utils=ALL-UNNAMED",
+                "-Dhud.user.dir=" + new File(dir, "config"), "-Dhud.app.dir=" + app, "-cp", "target/classes", "server.Main")
+                .redirectErrorStream(true).redirectOutput(new File(dir, "out.txt")).start();
+        String log = "";
+        for (int i = 0; i < 300 && !log.contains(text); i++) {
+            Thread.sleep(100);
+            File[] files = logs.listFiles();
+            if (files != null && files.length == 1) {
+                log = new String(Files.readAllBytes(files[0].toPath()), "UTF-8");
+            }
+        }
+        process.destroy();
+        assertEquals(143, process.waitFor(), log);
+        assertTrue(log.contains(text), log);
+        return log;
+    }
+
     static final List calls = new ArrayList();
 
     static final class Module extends Settings {
