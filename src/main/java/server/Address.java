@@ -8,7 +8,7 @@ import java.util.List;
  * resource.
  */
 public class Address implements Comparable {
-	private Address(ServerName server, String user, String resource) {
+	private Address(ServerName2 server, String user, String resource) {
 		assert server != null : " server is null";
 
 		this.server = server;
@@ -16,7 +16,7 @@ public class Address implements Comparable {
 		this.resource = resource;
 	}
 
-	Address(ServerName server) {
+	Address(ServerName2 server) {
 		assert server != null;
 
 		this.server = server;
@@ -34,16 +34,16 @@ public class Address implements Comparable {
 
 		int slashIndex = address.indexOf(47);
 		if (slashIndex < 0) {
-			this.server = ServerName.intern(address.substring(atIndex + 1, address.length()));
+			this.server = ServerName2.intern(address.substring(atIndex + 1, address.length()));
 			this.resource = null;
 		} else {
-			this.server = ServerName.intern(address.substring(atIndex + 1, slashIndex));
+			this.server = ServerName2.intern(address.substring(atIndex + 1, slashIndex));
 			this.resource = new String(address.substring(slashIndex + 1));
 		}
 
 	}
 
-	public Address(ServerName server, String user) {
+	public Address(ServerName2 server, String user) {
 		this(server, user, (String)null);
 	}
 
@@ -59,7 +59,7 @@ public class Address implements Comparable {
 	 * Orders by server, then user; the resource is not compared.
 	 */
 	public int compareAddress(Address other) {
-		int result = this.server.compareServerName(other.server);
+		int result = this.server.compareName(other.server);
 		return result != 0?result:this.user.compareTo(other.user);
 	}
 
@@ -110,7 +110,7 @@ public class Address implements Comparable {
 		return toAddressString(this.user, this.server, this.resource);
 	}
 
-	public static String toAddressString(String user, ServerName server, String res) {
+	public static String toAddressString(String user, ServerName2 server, String res) {
 		Appender buf = TextBuffers.create();
 		appendAddress(buf, user, server.toString(), res);
 		return buf.toStringAndRelease();
@@ -143,7 +143,7 @@ public class Address implements Comparable {
 		return new Address(str);
 	}
 
-	public Address withServer(ServerName server1) {
+	public Address withServer(ServerName2 server1) {
 		return new Address(server1, this.user, this.resource);
 	}
 
@@ -151,7 +151,7 @@ public class Address implements Comparable {
 		return new Address(this.server, this.user, resource1);
 	}
 
-	public static Address create(ServerName server1, String user1, String resource1) {
+	public static Address create(ServerName2 server1, String user1, String resource1) {
 		return new Address(server1, user1, resource1);
 	}
 
@@ -186,7 +186,7 @@ public class Address implements Comparable {
 	}
 
 	public static List EMPTY_LIST = Collections.emptyList();
-	public final ServerName server;
+	public final ServerName2 server;
 	public final String user;
 	public final String resource;
 }

@@ -5,7 +5,7 @@ package server;
  */
 public final class AutoAwayStatusRequest extends TimedEvent {
 
-    public static final MessageName TYPE = MessageName.fromString("JBRequestSetAutoAwayStatus");
+    public static final MessageName TYPE = MessageName.of("JBRequestSetAutoAwayStatus");
     public final boolean away;
 
     public AutoAwayStatusRequest(final Object sdk, boolean away) {

@@ -213,7 +213,7 @@ class ConnectionManager2 {
     }
 
     private ServerSession buildLoginRequest(TransportSettings settings, PresenceStatus status, String statusMessage) {
-        ServerName jid = ServerName.intern(settings.serverName);
+        ServerName2 jid = ServerName2.forName(settings.serverName);
         Address loginAddress = Address.create(jid, settings.username, null);
         ServerSession session = new ServerSession(loginAddress, Md5Hash.hashString(settings.password));
         session.presence = status.toUserStatus();

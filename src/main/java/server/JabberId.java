@@ -285,7 +285,7 @@ public class JabberId extends IdentityKey {
     }
 
     public Address toSession() {
-        return Address.create(ServerName.of(domain), user, null);
+        return Address.create(ServerName2.forName(domain), user, null);
     }
 
     public String asString() {

@@ -28,10 +28,6 @@ public final class MessageName {
 		}
 	}
 
-	public static MessageName fromString(String name) {
-		return of(name);
-	}
-
 	public String toString() {
 		return this.name;
 	}

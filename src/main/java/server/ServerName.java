@@ -14,7 +14,7 @@ public class ServerName implements Comparable {
   private static HashMap cache = new HashMap();
 
   public final String serverName;
-  public final Address jabberAddress = new Address( this );
+  public final Address jabberAddress;
 
   public static ServerName of( final String serverName ) {
     return intern( serverName );
@@ -43,6 +43,7 @@ public class ServerName implements Comparable {
 
   private ServerName( final String serverName ) {
     this.serverName = new String( serverName ).toLowerCase();
+    this.jabberAddress = new Address( ServerName2.intern( this.serverName ) );
   }
 
   /**

@@ -10,14 +10,14 @@ import java.util.Map;
  * Lists the user names of a server grouped by status.
  */
 public class ServerPresence extends PresenceEvent {
-  ServerName vCard;
+  ServerName2 vCard;
   /**
    * Maps a status string to a List of Address. The status order in output follows HashMap
    * iteration and is not fixed.
    */
   public Map serverUsers = new HashMap();
 
-  public ServerPresence( final ServerName vCard ) {
+  public ServerPresence( final ServerName2 vCard ) {
     this.vCard = vCard;
   }
 
@@ -73,7 +73,7 @@ public class ServerPresence extends PresenceEvent {
    */
   public void parseProperties( final Envelope envelope ) {
     readHeader( envelope );
-    vCard = envelope.stanza.getServerNameAttribute( "server" );
+    vCard = envelope.stanza.getServerAttribute( "server" );
     for( Iterator it = envelope.stanza.getChildren().iterator(); it.hasNext(); ) {
       Element element = ( Element )it.next();
       String status = element.name;

@@ -19,7 +19,7 @@ public class ServerPresenceSerializer extends NotifyMessage<ServerPresence> {
         super.readFields(x, in, version);
         ServerPresence p = (ServerPresence) x;
         String server = in.readUTF();
-        p.vCard = server == null ? null : ServerName.of(server);
+        p.vCard = server == null ? null : ServerName2.forName(server);
         int n = in.readInt();
         Map users = new HashMap();
         for (int i = 0; i < n; i++) {

@@ -17,7 +17,7 @@ public class UserConfigParser extends AttributeParsingHandler {
     /**
      * Server name used by the public constructor.
      */
-    public static final ServerName DEFAULT_SERVER = ServerName.of("hud.shooter");
+    public static final ServerName2 DEFAULT_SERVER = ServerName2.forName("hud.shooter");
     private final File file;
     private UserList userDirectory;
     private UserRecord currentUser;
@@ -28,7 +28,7 @@ public class UserConfigParser extends AttributeParsingHandler {
      * end tag only sees text written after the most recent start tag.
      */
     private final Appender textBuffer = TextBuffers.create();
-    private final ServerName serverName;
+    private final ServerName2 serverName;
     private String emailType;
     private String imType;
     // Receives the data of user entries that have no username.
@@ -43,7 +43,7 @@ public class UserConfigParser extends AttributeParsingHandler {
         return XmlParsers.createParser();
     }
 
-    private UserConfigParser(File file, ServerName serverName) {
+    private UserConfigParser(File file, ServerName2 serverName) {
         this.file = file;
         this.serverName = serverName;
     }

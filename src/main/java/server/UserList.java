@@ -13,9 +13,9 @@ public class UserList {
     public long sourceTimestamp;
     public boolean dirty;
     public long lastActivity;
-    private final ServerName owner;
+    private final ServerName2 owner;
 
-    public UserList(ServerName owner2) {
+    public UserList(ServerName2 owner2) {
         this.owner = owner2;
     }
 

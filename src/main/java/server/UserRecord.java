@@ -19,9 +19,9 @@ public class UserRecord implements Comparable {
     public UserExtensionInfo login;
     public MobileInfo emailAddress;
     public ImAccount phoneNumber;
-    public final ServerName serverId;
+    public final ServerName2 serverId;
     
-    public UserRecord(Address user, ServerName server) {
+    public UserRecord(Address user, ServerName2 server) {
         userInfo = user;
         serverId = server;
     }

@@ -5,7 +5,7 @@ package server;
  */
 public class VCardRequest extends TimedEvent {
 
-    public final static MessageName TYPE = MessageName.fromString("JBRequestVCard");
+    public final static MessageName TYPE = MessageName.of("JBRequestVCard");
 
     public final JabberId jid;
     public final long timestamp;

@@ -277,7 +277,7 @@ class EventRoundTripTest {
         TimestampedList list = new TimestampedList();
         list.listTimestamp = new LogicalTimestamp(9700L, 2L);
         address(list);
-        ServerPresence presence = new ServerPresence(ServerName.of("hud.example"));
+        ServerPresence presence = new ServerPresence(ServerName2.forName("hud.example"));
         presence.addUsers("online", java.util.Arrays.asList(new Address("anna@hud.example"), new Address("bob@hud.example")));
         presence.addUsers("away", java.util.Arrays.asList(new Address("carl@hud.example")));
         address(presence);
