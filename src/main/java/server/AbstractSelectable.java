@@ -29,7 +29,6 @@ public class AbstractSelectable implements ServerConnection3 {
 	private final LinkedList pending = new LinkedList();
 	private boolean established;
 	private volatile boolean closed;
-	private ConnectionError error;
 
 	AbstractSelectable(DefaultSslTransport transport, Request request, Binding binding) {
 		this.transport = transport;
@@ -52,7 +51,6 @@ public class AbstractSelectable implements ServerConnection3 {
 			session = binding.bind(this);
 			engine.beginHandshake();
 		} catch (Throwable t) {
-			setError(ConnectionError.SSLError);
 			DebugLog.logException(t);
 			disconnect();
 			return;
@@ -78,18 +76,6 @@ public class AbstractSelectable implements ServerConnection3 {
 	@Override
 	public void setSession(ConnectionHandler session) {
 		this.session = session;
-	}
-
-	public void setError(ConnectionError error) {
-		this.error = error;
-	}
-
-	public ConnectionError getError() {
-		return error;
-	}
-
-	public boolean isEstablished() {
-		return established && !closed;
 	}
 
 	@Override

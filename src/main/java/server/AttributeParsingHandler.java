@@ -15,7 +15,9 @@ import org.xml.sax.helpers.DefaultHandler;
  */
 public abstract class AttributeParsingHandler extends DefaultHandler {
 
-    protected abstract SAXParser createParser();
+    protected SAXParser createParser() {
+        return XmlParsers.createParser();
+    }
 
     protected void parseFile(File file) throws Exception {
         createParser().parse(file, this);
@@ -39,11 +41,7 @@ public abstract class AttributeParsingHandler extends DefaultHandler {
 
     protected long getLongAttribute(Attributes attributes, String name, long defaultValue) {
         String value = attributes.getValue(name);
-        try {
-            return value == null ? defaultValue : Long.parseLong(value.trim());
-        } catch (NumberFormatException e) {
-            return defaultValue;
-        }
+        return Value.parseLongOr(value == null ? null : value.trim(), defaultValue);
     }
 
     protected boolean getBooleanAttributeOrDefault(Attributes attributes, String name, boolean defaultValue) {

@@ -6,7 +6,6 @@ import java.util.HashSet;
 import java.util.Set;
 import java.util.Stack;
 
-import javax.xml.parsers.SAXParser;
 
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
@@ -72,12 +71,6 @@ public class BuildXmlHandler extends AttributeParsingHandler
      * Parsing runs on a fresh handler, so this instance's fields are never touched. The result is
      * that handler's settings.
      */
-    @Override
-    protected SAXParser createParser()
-    {
-        return XmlParsers.createParser();
-    }
-
     public ItemContainer parse(InputStream is) throws IOException, SAXException
     {
         assert is != null;

@@ -12,10 +12,6 @@ public class CallDeadBody extends IdentifiedItem {
       this.id = callId;
    }
 
-   public long getCallId() {
-      return this.id;
-   }
-
    @Override
    public CallDeadPacket getSerializer() {
       return CallDeadPacket.INSTANCE;

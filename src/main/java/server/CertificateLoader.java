@@ -1,6 +1,5 @@
 package server;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
@@ -25,15 +24,9 @@ final class CertificateLoader {
     }
 
     static Key load(URL url, String pass, String salt) throws IOException, GeneralSecurityException {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        InputStream in = url.openStream();
-        try {
-            byte[] buf = new byte[1024];
-            for (int n; (n = in.read(buf)) >= 0;) {
-                bytes.write(buf, 0, n);
-            }
-        } finally {
-            in.close();
+        byte[] encrypted;
+        try (InputStream in = url.openStream()) {
+            encrypted = in.readAllBytes();
         }
         byte[] saltBytes = new byte[8];
         System.arraycopy(MessageDigest.getInstance("MD5").digest(salt.getBytes(StandardCharsets.UTF_8)), 0, saltBytes, 0, 8);
@@ -41,6 +34,6 @@ final class CertificateLoader {
         cipher.init(Cipher.DECRYPT_MODE,
                 SecretKeyFactory.getInstance("PBEWithMD5AndDES").generateSecret(new PBEKeySpec(pass.toCharArray())),
                 new PBEParameterSpec(saltBytes, 20));
-        return new SecretKeySpec(cipher.doFinal(bytes.toByteArray()), "DES");
+        return new SecretKeySpec(cipher.doFinal(encrypted), "DES");
     }
 }

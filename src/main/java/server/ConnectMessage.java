@@ -32,6 +32,6 @@ public class ConnectMessage extends HtEvent {
         writer.setAttribute("retry", retryMinutes);
         writer.writeNewline();
         writer.writeRaw(message);
-        writer.startTag(getSerializer().getTypeName());
+        writeTail(writer);
     }
 }

@@ -69,8 +69,4 @@ public abstract class ConnectionFilter implements ServerConnection3, Binding {
 	public boolean isClosed() {
 		return connection.isClosed();
 	}
-
-	public boolean isEstablished() {
-		return connection.isEstablished();
-	}
 }

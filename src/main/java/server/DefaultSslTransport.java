@@ -113,7 +113,6 @@ public class DefaultSslTransport implements SslTransport, Runnable {
             }
         } catch (Throwable t) {
             DebugLog.logSevereWithThrowable("couldn't open \"" + request + '\"', t);
-            connection.setError(ConnectionError.NetworkError);
             connection.disconnect();
         }
     }
@@ -143,7 +142,6 @@ public class DefaultSslTransport implements SslTransport, Runnable {
                 }
             } catch (IOException e) {
                 DebugLog.logSevere("Outbound TLS connection " + connection.getHandler() + ": " + e);
-                connection.setError(ConnectionError.ConnectionRefused);
                 connection.disconnect();
                 return;
             }

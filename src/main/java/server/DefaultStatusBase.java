@@ -165,8 +165,4 @@ public abstract class DefaultStatusBase extends HtEvent {
       super.readProperties(e);
    }
 
-   protected final void loadBase(Envelope e) {
-      super.readProperties(e);
-   }
-
 }

@@ -12,12 +12,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import javax.xml.stream.XMLStreamReader;
+
 import org.xml.sax.Attributes;
 
 /**
- * Parsed XML element: name, attributes, child nodes (elements and text) and, for events sent in
- * the binary form, the raw body. Typed getters parse an attribute with the element's Namespace;
- * a missing attribute gives null, false or 0.
+ * Parsed XML element: name, attributes and child nodes (elements and text). Typed getters parse
+ * an attribute with the element's Namespace; a missing attribute gives null, false or 0.
  */
 public class Element extends AbstractStatefulHandler {
 
@@ -26,7 +27,6 @@ public class Element extends AbstractStatefulHandler {
 	private final TypedName typedName;
 	private final Map<String, String> attributes = new LinkedHashMap<String, String>();
 	private final List<AbstractStatefulHandler> children = new ArrayList<AbstractStatefulHandler>();
-	private byte[] binary;
 
 	public Element(Element parent, TypedName name) {
 		this.parent = parent;
@@ -67,6 +67,14 @@ public class Element extends AbstractStatefulHandler {
 		this(null, name);
 	}
 
+	/** The element of the start tag the parser stands on, with its attributes. */
+	public Element(Element parent, XMLStreamReader parser) {
+		this(parent, new TypedName(parser.getNamespaceURI(), parser.getLocalName()));
+		for (int i = 0; i < parser.getAttributeCount(); i++) {
+			this.attributes.put(parser.getAttributeLocalName(i), parser.getAttributeValue(i));
+		}
+	}
+
 	private TypedName declared;
 
 	private void attach() {
@@ -99,13 +107,9 @@ public class Element extends AbstractStatefulHandler {
 		this.setText(characters);
 	}
 
-	public void setBinary(byte[] body) {
-		this.binary = body;
-	}
-
-	/** The binary body; an element read from text gives the bytes of its text. */
+	/** The binary body: the bytes of the element's text. */
 	public byte[] getBinary() {
-		return this.binary != null ? this.binary : this.getText().getBytes(StandardCharsets.ISO_8859_1);
+		return this.getText().getBytes(StandardCharsets.ISO_8859_1);
 	}
 
 	public byte[] getBytes() {
@@ -327,10 +331,6 @@ public class Element extends AbstractStatefulHandler {
 
 	public ServerName2 getServerAttribute(String key) {
 		return this.getServerName(key);
-	}
-
-	public ServerName getServerNameAttribute(String key) {
-		return ServerName.of(this.getAttribute(key));
 	}
 
 	public FileType getFileType(String key) {

@@ -28,6 +28,13 @@ class FunctionCall extends NodeCollection {
         Function fun = FunctionRegistry.INSTANCE.getFunction(nameValue);
         assert fun != null;
 
+        return new FunctionCall(fun, readArguments(it));
+    }
+
+    /**
+     * The argument count, then each argument.
+     */
+    static AbstractValue2[] readArguments(DataInput it) throws IOException {
         int count = it.readInt();
         AbstractValue2[] args = new AbstractValue2[count];
 
@@ -35,7 +42,7 @@ class FunctionCall extends NodeCollection {
             args[i] = ScriptExpressionWrapper.readExpression(it);
         }
 
-        return new FunctionCall(fun, args);
+        return args;
     }
 
     FunctionCall(Function function, Collection arguments) {

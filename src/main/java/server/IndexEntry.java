@@ -8,12 +8,10 @@ import java.util.List;
  */
 public class IndexEntry {
 
-    final FileIndex owner;
     public final String who;
     private final List records = new ArrayList();
 
     IndexEntry(FileIndex owner, String who) {
-        this.owner = owner;
         this.who = who;
     }
 

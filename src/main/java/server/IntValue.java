@@ -1,6 +1,5 @@
 package server;
 
-import java.io.DataInput;
 import java.io.DataOutput;
 import java.io.IOException;
 
@@ -8,12 +7,7 @@ import java.io.IOException;
  * Whole-number value in int range.
  */
 public class IntValue extends NumericValue {
-    public static final VariantType INSTANCE = new VariantType(43) {
-        @Override
-        protected Value readValue(DataInput in, byte flags) throws IOException {
-            return Value.fromInt(in.readInt());
-        }
-    };
+    public static final VariantType INSTANCE = new IntValueReader(43);
 
     private final int value;
 

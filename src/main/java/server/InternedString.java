@@ -39,9 +39,4 @@ public class InternedString extends StringValue {
     public boolean isConstant() {
         return true;
     }
-
-    @Override
-    public int compareTo(Object value) {
-        return rankOf((Value) value);
-    }
 }

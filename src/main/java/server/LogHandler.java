@@ -15,6 +15,7 @@ final class LogHandler implements Task {
     private final Queue records = new ConcurrentLinkedQueue();
     private final Logger logger;
     private final PrintStream console = System.err;
+    private final SimpleDateFormat consoleFormat = new SimpleDateFormat("yyyy.MM.dd H:mm:ss");
 
     LogHandler() {
         this(null);
@@ -35,7 +36,7 @@ final class LogHandler implements Task {
             if (logger != null) {
                 logger.write(record);
             } else {
-                record.writeTo(console, new SimpleDateFormat("yyyy.MM.dd H:mm:ss"));
+                record.writeTo(console, consoleFormat);
             }
         }
     }

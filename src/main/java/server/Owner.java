@@ -139,10 +139,7 @@ public class Owner implements ConnectionHandler, ServerConnection {
                             established = true;
                             break;
                         }
-                        current = new Element(current, new TypedName(parser.getNamespaceURI(), parser.getLocalName()));
-                        for (int i = 0; i < parser.getAttributeCount(); i++) {
-                            current.setAttribute(parser.getAttributeLocalName(i), parser.getAttributeValue(i));
-                        }
+                        current = new Element(current, parser);
                         break;
                     case XMLStreamConstants.CHARACTERS:
                     case XMLStreamConstants.CDATA:

@@ -11,10 +11,7 @@ import java.util.List;
 final class PairCollection extends FunctionCall {
     public static AbstractValue2 read(DataInput in) throws IOException {
         final Function function = FunctionRegistry.INSTANCE.getFunction(Value.read(in));
-        final AbstractValue2[] args = new AbstractValue2[in.readInt()];
-        for (int i = 0; i < args.length; i++) {
-            args[i] = ScriptExpressionWrapper.readExpression(in);
-        }
+        final AbstractValue2[] args = readArguments(in);
         return new PairCollection(function, Arrays.asList(args));
     }
 

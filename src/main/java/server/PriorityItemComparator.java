@@ -6,10 +6,7 @@ import java.util.Comparator;
  * SRV order: lower priority first, then higher weight first.
  */
 class PriorityItemComparator implements Comparator {
-    final DnsServerSet owner;
-
     PriorityItemComparator(DnsServerSet owner) {
-        this.owner = owner;
     }
 
     public int compare(Object o1, Object o2) {

@@ -11,10 +11,7 @@ import java.util.Map;
 public abstract class ProviderRegistry {
     private static final Map providers = new HashMap();
 
-    public final TypedName name;
-
     protected ProviderRegistry(TypedName name) {
-        this.name = name;
         synchronized (providers) {
             providers.put(name, this);
         }

@@ -10,10 +10,6 @@ public class Request {
     public final int port;
     public final boolean client;
     public final SecureChannelConfig settings;
-    /**
-     * The server (domain) a client request signs in to; null for others.
-     */
-    public ServerName2 server;
 
     public Request(String host, int port, boolean client, SecureChannelConfig settings) {
         this.host = host;
@@ -33,9 +29,7 @@ public class Request {
      * A client request to the given server, through the host and port picked for it.
      */
     public static Request create(ServerName2 server, String host, int port, SecureChannelConfig settings) {
-        Request request = new Request(host, port, true, settings);
-        request.server = server;
-        return request;
+        return new Request(host, port, true, settings);
     }
 
     public String toString() {

@@ -4,13 +4,11 @@ package server;
  * Action of "service:action": hands the action and its arguments to the service value.
  */
 final class ResourcePredicate extends Operator {
-    final ServiceActionFunction function;
     final Value service;
     final Value action;
     final Value[] args;
 
     ResourcePredicate(ServiceActionFunction function, Value service, Value action, Value[] args) {
-        this.function = function;
         this.service = service;
         this.action = action;
         this.args = args;

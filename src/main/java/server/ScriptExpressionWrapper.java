@@ -39,7 +39,7 @@ public class ScriptExpressionWrapper extends AbstractValue
                 expr = FunctionCall.read(reader);
                 break;
             case 7:
-                expr = ObjectValue.read(reader);
+                expr = ValueNode.readValue(reader);
                 break;
             case 8:
                 expr = NullType.read(reader);

@@ -61,10 +61,6 @@ public class Session implements ConnectionHandler {
         this.error = error;
     }
 
-    public ConnectionError getError() {
-        return error;
-    }
-
     public void disconnect() {
         if (connection != null) {
             connection.disconnect();

@@ -5,7 +5,6 @@ import java.io.InputStream;
 
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
-import javax.xml.parsers.SAXParser;
 
 /**
  * SAX handler that builds one UserAccount. Text is gathered in textBuffer and cleared at every
@@ -28,11 +27,6 @@ public class SettingsParser extends AttributeParsingHandler
         SettingsParser handler = new SettingsParser(username, password);
         handler.createParser().parse(xml, handler);
         return handler.settings;
-    }
-
-    @Override
-    protected SAXParser createParser() {
-        return XmlParsers.createParser();
     }
 
     private SettingsParser(String username, String password) {

@@ -7,7 +7,7 @@ package server;
 public class SpanFunction extends AbstractScriptFunction {
     @Override
     public Value applyUnary(Value from) {
-        return applyBinary(from, Value.fromLong(Environment.now()));
+        return applyBinary(from, Environment.nowValue());
     }
 
     @Override

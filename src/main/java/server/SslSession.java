@@ -5,12 +5,10 @@ package server;
  * from the registry.
  */
 public class SslSession implements ValueProvider, Binding {
-	private final NioSslServer server;
 	private final Binding registry;
 	private AbstractSelectable listener;
 
 	public SslSession(NioSslServer server, Binding registry) {
-		this.server = server;
 		this.registry = registry;
 	}
 

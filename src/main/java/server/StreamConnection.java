@@ -62,10 +62,6 @@ public abstract class StreamConnection extends AbstractNioConnection implements 
 		this.error = error;
 	}
 
-	public ConnectionError getError() {
-		return error;
-	}
-
 	@Override
 	protected boolean isIdleTimeoutEnabled() {
 		return true;

@@ -7,7 +7,7 @@ public class TimestampAttribute extends NullaryOperator {
 	 */
 	@Override
 	public Value apply() {
-		return Value.fromLong(Environment.now());
+		return Environment.nowValue();
 	}
 
 	@Override

@@ -41,29 +41,6 @@ public class UpdateChecker extends NamedThread {
         }
     }
 
-    static final char[] digits = {
-        '0' , '1' , '2' , '3' , '4' , '5' ,
-        '6' , '7' , '8' , '9' , 'a' , 'b' ,
-        'c' , 'd' , 'e' , 'f' , 'g' , 'h' ,
-        'i' , 'j' , 'k' , 'l' , 'm' , 'n' ,
-        'o' , 'p' , 'q' , 'r' , 's' , 't' ,
-        'u' , 'v' , 'w' , 'x' , 'y' , 'z'
-    };
-
-    // Each byte is written high nibble first, then low nibble.
-    private static String toHex(byte[] bytes) {
-        StringBuilder hash = new StringBuilder(2 * bytes.length);
-
-        for (int i = 0; i < bytes.length; i++) {
-            int i0 = bytes[i] & 0xFF;
-            int i1 = i0 & 0x0F;
-            int i2 = (i0 >>> 4) & 0x0F;
-            hash.append(digits[i2]);
-            hash.append(digits[i1]);
-        }
-        return hash.toString();
-    }
-    
     public UpdateChecker(String user, String password, boolean silent) {
         super("HUD:Check Update");
         this.user = user;
@@ -535,7 +512,7 @@ public class UpdateChecker extends NamedThread {
                 }
                 digest = md5Digest.digest();
                 assert totalRead == length : "downloaded size differs from requested";
-                boolean error = Strings.isEmpty(md5) ? totalRead != length : !Strings.equals(toHex(digest), md5);
+                boolean error = Strings.isEmpty(md5) ? totalRead != length : !Strings.equals(Numbers.toHex(digest), md5);
 
                 if (error) {
                     statusMessage = "text.update.notConcurFileSize";

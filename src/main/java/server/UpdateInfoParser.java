@@ -3,8 +3,6 @@ package server;
 import java.io.IOException;
 import java.io.InputStream;
 
-import javax.xml.parsers.SAXParser;
-
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 
@@ -23,12 +21,6 @@ public class UpdateInfoParser extends AttributeParsingHandler
     private UpdateInfoParser()
     {
         text = TextPool.get();
-    }
-
-    @Override
-    protected SAXParser createParser()
-    {
-        return XmlParsers.createParser();
     }
 
     /**

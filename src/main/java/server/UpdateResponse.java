@@ -24,11 +24,6 @@ public class UpdateResponse extends Lockable
     this.result = result;
   }
 
-  public Value getResult()
-  {
-    return result;
-  }
-
   public void setError(Value error)
   {
     this.error = error;

@@ -40,8 +40,4 @@ public class UserSession extends Lockable {
         checkUnlocked();
         handlers.add(type);
     }
-
-    public List getHandlers() {
-        return handlers;
-    }
 }

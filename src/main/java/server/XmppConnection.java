@@ -33,10 +33,7 @@ public abstract class XmppConnection implements StreamHandler, RosterQuery {
             TlsProceedHandler.PROCEED, SaslSuccessHandler.SUCCESS, SaslFailureHandler.FAILURE,
             StreamErrorStanza.ERROR_CONDITION, RosterQueryHandler.rosterHandler };
 
-    protected final NioComponent component;
     protected final SecureChannelConfig channelConfig;
-    protected final EntryRegistry registry;
-    protected final HudFeatures features;
     protected final ClientSettings settings = new ClientSettings();
     protected Socket socket;
     protected XmlWriter writer;
@@ -55,10 +52,7 @@ public abstract class XmppConnection implements StreamHandler, RosterQuery {
 
     protected XmppConnection(NioComponent component, SecureChannelConfig channelConfig,
                              EntryRegistry registry, HudFeatures features) {
-        this.component = component;
         this.channelConfig = channelConfig;
-        this.registry = registry;
-        this.features = features;
     }
 
     protected abstract PacketInterceptor getEncryptionMode();
@@ -154,11 +148,7 @@ public abstract class XmppConnection implements StreamHandler, RosterQuery {
         while (!closed && parser.hasNext()) {
             switch (parser.next()) {
                 case XMLStreamConstants.START_ELEMENT:
-                    Element element = new Element(root == null ? null : current,
-                            new TypedName(parser.getNamespaceURI(), parser.getLocalName()));
-                    for (int i = 0; i < parser.getAttributeCount(); i++) {
-                        element.setAttribute(parser.getAttributeLocalName(i), parser.getAttributeValue(i));
-                    }
+                    Element element = new Element(current, parser);
                     if (root == null) {
                         root = element;
                     } else {
@@ -211,9 +201,7 @@ public abstract class XmppConnection implements StreamHandler, RosterQuery {
     private void process(Envelope handler) throws IOException {
         Object[] visitors = handlers.toArray();
         for (int i = 0; i < visitors.length; i++) {
-            if (handler.process((Visitor) visitors[i]) == XmlHeaderType.XmlProlog) {
-                restart = true;
-            }
+            handler.process((Visitor) visitors[i]);
         }
     }
 

@@ -19,18 +19,6 @@ public class XmppStreamWriter extends AbstractXmlWriter {
         this.session = owner;
     }
 
-    @Override
-    public void append(char ch) {
-        this.buffer.append(ch);
-    }
-
-    @Override
-    public void writeText(CharSequence text) {
-        if (text != null) {
-            this.buffer.append(text);
-        }
-    }
-
     /**
      * Sends what was written since the last flush; nothing when the connection is gone.
      */
@@ -42,11 +30,7 @@ public class XmppStreamWriter extends AbstractXmlWriter {
         String text = this.buffer.toString();
         this.buffer.setLength(0);
         try {
-            ByteBuffer bytes;
-            synchronized (this.encoder) {
-                this.encoder.reset();
-                bytes = this.encoder.encode(CharBuffer.wrap(text));
-            }
+            ByteBuffer bytes = this.encoder.encode(CharBuffer.wrap(text));
             if (!this.connection.isClosed()) {
                 this.connection.handle(bytes);
             }

@@ -17,14 +17,7 @@ class CachedFileTest {
 
     @BeforeEach
     void environment() {
-        Environment.setInstance(new Environment(new AppDirectories() {
-            public File resolveFile(String first, String second) { return new File(dir, second); }
-            public File getRootDir() { return dir; }
-            public File getConfigDir() { return dir; }
-            public File getDataDir() { return dir; }
-            public File getTempDir() { return dir; }
-            public File resolveDir(String name) { return dir; }
-        }, null));
+        Environment.setInstance(new Environment(SingleInstanceLockTest.directoriesIn(dir), null));
         CachedFile.enabled = true;
     }
 

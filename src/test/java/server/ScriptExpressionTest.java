@@ -16,14 +16,9 @@ import org.junit.jupiter.api.Test;
  */
 class ScriptExpressionTest {
 
-    private static boolean registered;
-
     @BeforeAll
     static void registerLibraries() {
-        if (!registered) {
-            registered = true;
-            FunctionRegistry2.registerAll();
-        }
+        FunctionRegistry2.registerAll();
     }
 
     private static Value eval(String expression) {

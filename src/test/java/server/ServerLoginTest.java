@@ -2,9 +2,7 @@ package server;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
@@ -56,21 +54,8 @@ class ServerLoginTest {
 	}
 
 	int startStandIn(int port) throws Exception {
-		standIn = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
-				"stubs/HudServerStandIn.java", String.valueOf(port), "alice", "secret",
-				SslConnectTest.keyStore().getPath()).redirectErrorStream(true).start();
-		Process process = standIn;
-		Thread reader = new Thread(() -> {
-			try (BufferedReader in = new BufferedReader(new InputStreamReader(process.getInputStream()))) {
-				for (String line; (line = in.readLine()) != null;) {
-					serverOutput.add(line);
-				}
-			} catch (Exception e) {
-				// the stand-in ended
-			}
-		});
-		reader.setDaemon(true);
-		reader.start();
+		standIn = SettingsFetchTest.java(serverOutput, "stubs/HudServerStandIn.java", String.valueOf(port), "alice", "secret",
+				SslConnectTest.keyStore().getPath());
 		return Integer.parseInt(serverSays("stand-in listening on port ").replaceAll("\\D+(\\d+).*", "$1"));
 	}
 
@@ -102,12 +87,8 @@ class ServerLoginTest {
 	}
 
 	String serverSays(String start) throws InterruptedException {
-		for (String line; (line = serverOutput.poll(60, TimeUnit.SECONDS)) != null;) {
-			if (line.startsWith(start)) {
-				return line;
-			}
-		}
-		return fail("stand-in never said: " + start);
+		String line = SettingsFetchTest.says(serverOutput, start);
+		return line != null ? line : fail("stand-in never said: " + start);
 	}
 
 	/** The stand-in pushes the line to the logged-in clients. */

@@ -12,15 +12,20 @@ class SingleInstanceLockTest {
     @TempDir
     File dir;
 
-    private SingleInstanceLock lock() {
-        return new SingleInstanceLock("hud", new AppDirectories() {
+    /** Every directory of the application is dir. */
+    static AppDirectories directoriesIn(final File dir) {
+        return new AppDirectories() {
             public File resolveFile(String first, String second) { return new File(dir, second); }
             public File getRootDir() { return dir; }
             public File getConfigDir() { return dir; }
             public File getDataDir() { return dir; }
             public File getTempDir() { return dir; }
             public File resolveDir(String name) { return dir; }
-        });
+        };
+    }
+
+    private SingleInstanceLock lock() {
+        return new SingleInstanceLock("hud", directoriesIn(dir));
     }
 
     @Test

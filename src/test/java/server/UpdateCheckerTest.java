@@ -53,14 +53,7 @@ class UpdateCheckerTest {
 
     @BeforeEach
     void environment() {
-        dirs = new AppDirectories() {
-            public File resolveFile(String first, String second) { return new File(dir, second); }
-            public File getRootDir() { return dir; }
-            public File getConfigDir() { return dir; }
-            public File getDataDir() { return dir; }
-            public File getTempDir() { return dir; }
-            public File resolveDir(String name) { return dir; }
-        };
+        dirs = SingleInstanceLockTest.directoriesIn(dir);
         application = new PlatformApplication("test", new UpdateModule());
         Environment.setInstance(new Environment(dirs, application));
         application.start();
