@@ -7,14 +7,10 @@ import java.nio.ByteBuffer;
  * handler, which gets the connection's events and bytes.
  */
 public abstract class ConnectionFilter implements ServerConnection3, Binding {
-	protected final NioSslServer server;
-	protected final Request request;
 	protected ConnectionHandler handler;
 	protected AbstractSelectable connection;
 
 	protected ConnectionFilter(NioSslServer server, Request request, ConnectionHandler handler) {
-		this.server = server;
-		this.request = request;
 		this.handler = handler;
 	}
 

@@ -4,12 +4,10 @@ package server;
  * Action of "model:incProperty": adds one to the observed value.
  */
 final class CounterIncrementer extends Operator {
-    final IncPropertyModel owner;
     final ObservedValue value;
 
     CounterIncrementer(IncPropertyModel owner, ObservedValue value) {
         assert value != null;
-        this.owner = owner;
         this.value = value;
     }
 

@@ -99,7 +99,5 @@ public interface DataOutput2 extends DataOutput {
 
     default void writeIndex(Map map, Namespace namespace) throws IOException { writeFilteredMap(map, namespace); }
 
-    default void writeMap(Map map) throws IOException { writeStringMap(map); }
-
     default void writeMapByKey(Map map) throws IOException { writeStringMap(map); }
 }

@@ -19,7 +19,6 @@ public class DefaultSslTransport implements SslTransport, Runnable {
     private volatile Selector selector;
     private volatile boolean stopped;
     private NioSslServer server;
-    private Thread thread;
 
     public synchronized void start(NioSslServer server) {
         this.server = server;
@@ -29,7 +28,7 @@ public class DefaultSslTransport implements SslTransport, Runnable {
             DebugLog.logException(e);
             return;
         }
-        thread = new Thread(this, "NIOServer:sslTransport");
+        Thread thread = new Thread(this, "NIOServer:sslTransport");
         thread.setDaemon(true);
         thread.start();
     }

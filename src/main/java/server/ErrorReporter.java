@@ -2,19 +2,11 @@ package server;
 
 /**
  * Stand-in for the error-report service, which cannot be had here: DebugLog hands it every
- * throwable it logs, and it keeps the count and the last one.
+ * throwable it logs, and the log already holds them.
  */
 public class ErrorReporter {
     public static final ErrorReporter INSTANCE = new ErrorReporter();
 
-    private int count;
-    private Throwable last;
-
-    public synchronized void report(final Throwable t) {
-        if (t == null) {
-            return;
-        }
-        count++;
-        last = t;
+    public void report(final Throwable t) {
     }
 }

@@ -7,11 +7,9 @@ import java.util.Set;
  * The listeners of one registered event (by uid).
  */
 public class EventDispatcher2 {
-    private final HtEvent event;
     private final Set listeners = new LinkedHashSet();
 
     public EventDispatcher2(HtEvent event) {
-        this.event = event;
     }
 
     public void addListener(EventFilter listener) {

@@ -1,21 +1,15 @@
 package server;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * The factories of the startup checks a service adds, such as the one that configures the
  * connection from launch.properties: each check is made and run (isEnabled) as an early startup
  * step, once the phases have loaded the stored settings and before the transport starts.
  */
 public final class FactoryRegistry {
-    private static final List factories = new ArrayList();
-
     private FactoryRegistry() {
     }
 
     public static void register(final FactoryBase factory) {
-        factories.add(factory);
         ApplicationScheduler.getInstance().schedule(new OrderedItem() {
             public String getName() {
                 return "startupCheck";
