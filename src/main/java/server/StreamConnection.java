@@ -109,7 +109,8 @@ public abstract class StreamConnection extends AbstractNioConnection implements 
 				}
 				pending.removeFirst();
 			}
-			selectionKey.interestOps(selectionKey.interestOps() & ~SelectionKey.OP_WRITE);
+			// an accepted socket is registered with OP_CONNECT too, which would wake the selector while it is writable
+			selectionKey.interestOps(selectionKey.interestOps() & ~(SelectionKey.OP_WRITE | SelectionKey.OP_CONNECT));
 		}
 	}
 }

@@ -85,6 +85,36 @@ class NioListenTest {
 		}
 	}
 
+	/** CPU time of the selector thread over two seconds, in nanoseconds. */
+	private static long selectorCpu(long threadId) throws Exception {
+		java.lang.management.ThreadMXBean bean = java.lang.management.ManagementFactory.getThreadMXBean();
+		long before = bean.getThreadCpuTime(threadId);
+		Thread.sleep(2000);
+		return bean.getThreadCpuTime(threadId) - before;
+	}
+
+	/** An idle accepted connection leaves the selector thread as idle as no connection does. */
+	@Test
+	void idleConnectionDoesNotSpinSelector() throws Exception {
+		NioServer server = new NioServer();
+		server.start();
+		try {
+			int port = freePort();
+			server.newListener(new Request("127.0.0.1", port, false, XmppC2sMechanism.loadKeyStore()),
+					new BytesRegistry(new EchoBinding()));
+			LinkedBlockingQueue<Long> threadId = new LinkedBlockingQueue<>();
+			server.post(() -> threadId.add(Thread.currentThread().getId()));
+			long id = threadId.poll(5, TimeUnit.SECONDS);
+			long idle = selectorCpu(id);
+			try (Socket socket = new Socket("127.0.0.1", port)) {
+				long connected = selectorCpu(id);
+				assertTrue(connected < 5 * idle + 100_000_000L, "idle " + idle + " ns, connected " + connected + " ns");
+			}
+		} finally {
+			server.stop();
+		}
+	}
+
 	/**
 	 * A NioSessionManager as the listener's binding: each accepted connection is a tracked
 	 * ClientSession until it closes, a response goes out as one frame, and an idle session is
