@@ -467,7 +467,6 @@ public class UpdateChecker extends NamedThread {
         DownloadConnection dc = null;
         InputStream in = null;
         RandomAccessFile output = null;
-        // A connection that does not answer OK is opened again.
         while (flag) {
             try {
                 dc = new DownloadConnection(5000, 5000);
@@ -475,7 +474,7 @@ public class UpdateChecker extends NamedThread {
                 dc.setHeader("Range", "bytes=" + start + '-' + (start + length - 1));
                 ConnectResult result = dc.connect(u, user, password);
                 if (ConnectResult.OK != result)
-                    continue;
+                    return false;
                 in = dc.getInputStream();
 
                 String md5 = null;
@@ -516,6 +515,7 @@ public class UpdateChecker extends NamedThread {
 
                 if (error) {
                     statusMessage = "text.update.notConcurFileSize";
+                    UpdateManager.pendingMessage = "";
                 }
                 flag = error;
                 return !error;

@@ -10,6 +10,7 @@ import java.net.Socket;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Stream;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
@@ -125,5 +126,22 @@ class UpdateCheckerTest {
         assertFalse(checker.isAlive());
         assertFalse("3.9.999999".equals(UpdateManager.installPath));
         assertTrue(pendingVersion().isUndefined());
+        assertFalse(DefaultUpdateManager.INSTANCE.isUpdateNeeded());
+    }
+
+    @Test
+    void missingInstallerIsAskedForOnceEachRetry() throws Exception {
+        // a 404 counts as a failed try: asked again after 5 s, until the check is cancelled
+        long before = requests("/files/HUD-missing.bin");
+        UpdateChecker checker = check("/missing/update", 7000, false);
+        checker.join(10000);
+        assertFalse(checker.isAlive());
+        assertEquals(2, requests("/files/HUD-missing.bin") - before);
+    }
+
+    private static long requests(String path) throws Exception {
+        try (Stream<String> log = Files.lines(new File("/tmp/hud-update-server/logs/access.log").toPath())) {
+            return log.filter(line -> line.contains("GET " + path + " ")).count();
+        }
     }
 }

@@ -3,6 +3,7 @@
 #   /public/update  an update description naming a newer version and its installer
 #   /none/update    a description with no newer version
 #   /bad/update     a newer version whose installer chunks carry wrong MD5s
+#   /missing/update a newer version whose installer answers 404
 #   /files/...      the installer, with Range support and the MD5 of each 200000-byte range
 #                   (the ranges the application asks for) in the Content-MD5 header (hex)
 # Usage: setup.sh [DIR [PORT]]; stop with: nginx -p DIR -c DIR/nginx.conf -s stop
@@ -14,7 +15,7 @@ HERE=$(cd "$(dirname "$0")" && pwd)
 if [ -f "$DIR/nginx.pid" ] && kill -0 "$(cat "$DIR/nginx.pid")" 2>/dev/null; then
   exit 0
 fi
-mkdir -p "$DIR/html/public" "$DIR/html/none" "$DIR/html/bad" "$DIR/html/files" "$DIR/logs"
+mkdir -p "$DIR/html/public" "$DIR/html/none" "$DIR/html/bad" "$DIR/html/missing" "$DIR/html/files" "$DIR/logs"
 # a 450000-byte installer: three ranges of at most 200000 bytes
 head -c 450000 /dev/urandom > "$DIR/html/files/HUD-update.bin"
 cp "$DIR/html/files/HUD-update.bin" "$DIR/html/files/HUD-bad.bin"
@@ -36,6 +37,7 @@ desc() { # version size file
 desc 3.9.999999 $SIZE HUD-update.bin > "$DIR/html/public/update"
 desc 3.0.003012 0 "" > "$DIR/html/none/update"
 desc 3.9.999999 $SIZE HUD-bad.bin > "$DIR/html/bad/update"
+desc 3.9.999999 $SIZE HUD-missing.bin > "$DIR/html/missing/update"
 sed -e "s#@DIR@#$DIR#g" -e "s#@PORT@#$PORT#g" "$HERE/nginx.conf" | awk -v map="$MAP" '{ if ($0 ~ /@MD5MAP@/) printf "%s", map; else print }' > "$DIR/nginx.conf"
 nginx -p "$DIR" -c "$DIR/nginx.conf" -t
 nginx -p "$DIR" -c "$DIR/nginx.conf"
