@@ -62,6 +62,13 @@ public abstract class AbstractService extends BaseComponent {
         return getDefaultValue(key);
     }
 
+    /**
+     * Whether this service is enabled ("service:isEnabled"); a service is unless it says otherwise.
+     */
+    public boolean isEnabled() {
+        return true;
+    }
+
     public boolean dispatchAction(Value action, Environment2 context, Value... args) {
         return false;
     }

@@ -116,7 +116,7 @@ public abstract class ConnectionManager3 extends AbstractService {
 
     protected abstract void applyPermissions(final java.util.List p0);
 
-    public static boolean isEnabled() {
+    public boolean isEnabled() {
         if (ConnectionManager3.instance == null) {
             return false;
         }

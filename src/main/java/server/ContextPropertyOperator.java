@@ -26,7 +26,7 @@ public class ContextPropertyOperator extends UnaryOperator
     /**
      * Not cacheable because the result depends on ScriptContext, not only on the argument.
      */
-    public boolean isCacheable()
+    public boolean isDeterministic()
     {
         return false;
     }

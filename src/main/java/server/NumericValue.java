@@ -15,6 +15,12 @@ public abstract class NumericValue extends Value {
         return asDouble() != 0;
     }
 
+    /** isEmpty: a number is never empty. */
+    @Override
+    public Value toTrue() {
+        return Value.FALSE;
+    }
+
     @Override
     public boolean isFinite() {
         return true;

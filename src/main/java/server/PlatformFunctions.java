@@ -10,7 +10,8 @@ public class PlatformFunctions extends BaseHandler {
     @Override
     public String[] getNames() {
         return new String[]{"isWin", "dependency", "service:action", "service:isActive", "service:isEnabled",
-                "taskCanBeCanceled", "taskCanBePaused", "script", "language:formatDate", "language:copyrightInfo"};
+                "taskCanBeCanceled", "taskCanBePaused", "script", "language:formatDate", "language:copyrightInfo",
+                "resource", "resource:number"};
     }
 
     /**
@@ -30,6 +31,8 @@ public class PlatformFunctions extends BaseHandler {
             case "script": return new ScriptFunction();
             case "language:formatDate": return new FormatDateFunction();
             case "language:copyrightInfo": return new CopyrightInfoFunction();
+            case "resource": return new ResourceFunction(StateKeys.RESOURCE);
+            case "resource:number": return new ResourceFunction(StateKeys.RESOURCE_NUMBER);
             default:
                 assert false : name;
                 return null;

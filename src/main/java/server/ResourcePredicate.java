@@ -1,7 +1,8 @@
 package server;
 
 /**
- * Action of "service:action": hands the action and its arguments to the service value.
+ * Action of "service:action": hands the action and its arguments to the named service's
+ * dispatchAction; false when no such service is registered.
  */
 final class ResourcePredicate extends Operator {
     final Value service;
@@ -16,6 +17,7 @@ final class ResourcePredicate extends Operator {
 
     @Override
     public boolean accept(Environment2 environment) {
-        return service.unsupported(action, environment, args);
+        AbstractService target = Environment.getInstance().find(service);
+        return target != null && target.dispatchAction(action, environment, args);
     }
 }

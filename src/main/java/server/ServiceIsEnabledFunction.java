@@ -6,8 +6,9 @@ public class ServiceIsEnabledFunction extends AbstractScriptFunction {
    * time.
    */
   public Value applyUnary( final Value value ) {
-    if( Environment.getInstance().find( value ) != null ) {
-      return Value.fromBoolean( Environment.isReady() );
+    final AbstractService service = Environment.getInstance().find( value );
+    if( service != null ) {
+      return Value.fromBoolean( service.isEnabled() );
     }
     return Value.FALSE;
   }

@@ -43,7 +43,7 @@ public final class StateKeys {
     public static final Value REGION = Value.internString("region");
     public static final Value RESET = Value.internString("reset");
     public static final Value RESOURCE = Value.internString("resource");
-    public static final Value RESOURCE_NUMBER = Value.internString("resourceNumber");
+    public static final Value RESOURCE_NUMBER = Value.internString("resource:number");
     public static final Value RETRIES = Value.internString("retries");
     public static final Value RETRIEVE_SETTINGS = Value.internString("retrieveSettings");
     public static final Value SECURE = Value.internString("secure");

@@ -49,6 +49,12 @@ public class StringValue extends Value {
         return !value.isEmpty();
     }
 
+    /** isEmpty: true for empty text. */
+    @Override
+    public Value toTrue() {
+        return Value.fromBoolean(value.isEmpty());
+    }
+
     @Override
     public boolean isFinite() {
         return true;

@@ -3,10 +3,13 @@ package server;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.ArrayList;
 import java.util.GregorianCalendar;
+import java.util.List;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -16,9 +19,23 @@ import org.junit.jupiter.api.Test;
  */
 class ScriptExpressionTest {
 
+    static final List requests = new ArrayList();
+
+    /**
+     * The libraries, and an environment (not started) with the connection manager and the script
+     * runner it posts to, which records the settings requests.
+     */
     @BeforeAll
     static void registerLibraries() {
         FunctionRegistry2.registerAll();
+        final PlatformApplication application = new PlatformApplication("test");
+        application.registerService(new ConnectionManager(), new Settings() { });
+        application.registerService(DefaultScriptRunner.INSTANCE, new Settings() { });
+        Environment.setInstance(new Environment(null, application));
+        ScriptRunner.getInstance().subscribe(new LevelFilter() {
+            public int getLevel() { return 0; }
+            public boolean accepts(TimedEvent event) { return requests.add(event); }
+        }, RetrieveSettingsRequest.TYPE);
     }
 
     private static Value eval(String expression) {
@@ -65,6 +82,45 @@ class ScriptExpressionTest {
         assertEquals("05.03.24 14:07", formatDate.applyUnary(date).asString());
         Localization.setCurrent(new PolishLocale());
         assertEquals("24-03-05 14:07", formatDate.applyUnary(date).asString());
+    }
+
+    @Test
+    void serviceActionReachesTheNamedService() {
+        assertTrue(((Operator) eval("service:action(transport,retrieveSettings)")).accept(Environment2.ROOT));
+        assertEquals(1, requests.size());
+        assertFalse(((Operator) eval("service:action(transport,go)")).accept(Environment2.ROOT));
+        assertFalse(((Operator) eval("service:action(nosuch,retrieveSettings)")).accept(Environment2.ROOT));
+    }
+
+    @Test
+    void serviceIsEnabledAsksTheService() {
+        assertTrue(eval("service:isEnabled(transport)").isInteger());
+        assertFalse(eval("service:isEnabled(nosuch)").isInteger());
+    }
+
+    @Test
+    void isEmptyAnswersByContent() {
+        assertFalse(eval("isEmpty(a)").isInteger());
+        assertFalse(eval("isEmpty(0)").isInteger());
+        assertTrue(eval("isEmpty(concatId(,))").isInteger());
+        assertTrue(eval("isEmpty(null)").isInteger());
+    }
+
+    @Test
+    void resourceReferencesResolveThroughTheLocalization() {
+        assertEquals("text.empty", text("%text.empty"));
+        assertEquals(Value.fromInt(12), eval("!12"));
+    }
+
+    @Test
+    void contextPropertyIsNotFoldedIntoAConstant() {
+        ScriptContext.enterScope();
+        try {
+            final AbstractValue2 call = ScriptContext.parse("context:property(k)");
+            assertSame(call, ScriptContext.evaluate(call));
+        } finally {
+            ScriptContext.exitScope();
+        }
     }
 
     @Test
