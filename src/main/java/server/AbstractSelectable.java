@@ -101,6 +101,14 @@ public class AbstractSelectable implements ServerConnection3 {
 		if (closed) {
 			return;
 		}
+		// What the session wrote before its close, such as the end of its stream, still goes out.
+		try {
+			if (established) {
+				send();
+			}
+		} catch (IOException e) {
+			DebugLog.logFine("Not sent before the close: " + e);
+		}
 		closed = true;
 		if (key != null) {
 			key.cancel();
@@ -123,8 +131,7 @@ public class AbstractSelectable implements ServerConnection3 {
 		}
 		int read = channel.read(netIn);
 		unwrapAll();
-		wrapAll();
-		flush();
+		send();
 		if (read < 0 || engine.isInboundDone()) {
 			disconnect();
 			return;
@@ -158,6 +165,16 @@ public class AbstractSelectable implements ServerConnection3 {
 			}
 		} finally {
 			netIn.compact();
+		}
+	}
+
+	/**
+	 * Encrypts and writes what is pending; the server thread and a closing session take turns.
+	 */
+	private void send() throws IOException {
+		synchronized (pending) {
+			wrapAll();
+			flush();
 		}
 	}
 

@@ -493,16 +493,11 @@ public abstract class AbstractXmlWriter implements XmlWriter, TextSink {
     }
 
     /**
-     * Decodes the first length bytes with the encoder's charset and appends the result unescaped.
-     * If the charset name cannot be looked up, the caller gets null.
+     * Appends the first length bytes in base64, as XML text cannot carry every byte (NUL among
+     * them); Element.getBinary reads them back.
      */
     public XmlWriter writeBytesLength(byte[] bytes, int length) {
-        try {
-            return this.appendRaw(new String(java.util.Arrays.copyOf(bytes, length), this.encoder.charset().name()));
-        } catch (UnsupportedEncodingException ue) {
-            DebugLog.logSevereWithThrowable("unreachable", ue);
-            return null;
-        }
+        return this.appendRaw(java.util.Base64.getEncoder().encodeToString(java.util.Arrays.copyOf(bytes, length)));
     }
 
     /**
@@ -512,7 +507,7 @@ public abstract class AbstractXmlWriter implements XmlWriter, TextSink {
     @Override
     public XmlWriter startElement(String name) {
         try {
-            return this.writeBytes(name.getBytes(this.encoder.charset().name()));
+            return this.appendRaw(new String(name.getBytes(this.encoder.charset().name()), this.encoder.charset().name()));
         } catch (UnsupportedEncodingException ue) {
             DebugLog.logSevereWithThrowable("unreachable", ue);
             return null;

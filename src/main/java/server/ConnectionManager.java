@@ -167,6 +167,15 @@ public class ConnectionManager extends AbstractService implements ServiceListene
         }
     }
 
+    /**
+     * The logout, before the phases stop: the connection ends its stream while the transport,
+     * which NioComponent stops with the postStart phase, still carries it.
+     */
+    @Override
+    public void onStop() {
+        stopConnection();
+    }
+
     @Override
     protected void onPlatformStop() {
         connectionManager.setState(LoginFailureReason.MANUAL);
@@ -332,11 +341,11 @@ public class ConnectionManager extends AbstractService implements ServiceListene
     }
 
     /**
-     * An event from the server that no handler of the connection took: a repeat within the
-     * duplicate filter's time is dropped, any other goes to the listeners of its kind (addMessage).
+     * An event from the server that no handler of the connection took: one that recentMessages
+     * reports as a repeat is dropped, any other goes to the listeners of its kind (addMessage).
      */
     protected boolean handleEvent(HtEvent message) {
-        if (DuplicateFilter.INSTANCE.isDuplicate(message)) {
+        if (recentMessages.checkAndAdd(message)) {
             DebugLog.logFine("Dropped repeated " + message.getSerializer().getTypeName() + " from server");
         } else {
             postEventDispatcher.dispatch(message);

@@ -1,8 +1,8 @@
 package server;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -107,9 +107,9 @@ public class Element extends AbstractStatefulHandler {
 		this.setText(characters);
 	}
 
-	/** The binary body: the bytes of the element's text. */
+	/** The binary body: the bytes of the element's text, which XmlWriter.writeBytes wrote in base64. */
 	public byte[] getBinary() {
-		return this.getText().getBytes(StandardCharsets.ISO_8859_1);
+		return Base64.getDecoder().decode(this.getText().trim());
 	}
 
 	public byte[] getBytes() {

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.File;
 import java.io.PrintStream;
+import java.io.StringWriter;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -123,6 +124,23 @@ class ServerLoginTest {
 		Environment.schedule(() -> ScriptRunner.getInstance().post(chatState));
 		assertTrue(serverSays("received chatState").contains("state=composing"));
 
+		// A chat message, written by the application's own writer, carries its binary body through
+		// the stream; the session stays online.
+		LinkedBlockingQueue<HtEvent> received = new LinkedBlockingQueue<>();
+		ConnectionManager.getInstance().addMessage(new ChatMessageEvent(), received::add);
+		ConnectionManager.getInstance().addMessage(new PhoneElement(), received::add);
+		ChatMessageEvent chat = new ChatMessageEvent();
+		chat.body = "hello <b>";
+		chat.peer = "bob@localhost";
+		chat.fieldTo = new Address("alice@localhost");
+		StringWriter chatXml = new StringWriter();
+		ChunkedWriter writer = new ChunkedWriter(chatXml, StandardCharsets.UTF_8);
+		chat.write(writer);
+		writer.flush();
+		push(chatXml.toString());
+		assertEquals(chat, received.poll(30, TimeUnit.SECONDS));
+		assertEquals(PresenceState.ONLINE, ConnectionManager.getInstance().getConnectionState().presence);
+
 		standIn.destroy();
 		standIn.waitFor();
 		assertTrue(awaitState(PresenceState.OFFLINE, LoginFailureReason.SERVER_ERROR).retries >= 3);
@@ -130,18 +148,19 @@ class ServerLoginTest {
 		serverSays("accepted login of ");
 		awaitState(PresenceState.ONLINE, LoginFailureReason.LOGIN);
 
-		// A pushed event reaches what subscribed to its kind; a repeat within the duplicate
-		// filter's time is dropped, so the next one that arrives is the other phone.
-		LinkedBlockingQueue<PhoneElement> phones = new LinkedBlockingQueue<>();
-		ConnectionManager.getInstance().addMessage(new PhoneElement(), event -> phones.add((PhoneElement) event));
-		push("<Phone to=\"alice@localhost\" caller=\"bob@localhost\" phone=\"5551234\"></Phone>");
-		push("<Phone to=\"alice@localhost\" caller=\"bob@localhost\" phone=\"5551234\"></Phone>");
+		// A pushed event reaches what subscribed to its kind; one equal to an event of the last 3 s
+		// is a repeat (RecentMessageFilter) and dropped, so the next one that arrives is the phone.
+		// The chat message seen before the reconnect counts again.
+		push(chatXml.toString());
+		push(chatXml.toString());
 		push("<Phone to=\"alice@localhost\" caller=\"bob@localhost\" phone=\"5559876\"></Phone>");
-		assertEquals("5551234", phones.poll(30, TimeUnit.SECONDS).phone);
-		assertEquals("5559876", phones.poll(30, TimeUnit.SECONDS).phone);
+		assertEquals(chat, received.poll(30, TimeUnit.SECONDS));
+		assertEquals("5559876", assertInstanceOf(PhoneElement.class, received.poll(30, TimeUnit.SECONDS)).phone);
 
 		push("<connectMessage retry=\"0\" errorKey=\"maintenance\">Down for maintenance</connectMessage>");
 		awaitState(PresenceState.OFFLINE, LoginFailureReason.CUSTOM_ERROR);
+		// The stream the application ends is whole: no "connection ended: ...ParseError" first.
+		assertEquals("client disconnected", serverSays("c"));
 		assertEquals("Down for maintenance", ConnectionManager.getInstance().lookupValue(StateKeys.SERVER_ERROR, new Value[0]).asString());
 	}
 
