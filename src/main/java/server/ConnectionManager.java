@@ -537,11 +537,13 @@ public class ConnectionManager extends AbstractService implements ServiceListene
     }
 
     /**
-     * Signs in over XMPP to host:port as the address's user; the listener is told what the
-     * connection receives and sends, and when it ends.
+     * Signs in over XMPP to host:port as the address's user with the stored password; hostName is
+     * the server host of the connection settings. The listener is told what the connection
+     * receives and sends, and when it ends.
      */
-    public void connect(Address address, String password, String host, int port, Listener listener) {
-        XmppAuthConnection connection = new XmppAuthConnection(NioComponent.getInstance(), address, password, null);
+    public void connect(Address address, String hostName, String host, int port, Listener listener) {
+        DebugLog.logInfo("XMPP sign-in as " + address + " at " + host + ":" + port + " (server host " + hostName + ")");
+        XmppAuthConnection connection = new XmppAuthConnection(NioComponent.getInstance(), address, getRawValue(StateKeys.PASSWORD).asString(), null);
         connection.getSettings().setServer(new HostEntry(host, port));
         connection.setCallback(listener);
         try {
@@ -578,6 +580,8 @@ public class ConnectionManager extends AbstractService implements ServiceListene
         if (Strings.isBlank(getRawValue(StateKeys.HOST).asString()))
             return;
         connectionManager.updateState(PresenceStatus.AVAILABLE, LoginFailureReason.MANUAL, null);
+        if (!Environment.getInstance().isEnabled(FeatureFlag2.DisableXmppOnStart))
+            DnsResolver.INSTANCE.resolve(new ServerConnectionTarget(this, getServerSettings().toSession(), getRawValue(StateKeys.HOST).asString(), new XmppSessionLog()));
     }
 
     public void stopConnection() {

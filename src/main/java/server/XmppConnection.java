@@ -110,7 +110,6 @@ public abstract class XmppConnection implements StreamHandler, RosterQuery {
         HostEntry server = settings.getServer();
         socket = new Socket();
         socket.connect(new InetSocketAddress(server.host, server.port), timeout);
-        socket.setSoTimeout(timeout);
         new DaemonThread("XMPP " + address, new Runnable() {
             public void run() {
                 read();
@@ -123,6 +122,8 @@ public abstract class XmppConnection implements StreamHandler, RosterQuery {
             onConnected();
             while (!closed) {
                 restart = false;
+                // the timeout bounds the sign-in; once signed in, an idle session stays up
+                socket.setSoTimeout(bound ? 0 : timeout);
                 XMLStreamReader parser = PARSERS.createXMLStreamReader(socket.getInputStream(), "UTF-8");
                 if (!readStream(parser)) {
                     break;

@@ -57,16 +57,35 @@ class MainTest {
     @Test
     void loginSurvivesRestart() throws Exception {
         File app = new File(dir, "app");
-        File launch = new File(app, "versions/3.0.003012/launch.properties");
-        launch.getParentFile().mkdirs();
-        Files.write(new File(app, "hud.properties").toPath(), "hud.version=3.0\n".getBytes("UTF-8"));
-        Files.write(launch.toPath(), "host=127.0.0.1\nport=1\nservername=localhost\nusername=alice\npassword=secret\n".getBytes("UTF-8"));
+        File launch = launch("host=127.0.0.1\nport=1\nservername=localhost\nusername=alice\npassword=secret\n");
         String first = runUntil(app, "connection connecting");
         assertTrue(launch.delete());
         String second = runUntil(app, "connection connecting");
         assertTrue(second.contains("no server configured"), second);
         assertFalse(second.contains("cannot read"), second);
         assertFalse(first.contains("cannot read"), first);
+    }
+
+    /**
+     * A start with launch.properties naming a user of the local prosody signs in to it over XMPP
+     * and gets the roster, while the HUD login goes on as before.
+     */
+    @Test
+    void startSignsInToXmpp() throws Exception {
+        assertEquals(0, new ProcessBuilder("bash", "src/test/resources/prosody/setup.sh", "/tmp/hud-prosody").inheritIO().start().waitFor());
+        launch("host=127.0.0.1\nport=1\nservername=localhost\nusername=alice\npassword=alice-secret\n");
+        String log = runUntil(new File(dir, "app"), "XMPP roster: 1 contacts");
+        assertTrue(log.contains("XMPP signed in as alice@localhost/HUD"), log);
+        assertTrue(log.contains("connection connecting"), log);
+    }
+
+    /** Writes the app directory's hud.properties and the given launch.properties, and returns the latter. */
+    private File launch(String properties) throws Exception {
+        File launch = new File(dir, "app/versions/3.0.003012/launch.properties");
+        launch.getParentFile().mkdirs();
+        Files.write(new File(dir, "app/hud.properties").toPath(), "hud.version=3.0\n".getBytes("UTF-8"));
+        Files.write(launch.toPath(), properties.getBytes("UTF-8"));
+        return launch;
     }
 
     /** Starts the application in a JVM of its own, stops it once its log shows the text, and returns that log. */
@@ -77,7 +96,8 @@ class MainTest {
         }
         Process process = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
                 "--add-exports=java.xml/com.sun.org.apache.xml.internal.utils=ALL-UNNAMED",
-                "-Dhud.user.dir=" + new File(dir, "config"), "-Dhud.app.dir=" + app, "-cp", "target/classes", "server.Main")
+                "-Dhud.user.dir=" + new File(dir, "config"), "-Dhud.app.dir=" + app, "-Djavax.net.ssl.trustStore=/tmp/hud-prosody/truststore.p12",
+                "-Djavax.net.ssl.trustStorePassword=changeit", "-cp", "target/classes", "server.Main")
                 .redirectErrorStream(true).redirectOutput(new File(dir, "out.txt")).start();
         String log = "";
         for (int i = 0; i < 300 && !log.contains(text); i++) {

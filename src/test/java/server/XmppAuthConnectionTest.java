@@ -72,15 +72,16 @@ class XmppAuthConnectionTest {
 	}
 
 	@Test
-	void resolvedTargetSignsIn() throws Exception {
-		final BlockingQueue<Object> events = new LinkedBlockingQueue<Object>();
-		DnsResolver.INSTANCE.resolve(new ServerConnectionTarget(new ConnectionManager(), Address.parse("alice@localhost"), "alice-secret", collect(events)));
+	void signedInSessionOutlastsTheTimeout() throws Exception {
+		XmppAuthConnection connection = new XmppAuthConnection(null, Address.parse("alice@localhost"), "alice-secret", null);
+		connection.setTimeout(1000);
+		BlockingQueue<Object> events = signIn(connection);
 		Object event;
-		TypedName query = new TypedName(XmppNamespaces.NS_ROSTER, "query");
-		while ((event = events.poll(20, TimeUnit.SECONDS)) instanceof Element && ((Element) event).findChild(query) == null) {
-			assertNotEquals("failure", ((Element) event).name);
+		while ((event = events.poll(3, TimeUnit.SECONDS)) instanceof Element) {
 		}
-		assertInstanceOf(Element.class, event, "roster request after sign-in");
+		assertNull(event, "still signed in after 3 s idle");
+		assertEquals(1, connection.getRoster().size());
+		connection.disconnect();
 	}
 
 	@Test
