@@ -245,7 +245,6 @@ public abstract class AppDirectories {
       assert !Strings.isEmpty(this.properties.getProperty("hud.version")):"hud.version is not specified";
 
       this.saveProperties("hud-test.ini", "hud-test.ini", this.testProperties);
-      this.dumpTestKeys();
    }
 
 

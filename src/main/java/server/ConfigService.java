@@ -46,11 +46,8 @@ public final class ConfigService extends SafeTask {
     @Override
     protected void onPlatform() {
         // install caches.
-        CachedFile configFile = new CachedFile("config", Locales.CONFIG, true, 1000);
-        CachedFile personalFile = new CachedFile("persistent", Locales.PERSISTENT, true, 1000);
-
-        CachedFileStore.INSTANCE.add(configFile);
-        CachedFileStore.INSTANCE.add(personalFile);
+        CachedFileStore.INSTANCE.getOrCreate(Locales.CONFIG, true, 1000, true);
+        CachedFileStore.INSTANCE.getOrCreate(Locales.PERSISTENT, true, 1000, true);
     }
 
     @Override

@@ -115,7 +115,6 @@ public class ConnectionManager extends AbstractService implements ServiceListene
 
     @Override
     protected void onPlatform() {
-        new ResourceInitializer().initialize();
         FactoryRegistry.register(new ObjectFactory());
         UpdateManager.getInstance().setListener(this);
     }

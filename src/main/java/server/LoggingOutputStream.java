@@ -19,13 +19,13 @@ class LoggingOutputStream extends OutputStream {
 
     public synchronized void write(final int b) {
         if (b == '\n') {
-            flush();
+            writeLine();
         } else if (b != '\r') {
             line.write(b);
         }
     }
 
-    public synchronized void flush() {
+    private void writeLine() {
         if (line.size() > 0) {
             final String s = new String(line.toByteArray(), StandardCharsets.UTF_8);
             line.reset();

@@ -17,10 +17,12 @@ public final class Main {
     static PlatformApplication start(File appDir) {
         AppDirectories directories = new PathResolver();
         directories.init(appDir, AppDirectories.DEFAULT_EDITION);
-        DebugLog.logHandler = new LogHandler(new Logger(directories.getLogsDir().getPath()));
+        directories.getConfigDir().mkdirs();
         if (new SingleInstanceLock("HUD", directories).tryAcquire()) {
             throw new IllegalStateException("another instance runs on " + directories.getConfigDir());
         }
+        DebugLog.logHandler = new LogHandler(new Logger(directories.getLogsDir().getPath()));
+        directories.dumpTestKeys();
         a splash = a.a();
         splash.b(directories);
         PlatformApplication application = new PlatformApplication("server", new ServerApplication(), new ServerBootstrap());

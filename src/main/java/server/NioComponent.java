@@ -15,7 +15,7 @@ public class NioComponent extends AbstractService {
 	
 	private static NioComponent instance;
 	
-	private final NioSslServer worker;
+	private NioSslServer worker;
 	/**
 	 * Keyed by channel config id. Each value is a ResourceLookup whose factory is the channel's
 	 * EntryRegistry.
@@ -30,7 +30,6 @@ public class NioComponent extends AbstractService {
 	public NioComponent() {
         assert instance == null: "Second instance of "+getClass().getSimpleName();
 		instance = this;
-		worker = new NioSslServer();
 	}
 
 	public void register(SecureChannelConfig c, EntryRegistry  cl) {
@@ -91,7 +90,8 @@ public class NioComponent extends AbstractService {
 	protected void onPostStart() {
 		super.onPostStart();
 		// The worker starts after the base post-start. On stop it is stopped before the base, in
-		// reverse order.
+		// reverse order; its thread cannot start again, so each start makes a new one.
+		worker = new NioSslServer();
 		worker.start();
 	}
 	

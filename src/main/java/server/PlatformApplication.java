@@ -53,11 +53,13 @@ public class PlatformApplication {
 
     public synchronized void start() {
         StepListener.onStartup();
-        for (int i = 0; i < modules.length; i++) {
+        // The system is set up and the services registered once; a restart runs the phases again.
+        int first = services.isEmpty() ? 0 : modules.length;
+        for (int i = first; i < modules.length; i++) {
             DebugLog.logInfo("module " + modules[i].getRole() + ": system init");
             modules[i].initSystem();
         }
-        for (int i = 0; i < modules.length; i++) {
+        for (int i = first; i < modules.length; i++) {
             modules[i].registerServices(this);
         }
         for (int p = 0; p < phases.length; p++) {

@@ -23,6 +23,7 @@ public class ServerBootstrap extends Settings {
     @Override
     protected void registerServices(PlatformApplication app) {
         super.registerServices(app);
+        new ResourceInitializer().initialize();
         app.registerService(new ConnectionManager(), this);
         app.registerService(ServiceHolder.INSTANCE, this);
         app.registerService(SingletonTask.INSTANCE, this);

@@ -75,6 +75,15 @@ public final class TimerService extends AbstractService {
         startTimer();
     }
 
+    /**
+     * Releases what onInit made, so that the next start makes them once again.
+     */
+    public void onStop() {
+        mainTimer.cancel();
+        timer.cancel();
+        entries.clear();
+    }
+
     private void startTimer() {
         // Daemon timers do not keep the JVM alive on their own.
         timer = new Timer("timer service timer", true);

@@ -69,16 +69,55 @@ class MainTest {
         assertFalse(first.contains("cannot read"), first);
     }
 
+    /** A second start on a config directory in use says why it is refused and exits with status 1. */
+    @Test
+    void aSecondStartSaysWhyItIsRefused() throws Exception {
+        File config = new File(dir, "config");
+        config.mkdirs();
+        assertFalse(new SingleInstanceLock("HUD", SingleInstanceLockTest.directoriesIn(config)).tryAcquire());
+        File app = new File(dir, "app");
+        app.mkdirs();
+        Files.write(new File(app, "hud.properties").toPath(), "hud.version=3.0\n".getBytes("UTF-8"));
+        assertEquals(1, main(app).waitFor());
+        String console = new String(Files.readAllBytes(new File(dir, "out.txt").toPath()), "UTF-8");
+        assertTrue(console.contains("another instance runs on " + config), console);
+    }
+
+    /**
+     * A restart, as ConnectionManager asks for one on a redirect, leaves one copy of each cache and
+     * timer thread and logs in again.
+     */
+    @Test
+    void restartLeavesOneRunningCopyAndLogsInAgain() throws Exception {
+        ServerLoginTest login = new ServerLoginTest();
+        login.dir = dir;
+        try {
+            login.startApp(login.startStandIn(0), "secret");
+            login.serverSays("accepted login of ");
+            Environment.getInstance().restart();
+            login.serverSays("accepted login of ");
+            assertEquals(2, CachedFileStore.INSTANCE.getFiles().length);
+            assertEquals(1, Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().equals("timer service timer main")).count());
+        } finally {
+            login.stop();
+        }
+    }
+
+    /** Starts server.Main in a JVM of its own, its console going to out.txt. */
+    private Process main(File app) throws Exception {
+        return new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
+                "--add-exports=java.xml/com.sun.org.apache.xml.internal.utils=ALL-UNNAMED",
+                "-Dhud.user.dir=" + new File(dir, "config"), "-Dhud.app.dir=" + app, "-cp", "target/classes", "server.Main")
+                .redirectErrorStream(true).redirectOutput(new File(dir, "out.txt")).start();
+    }
+
     /** Starts the application in a JVM of its own, stops it once its log shows the text, and returns that log. */
     private String runUntil(File app, String text) throws Exception {
         File logs = new File(dir, "config/logs");
         for (File old : logs.exists() ? logs.listFiles() : new File[0]) {
             old.delete();
         }
-        Process process = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
-                "--add-exports=java.xml/com.sun.org.apache.xml.internal.utils=ALL-UNNAMED",
-                "-Dhud.user.dir=" + new File(dir, "config"), "-Dhud.app.dir=" + app, "-cp", "target/classes", "server.Main")
-                .redirectErrorStream(true).redirectOutput(new File(dir, "out.txt")).start();
+        Process process = main(app);
         String log = "";
         for (int i = 0; i < 300 && !log.contains(text); i++) {
             Thread.sleep(100);
