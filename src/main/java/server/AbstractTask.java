@@ -99,7 +99,7 @@ public abstract class AbstractTask extends LifecycleObject {
 		final boolean flag = canChangePause(pause);
 		if (flag) {
 			state2 = pause ? ExecutionState.Paused : ExecutionState.InProgress;
-			listener.taskChanged( this, false );
+			notifyListener();
 		}
 	}
 

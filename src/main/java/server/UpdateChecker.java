@@ -604,7 +604,7 @@ public class UpdateChecker extends NamedThread {
     }
 
     private static int parseJavaVersion(String s) {
-            final String[] parts = Strings.split(s, '.');
+            final String[] parts = Strings.split(s + ".0.0", '.');
 	        assert parts.length > 2;
             final int i = ObjectUtils.parseIntOrDefault(parts[0] + parts[1] + parts[2], 0);
             return i;

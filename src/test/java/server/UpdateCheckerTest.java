@@ -3,8 +3,10 @@ package server;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.net.Socket;
 import java.nio.file.Files;
@@ -137,6 +139,13 @@ class UpdateCheckerTest {
         checker.join(10000);
         assertFalse(checker.isAlive());
         assertEquals(2, requests("/files/HUD-missing.bin") - before);
+    }
+
+    @Test
+    void buildNamingATwoPartJreVersionIsRead() throws Exception {
+        ItemContainer builds = new BuildXmlHandler().parse(new ByteArrayInputStream(
+                "<updates><build version=\"3.9.999999\" jreVersion=\"1.6\"/></updates>".getBytes()));
+        assertNull(UpdateChecker.findUpdate(builds, null, true));
     }
 
     private static long requests(String path) throws Exception {
