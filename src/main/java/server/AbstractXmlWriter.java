@@ -349,6 +349,9 @@ public abstract class AbstractXmlWriter implements XmlWriter, TextSink {
     }
 
     public XmlWriter setAttribute(String name, CallerId user) {
+        if (user == null) {
+            return this;
+        }
         this.openAttribute(name);
         user.appendTo(this.buffer, this.namespace());
         this.closeQuote();

@@ -67,8 +67,9 @@ public class RosterItem
         String action = e.getAttribute("action");
         String name = e.getAttribute("name");
         String group = e.getAttribute("group");
-        // Unlike the Element constructor, this reads the subscription from the "type" attribute.
-        String subscriptionTypeString = e.getAttribute("type");
+        // Reads the subscription from the "presence" attribute that writeTo emits, as the Element
+        // constructor does.
+        String subscriptionTypeString = e.getAttribute("presence");
         PresenceType subscriptionType = PresenceType.fromCode(subscriptionTypeString);
 
         return new RosterItem(jid, action, subscriptionType, name, group);

@@ -419,4 +419,20 @@ class EventRoundTripTest {
         assertEquals(event, read);
         assertEquals(true, in.isAtEnd());
     }
+
+    /** A roster item and an element without caller id, written and read back. */
+    @org.junit.jupiter.api.Test
+    void writtenElementsReadBack() throws Exception {
+        StringWriter text = new StringWriter();
+        ChunkedWriter writer = new ChunkedWriter(text, StandardCharsets.UTF_8);
+        new RosterItem(new Address("bob@hud.example")).writeTo(writer);
+        writer.writeEscaped("entry").setAttribute("cid", (CallerId) null).endElement();
+        writer.flush();
+        File file = File.createTempFile("items", ".xml");
+        Files.writeString(file.toPath(), "<roster>" + text + "</roster>");
+        Element root = new XmlStatisticsParser().parseFile(file);
+        file.delete();
+        assertEquals(PresenceType.unsubscribed, RosterItem.parse((Element) root.getChildren().get(0)).subscription);
+        assertEquals(null, ((Element) root.getChildren().get(1)).getAttribute("cid"), text.toString());
+    }
 }
