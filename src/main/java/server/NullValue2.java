@@ -22,7 +22,7 @@ public class NullValue2 extends InternedString
         if (value.isUndefined()) {
             return 0;
         }
-        return 1;
+        return -1;
     }
 
     @Override

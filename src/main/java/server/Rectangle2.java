@@ -103,11 +103,11 @@ public final class Rectangle2 {
     }
 
     public int getCenterX() {
-        return (x + width) >> 1;
+        return x + width / 2;
     }
 
     public int getCenterY() {
-        return (y + height) >> 1;
+        return y + height / 2;
     }
 
     @Override
@@ -184,7 +184,7 @@ public final class Rectangle2 {
     }
 
     public int getMiddleY() {
-        return (y + height) >> 1;
+        return y + height / 2;
     }
 
     public void grow(int by) {

@@ -395,14 +395,18 @@ public final class ScriptContext extends BaseUtils {
         assert path != null;
         assert isInTransaction() : "invalid transaction";
 
-        setInTransaction(true);
+        boolean old = setInTransaction(true);
 
-        ObservedValue item = lookupValue(path).asFunction();
-        assert item != null;
+        try {
+            ObservedValue item = lookupValue(path).asFunction();
+            assert item != null;
 
-        // Writes only when the current value is undefined.
-        if (item.getValue().isUndefined()) {
-            item.matches(value);
+            // Writes only when the current value is undefined.
+            if (item.getValue().isUndefined()) {
+                item.matches(value);
+            }
+        } finally {
+            setInTransaction(old);
         }
     }
 

@@ -38,17 +38,17 @@ class TrueValue extends BooleanValue2 {
 
     @Override
     public double asDouble() {
-        return 0.0d;
+        return 1.0d;
     }
 
     @Override
     public int asInt() {
-        return 0;
+        return 1;
     }
 
     @Override
     public long asLong() {
-        return 0;
+        return 1;
     }
 
     @Override

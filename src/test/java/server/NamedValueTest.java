@@ -32,6 +32,14 @@ class NamedValueTest {
     }
 
     @Test
+    void rectangleCentreLiesMidway() {
+        final Rectangle2 r = Rectangle2.of(10, 20, 4, 6);
+        assertEquals(12, r.getCenterX());
+        assertEquals(23, r.getCenterY());
+        assertEquals(23, r.getMiddleY());
+    }
+
+    @Test
     void postedEventsReachListenersByLevelUntilOneAccepts() {
         final MessageName type = MessageName.of("test:levels");
         final List calls = new ArrayList();

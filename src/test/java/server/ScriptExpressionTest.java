@@ -107,6 +107,25 @@ class ScriptExpressionTest {
     }
 
     @Test
+    void trueCountsAsOneAndUndefinedSortsFirst() {
+        assertEquals("2", text("sum(true,1)"));
+        assertTrue(Value.NULL.compareTo(Value.fromInt(1)) < 0);
+    }
+
+    @Test
+    void setDefaultRestoresTheTransactionFlag() {
+        ScriptContext.enterScope();
+        try {
+            ScriptContext.setInTransaction(false);
+            ScriptContext.setDefault("[@d]", Value.ONE);
+            assertFalse(ScriptContext.inTransaction);
+            assertEquals("1", ScriptContext.lookupValue("[@d]").asString());
+        } finally {
+            ScriptContext.exitScope();
+        }
+    }
+
+    @Test
     void resourceReferencesResolveThroughTheLocalization() {
         assertEquals("text.empty", text("%text.empty"));
         assertEquals(Value.fromInt(12), eval("!12"));
