@@ -124,18 +124,22 @@ public class DeflateCodec implements Compressor {
 			synchronized (sharedBuffer) {
 				sharedBuffer.clear();
 
-				// The loop inflates into the whole shared array until inflate returns 0. The
-				// handler must consume each chunk before the next inflate overwrites it.
+				// The loop inflates into the whole shared array until inflate returns 0 and no
+				// stream has ended, as a stream's end may give no output. The handler must consume
+				// each chunk before the next inflate overwrites it.
 				for (int i = 0; (i = inflater.inflate(sharedBuffer.array(),
-						sharedBuffer.arrayOffset(), sharedBuffer.limit())) != 0;) {
+						sharedBuffer.arrayOffset(), sharedBuffer.capacity())) != 0
+						|| inflater.finished();) {
 					sharedBuffer.position(0);
 					sharedBuffer.limit(i);
 					assert (isValidBuffer(sharedBuffer));
 					handler.writeBuffer(sharedBuffer);
-					// A finished stream is reset, so a following stream in the same input can
-					// continue.
+					// A finished stream is reset and given the input left after its end, so a
+					// following stream in the same input can continue.
 					if (inflater.finished()) {
+						int rest = inflater.getRemaining();
 						inflater.reset();
+						inflater.setInput(input.array(), input.arrayOffset() + input.limit() - rest, rest);
 					}
 					if (inflater.needsDictionary()) {
 						throw new RuntimeException(

@@ -68,4 +68,24 @@ class DeflateCodecTest {
 		}
 		assertArrayEquals(all.toByteArray(), received.out.toByteArray());
 	}
+
+	@Test
+	void streamAfterAnEndInTheSameBufferIsKept() throws Exception {
+		DeflateCodec sender = new DeflateCodec();
+		sender.setLevel(-1);
+		String a = "<a/>".repeat(20), b = "<b/>".repeat(20);
+		Collector wire = new Collector();
+		wire.writeBuffer(sender.transform(ByteBuffer.wrap(a.getBytes(StandardCharsets.UTF_8)), ByteBuffer.allocate(1024)));
+		int end = wire.out.size();
+		wire.writeBuffer(sender.transform(ByteBuffer.wrap(b.getBytes(StandardCharsets.UTF_8)), ByteBuffer.allocate(1024)));
+		byte[] bytes = wire.out.toByteArray();
+		// the next stream comes with all of the first one, or with only its last bytes
+		for (int split : new int[] {0, end - 2}) {
+			Collector received = new Collector();
+			DeflateCodec receiver = new DeflateCodec();
+			receiver.process(ByteBuffer.wrap(bytes, 0, split), received);
+			receiver.process(ByteBuffer.wrap(bytes, split, bytes.length - split), received);
+			assertEquals(a + b, received.out.toString("UTF-8"), "split at " + split);
+		}
+	}
 }
