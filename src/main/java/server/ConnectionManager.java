@@ -61,10 +61,10 @@ public class ConnectionManager extends AbstractService implements ServiceListene
     protected boolean onConnectRequest(ConnectMessage connectmessage) {
         ConnectMessage connectionrequested = connectmessage;
         errorMessage = connectionrequested.message;
-        // customErrorMessage holds errorKey and customErrorKey holds errorTitleKey;
-        // buildCustomError and buildServerError read them in that pairing.
-        customErrorMessage = connectionrequested.errorKey;
-        customErrorKey = connectionrequested.errorTitleKey;
+        // customErrorMessage holds errorTitleKey, which buildCustomError reads for the title, and
+        // customErrorKey holds errorKey, which buildServerError reads for the text.
+        customErrorMessage = connectionrequested.errorTitleKey;
+        customErrorKey = connectionrequested.errorKey;
         connectionManager.setState(LoginFailureReason.CUSTOM_ERROR);
         // A retry of 0 or less schedules nothing. A retry of 5 minutes gives 5 * 60 = 300.
         if (connectionrequested.retryMinutes > 0) {
@@ -191,10 +191,10 @@ public class ConnectionManager extends AbstractService implements ServiceListene
     }
 
     /**
-     * The status message is read from the REGION key.
+     * The status message is read from the STATUS_MESSAGE key, where the connection stores it.
      */
     String getStatusMessage() {
-        return getRawValue(StateKeys.REGION).asString();
+        return getRawValue(StateKeys.STATUS_MESSAGE).asString();
     }
 
     public boolean isSecureConnection() {

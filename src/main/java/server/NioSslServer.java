@@ -92,7 +92,7 @@ public class NioSslServer extends SslTaskRunner {
      * connections added meanwhile go to the new set.
      */
     private Collection takePendingConnections() {
-        synchronized (pendingConnections) {
+        synchronized (lock) {
             int size = pendingConnections.size();
 
             if (size == 0) {
@@ -145,10 +145,10 @@ public class NioSslServer extends SslTaskRunner {
     }
 
     public void addConnection(AbstractSelectable sslConnection) {
-        synchronized (pendingConnections) {
+        synchronized (lock) {
             pendingConnections.add(sslConnection);
-            // Lock order here is pendingConnections, then lock; doHandshake never holds lock while
-            // taking pendingConnections.
+            // The swap in takePendingConnections holds the same lock, so the add reaches the set
+            // of the next batch; wakeUp takes the lock again.
             wakeUp();
         }
     }

@@ -5,14 +5,14 @@ public class PresenceStatus extends NamedType
     private static final IdRegistry CATEGORY = new IdRegistry(56);
     public static final IdRegistry TYPE = CATEGORY;
     /**
-     * Flags are online, messageable and busyable, in that order. Only OFFLINE is not messageable,
-     * and only AWAY, DND and XA are busyable.
+     * Flags are online, messageable and busyable, in that order. Only OFFLINE is neither online nor
+     * messageable, and only AWAY, DND and XA are busyable.
      */
     public static final PresenceStatus AVAILABLE = new PresenceStatus("available", true, true, false);
     public static final PresenceStatus AWAY = new PresenceStatus("away", true, true, true);
     public static final PresenceStatus DND = new PresenceStatus("dnd", true, true, true);
     public static final PresenceStatus FREE_FOR_CHAT = new PresenceStatus("freeForChat", true, true, false);
-    public static final PresenceStatus OFFLINE = new PresenceStatus("offline", true, false, false);
+    public static final PresenceStatus OFFLINE = new PresenceStatus("offline", false, false, false);
     public static final PresenceStatus XA = new PresenceStatus("xa", true, true, true);
 
     public final boolean online;

@@ -78,6 +78,10 @@ public class XmlDecoder implements BufferCodec {
 		if (!pd) {
 			encode(t);
 		}
+		// Text left by a parse that took the last bytes is parsed now, not when more bytes come.
+		if (pdText != null && !bb.hasRemaining()) {
+			decode(bb);
+		}
 	}
 
 	public void encode(final XmlHeaderType msg) {

@@ -18,7 +18,7 @@ public class XmlEncodingDetector {
     private int header;
     private String encoding;
     private CharsetDecoder decoder;
-    private final ByteBuffer singleByte = ByteBuffer.allocate(1);
+    private final ByteBuffer singleByte = ByteBuffer.allocate(4);
     private boolean declarationSeen;
 
     public XmlEncodingDetector() {
@@ -52,16 +52,20 @@ public class XmlEncodingDetector {
     }
 
     /**
-     * Decodes one byte at a time into a one-char window. Overflow means a char is ready; any other
-     * result means more bytes are needed.
+     * Decodes one byte at a time into a window of one char, or two for a surrogate pair. The bytes
+     * of an unfinished char are kept for the next call and malformed ones are dropped. A char is
+     * ready when one was written; else more bytes are needed.
      */
     public boolean decodeByte(byte b) {
-        singleByte.position(0);
-        singleByte.limit(1);
-        singleByte.put(0, b);
-        charBuffer.limit(1);
+        singleByte.put(b);
+        singleByte.flip();
+        charBuffer.clear().limit(2);
         CoderResult result = decoder.decode(singleByte, charBuffer, false);
-        if (result.isOverflow()) {
+        if (result.isError()) {
+            singleByte.position(singleByte.position() + result.length());
+        }
+        singleByte.compact();
+        if (charBuffer.position() > 0) {
             charBuffer.flip();
             return true;
         }
@@ -179,10 +183,8 @@ public class XmlEncodingDetector {
                 }
                 break;
         }
-        // With no match, encoding stays null and getDecoder falls back to UTF-8.
-        if (encoding != null) {
-            setEncoding(encoding);
-        }
+        // With no match, the stream is taken as UTF-8, as getDecoder also falls back to it.
+        setEncoding(encoding != null ? encoding : "UTF-8");
         return true;
     }
 

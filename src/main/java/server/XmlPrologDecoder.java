@@ -32,9 +32,10 @@ class XmlPrologDecoder extends StreamParser {
 
 	private XmlHeaderType scanProlog( ByteBuffer buf, XmlDecoder top )
 		throws CharacterCodingException {
-		while( buf.hasRemaining() ) {
-			// Text held over from detection is checked before more bytes are decoded. Since i > 0
-			// is required, a "?>" at position 0 is not taken as the end.
+		while( buf.hasRemaining() || prologBuilder.indexOf( "?>" ) > 0 ) { //$NON-NLS-1$
+			// Text held over from detection is checked before more bytes are decoded, and the
+			// decoded text once more after the last bytes. Since i > 0 is required, a "?>" at
+			// position 0 is not taken as the end.
 			int i = prologBuilder.indexOf( "?>" ); //$NON-NLS-1$
 			if( i > 0 ) {
 				// Anything after "?>" is handed on as pending text so it is not lost to the stream

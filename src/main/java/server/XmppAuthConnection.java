@@ -163,6 +163,8 @@ public class XmppAuthConnection extends XmppConnection {
     @Override
     public void onSessionReset() {
         super.onSessionReset();
-        callback.onCleared();
+        if (callback != null) {
+            callback.onCleared();
+        }
     }
 }

@@ -114,6 +114,30 @@ class XmlDecoderTest {
 	}
 
 	@Test
+	void prologEndingInTheLastBytesReadStartsTheStream() throws Exception {
+		Recorder r = new Recorder();
+		XmlDecoder decoder = new XmlDecoder(r, Namespace.DEFAULT);
+		feed(decoder, ("<?xml version='1.0'?>" + STREAM).getBytes(StandardCharsets.UTF_16BE), 4096);
+		assertEquals(1, r.headers.size());
+		assertEquals(2, r.stanzas.size());
+	}
+
+	@Test
+	void detectorDecodesTheBytesAfterTheHeader() throws Exception {
+		// "<iq>" is no known start, so it is UTF-8; the BOM of UTF-16 gives that
+		for (String charset : new String[] {"UTF-8", "UTF-16"}) {
+			XmlEncodingDetector detector = new XmlEncodingDetector();
+			StringBuilder chars = new StringBuilder();
+			for (byte b : "<iq>caf\u00e9".getBytes(charset)) {
+				for (boolean ready = detector.feedByte(b); ready && detector.hasRemaining();) {
+					chars.append(detector.next());
+				}
+			}
+			assertEquals("<iq>caf\u00e9", chars.toString(), charset);
+		}
+	}
+
+	@Test
 	void malformedBytesInTheStreamThrow() throws Exception {
 		XmlDecoder decoder = new XmlDecoder(new Recorder(), Namespace.DEFAULT);
 		feed(decoder, "<?xml version='1.0'?><stream:stream xmlns:stream='s'>".getBytes(StandardCharsets.UTF_8), 100);

@@ -85,6 +85,11 @@ class XmppAuthConnectionTest {
 	}
 
 	@Test
+	void endOfASessionWithoutListenerIsQuiet() {
+		new XmppAuthConnection(null, Address.parse("alice@localhost"), "alice-secret", null).onSessionReset();
+	}
+
+	@Test
 	void wrongPasswordGivesSaslFailure() throws Exception {
 		XmppAuthConnection connection = new XmppAuthConnection(null, Address.parse("bob@localhost"), "wrong", null);
 		BlockingQueue<Object> events = signIn(connection);
