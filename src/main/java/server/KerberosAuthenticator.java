@@ -40,19 +40,21 @@ public class KerberosAuthenticator implements Enablable {
      * non-numeric port throws and ends up as disabled.
      */
     private boolean authenticate(LoginContext loginCtx) throws IOException, GSSException {
-        DataInputStream dis = openStream(loginCtx);
-        String username = readString(dis);
-        String password = readString(dis);
-        String servername = readString(dis);
-        String host = readString(dis);
-        int port = Integer.parseInt(readString(dis));
-        if(Strings.isEmpty(username) || Strings.isEmpty(password) ||
-                Strings.isEmpty(servername) || Strings.isEmpty(host) || port<= 0)
-            return false;
-        // the password itself is never printed
-        System.out.printf("user=%s, password=%s, servername=%s, host=%s, port=%d%n",
-                username, "******", servername, host, port);
-        return true;
+        // Closing the stream closes the connection to the sign-on service under it.
+        try (DataInputStream dis = openStream(loginCtx)) {
+            String username = readString(dis);
+            String password = readString(dis);
+            String servername = readString(dis);
+            String host = readString(dis);
+            int port = Integer.parseInt(readString(dis));
+            if(Strings.isEmpty(username) || Strings.isEmpty(password) ||
+                    Strings.isEmpty(servername) || Strings.isEmpty(host) || port<= 0)
+                return false;
+            // the password itself is never printed
+            System.out.printf("user=%s, password=%s, servername=%s, host=%s, port=%d%n",
+                    username, "******", servername, host, port);
+            return true;
+        }
     }
 
     /**

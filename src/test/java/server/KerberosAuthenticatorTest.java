@@ -4,8 +4,14 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.PrintStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.LinkedBlockingQueue;
 
 import org.junit.jupiter.api.Test;
@@ -43,6 +49,28 @@ class KerberosAuthenticatorTest {
 			System.setErr(err);
 			System.out.print(output);
 		}
+	}
+
+	/** Sockets this JVM holds open to port 7800 (1E78 in /proc/net/tcp), the sign-on service's. */
+	private static long signOnSockets() throws Exception {
+		Set<String> inodes = new HashSet<>();
+		for (String table : new String[] {"/proc/net/tcp", "/proc/net/tcp6"}) {
+			for (String line : Files.readAllLines(Path.of(table))) {
+				String[] f = line.trim().split("\\s+");
+				if (f[2].endsWith(":1E78")) {
+					inodes.add("socket:[" + f[9] + "]");
+				}
+			}
+		}
+		long open = 0;
+		for (File fd : new File("/proc/self/fd").listFiles()) {
+			try {
+				open += inodes.contains(Files.readSymbolicLink(fd.toPath()).toString()) ? 1 : 0;
+			} catch (IOException closed) {
+				// the file was closed meanwhile
+			}
+		}
+		return open;
 	}
 
 	@Test
@@ -87,6 +115,7 @@ class KerberosAuthenticatorTest {
 			assertTrue(isEnabled(output));
 			assertTrue(output.toString().contains("user=alice, password=******, servername=localhost, host=127.0.0.1, port=15299"),
 					output.toString());
+			assertEquals(0, signOnSockets(), "connection to the sign-on service left open");
 		} finally {
 			standIn.destroy();
 		}

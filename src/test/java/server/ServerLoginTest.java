@@ -118,6 +118,18 @@ class ServerLoginTest {
 		awaitState(PresenceState.ONLINE, LoginFailureReason.LOGIN);
 		Environment.schedule(() -> ScriptRunner.getInstance().post(new AutoAwayStatusRequest(this, true)));
 		assertTrue(serverSays("received status").contains("type=away"));
+		// a request without a status keeps the status text set before
+		RequestConnectionEvent status = new RequestConnectionEvent(this);
+		status.session = PresenceStatus.DND;
+		status.message = "in a meeting";
+		Environment.schedule(() -> ScriptRunner.getInstance().post(status));
+		assertTrue(serverSays("received status").contains("message=in a meeting"));
+		LinkedBlockingQueue<String> kept = new LinkedBlockingQueue<>();
+		Environment.schedule(() -> {
+			ScriptRunner.getInstance().post(new RequestConnectionEvent(this));
+			kept.add(ConnectionManager.getInstance().getRawValue(StateKeys.STATUS_MESSAGE).asString());
+		});
+		assertEquals("in a meeting", kept.poll(30, TimeUnit.SECONDS));
 		ChatStateRequestEvent chatState = new ChatStateRequestEvent(this);
 		chatState.action = JabberId.fromString("bob@localhost");
 		chatState.chatState = ChatState.COMPOSING;
@@ -157,11 +169,12 @@ class ServerLoginTest {
 		assertEquals(chat, received.poll(30, TimeUnit.SECONDS));
 		assertEquals("5559876", assertInstanceOf(PhoneElement.class, received.poll(30, TimeUnit.SECONDS)).phone);
 
-		push("<connectMessage retry=\"0\" errorKey=\"maintenance\">Down for maintenance</connectMessage>");
+		push("<connectMessage retry=\"0\" errorTitleKey=\"maintenance\">Down for maintenance</connectMessage>");
 		awaitState(PresenceState.OFFLINE, LoginFailureReason.CUSTOM_ERROR);
 		// The stream the application ends is whole: no "connection ended: ...ParseError" first.
 		assertEquals("client disconnected", serverSays("c"));
 		assertEquals("Down for maintenance", ConnectionManager.getInstance().lookupValue(StateKeys.SERVER_ERROR, new Value[0]).asString());
+		assertEquals("maintenance", ConnectionManager.getInstance().lookupValue(StateKeys.CUSTOM_ERROR, new Value[0]).asString());
 	}
 
 	@Test
