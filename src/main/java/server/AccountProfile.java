@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 public class AccountProfile {
     private String domain;
@@ -76,6 +77,14 @@ public class AccountProfile {
             return false;
         }
         return true;
+    }
+
+    /**
+     * Hashes fields that equals compares, so equal profiles hash alike.
+     */
+    @Override
+    public int hashCode() {
+        return Objects.hash(this.server, this.enabled, this.password, this.domain);
     }
 
     public boolean isVisible() {

@@ -22,7 +22,7 @@ class BooleanType extends ValueCodec {
 
     @Override
     public boolean isVariableLength() {
-        return true;
+        return false;
     }
 
     @Override

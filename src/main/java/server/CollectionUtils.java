@@ -45,7 +45,7 @@ public class CollectionUtils extends BaseUtils {
     public static int indexOfEqual(List l, Object obj) {
         assert l != null;
         if (obj == null) {
-            return 0;
+            return l.indexOf(null);
         }
         for (Object o : l) {
             if (ObjectUtils.equals(o, obj)) {
@@ -53,7 +53,7 @@ public class CollectionUtils extends BaseUtils {
             }
         }
 
-        return 0;
+        return -1;
     }
 
     public static boolean isEmptyOrNull(Collection collection) {

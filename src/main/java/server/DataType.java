@@ -43,9 +43,9 @@ public abstract class DataType
         NULL_TYPE = (typeRegistry[NullCodec.INSTANCE.getID()] = NullCodec.INSTANCE);
         BOOLEAN_TYPE = (typeRegistry[BooleanType.INSTANCE.getID()] = BooleanType.INSTANCE);
         INT_TYPE = (typeRegistry[IntType.INSTANCE.getID()] = IntType.INSTANCE);
-        STRING_TYPE = (typeRegistry[LongValueType.INSTANCE.getID()] = LongValueType.INSTANCE);
-        FLOAT_TYPE = (typeRegistry[StringSerializer.INSTANCE.getID()] = StringSerializer.INSTANCE);
-        LONG_TYPE = (typeRegistry[IntValueSerializer.INSTANCE.getID()] = IntValueSerializer.INSTANCE);
+        LONG_TYPE = (typeRegistry[LongValueType.INSTANCE.getID()] = LongValueType.INSTANCE);
+        STRING_TYPE = (typeRegistry[StringSerializer.INSTANCE.getID()] = StringSerializer.INSTANCE);
+        FLOAT_TYPE = (typeRegistry[IntValueSerializer.INSTANCE.getID()] = IntValueSerializer.INSTANCE);
         DOUBLE_TYPE = (typeRegistry[DoubleType.INSTANCE.getID()] = DoubleType.INSTANCE);
     }
     

@@ -195,8 +195,6 @@ public class DiskSpace
             FastStringBuffer buff = StringBufferPool.get();
             Process p = Runtime.getRuntime().exec("df -P");
             stdout = p.getInputStream();
-            // Waits for df to exit before reading its output.
-            p.waitFor();
             int size = 50;
             byte[] bytes = new byte[size];
 
@@ -204,6 +202,8 @@ public class DiskSpace
             while ((bytesCount = stdout.read(bytes, 0, size)) != -1) {
                 buff.append(new String(bytes, 0, bytesCount));
             }
+            // Reads all of df's output before waiting for it to exit, so a full pipe cannot stall it.
+            p.waitFor();
             String dfOutput = buff.toString();
 
             parseDfOutput(dfTable, dfOutput);

@@ -16,11 +16,11 @@ import javax.crypto.spec.IvParameterSpec;
 
 public class EncryptedFileStore extends KeylessObject {
     private static EncryptedFileStore INSTANCE;
-    byte[] buf = new byte[1024];
     Cipher decryptCipher;
     Cipher encryptCipher;
     String provider = "SunJCE";
-    File tempFile;
+    Key key;
+    IvParameterSpec paramSpec;
     String transformation = "DES/CBC/PKCS5Padding";
 
     public static EncryptedFileStore getInstance(String transformationName, Key sk) throws GeneralSecurityException {
@@ -40,51 +40,63 @@ public class EncryptedFileStore extends KeylessObject {
         return getInstance(transformationName, CertificateLoader.load(secretKeyURL, pass, salt));
     }
 
-    private EncryptedFileStore(String transformationName, Key sk) {
+    private EncryptedFileStore(String transformationName, Key sk) throws GeneralSecurityException {
         if (transformationName != null) {
             this.transformation = transformationName;
         }
-        IvParameterSpec paramSpec = new IvParameterSpec(new byte[]{-114, 18, 57, -100, 7, 114, 111, 90});
-        try {
-            this.encryptCipher = Cipher.getInstance(this.transformation, this.provider);
-            this.decryptCipher = Cipher.getInstance(this.transformation, this.provider);
-            this.encryptCipher.init(1, sk, paramSpec);
-            this.decryptCipher.init(2, sk, paramSpec);
-            this.tempFile = File.createTempFile("encrypt", null);
-            this.tempFile.deleteOnExit();
-        } catch (Exception e) {
-        }
+        this.key = sk;
+        this.paramSpec = new IvParameterSpec(new byte[]{-114, 18, 57, -100, 7, 114, 111, 90});
+        this.encryptCipher = newCipher(1);
+        this.decryptCipher = newCipher(2);
     }
 
-    public File decryptToFile(InputStream fis) throws IOException {
-        OutputStream fos = new FileOutputStream(this.tempFile);
-        InputStream cipherin = new CipherInputStream(fis, this.decryptCipher);
+    /**
+     * Each stream gets its own cipher, so streams open at the same time do not mix their state.
+     */
+    private Cipher newCipher(int mode) throws GeneralSecurityException {
+        Cipher cipher = Cipher.getInstance(this.transformation, this.provider);
+        cipher.init(mode, this.key, this.paramSpec);
+        return cipher;
+    }
+
+    /**
+     * Each call writes a new temp file, so a later call leaves an earlier result alone.
+     */
+    public File decryptToFile(InputStream fis) throws IOException, GeneralSecurityException {
+        File tempFile = File.createTempFile("encrypt", null);
+        tempFile.deleteOnExit();
+        OutputStream fos = new FileOutputStream(tempFile);
+        InputStream cipherin = new CipherInputStream(fis, newCipher(2));
+        byte[] buf = new byte[1024];
         int count = 0;
         int read;
-        while ((read = cipherin.read(this.buf)) >= 0) {
-            fos.write(this.buf, 0, read);
+        while ((read = cipherin.read(buf)) >= 0) {
+            fos.write(buf, 0, read);
         }
         fos.close();
-        return this.tempFile;
+        return tempFile;
     }
 
-    public synchronized InputStream wrapDecrypt(InputStream fis) {
-        return new CipherInputStream(fis, this.decryptCipher);
+    public synchronized InputStream wrapDecrypt(InputStream fis) throws GeneralSecurityException {
+        return new CipherInputStream(fis, newCipher(2));
     }
 
-    public File encryptToFile(InputStream fis) throws IOException {
-        FileOutputStream fos = new FileOutputStream(this.tempFile);
-        OutputStream cipherOut = new CipherOutputStream(fos, this.encryptCipher);
+    public File encryptToFile(InputStream fis) throws IOException, GeneralSecurityException {
+        File tempFile = File.createTempFile("encrypt", null);
+        tempFile.deleteOnExit();
+        FileOutputStream fos = new FileOutputStream(tempFile);
+        OutputStream cipherOut = new CipherOutputStream(fos, newCipher(1));
+        byte[] buf = new byte[1024];
         int count = 0;
         int read;
-        while ((read = fis.read(this.buf)) >= 0) {
-            cipherOut.write(this.buf, 0, read);
+        while ((read = fis.read(buf)) >= 0) {
+            cipherOut.write(buf, 0, read);
         }
         cipherOut.close();
-        return this.tempFile;
+        return tempFile;
     }
 
-    public synchronized OutputStream wrapEncrypt(OutputStream out) {
-        return new CipherOutputStream(out, this.encryptCipher);
+    public synchronized OutputStream wrapEncrypt(OutputStream out) throws GeneralSecurityException {
+        return new CipherOutputStream(out, newCipher(1));
     }
 }

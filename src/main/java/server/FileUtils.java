@@ -114,13 +114,14 @@ public class FileUtils
   }
 
   /**
-   * deleteOnExit removes paths in reverse order of registration. The directory is registered after
+   * deleteOnExit removes paths in reverse order of registration. The directory is registered before
    * its children, so it is deleted last.
    */
   public static void deleteRecursivelyOnExit(File file)
   {
     assert file != null;
 
+    file.deleteOnExit();
     if(file.isDirectory())
     {
       String[] children = file.list();
@@ -129,8 +130,6 @@ public class FileUtils
         deleteRecursivelyOnExit(new File(file, children[i]));
       }
     }
-
-    file.deleteOnExit();
   }
 
   /**

@@ -23,7 +23,7 @@ class IntValueSerializer extends ValueCodec
   @Override
   public boolean isVariableLength()
   {
-    return true;
+    return false;
   }
 
   /**

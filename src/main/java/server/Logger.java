@@ -191,10 +191,11 @@ public class Logger {
   }
 
   /**
-   * Forces a stream open so currentFile is set before its path is read.
+   * Forces a stream open so currentFile is set before its path is read. Console logging opens no
+   * file and gives "console".
    */
   public String toString() {
     getPrintStream();
-    return currentFile.getAbsolutePath();
+    return currentFile == null ? "console" : currentFile.getAbsolutePath();
   }
 }

@@ -19,7 +19,7 @@ class LongValueType extends ValueCodec {
 
 	@Override
 	public boolean isVariableLength() {
-		return true;
+		return false;
 	}
 
 	/**

@@ -11,7 +11,7 @@ public class Md5Hasher {
     /**
      * Null input returns null. cred.getBytes() uses the platform default charset.
      */
-    public static String md5Hex(String cred) {
+    public static synchronized String md5Hex(String cred) {
         if (cred == null) {
             return null;
         }

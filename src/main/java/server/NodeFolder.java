@@ -15,7 +15,7 @@ public class NodeFolder extends PathKey {
     @Override
     protected void reset() {
         super.reset();
-        // Resetting this node also resets every child of its parent.
+        // Marks the change up the parent chain, as KeyedFolderNode does.
         parent.resetAll();
     }
 

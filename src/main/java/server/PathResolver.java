@@ -60,11 +60,10 @@ public class PathResolver extends AppDirectories
   {
     String zipDir = "hud.versions.dir";
 
-    //a defined versions dir property is replaced by the default
+    //a defined versions dir property is used as it is
     if(properties.containsKey(zipDir))
     {
-      properties.setProperty(zipDir, defaultVersionsDir().getAbsolutePath());
-      return defaultVersionsDir();
+      return new File(properties.getProperty(zipDir));
     }
 
     // Active installs use the app dir's versions folder, and inactive ones use the config dir's

@@ -106,7 +106,7 @@ public abstract class SettingsNode extends PathElement implements ValueResolver
 
         for (KeyedNode child: (Iterable<KeyedNode>)getChildren())
         {
-            if (!node2.getOrCreateChild(child.key).sameAs(child))
+            if (!child.sameAs((KeyedNode)node2.children.get(child.key)))
                 return false;
         }
 

@@ -96,8 +96,10 @@ public class SingleInstanceLock
 		}
 		catch (Exception e)
 		{
+			// No lock can be taken here, which says nothing of another instance: the start goes on.
+			DebugLog.logSevereWithThrowable("UniqueApp Error", e);
 			releaseLock();
-			return true;
+			return false;
 
 		}
 	}

@@ -37,7 +37,7 @@ public class UserList {
             return null;
         }
         for (UserRecord value : (Collection<UserRecord>) this.entries.values()) {
-            if (ObjectUtils.equals(name, value.login.number)) {
+            if (value.login != null && ObjectUtils.equals(name, value.login.number)) {
                 return value;
             }
         }

@@ -27,7 +27,7 @@ public class UserRecord implements Comparable {
     }
 
     public void addEmail(String email, String type) {
-        if ("primary".equals(email) || primaryEmail == null) { 
+        if ("primary".equals(type) || primaryEmail == null) { 
             primaryEmail = email;
         }
     }
@@ -201,12 +201,13 @@ public class UserRecord implements Comparable {
     }
 
     /**
-     * Prints a message naming the field and its value when the value is not trimmed.
+     * Prints a message naming the field and its value, a password masked, when the value is not
+     * trimmed.
      */
     private boolean validateField(ConsoleLogger troubleshooter, String value, String name) {
         boolean res = Strings.isTrimmed(value);
         if (!res) {
-            troubleshooter.printResult("user \"" + userInfo.user + "\": " + name + " contains extra spaces: \"" + value + "\"", false);
+            troubleshooter.printResult("user \"" + userInfo.user + "\": " + name + " contains extra spaces: \"" + ("password".equals(name) ? "******" : value) + "\"", false);
         }
         return res;
     }

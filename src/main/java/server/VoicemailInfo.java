@@ -105,7 +105,8 @@ public class VoicemailInfo
     private boolean checkField(ConsoleLogger logger, String data, String name, String user) {
         boolean result = Strings.isTrimmed(data);
         if (!result) {
-            logger.printResult("user \"" + user + "\": " + name + " contains extra spaces: \"" + data + "\"", false);
+            // A password is not shown.
+            logger.printResult("user \"" + user + "\": " + name + " contains extra spaces: \"" + ("password".equals(name) ? "******" : data) + "\"", false);
         }
         return result;
     }

@@ -61,4 +61,14 @@ class CachedFileTest {
         file.saveIfDue();
         assertFalse(new File(dir, "cache.bin").exists());
     }
+
+    @Test
+    void nodesWithOtherChildKeysDifferAndStayUnchanged() {
+        PersistentRoot a = RootElement.INSTANCE.attachElement(Value.fromString("a"));
+        PersistentRoot b = RootElement.INSTANCE.attachElement(Value.fromString("b"));
+        a.getChild("x");
+        b.getChild("y");
+        assertFalse(a.sameAs(b));
+        assertEquals(1, b.childCount());
+    }
 }

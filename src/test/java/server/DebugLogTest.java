@@ -88,4 +88,14 @@ class DebugLogTest {
         DebugLog.logSevere("back again");
         assertTrue(logText().contains("SEVERE back again"));
     }
+
+    @Test
+    void consoleLoggerNamesNoFile() {
+        PlatformInfo.consoleLogging = true;
+        try {
+            assertEquals("console", new Logger(dir.getPath()).toString());
+        } finally {
+            PlatformInfo.consoleLogging = false;
+        }
+    }
 }

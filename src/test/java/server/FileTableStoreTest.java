@@ -19,9 +19,10 @@ class FileTableStoreTest {
     private FileHandle createUsers(DataType store) throws IOException {
         RecordBuilder builder = new RecordBuilder("users", "1");
         builder.addField("id", DataType.INT_TYPE);
-        builder.addField("name", DataType.FLOAT_TYPE);
+        builder.addField("name", DataType.STRING_TYPE);
         builder.addField("score", DataType.DOUBLE_TYPE);
         builder.addField("online", DataType.BOOLEAN_TYPE);
+        builder.addField("seen", DataType.LONG_TYPE);
         return builder.create(store);
     }
 
@@ -29,7 +30,7 @@ class FileTableStoreTest {
     void rowsReadBackAfterReopen() throws IOException {
         FileHandle table = createUsers(DataType.fromFile(dir));
         assertEquals(0, table.writeValues(Value.fromInt(0), Value.fromInt(7), Value.fromString("alice"),
-                Value.fromDouble(1.5), Value.TRUE));
+                Value.fromDouble(1.5), Value.TRUE, Value.fromLong(1700000000000L)));
         assertEquals(1, table.writeValues(Value.fromInt(0), Value.fromInt(8), null, Value.fromDouble(2.5),
                 Value.FALSE));
         table.close();
@@ -38,12 +39,13 @@ class FileTableStoreTest {
         assertEquals("users", reopened.list()[0]);
         FileHandle users = reopened.read("users");
         assertEquals(2, users.getSize());
-        Value[] row = new Value[5];
+        Value[] row = new Value[6];
         users.readValue(0, row);
         assertEquals(7, row[1].asInt());
         assertEquals("alice", row[2].asString());
         assertEquals(1.5, row[3].asDouble());
         assertTrue(row[4].isInteger());
+        assertEquals(1700000000000L, row[5].asLong());
         users.readValue(1, row);
         assertEquals(8, row[1].asInt());
         assertNull(row[2]);

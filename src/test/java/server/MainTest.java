@@ -50,6 +50,17 @@ class MainTest {
         assertTrue(log.contains("application stopped"), log);
     }
 
+    @Test
+    void versionsDirectorySetInHudPropertiesIsUsed() throws Exception {
+        File app = new File(dir, "app");
+        app.mkdirs();
+        File versions = new File(dir, "versions");
+        Files.write(new File(app, "hud.properties").toPath(), ("hud.version=3.0\nhud.versions.dir=" + versions + "\n").getBytes("UTF-8"));
+        PathResolver directories = new PathResolver();
+        directories.init(app, AppDirectories.DEFAULT_EDITION);
+        assertEquals(versions, directories.getTempDir());
+    }
+
     /**
      * The login that launch.properties gives is saved into the config directory; a second start
      * without the file reads it back and connects with it.

@@ -37,4 +37,9 @@ class SingleInstanceLockTest {
         first.deleteLockFile();
         assertFalse(lock().tryAcquire());
     }
+
+    @Test
+    void aLockFileThatCannotBeOpenedDoesNotRefuseTheStart() {
+        assertFalse(new SingleInstanceLock("hud", directoriesIn(new File(dir, "missing"))).tryAcquire());
+    }
 }

@@ -53,9 +53,9 @@ public abstract class FileCheck extends Task {
                 // -d makes ls list the directory entry itself rather than its contents, so the
                 // output is a single line either way.
                 if (file.isDirectory()) {
-                    process = Runtime.getRuntime().exec("ls -dla " + file.getAbsolutePath());
+                    process = Runtime.getRuntime().exec(new String[] {"ls", "-dla", file.getAbsolutePath()});
                 } else {
-                    process = Runtime.getRuntime().exec("ls -la " + file.getAbsolutePath());
+                    process = Runtime.getRuntime().exec(new String[] {"ls", "-la", file.getAbsolutePath()});
                 }
 
                 // Reads stdout one byte at a time, and each byte becomes one char.

@@ -1,6 +1,8 @@
 package com.ixtanex.hudserver.troubleshooter;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -9,10 +11,16 @@ import java.io.IOException;
 import java.io.PrintStream;
 import java.net.ServerSocket;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.HashSet;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+
+import server.AccountProfile;
+import server.Address;
+import server.UserList;
 
 class TroubleshooterTest {
 
@@ -72,6 +80,44 @@ class TroubleshooterTest {
         assertTrue(out.contains("SECTION:Check file: " + new File(dir, "p3.xml").getAbsolutePath()), out);
         assertTrue(out.contains("Owner checked " + System.getProperty("user.name") + "\n"), out);
         assertTrue(out.contains("Checking file " + new File(dir, "w3.xml").getAbsolutePath() + "\n[FAIL] File must exists"), out);
+    }
+
+    @Test
+    void permissionsReadTheListingOfAPathWithASpace() throws IOException {
+        dir = new File(dir, "hud 3.0");
+        dir.mkdir();
+        writeConfig();
+        assertTrue(run("permissions").contains("Owner checked " + System.getProperty("user.name") + "\n"));
+    }
+
+    @Test
+    void spacedPasswordsAreReportedButNotShown() throws IOException {
+        write("u3.xml", "<users><user username=\"bob\" password=\" bobpw\"><extension number=\"101\" device=\"SIP/101\">"
+                + "<voicemail box=\"101\" password=\"vmpw \"/></extension></user></users>");
+        String out = run("installation");
+        assertTrue(out.contains("[FAIL] user \"bob\": password contains extra spaces: \"******\""), out);
+        assertFalse(out.contains("bobpw") || out.contains("vmpw"), out);
+    }
+
+    @Test
+    void usersKeepTheirPrimaryEmailAndAreFoundByExtension() throws IOException {
+        write("u3.xml", "<users><user username=\"bob\"><email type=\"work\">w@x</email><email type=\"primary\">p@x</email>"
+                + "<extension number=\"101\" device=\"SIP/101\"/></user></users>");
+        run("user", "bob");
+        UserList users = CommandLine.INSTANCE.serverSettings;
+        assertEquals("p@x", users.find("bob").primaryEmail);
+        users.getOrCreate(new Address("carol@s1"));
+        assertEquals(users.find("bob"), users.findByName("101"));
+        assertNull(users.findByName("102"));
+    }
+
+    @Test
+    void equalGroupsHashAlike() {
+        AccountProfile a = new AccountProfile();
+        AccountProfile b = new AccountProfile();
+        a.setServer("g1");
+        b.setServer("g1");
+        assertEquals(1, new HashSet<>(Arrays.asList(a, b)).size());
     }
 
     @Test
