@@ -16,6 +16,7 @@ import javax.crypto.spec.IvParameterSpec;
 
 public class EncryptedFileStore extends KeylessObject {
     private static EncryptedFileStore INSTANCE;
+    byte[] buf = new byte[1024];
     Cipher decryptCipher;
     Cipher encryptCipher;
     String provider = "SunJCE";
@@ -60,18 +61,23 @@ public class EncryptedFileStore extends KeylessObject {
     }
 
     /**
-     * Each call writes a new temp file, so a later call leaves an earlier result alone.
+     * A new temp file for each call to decryptToFile or encryptToFile, so a later call leaves an
+     * earlier result alone.
      */
-    public File decryptToFile(InputStream fis) throws IOException, GeneralSecurityException {
+    private static File newTempFile() throws IOException {
         File tempFile = File.createTempFile("encrypt", null);
         tempFile.deleteOnExit();
+        return tempFile;
+    }
+
+    public synchronized File decryptToFile(InputStream fis) throws IOException, GeneralSecurityException {
+        File tempFile = newTempFile();
         OutputStream fos = new FileOutputStream(tempFile);
         InputStream cipherin = new CipherInputStream(fis, newCipher(2));
-        byte[] buf = new byte[1024];
         int count = 0;
         int read;
-        while ((read = cipherin.read(buf)) >= 0) {
-            fos.write(buf, 0, read);
+        while ((read = cipherin.read(this.buf)) >= 0) {
+            fos.write(this.buf, 0, read);
         }
         fos.close();
         return tempFile;
@@ -81,16 +87,14 @@ public class EncryptedFileStore extends KeylessObject {
         return new CipherInputStream(fis, newCipher(2));
     }
 
-    public File encryptToFile(InputStream fis) throws IOException, GeneralSecurityException {
-        File tempFile = File.createTempFile("encrypt", null);
-        tempFile.deleteOnExit();
+    public synchronized File encryptToFile(InputStream fis) throws IOException, GeneralSecurityException {
+        File tempFile = newTempFile();
         FileOutputStream fos = new FileOutputStream(tempFile);
         OutputStream cipherOut = new CipherOutputStream(fos, newCipher(1));
-        byte[] buf = new byte[1024];
         int count = 0;
         int read;
-        while ((read = fis.read(buf)) >= 0) {
-            cipherOut.write(buf, 0, read);
+        while ((read = fis.read(this.buf)) >= 0) {
+            cipherOut.write(this.buf, 0, read);
         }
         cipherOut.close();
         return tempFile;
