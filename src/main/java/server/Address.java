@@ -1,6 +1,7 @@
 package server;
 
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 /**
@@ -56,11 +57,11 @@ public class Address implements Comparable {
 	}
 
 	/**
-	 * Orders by server, then user; the resource is not compared.
+	 * Orders by server, then user, where no user sorts first; the resource is not compared.
 	 */
 	public int compareAddress(Address other) {
 		int result = this.server.compareName(other.server);
-		return result != 0?result:this.user.compareTo(other.user);
+		return result != 0?result:Comparator.nullsFirst(Comparator.<String>naturalOrder()).compare(this.user, other.user);
 	}
 
 	public int compareTo(Object obj) {

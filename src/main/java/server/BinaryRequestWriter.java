@@ -201,9 +201,11 @@ public class BinaryRequestWriter extends BaseFlags implements DataSerializer {
         assert fields != null;
         out.writeByte(b);
         fields.write(out);
-        // One byte, so only the low 8 bits of the length are kept.
-        out.writeByte(fieldNames.length);
-        for (int i = 0; i < fieldVals.length; ++i) {
+        // Only whole name and value pairs are written, and the count is of those pairs. One byte,
+        // so only the low 8 bits of the count are kept.
+        final int fieldCount = Math.min(fieldNames.length, fieldVals.length);
+        out.writeByte(fieldCount);
+        for (int i = 0; i < fieldCount; ++i) {
             final Value name = fieldNames[i];
             final Value val = fieldVals[i];
             name.write(out);
@@ -211,8 +213,9 @@ public class BinaryRequestWriter extends BaseFlags implements DataSerializer {
         }
         // Null options encode as a zero count, the same bytes as an empty array.
         if (options != null) {
-            out.writeByte(options.length);
-            for (int i = 0; i < optionsValues.length; ++i) {
+            final int optionCount = Math.min(options.length, optionsValues.length);
+            out.writeByte(optionCount);
+            for (int i = 0; i < optionCount; ++i) {
                 final Value option = options[i];
                 final Value val = optionsValues[i];
                 option.write(out);

@@ -144,6 +144,13 @@ public abstract class BinaryXmlReader extends BaseFlags {
         }
 
         stack.push(data);
+        // As for a start tag, the data size follows when the header set the checksum bit.
+        if (hasChecksum) {
+            dataSize = r.readShort();
+        } else {
+            dataSize = -1;
+        }
+
         onStartTagAlt(data);
     }
 
@@ -151,10 +158,11 @@ public abstract class BinaryXmlReader extends BaseFlags {
     }
 
     /**
-     * level counts open tags. The serial context is pushed for the whole parse and popped in
-     * finally, even when reading fails.
+     * level counts open tags. The serial context is pushed after the header for the whole parse
+     * and popped in finally, even when reading fails; a header that fails pushes nothing.
      */
     public void parse(DataInput r) throws IOException {
+        boolean pushed = false;
         try {
             assert r != null;
 
@@ -163,6 +171,7 @@ public abstract class BinaryXmlReader extends BaseFlags {
             readHeader(r);
             if (isFlagSet()) {
                 SerialContext.push();
+                pushed = true;
             }
 
             while (true) {
@@ -227,7 +236,7 @@ public abstract class BinaryXmlReader extends BaseFlags {
                 }
             }
         } finally {
-            if (isFlagSet()) {
+            if (pushed) {
                 SerialContext.pop();
             }
 

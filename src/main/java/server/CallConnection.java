@@ -33,7 +33,8 @@ public class CallConnection extends Writable{
 
 
 	/**
-	 * Fields are compared null-tolerantly: a null field equals only a null field.
+	 * Fields are compared null-tolerantly: a null field equals only a null field. hashCode follows
+	 * the same fields.
 	 */
 	@Override
 	public boolean equals(Object obj) {
@@ -55,6 +56,11 @@ public class CallConnection extends Writable{
 		} else if (!connectionAddress.equals(other.connectionAddress))
 			return false;
 		return true;
+	}
+
+	@Override
+	public int hashCode() {
+		return 31 * (31 + (callId == null ? 0 : callId.hashCode())) + (connectionAddress == null ? 0 : connectionAddress.hashCode());
 	}
 
 	

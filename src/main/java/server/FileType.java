@@ -65,7 +65,7 @@ public abstract class FileType extends Writable implements Comparable {
 
     /**
      * A null argument sorts before this. A missing server sorts before a present one. After that
-     * the server name decides, then the extension.
+     * the server name decides, when there is one, then the extension.
      */
     public final int compareWith(FileType o) {
         if (o == null) {
@@ -79,7 +79,7 @@ public abstract class FileType extends Writable implements Comparable {
             return 1;
         }
 
-        int result = getServer().compareName(o.getServer());
+        int result = getServer() == null ? 0 : getServer().compareName(o.getServer());
         if (result != 0) {
             return result;
         }

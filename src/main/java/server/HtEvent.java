@@ -273,18 +273,20 @@ public abstract class HtEvent extends EventBase implements Cloneable {
 	protected abstract void readBody(Envelope envelope) throws IOException;
 
 	/**
-	 * outputBuffer and outputStream are static and shared by every event. Resetting first keeps
-	 * earlier events' bytes out of this output.
+	 * outputBuffer and outputStream are static and shared by every event, so they are used under
+	 * outputBuffer's lock. Resetting first keeps earlier events' bytes out of this output.
 	 */
 	protected void writeBinary(XmlWriter p) throws IOException {
 		String typeName = this.getSerializer().getTypeName();
 		p.writeEscaped(typeName);
 		p.writeNewline();
-		outputBuffer.reset();
-		this.getSerializer().writeFields(this, outputStream);
-		// Flush so buffered bytes reach outputBuffer before toByteArray.
-		outputStream.flush();
-		p.writeBytes(outputBuffer.toByteArray());
+		synchronized(outputBuffer) {
+			outputBuffer.reset();
+			this.getSerializer().writeFields(this, outputStream);
+			// Flush so buffered bytes reach outputBuffer before toByteArray.
+			outputStream.flush();
+			p.writeBytes(outputBuffer.toByteArray());
+		}
 		p.startTag(typeName);
 	}
 

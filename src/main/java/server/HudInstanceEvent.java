@@ -42,7 +42,7 @@ public class HudInstanceEvent extends TimedEvent
 
     public boolean isActive()
     {
-        return hudInstance.isBlank();
+        return !hudInstance.isBlank();
     }
 
     public String joinItems()

@@ -44,6 +44,13 @@ public class LogicalTimestamp
         }
     }
 
+    @Override
+    public int hashCode()
+    {
+        // Follows equals: time and sequence.
+        return 31 * Long.hashCode(timeMillis) + Long.hashCode(sequence);
+    }
+
     public boolean isSameAs(LogicalTimestamp other)
     {
         if(other == null)

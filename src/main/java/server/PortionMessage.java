@@ -28,16 +28,18 @@ public class PortionMessage extends TransferInfo {
             w.writeEscaped(name);
             w.writeNewline();
 
-            outputBuffer.reset();
-            TransferInfoSerializer.INSTANCE.writeFields(this, outputStream);
-            // Only the first portionSize bytes go out. Offset and size follow the bytes, and
-            // readers of this layout depend on that order.
-            outputStream.writeByteArrayLength(portion, portionSize);
-            outputStream.writeInt(portionOffset);
-            outputStream.writeInt(portionSize);
-            outputStream.flush();
+            synchronized (outputBuffer) {
+                outputBuffer.reset();
+                TransferInfoSerializer.INSTANCE.writeFields(this, outputStream);
+                // Only the first portionSize bytes go out. Offset and size follow the bytes, and
+                // readers of this layout depend on that order.
+                outputStream.writeByteArrayLength(portion, portionSize);
+                outputStream.writeInt(portionOffset);
+                outputStream.writeInt(portionSize);
+                outputStream.flush();
 
-            w.writeBytes(outputBuffer.toByteArray());
+                w.writeBytes(outputBuffer.toByteArray());
+            }
             w.startTag(name);
         } finally {
             // The buffer goes back to the shared pool even if writing fails; this message must not

@@ -2,6 +2,7 @@ package server;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -10,8 +11,17 @@ import java.io.StringWriter;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
+import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.MethodSource;
 
@@ -418,5 +428,48 @@ class EventRoundTripTest {
         read.readFrom(in, event.getVersion());
         assertEquals(event, read);
         assertEquals(true, in.isAtEnd());
+    }
+
+    private static String finished(HtEvent event) {
+        StringWriter text = new StringWriter();
+        ChunkedWriter writer = new ChunkedWriter(text, StandardCharsets.UTF_8) {
+            public boolean isFinished() {
+                return true;
+            }
+        };
+        event.write(writer);
+        writer.flush();
+        return text.toString();
+    }
+
+    @Test
+    void binaryFormsWrittenAtOnceStayApart() throws Exception {
+        List<HtEvent> all = events().collect(Collectors.toList());
+        List<String> expected = all.stream().map(EventRoundTripTest::finished).collect(Collectors.toList());
+        Callable<Boolean> writeAll = () -> {
+            for (int round = 0; round < 200; round++) {
+                for (int i = 0; i < all.size(); i++) {
+                    if (!finished(all.get(i)).equals(expected.get(i))) {
+                        return false;
+                    }
+                }
+            }
+            return true;
+        };
+        ExecutorService pool = Executors.newFixedThreadPool(2);
+        for (Future<Boolean> done : pool.invokeAll(List.of(writeAll, writeAll))) {
+            assertTrue(done.get());
+        }
+        pool.shutdown();
+    }
+
+    @Test
+    void equalValuesHashAlikeAndSort() {
+        CallConnection connection = new CallConnection(new CallId("1364917354.36"), new Segment("101"));
+        Set<Object> values = new HashSet<>(List.of(connection, new LogicalTimestamp(1500L, 3L)));
+        assertTrue(values.contains(new CallConnection(new CallId("1364917354.36"), new Segment("101"))));
+        assertTrue(values.contains(new LogicalTimestamp(1500L, 3L)));
+        assertTrue(new Address("hud.example").compareTo(new Address("anna@hud.example")) < 0);
+        assertTrue(new Segment("100").compareTo(new Segment("101")) < 0);
     }
 }

@@ -2,8 +2,12 @@ package server;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.io.EOFException;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -34,6 +38,9 @@ class FileIndexTest {
         out.beginKeyedNode(Atoms.indexTag, new Value[0], new Value[0]);
         entry(out, "alice", 100000L, 0);
         entry(out, "alice", 200000L, 64);
+        // An item with a name but no value for it keeps the entries after it readable.
+        out.beginPathKey("notes/n1", new Value[] {Atoms.whoAttr, Atoms.atAttr}, new Value[] {Value.fromString("alice")});
+        out.endPathKey();
         entry(out, "bob", 150000L, 128);
         out.endKeyedNode();
         out.endTree();
@@ -44,5 +51,24 @@ class FileIndexTest {
         assertNull(index.getEntry("alice", Value.fromLong(50000L)));
         assertEquals(128, index.getEntry("bob", Value.fromLong(150000L)).pos);
         assertNull(index.getEntry("carol"));
+
+        // A header cut off after its options fails as cut off.
+        byte[] header = {0, 0, 0, 2, 0, 0, 0, 1};
+        assertThrows(EOFException.class, () -> index.parse(new DataInputStream(new ByteArrayInputStream(header))));
+    }
+
+    @Test
+    void sizedStreamWithAnItemReadsBack() throws IOException {
+        File file = new File(dir, "sized.bin");
+        SizedBlockWriter out = new SizedBlockWriter(new DataOutputStream(new FileOutputStream(file)));
+        out.reset();
+        out.writeBatch(Atoms.indexTag, new Value[0], new Value[0]);
+        out.writeRequest(Value.fromString("n1"), new Value[0], new Value[0]);
+        out.writeEnd();
+        out.writeBatchAndEnd(Atoms.entryTag, new Value[] {Atoms.whoAttr, Atoms.atAttr, Atoms.posAttr},
+                new Value[] {Value.fromString("bob"), Value.fromLong(150000L), Value.fromInt(128)});
+        out.flushStream();
+        out.writeStart();
+        assertEquals(128, new FileIndex(null, file).getEntry("bob", Value.fromLong(150000L)).pos);
     }
 }
