@@ -1,7 +1,6 @@
 package server;
 
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.List;
 
 /**
@@ -61,7 +60,7 @@ public class Address implements Comparable {
 	 */
 	public int compareAddress(Address other) {
 		int result = this.server.compareName(other.server);
-		return result != 0?result:Comparator.nullsFirst(Comparator.<String>naturalOrder()).compare(this.user, other.user);
+		return result != 0?result:ObjectUtils.compare(this.user, other.user);
 	}
 
 	public int compareTo(Object obj) {
