@@ -16,7 +16,7 @@ public class InstallationChecks extends Task
     {
         Troubleshooter.execute (ServerDirectoryCheck.INSTALLATION_DIR_CHECK);
 
-        Troubleshooter.execute (ServerPropertiesCheck2.propertiesCheck);
+        Troubleshooter.execute (ServerPropertiesCheckTask.propertiesCheck);
 
         Troubleshooter.execute (U3XmlStructureCheck.U3_CHECK_ID);
 

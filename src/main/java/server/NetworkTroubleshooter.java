@@ -27,7 +27,7 @@ public class NetworkTroubleshooter extends Task {
 
     public void execute() {
         if (CommandLine.INSTANCE.properties == null) {
-            Troubleshooter.execute(ServerPropertiesCheck2.propertiesCheck);
+            Troubleshooter.execute(ServerPropertiesCheckTask.propertiesCheck);
         }
         output.printSection("Check connectivity");
         String url = CommandLine.INSTANCE.properties.getProperty("auto-update.client.url");

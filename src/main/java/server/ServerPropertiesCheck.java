@@ -15,7 +15,7 @@ final class ServerPropertiesCheck extends TroubleshootCommand {
     @Override
     public Task createTask() {
         // Each call returns a new task instance.
-        return new ServerPropertiesCheck2();
+        return new ServerPropertiesCheckTask();
     }
 
     @Override

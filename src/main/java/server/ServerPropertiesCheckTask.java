@@ -8,7 +8,7 @@ import java.io.FileInputStream;
 import java.io.InputStream;
 import java.util.Properties;
 
-public class ServerPropertiesCheck2 extends FileCheck {
+public class ServerPropertiesCheckTask extends FileCheck {
     public static final TroubleshootCommand propertiesCheck = new ServerPropertiesCheck("installation-server-properies");
     
     @Override
