@@ -18,12 +18,12 @@ public class InstallationChecks extends Task
 
         Troubleshooter.execute (ServerPropertiesCheckTask.propertiesCheck);
 
-        Troubleshooter.execute (U3XmlStructureCheck.U3_CHECK_ID);
+        Troubleshooter.execute (U3XmlStructureCheck.U3_CHECK);
 
-        Troubleshooter.execute (P3XmlCheck.CHECK_TYPE);
+        Troubleshooter.execute (P3XmlCheck.P3_CHECK);
 
-        Troubleshooter.execute (W3XmlCheckTask.W3_CHECK_ID);
+        Troubleshooter.execute (W3XmlCheckTask.W3_CHECK);
 
-        Troubleshooter.execute(UpgradeRosterTask.TASK_ID);
+        Troubleshooter.execute(UpgradeRosterTask.UPGRADE_ROSTER_CHECK);
     }
 }

@@ -6,12 +6,12 @@ import com.ixtanex.hudserver.troubleshooter.Troubleshooter;
 
 public class InstallationTroubleshooter extends Task {
 
-	public static final TroubleshootCommand TYPE = new InstallationCheck("installation");
+	public static final TroubleshootCommand INSTALLATION_CHECK = new InstallationCheck("installation");
 
 	@Override
 	public void execute() {
-		// Runs the installation checks through the shared troubleshooter; TYPE names this command
-		// "installation".
+		// Runs the installation checks through the shared troubleshooter; INSTALLATION_CHECK names
+		// this command "installation".
 		Troubleshooter.execute(InstallationChecks.installationServer);
 	}
 

@@ -9,7 +9,7 @@ import com.ixtanex.hudserver.troubleshooter.TroubleshootCommand;
  */
 public class P3XmlCheck extends ConfigFileCheck {
 
-    public static final TroubleshootCommand CHECK_TYPE = new TroubleshootCommand("installation-server-p3") {
+    public static final TroubleshootCommand P3_CHECK = new TroubleshootCommand("installation-server-p3") {
         public Task createTask() {
             return new P3XmlCheck();
         }

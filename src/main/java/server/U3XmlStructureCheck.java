@@ -7,7 +7,7 @@ import java.io.File;
 
 public class U3XmlStructureCheck extends FileCheck {
 
-    public static final TroubleshootCommand U3_CHECK_ID = new IntegrityCheckCommand("installation-server-u3");
+    public static final TroubleshootCommand U3_CHECK = new IntegrityCheckCommand("installation-server-u3");
 
     @Override
     public void execute() {

@@ -7,7 +7,7 @@ import com.ixtanex.hudserver.troubleshooter.TroubleshootCommand;
 
 public class UpgradeRosterTask extends Task {
 
-    public static final TroubleshootCommand TASK_ID = new RenameUserDataCheck("upgrade-roster");
+    public static final TroubleshootCommand UPGRADE_ROSTER_CHECK = new RenameUserDataCheck("upgrade-roster");
 
     @Override
     public void execute() {

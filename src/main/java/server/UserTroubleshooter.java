@@ -15,8 +15,8 @@ public class UserTroubleshooter extends Task
 	@Override
 	public void execute()
 	{
-		Troubleshooter.execute(U3XmlStructureCheck.U3_CHECK_ID);
-		Troubleshooter.execute(P3XmlCheck.CHECK_TYPE);
+		Troubleshooter.execute(U3XmlStructureCheck.U3_CHECK);
+		Troubleshooter.execute(P3XmlCheck.P3_CHECK);
 		String userName = CommandLine.INSTANCE.getSecondArg();
 		String otherUser = CommandLine.INSTANCE.getThirdArg();
 		UserRecord user = CommandLine.INSTANCE.serverSettings.find(userName);

@@ -9,7 +9,7 @@ import com.ixtanex.hudserver.troubleshooter.TroubleshootCommand;
  */
 public class W3XmlCheckTask extends ConfigFileCheck {
 
-    public static final TroubleshootCommand W3_CHECK_ID = new W3XmlIntegrityCheck("installation-server-w3");
+    public static final TroubleshootCommand W3_CHECK = new W3XmlIntegrityCheck("installation-server-w3");
 
     public W3XmlCheckTask() {
         super("w3.xml");

@@ -25,7 +25,7 @@ public class Troubleshooter {
         commandsByName.put(UserTroubleshooter.USER_CHECK.name, UserTroubleshooter.USER_CHECK);
         commandsByName.put(PermissionsCommand.permissionsCommand.name, PermissionsCommand.permissionsCommand);
         commandsByName.put(NetworkTroubleshooter.CONNECTIVITY_CHECK.name, NetworkTroubleshooter.CONNECTIVITY_CHECK);
-        commandsByName.put(InstallationTroubleshooter.TYPE.name, InstallationTroubleshooter.TYPE);
+        commandsByName.put(InstallationTroubleshooter.INSTALLATION_CHECK.name, InstallationTroubleshooter.INSTALLATION_CHECK);
     }
 
     /**
