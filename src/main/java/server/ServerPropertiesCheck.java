@@ -4,12 +4,12 @@ import com.ixtanex.hudserver.troubleshooter.Task;
 import com.ixtanex.hudserver.troubleshooter.TroubleshootCommand;
 
 /**
- * Troubleshooter command bound to a product name.
+ * Troubleshooter command whose task checks server.properties.
  */
 final class ServerPropertiesCheck extends TroubleshootCommand {
 
-    ServerPropertiesCheck(String productName) {
-        super(productName);
+    ServerPropertiesCheck(String name) {
+        super(name);
     }
 
     @Override

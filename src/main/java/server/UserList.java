@@ -15,8 +15,8 @@ public class UserList {
     public long lastActivity;
     private final ServerName2 owner;
 
-    public UserList(ServerName2 owner2) {
-        this.owner = owner2;
+    public UserList(ServerName2 owner) {
+        this.owner = owner;
     }
 
     public UserRecord getOrCreate(Address jid) {

@@ -173,30 +173,30 @@ public class UserRecord implements Comparable {
      * The &= steps do not short-circuit, so every field is checked and every problem is printed,
      * not only the first.
      */
-    public boolean validate(ConsoleLogger troubleshooter) {
+    public boolean validate(ConsoleLogger logger) {
         boolean res = true;
         // The login check is skipped when no login is set.
-        if (login != null) res &= login.checkSpaces(troubleshooter, userInfo.user);
-        res &= validateField(troubleshooter, firstName, "firstName");
-        res &= validateField(troubleshooter, fullName, "fullName");
+        if (login != null) res &= login.checkSpaces(logger, userInfo.user);
+        res &= validateField(logger, firstName, "firstName");
+        res &= validateField(logger, fullName, "fullName");
 
-        if (phoneNumber != null) res &= phoneNumber.checkExtraSpaces(troubleshooter, userInfo.user);
+        if (phoneNumber != null) res &= phoneNumber.checkExtraSpaces(logger, userInfo.user);
         if (!userInfo.isNormalized()) {
-            troubleshooter.printResult("user \"" + userInfo.user + "\": username contains extra spaces: \"" + userInfo.user + "\"", false);
+            logger.printResult("user \"" + userInfo.user + "\": username contains extra spaces: \"" + userInfo.user + "\"", false);
         }
 
-        res &= validateField(troubleshooter, lastName, "lastName");
-        if (emailAddress != null) res &= emailAddress.validate(troubleshooter, userInfo.user);
-        res &= validateField(troubleshooter, password, "password");
-        res &= validateField(troubleshooter, primaryEmail, "primaryEmail");
+        res &= validateField(logger, lastName, "lastName");
+        if (emailAddress != null) res &= emailAddress.validate(logger, userInfo.user);
+        res &= validateField(logger, password, "password");
+        res &= validateField(logger, primaryEmail, "primaryEmail");
 
         if (!serverId.isNormalized()) {
-            troubleshooter.printResult("user \"" + userInfo.user + "\": serverId contains extra spaces: \"" + serverId + "\"", false);    
+            logger.printResult("user \"" + userInfo.user + "\": serverId contains extra spaces: \"" + serverId + "\"", false);    
         }
         
         // The summary is printed after the per-field messages, and only when at least one check
         // failed.
-        if (!res) troubleshooter.printResult("Extra spaces found in the user \"" + userInfo.user + "\"", false);
+        if (!res) logger.printResult("Extra spaces found in the user \"" + userInfo.user + "\"", false);
         return res;
     }
 
@@ -204,10 +204,10 @@ public class UserRecord implements Comparable {
      * Prints a message naming the field and its value, a password masked, when the value is not
      * trimmed.
      */
-    private boolean validateField(ConsoleLogger troubleshooter, String value, String name) {
+    private boolean validateField(ConsoleLogger logger, String value, String name) {
         boolean res = Strings.isTrimmed(value);
         if (!res) {
-            troubleshooter.printResult("user \"" + userInfo.user + "\": " + name + " contains extra spaces: \"" + ("password".equals(name) ? "******" : value) + "\"", false);
+            logger.printResult("user \"" + userInfo.user + "\": " + name + " contains extra spaces: \"" + ("password".equals(name) ? "******" : value) + "\"", false);
         }
         return res;
     }
