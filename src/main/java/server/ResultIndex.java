@@ -49,8 +49,8 @@ public class ResultIndex {
             AccountProfile member = (AccountProfile)memberIterator.next();
             List ids = (List)member.properties.get(groupName);
             // A member counts only when its property list under this group's name holds the user's
-            // login name; members without that list are skipped.
-            if(ids != null && ids.contains(user.login.number)) {
+            // extension number; members without that list are skipped.
+            if(ids != null && ids.contains(user.extension.number)) {
                memberItems.add(member);
             }
          }
@@ -60,8 +60,8 @@ public class ResultIndex {
 
          while(matchIterator.hasNext()) {
             AccountProfile memberItem = (AccountProfile)matchIterator.next();
-            // Items of all matching members merge into one set under "groupName:loginName".
-            Set userSet = this.setFor(result, groupName, user.login.number);
+            // Items of all matching members merge into one set under "groupName:extensionNumber".
+            Set userSet = this.setFor(result, groupName, user.extension.number);
             userSet.addAll(memberItem.items);
             Iterator attributeIterator = memberItem.attributes.entrySet().iterator();
 
@@ -80,7 +80,7 @@ public class ResultIndex {
 
                   while(valueIterator.hasNext()) {
                      String attributeValue = (String)valueIterator.next();
-                     if(other == null || other.login.number.equals(attributeValue)) {
+                     if(other == null || other.extension.number.equals(attributeValue)) {
                         Set targetSet = this.setFor(result, attributeName, attributeValue);
                         targetSet.addAll((Collection)propertyEntry.getValue());
                      }

@@ -73,7 +73,7 @@ public class UserConfigParser extends AttributeParsingHandler {
         // parsed is dropped, so a recoverable error leaves no partial entry.
         super.error(e);
         if (currentUser != null) {
-            userDirectory.entries.remove(currentUser.userInfo);
+            userDirectory.entries.remove(currentUser.address);
         }
     }
 
@@ -109,12 +109,12 @@ public class UserConfigParser extends AttributeParsingHandler {
             String phone = attributes.getValue("phone");
             String sms = attributes.getValue("sms");
             String provider = attributes.getValue("provider");
-            currentUser.setAddress(phone, sms, provider);
+            currentUser.setMobile(phone, sms, provider);
             imType = null;
         } else if ("extension".equals(qName)) {
-            // Each extension element adds one login to the current user. The child elements below
+            // Each extension element adds one extension to the current user. The child elements below
             // apply to it until the matching end tag clears it.
-            currentExtension = currentUser.createLogin(attributes.getValue("number"));
+            currentExtension = currentUser.createExtension(attributes.getValue("number"));
             currentExtension.device = attributes.getValue("device");
             currentExtension.inboundPhone = attributes.getValue("inboundPhone");
             currentExtension.isPrivate = getBooleanAttributeOrDefault(attributes, "private", false);
@@ -159,7 +159,7 @@ public class UserConfigParser extends AttributeParsingHandler {
             // Records that fail validation are removed when their element closes, after all their
             // child elements have been applied.
             if (!currentUser.isValid()) {
-                userDirectory.entries.remove(currentUser.userInfo);
+                userDirectory.entries.remove(currentUser.address);
             }
             currentUser = null;
         } else if ("firstName".equals(qName)) {
@@ -174,7 +174,7 @@ public class UserConfigParser extends AttributeParsingHandler {
             currentUser.addEmail(textBuffer.toString().trim(), emailType);
             emailType = null;
         } else if ("im".equals(qName)) {
-            currentUser.setPhoneNumber(textBuffer.toString().trim(), imType);
+            currentUser.setIm(textBuffer.toString().trim(), imType);
             imType = null;
         } else if ("extension".equals(qName)) {
             currentExtension = null;

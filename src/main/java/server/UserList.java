@@ -37,7 +37,7 @@ public class UserList {
             return null;
         }
         for (UserRecord value : (Collection<UserRecord>) this.entries.values()) {
-            if (value.login != null && ObjectUtils.equals(name, value.login.number)) {
+            if (value.extension != null && ObjectUtils.equals(name, value.extension.number)) {
                 return value;
             }
         }

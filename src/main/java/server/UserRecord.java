@@ -4,25 +4,25 @@ import com.ixtanex.hudserver.troubleshooter.ConsoleLogger;
 
 /**
  * Mutable user record. equals and hashCode cover every field except timestamp, so changing a field
- * while the record sits in a hash-based collection strands it there. Ordering uses only userInfo,
+ * while the record sits in a hash-based collection strands it there. Ordering uses only address,
  * so two records can compare as 0 without being equal.
  */
 public class UserRecord implements Comparable {
     public boolean enabled;
-    public final Address userInfo;
+    public final Address address;
     public String password;
     public String firstName;
     public String lastName;
     public String fullName;
     public String primaryEmail;
     public long timestamp;
-    public UserExtensionInfo login;
-    public MobileInfo emailAddress;
-    public ImAccount phoneNumber;
+    public UserExtensionInfo extension;
+    public MobileInfo mobile;
+    public ImAccount im;
     public final ServerName2 serverId;
     
     public UserRecord(Address user, ServerName2 server) {
-        userInfo = user;
+        address = user;
         serverId = server;
     }
 
@@ -33,25 +33,25 @@ public class UserRecord implements Comparable {
     }
    
     /**
-     * Each call replaces any earlier number.
+     * Each call replaces any earlier IM account.
      */
-    public void setPhoneNumber(String phoneNumber, String label) {
-        this.phoneNumber = new ImAccount(phoneNumber, label);
+    public void setIm(String name, String type) {
+        this.im = new ImAccount(name, type);
     }
 
     /**
-     * Each call replaces any earlier address.
+     * Each call replaces any earlier mobile info.
      */
-    public void setAddress(String line0, String line1, String city) {
-        emailAddress = new MobileInfo(line0, line1, city);
+    public void setMobile(String phone, String sms, String provider) {
+        mobile = new MobileInfo(phone, sms, provider);
     }
     
     /**
-     * Replaces any existing login. The caller fills in the returned object.
+     * Replaces any existing extension. The caller fills in the returned object.
      */
-    public UserExtensionInfo createLogin(String server) {
-        login = new UserExtensionInfo(server);
-        return login;
+    public UserExtensionInfo createExtension(String number) {
+        extension = new UserExtensionInfo(number);
+        return extension;
     }
 
     @Override
@@ -59,10 +59,10 @@ public class UserRecord implements Comparable {
         // Folds in the same fields that equals compares. enabled contributes 1231 or 1237, the
         // same values as Boolean.hashCode.
         return 31 * (31 * (31 * (31 * (31 * (31 * (31 * (31 * (31
-                * (31 * (31 * 1 + (login == null ? 0 : login.hashCode())) + (firstName == null ? 0 : firstName.hashCode()))
-                + (fullName == null ? 0 : fullName.hashCode())) + (phoneNumber == null ? 0 : phoneNumber.hashCode()))
-                + (enabled ? 1231 : 1237)) + (userInfo == null ? 0 : userInfo.hashCode())) + (lastName == null ? 0 : lastName.hashCode()))
-                + (emailAddress == null ? 0 : emailAddress.hashCode())) + (password == null ? 0 : password.hashCode()))
+                * (31 * (31 * 1 + (extension == null ? 0 : extension.hashCode())) + (firstName == null ? 0 : firstName.hashCode()))
+                + (fullName == null ? 0 : fullName.hashCode())) + (im == null ? 0 : im.hashCode()))
+                + (enabled ? 1231 : 1237)) + (address == null ? 0 : address.hashCode())) + (lastName == null ? 0 : lastName.hashCode()))
+                + (mobile == null ? 0 : mobile.hashCode())) + (password == null ? 0 : password.hashCode()))
                 + (primaryEmail == null ? 0 : primaryEmail.hashCode())) + (serverId == null ? 0 : serverId.hashCode());
     }
 
@@ -78,11 +78,11 @@ public class UserRecord implements Comparable {
             return false;
         }
         UserRecord other = (UserRecord) obj;
-        if (login == null) {
-            if (other.login != null) {
+        if (extension == null) {
+            if (other.extension != null) {
                 return false;
             }
-        } else if (!login.equals(other.login)) {
+        } else if (!extension.equals(other.extension)) {
             return false;
         }
         if (firstName == null) {
@@ -99,21 +99,21 @@ public class UserRecord implements Comparable {
         } else if (!fullName.equals(other.fullName)) {
             return false;
         }
-        if (phoneNumber == null) {
-            if (other.phoneNumber != null) {
+        if (im == null) {
+            if (other.im != null) {
                 return false;
             }
-        } else if (!phoneNumber.equals(other.phoneNumber)) {
+        } else if (!im.equals(other.im)) {
             return false;
         }
         if (enabled != other.enabled) {
             return false;
         }
-        if (userInfo == null) {
-            if (other.userInfo != null) {
+        if (address == null) {
+            if (other.address != null) {
                 return false;
             }
-        } else if (!userInfo.equals(other.userInfo)) {
+        } else if (!address.equals(other.address)) {
             return false;
         }
         if (lastName == null) {
@@ -123,11 +123,11 @@ public class UserRecord implements Comparable {
         } else if (!lastName.equals(other.lastName)) {
             return false;
         }
-        if (emailAddress == null) {
-            if (other.emailAddress != null) {
+        if (mobile == null) {
+            if (other.mobile != null) {
                 return false;
             }
-        } else if (!emailAddress.equals(other.emailAddress)) {
+        } else if (!mobile.equals(other.mobile)) {
             return false;
         }
         if (password == null) {
@@ -155,18 +155,18 @@ public class UserRecord implements Comparable {
     }
 
     /**
-     * A record with no login is never valid.
+     * A record with no extension is never valid.
      */
     public boolean isValid() {
-        if (login == null) return false;
-        return login.isValid(); 
+        if (extension == null) return false;
+        return extension.isValid(); 
     }
     
     /**
-     * Compares by userInfo only, and the argument must not be null.
+     * Compares by address only, and the argument must not be null.
      */
     public int compareWith(UserRecord o) {
-        return userInfo.compareAddress(o.userInfo);
+        return address.compareAddress(o.address);
     }
  
     /**
@@ -175,28 +175,28 @@ public class UserRecord implements Comparable {
      */
     public boolean validate(ConsoleLogger logger) {
         boolean res = true;
-        // The login check is skipped when no login is set.
-        if (login != null) res &= login.checkSpaces(logger, userInfo.user);
+        // The extension check is skipped when no extension is set.
+        if (extension != null) res &= extension.checkSpaces(logger, address.user);
         res &= validateField(logger, firstName, "firstName");
         res &= validateField(logger, fullName, "fullName");
 
-        if (phoneNumber != null) res &= phoneNumber.checkExtraSpaces(logger, userInfo.user);
-        if (!userInfo.isNormalized()) {
-            logger.printResult("user \"" + userInfo.user + "\": username contains extra spaces: \"" + userInfo.user + "\"", false);
+        if (im != null) res &= im.checkExtraSpaces(logger, address.user);
+        if (!address.isNormalized()) {
+            logger.printResult("user \"" + address.user + "\": username contains extra spaces: \"" + address.user + "\"", false);
         }
 
         res &= validateField(logger, lastName, "lastName");
-        if (emailAddress != null) res &= emailAddress.validate(logger, userInfo.user);
+        if (mobile != null) res &= mobile.validate(logger, address.user);
         res &= validateField(logger, password, "password");
         res &= validateField(logger, primaryEmail, "primaryEmail");
 
         if (!serverId.isNormalized()) {
-            logger.printResult("user \"" + userInfo.user + "\": serverId contains extra spaces: \"" + serverId + "\"", false);    
+            logger.printResult("user \"" + address.user + "\": serverId contains extra spaces: \"" + serverId + "\"", false);    
         }
         
         // The summary is printed after the per-field messages, and only when at least one check
         // failed.
-        if (!res) logger.printResult("Extra spaces found in the user \"" + userInfo.user + "\"", false);
+        if (!res) logger.printResult("Extra spaces found in the user \"" + address.user + "\"", false);
         return res;
     }
 
@@ -207,7 +207,7 @@ public class UserRecord implements Comparable {
     private boolean validateField(ConsoleLogger logger, String value, String name) {
         boolean res = Strings.isTrimmed(value);
         if (!res) {
-            logger.printResult("user \"" + userInfo.user + "\": " + name + " contains extra spaces: \"" + ("password".equals(name) ? "******" : value) + "\"", false);
+            logger.printResult("user \"" + address.user + "\": " + name + " contains extra spaces: \"" + ("password".equals(name) ? "******" : value) + "\"", false);
         }
         return res;
     }

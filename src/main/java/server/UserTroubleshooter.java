@@ -34,7 +34,7 @@ public class UserTroubleshooter extends Task
 		}
 
 		Map map = CommandLine.INSTANCE.serverState.buildIndex(user, otherRecord);
-		final String prefix = "  " + user.userInfo.user + '(' + user.login.number + ")=>";
+		final String prefix = "  " + user.address.user + '(' + user.extension.number + ")=>";
 		for (Map.Entry entry : (Set<Map.Entry>) map.entrySet())
 		{
 			output.println(prefix + (String) entry.getKey() + ": " + entry.getValue());
