@@ -133,7 +133,7 @@ public class UserConfigParser extends AttributeParsingHandler {
                 currentExtension.inBlastGroup = getBooleanAttributeOrDefault(attributes, "inBlastGroup", false);
             } else if ("ring".equals(qName)) {
                 currentExtension.ringEnabled = true;
-                currentExtension.extensionHash = getIntAttribute(attributes, "seconds", -1);
+                currentExtension.ringSeconds = getIntAttribute(attributes, "seconds", -1);
                 currentExtension.ringType = getAttribute(attributes, "type");
             } else if ("forwarding".equals(qName)) {
                 currentExtension.forwarding = attributes.getValue("where");
@@ -141,14 +141,14 @@ public class UserConfigParser extends AttributeParsingHandler {
                 currentExtension.nameDir = getBooleanAttributeOrDefault(attributes, "nameDir", false);
                 currentExtension.companyDir = getBooleanAttributeOrDefault(attributes, "companyDir", false);
             } else if ("voicemail".equals(qName)) {
-                currentExtension.extraInfo = new VoicemailInfo(getAttribute(attributes, "box"));
-                currentExtension.extraInfo.password = getAttribute(attributes, "password");
-                currentExtension.extraInfo.email = getAttribute(attributes, "email");
-                currentExtension.extraInfo.pager = getAttribute(attributes, "pager");
-                currentExtension.extraInfo.boxFlag = getBooleanAttributeOrDefault(attributes, "attachment", false);
-                currentExtension.extraInfo.emailFlag = getBooleanAttributeOrDefault(attributes, "deleteWhenEmailed", false);
-                currentExtension.extraInfo.pagerFlag = getBooleanAttributeOrDefault(attributes, "callReturn", false);
-                currentExtension.extraInfo.passwordFlag = getBooleanAttributeOrDefault(attributes, "callOut", false);
+                currentExtension.voicemail = new VoicemailInfo(getAttribute(attributes, "box"));
+                currentExtension.voicemail.password = getAttribute(attributes, "password");
+                currentExtension.voicemail.email = getAttribute(attributes, "email");
+                currentExtension.voicemail.pager = getAttribute(attributes, "pager");
+                currentExtension.voicemail.attachment = getBooleanAttributeOrDefault(attributes, "attachment", false);
+                currentExtension.voicemail.deleteWhenEmailed = getBooleanAttributeOrDefault(attributes, "deleteWhenEmailed", false);
+                currentExtension.voicemail.callReturn = getBooleanAttributeOrDefault(attributes, "callReturn", false);
+                currentExtension.voicemail.callOut = getBooleanAttributeOrDefault(attributes, "callOut", false);
             }
         }
     }

@@ -20,12 +20,12 @@ public class UserExtensionInfo {
     public boolean              silentMonitor;
     public boolean              intercom;
     public boolean              pagingEnabled;
-    public int                  extensionHash;
+    public int                  ringSeconds;
     public String               ringType;
     public String               forwarding;
     public boolean              hidden;
     public boolean              locked;
-    public VoicemailInfo        extraInfo;
+    public VoicemailInfo        voicemail;
     public boolean              isPrivate;
     public boolean              visualOnly;
     public boolean              inQueue;
@@ -69,10 +69,10 @@ public class UserExtensionInfo {
         result = prime * result + (doNotDisturb ? 1231 : 1237);
         result = prime * result + (silentMonitor ? 1231 : 1237);
         result = prime * result + (pagingEnabled ? 1231 : 1237);
-        result = prime * result + extensionHash;
+        result = prime * result + ringSeconds;
         result = prime * result + ((ringType == null) ? 0 : ringType.hashCode());
         result = prime * result + (callWaiting ? 1231 : 1237);
-        result = prime * result + ((extraInfo == null) ? 0 : extraInfo.hashCode());
+        result = prime * result + ((voicemail == null) ? 0 : voicemail.hashCode());
         return result;
     }
 
@@ -151,7 +151,7 @@ public class UserExtensionInfo {
         if (pagingEnabled != other.pagingEnabled)
             return false;
 
-        if (extensionHash != other.extensionHash)
+        if (ringSeconds != other.ringSeconds)
             return false;
 
         if (ringType == null) {
@@ -164,11 +164,11 @@ public class UserExtensionInfo {
         if (callWaiting != other.callWaiting)
             return false;
 
-        if (extraInfo == null) {
-            if (other.extraInfo != null)
+        if (voicemail == null) {
+            if (other.voicemail != null)
                 return false;
         }
-        else if (!extraInfo.equals(other.extraInfo))
+        else if (!voicemail.equals(other.voicemail))
             return false;
         return true;
     }
@@ -181,7 +181,7 @@ public class UserExtensionInfo {
     }
 
     /**
-     * Returns false if any string field or extraInfo has extra spaces, and logs each offending
+     * Returns false if any string field or voicemail has extra spaces, and logs each offending
      * field.
      */
     public boolean checkSpaces(ConsoleLogger logger, String user) {
@@ -195,8 +195,8 @@ public class UserExtensionInfo {
         r &= checkField(logger, outboundCallerId, "outboundCallerId", user);
         r &= checkField(logger, queueAutoLogoff, "queueAutoLogoff", user);
         r &= checkField(logger, ringType, "ringType", user);
-        // With no extraInfo this check counts as passed.
-        r &= extraInfo == null ? true : extraInfo.validate(logger, user);
+        // With no voicemail this check counts as passed.
+        r &= voicemail == null ? true : voicemail.validate(logger, user);
         // One summary line follows the per-field lines, and only when something failed.
         if (!r) {
             logger.printResult("Extra spaces found in the extension info of the user \"" + user + "\"", false);

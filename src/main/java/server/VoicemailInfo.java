@@ -12,10 +12,10 @@ public class VoicemailInfo
     public String password;
     public String email;
     public String pager;
-    public boolean boxFlag;
-    public boolean emailFlag;
-    public boolean pagerFlag;
-    public boolean passwordFlag;
+    public boolean attachment;
+    public boolean deleteWhenEmailed;
+    public boolean callReturn;
+    public boolean callOut;
 
     public VoicemailInfo(String box)
     {
@@ -28,12 +28,12 @@ public class VoicemailInfo
         int result = 1;
         // 1231 and 1237 are the values Boolean.hashCode gives for true and false. The hash covers
         // the same fields as equals, which keeps the two consistent.
-        result = 31 * result + (boxFlag ? 1231 : 1237);
+        result = 31 * result + (attachment ? 1231 : 1237);
         result = 31 * result + (box == null ? 0 : box.hashCode());
 
-        result = 31 * result + (passwordFlag ? 1231 : 1237);
-        result = 31 * result + (pagerFlag ? 1231 : 1237);
-        result = 31 * result + (emailFlag ? 1231 : 1237);
+        result = 31 * result + (callOut ? 1231 : 1237);
+        result = 31 * result + (callReturn ? 1231 : 1237);
+        result = 31 * result + (deleteWhenEmailed ? 1231 : 1237);
         result = 31 * result + (email == null ? 0 : email.hashCode());
         result = 31 * result + (pager == null ? 0 : pager.hashCode());
         result = 31 * result + (password == null ? 0 : password.hashCode());
@@ -51,18 +51,18 @@ public class VoicemailInfo
         if (getClass() != obj.getClass())
             return false;
         VoicemailInfo other = (VoicemailInfo)obj;
-        if (boxFlag != other.boxFlag)
+        if (attachment != other.attachment)
             return false;
         if (box == null) {
             if (other.box != null)
                 return false;
         } else if (!box.equals(other.box))
             return false;
-        if (passwordFlag != other.passwordFlag)
+        if (callOut != other.callOut)
             return false;
-        if (pagerFlag != other.pagerFlag)
+        if (callReturn != other.callReturn)
             return false;
-        if (emailFlag != other.emailFlag)
+        if (deleteWhenEmailed != other.deleteWhenEmailed)
             return false;
         if (email == null) {
             if (other.email != null)
