@@ -5,7 +5,7 @@ import com.ixtanex.hudserver.troubleshooter.Task;
 import com.ixtanex.hudserver.troubleshooter.TroubleshootCommand;
 
 /**
- * Checks p3.xml and reads its permissions into CommandLine.serverState.
+ * Checks p3.xml and reads its permissions into CommandLine.permissions.
  */
 public class P3XmlCheck extends ConfigFileCheck {
 
@@ -26,10 +26,10 @@ public class P3XmlCheck extends ConfigFileCheck {
     public void execute() {
         super.execute();
         try {
-            CommandLine.INSTANCE.serverState = new PermissionsXmlHandler().parse(getFile());
+            CommandLine.INSTANCE.permissions = new PermissionsXmlHandler().parse(getFile());
             output.printResult("Check P3 XML Structure", true);
         } catch (Exception e) {
-            CommandLine.INSTANCE.serverState = new ResultIndex();
+            CommandLine.INSTANCE.permissions = new ResultIndex();
             output.printResult("P3 XML Structure are invalid: " + e.getMessage(), false);
         }
     }

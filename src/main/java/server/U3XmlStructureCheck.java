@@ -13,7 +13,7 @@ public class U3XmlStructureCheck extends FileCheck {
     public void execute() {
         super.execute();
         final UserList u3 = loadU3Document();
-        CommandLine.INSTANCE.serverSettings = u3;
+        CommandLine.INSTANCE.users = u3;
         output.printResult("Check U3 XML Structure", u3 != null);
 
         if (u3 != null)

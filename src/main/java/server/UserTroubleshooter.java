@@ -19,21 +19,21 @@ public class UserTroubleshooter extends Task
 		Troubleshooter.execute(P3XmlCheck.P3_CHECK);
 		String userName = CommandLine.INSTANCE.getSecondArg();
 		String otherUser = CommandLine.INSTANCE.getThirdArg();
-		UserRecord user = CommandLine.INSTANCE.serverSettings.find(userName);
+		UserRecord user = CommandLine.INSTANCE.users.find(userName);
 		if (user == null)
 		{
 			output.printResult("Unknown user \"" + userName + '"', false);
 			return;
 		}
 
-		UserRecord otherRecord = otherUser == null ? null : CommandLine.INSTANCE.serverSettings.find(otherUser);
+		UserRecord otherRecord = otherUser == null ? null : CommandLine.INSTANCE.users.find(otherUser);
 		if (otherUser != null && otherRecord == null)
 		{
 			output.printResult("Unknown second user \"" + otherUser + '"', false);
 			return;
 		}
 
-		Map map = CommandLine.INSTANCE.serverState.buildIndex(user, otherRecord);
+		Map map = CommandLine.INSTANCE.permissions.buildIndex(user, otherRecord);
 		final String prefix = "  " + user.address.user + '(' + user.extension.number + ")=>";
 		for (Map.Entry entry : (Set<Map.Entry>) map.entrySet())
 		{

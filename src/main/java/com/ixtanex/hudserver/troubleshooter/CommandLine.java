@@ -18,8 +18,8 @@ public class CommandLine {
      */
     public static final CommandLine INSTANCE = new CommandLine();
     private String[] args;
-    public UserList serverSettings;
-    public ResultIndex serverState;
+    public UserList users;
+    public ResultIndex permissions;
     public Properties properties;
     private File configDir;
 

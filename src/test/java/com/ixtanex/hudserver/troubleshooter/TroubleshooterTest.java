@@ -104,7 +104,7 @@ class TroubleshooterTest {
         write("u3.xml", "<users><user username=\"bob\"><email type=\"work\">w@x</email><email type=\"primary\">p@x</email>"
                 + "<extension number=\"101\" device=\"SIP/101\"/></user></users>");
         run("user", "bob");
-        UserList users = CommandLine.INSTANCE.serverSettings;
+        UserList users = CommandLine.INSTANCE.users;
         assertEquals("p@x", users.find("bob").primaryEmail);
         users.getOrCreate(new Address("carol@s1"));
         assertEquals(users.find("bob"), users.findByName("101"));
