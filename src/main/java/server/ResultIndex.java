@@ -41,7 +41,7 @@ public class ResultIndex {
             return null;
          }
 
-         // 收集成员中标记了当前用户的项（成员）
+         // Collect the members whose list marks the current user
          List memberItems = new LinkedList();
          Iterator memberIterator = group.items.iterator();
 
@@ -55,7 +55,7 @@ public class ResultIndex {
             }
          }
 
-         // 将这些成员的项写入当前用户的索引
+         // Write the items of these members into the current user's index
          Iterator matchIterator = memberItems.iterator();
 
          while(matchIterator.hasNext()) {
@@ -65,7 +65,7 @@ public class ResultIndex {
             userSet.addAll(memberItem.items);
             Iterator attributeIterator = memberItem.attributes.entrySet().iterator();
 
-            // 针对每个成员的属性类型，匹配另一用户的属性值
+            // For each attribute type of a member, match the values of the other user
             while(attributeIterator.hasNext()) {
                Entry propertyEntry = (Entry)attributeIterator.next();
                // The attribute key is looked up as a member name in the same group; that profile's
