@@ -37,7 +37,7 @@ public class UserTroubleshooter extends Task
 		final String prefix = "  " + user.address.user + '(' + user.extension.number + ")=>";
 		for (Map.Entry entry : (Set<Map.Entry>) map.entrySet())
 		{
-			output.println(prefix + (String) entry.getKey() + ": " + entry.getValue());
+			output.println(prefix + entry.getKey() + ": " + entry.getValue());
 		}
 	}
 }
