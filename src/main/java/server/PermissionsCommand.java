@@ -4,7 +4,8 @@ import com.ixtanex.hudserver.troubleshooter.Task;
 import com.ixtanex.hudserver.troubleshooter.TroubleshootCommand;
 
 /**
- * Checks mode, owner and group of the configuration directory and of each file in it.
+ * Checks mode, owner and group of the configuration directory and of each file in it. This is the
+ * task of the "permissions" command, which is a PermissionsCheck.
  */
 public class PermissionsCommand extends Task {
 
