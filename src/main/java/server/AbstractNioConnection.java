@@ -3,7 +3,7 @@ package server;
 import java.nio.channels.SelectableChannel;
 import java.nio.channels.SelectionKey;
 
-public abstract class AbstractNioConnection implements ServerConnection2 {
+public abstract class AbstractNioConnection implements NioConnection {
 
 	protected static final MetricCounter aliveCounter = new MetricGauge("connection.nio.alive");
 	protected static final MetricCounter acceptCounter = new MetricGauge("connection.nio.accept");

@@ -15,7 +15,7 @@ import javax.net.ssl.SSLEngineResult.HandshakeStatus;
  * NioSslServer thread: it reads, unwraps and hands the plain bytes to the session, wraps the bytes
  * handed to it and writes them.
  */
-public class AbstractSelectable implements ServerConnection3 {
+public class AbstractSelectable implements ByteConnection {
 	final DefaultSslTransport transport;
 	final Request request;
 	final Binding binding;

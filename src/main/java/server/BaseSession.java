@@ -22,14 +22,14 @@ public abstract class BaseSession extends NioSession {
 
     final NioSslServer server;
     Session transport;
-    ServerConnection3 connection;
+    ByteConnection connection;
     TimerTask idleTask;
     private String key;
 
     /**
      * The key is the given value, or else the peer's address.
      */
-    protected BaseSession(NioSslServer server, ServerConnection3 connection, Object key) {
+    protected BaseSession(NioSslServer server, ByteConnection connection, Object key) {
         this.server = server;
         this.key = key == null ? null : String.valueOf(key);
         this.transport = new Session(this);
@@ -64,7 +64,7 @@ public abstract class BaseSession extends NioSession {
     }
 
     public String getRemoteAddress() {
-        ServerConnection3 c = connection;
+        ByteConnection c = connection;
         SocketChannel channel = c instanceof StreamConnection ? ((StreamConnection) c).socketChannel
                 : c instanceof AbstractSelectable ? ((AbstractSelectable) c).channel : null;
         return channel == null ? String.valueOf(getRequest()) : String.valueOf(channel.socket().getRemoteSocketAddress());
@@ -87,7 +87,7 @@ public abstract class BaseSession extends NioSession {
     /**
      * A session starts (SessionRunTask) once it has its connection.
      */
-    public void setConnection(ServerConnection3 connection) {
+    public void setConnection(ByteConnection connection) {
         this.connection = connection;
         transport.connection = connection;
         if (connection != null) {

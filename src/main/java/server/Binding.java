@@ -6,7 +6,7 @@ package server;
  */
 public interface Binding extends ConnectionBase {
 
-    ConnectionHandler createSession(ServerConnection3 connection);
+    ConnectionHandler createSession(ByteConnection connection);
 
     default boolean isReady() {
         return true;
@@ -25,7 +25,7 @@ public interface Binding extends ConnectionBase {
         return false;
     }
 
-    default ConnectionHandler bind(ServerConnection3 connection) {
+    default ConnectionHandler bind(ByteConnection connection) {
         return createSession(connection);
     }
 }

@@ -24,7 +24,7 @@ public class BytesRegistry implements Binding {
     }
 
     @Override
-    public ConnectionHandler createSession(ServerConnection3 conn) {
+    public ConnectionHandler createSession(ByteConnection conn) {
         // Each connection gets a sniffer that is handed this registry.
         return new ProtocolSniffer(this, conn);
     }

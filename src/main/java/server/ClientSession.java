@@ -2,7 +2,7 @@ package server;
 
 public class ClientSession extends BaseSession {
 
-	public ClientSession(NioSslServer server, ServerConnection3 connection) {
+	public ClientSession(NioSslServer server, ByteConnection connection) {
 		super(server, connection, null);
 		idleTask = new SessionTimerTask(this);
 		IDLE_TIMER.schedule(idleTask, IDLE_PERIOD, IDLE_PERIOD);

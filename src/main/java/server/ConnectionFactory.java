@@ -5,7 +5,7 @@ public interface ConnectionFactory extends ConnectionBase {
     /**
      * Builds the handler for one peer connection.
      */
-    ConnectionHandler create(ServerConnection3 connection);
+    ConnectionHandler create(ByteConnection connection);
 
     @Override
     boolean isReusable();

@@ -6,7 +6,7 @@ import java.nio.ByteBuffer;
  * The connection NioSslServer.createConnection returns: it stands for the TLS connection to its
  * handler, which gets the connection's events and bytes.
  */
-public abstract class ConnectionFilter implements ServerConnection3, Binding {
+public abstract class ConnectionFilter implements ByteConnection, Binding {
 	protected ConnectionHandler handler;
 	protected AbstractSelectable connection;
 
@@ -21,7 +21,7 @@ public abstract class ConnectionFilter implements ServerConnection3, Binding {
 	}
 
 	@Override
-	public ConnectionHandler createSession(ServerConnection3 connection) {
+	public ConnectionHandler createSession(ByteConnection connection) {
 		return handler;
 	}
 

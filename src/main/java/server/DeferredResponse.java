@@ -14,7 +14,7 @@ class DeferredResponse implements Runnable {
 	 * connection.
 	 */
 	public void run() {
-		final ServerConnection3 gq3 = pool.createConnection( request, context.connection );
+		final ByteConnection gq3 = pool.createConnection( request, context.connection );
 		context.connection.attach( gq3 );
 	}
 }

@@ -23,12 +23,12 @@ public class ElementList
     }
   }
 
-  public void writeTo( ServerConnection3 conn )
+  public void writeTo( ByteConnection conn )
   {
     writeElements( conn );
   }
 
-  private void writeElements( ServerConnection3 conn )
+  private void writeElements( ByteConnection conn )
   {
     for ( Object element : elements )
     {

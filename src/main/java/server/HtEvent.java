@@ -368,7 +368,7 @@ public abstract class HtEvent extends EventBase implements Cloneable {
 	/**
 	 * Returns false when not pooled or when nothing was added.
 	 */
-	public boolean flushTo(ServerConnection3 conn) {
+	public boolean flushTo(ByteConnection conn) {
 		if(!this.pooled) {
 			return false;
 		} else if(this.pool.elements.isEmpty()) {

@@ -55,7 +55,7 @@ public class NioServer extends SslTaskRunner {
     }
 
     @Override
-    public ServerConnection3 newConnector(Request settings,
+    public ByteConnection newConnector(Request settings,
                                           ConnectionHandler callback) {
         assert (settings != null);
         assert callback != null;

@@ -14,5 +14,5 @@ public abstract class NioSession implements ServerConnection {
 
     public abstract Session getSession();
 
-    public abstract void setConnection(ServerConnection3 connection);
+    public abstract void setConnection(ByteConnection connection);
 }

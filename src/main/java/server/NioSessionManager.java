@@ -96,7 +96,7 @@ public abstract class NioSessionManager implements EntryRegistry {
         }
     }
 
-    public Session createSession(final ServerConnection3 serverConnection) {
+    public Session createSession(final ByteConnection serverConnection) {
         final NioSession session = newSession(serverConnection, null);
         register(session);
         return session.getSession();
@@ -122,5 +122,5 @@ public abstract class NioSessionManager implements EntryRegistry {
         return session;
     }
 
-    protected abstract NioSession newSession(final ServerConnection3 serverConnection, final Object o);
+    protected abstract NioSession newSession(final ByteConnection serverConnection, final Object o);
 }

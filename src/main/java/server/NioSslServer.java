@@ -129,7 +129,7 @@ public class NioSslServer extends SslTaskRunner {
     }
 
     @Override
-    public ServerConnection3 createConnection(Request req, ConnectionHandler handler) {
+    public ByteConnection createConnection(Request req, ConnectionHandler handler) {
         NoFlagFilter connection = new NoFlagFilter(this, handler);
         AbstractSelectable selectable = transport.open(req, connection);
         connection.attach(selectable);

@@ -26,7 +26,7 @@ public class Owner implements ConnectionHandler, ServerConnection {
     private final StatusListener config;
     private final ServerSession login;
     private final EntryRegistry registry;
-    private volatile ServerConnection3 connection;
+    private volatile ByteConnection connection;
     private XmppStreamWriter writer;
     private PipedOutputStream received;
     private Thread reader;
@@ -45,7 +45,7 @@ public class Owner implements ConnectionHandler, ServerConnection {
         this.registry = registry;
     }
 
-    public void attach(ServerConnection3 connection) {
+    public void attach(ByteConnection connection) {
         this.connection = connection;
     }
 
@@ -267,7 +267,7 @@ public class Owner implements ConnectionHandler, ServerConnection {
      * closed it.
      */
     public void disconnect() {
-        ServerConnection3 c = connection;
+        ByteConnection c = connection;
         synchronized (this) {
             if (writer != null && !closed && open) {
                 writer.startTag("stream:stream");

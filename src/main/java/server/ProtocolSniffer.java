@@ -11,7 +11,7 @@ import java.util.List;
 public class ProtocolSniffer implements ConnectionHandler
 {
 
-    public ProtocolSniffer(BytesRegistry bytesRegistry, ServerConnection3 connection)
+    public ProtocolSniffer(BytesRegistry bytesRegistry, ByteConnection connection)
     {
         owner = bytesRegistry;
         listener = connection;
@@ -78,7 +78,7 @@ public class ProtocolSniffer implements ConnectionHandler
         }
     }
 
-    private final ServerConnection3 listener;
+    private final ByteConnection listener;
     final BytesRegistry owner;
 
 }

@@ -23,11 +23,11 @@ public interface ServiceLoop extends WorkerPool {
         throw new UnsupportedOperationException();
     }
 
-    default ServerConnection3 newConnector(Request settings, ConnectionHandler callback) {
+    default ByteConnection newConnector(Request settings, ConnectionHandler callback) {
         throw new UnsupportedOperationException();
     }
 
-    default ServerConnection3 createConnection(Request req, ConnectionHandler handler) {
+    default ByteConnection createConnection(Request req, ConnectionHandler handler) {
         throw new UnsupportedOperationException();
     }
 

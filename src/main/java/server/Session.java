@@ -10,7 +10,7 @@ import java.nio.ByteBuffer;
  */
 public class Session implements ConnectionHandler {
     final BaseSession owner;
-    ServerConnection3 connection;
+    ByteConnection connection;
     /**
      * The pooled buffer frames are built in; the connection copies what it is handed.
      */

@@ -44,7 +44,7 @@ public class SingleConnectionHandler implements EntryRegistry {
 	public void unsupportedSend( Collection message, String style ) { assert false : "not implemented"; }
 		
 	@Override
-	public ConnectionHandler createSession( ServerConnection3 head ) { assert false : "not implemented"; return null; }
+	public ConnectionHandler createSession( ByteConnection head ) { assert false : "not implemented"; return null; }
 
 	@Override
 	public void onStart() { }

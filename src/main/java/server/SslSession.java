@@ -27,7 +27,7 @@ public class SslSession implements ValueProvider, Binding {
 	}
 
 	@Override
-	public ConnectionHandler createSession(ServerConnection3 connection) {
+	public ConnectionHandler createSession(ByteConnection connection) {
 		return registry.createSession(connection);
 	}
 

@@ -10,7 +10,7 @@ import java.util.LinkedList;
  * Socket connection on the NioServer selector: read bytes go to the session, handed bytes are
  * queued and written when the socket is writable.
  */
-public abstract class StreamConnection extends AbstractNioConnection implements ServerConnection3 {
+public abstract class StreamConnection extends AbstractNioConnection implements ByteConnection {
 	protected SocketChannel socketChannel;
 	protected ConnectionHandler session;
 	private final LinkedList pending = new LinkedList();

@@ -3,7 +3,7 @@ package server;
 /**
  * A server connection that also exposes its session binding.
  */
-public interface ValueProvider extends ServerConnection2 {
+public interface ValueProvider extends NioConnection {
 
     Binding getSession();
 }

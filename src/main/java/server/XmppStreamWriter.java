@@ -10,10 +10,10 @@ import java.nio.charset.CharsetEncoder;
  * hands the bytes to the connection.
  */
 public class XmppStreamWriter extends AbstractXmlWriter {
-    protected final ServerConnection3 connection;
+    protected final ByteConnection connection;
     protected final Object session;
 
-    public XmppStreamWriter(CharsetEncoder encoder, ServerConnection3 connection, Owner owner) {
+    public XmppStreamWriter(CharsetEncoder encoder, ByteConnection connection, Owner owner) {
         super(encoder, 1024);
         this.connection = connection;
         this.session = owner;

@@ -31,7 +31,7 @@ class NioListenTest {
 
 	/** Echoes every read buffer back on its connection. */
 	static class EchoBinding implements Binding {
-		public ConnectionHandler createSession(ServerConnection3 connection) {
+		public ConnectionHandler createSession(ByteConnection connection) {
 			return new ConnectionHandler() {
 				public void onOpen() {
 				}
@@ -127,7 +127,7 @@ class NioListenTest {
 		server.start();
 		worker.start();
 		NioSessionManager manager = new NioSessionManager() {
-			protected NioSession newSession(ServerConnection3 connection, Object o) {
+			protected NioSession newSession(ByteConnection connection, Object o) {
 				return new ClientSession(worker, connection);
 			}
 		};

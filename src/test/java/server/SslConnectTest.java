@@ -81,7 +81,7 @@ class SslConnectTest {
 			NioSslServer nio = new NioSslServer();
 			nio.start();
 			try {
-				ServerConnection3 connection = nio.createConnection(
+				ByteConnection connection = nio.createConnection(
 						new Request("127.0.0.1", server.getLocalPort(), true, XmppC2sMechanism.loadKeyStore()), handler);
 				SSLSocket peer = (SSLSocket) server.accept();
 				peer.setSoTimeout(5000);

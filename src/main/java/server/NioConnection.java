@@ -3,7 +3,7 @@ package server;
 /**
  * An NIO connection: its request, its session, and its close.
  */
-public interface ServerConnection2 {
+public interface NioConnection {
 
     Request getHandler();
 

@@ -5,7 +5,7 @@ import java.nio.ByteBuffer;
 /**
  * A byte stream connection as its session sees it: handle writes bytes to the peer.
  */
-public interface ServerConnection3 extends ServerConnection2 {
+public interface ByteConnection extends NioConnection {
 
     void setSession(ConnectionHandler session);
 
