@@ -7,7 +7,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Builds XML text into a pooled buffer. appendRaw and writeChar write unescaped text. writeRaw,
+ * Builds XML text into a pooled buffer. appendRaw and writeChar write unescaped text. writeEscapedText,
  * writeEscapedChar and writeAppender escape it through Escaper.
  */
 public abstract class AbstractXmlWriter implements XmlWriter, TextSink {
@@ -75,10 +75,10 @@ public abstract class AbstractXmlWriter implements XmlWriter, TextSink {
      */
     @Override
     public XmlWriter writeTextElement(String name, String text) {
-        this.writeEscaped(name);
-        this.writeNewline();
-        this.writeRaw(text);
         this.startTag(name);
+        this.closeStartTag();
+        this.writeEscapedText(text);
+        this.endTag(name);
         return this;
     }
 
@@ -86,7 +86,7 @@ public abstract class AbstractXmlWriter implements XmlWriter, TextSink {
      * Items are joined with ';' inside one quoted attribute. An empty collection yields name="".
      */
     @Override
-    public XmlWriter setCollectionAttribute(String name, Collection collection) {
+    public XmlWriter setAddressListAttribute(String name, Collection collection) {
         this.openAttribute(name);
         boolean first = true;
         for (Address item : (Collection<Address>) collection) {
@@ -100,7 +100,7 @@ public abstract class AbstractXmlWriter implements XmlWriter, TextSink {
         return this;
     }
 
-    public XmlWriter appendValues(String name, Collection collection) {
+    public XmlWriter setStringListAttribute(String name, Collection collection) {
         // Unlike the other list writers, a null or empty collection writes no attribute at all.
         if (collection == null || collection.isEmpty()) {
             return this;
@@ -132,7 +132,7 @@ public abstract class AbstractXmlWriter implements XmlWriter, TextSink {
     }
 
     @Override
-    public XmlWriter appendAttributes(String name, Collection collection) {
+    public XmlWriter setPropertyListAttribute(String name, Collection collection) {
         this.openAttribute(name);
         boolean first = true;
         for (PropertyValue item : (Collection<PropertyValue>) collection) {
@@ -146,7 +146,7 @@ public abstract class AbstractXmlWriter implements XmlWriter, TextSink {
         return this;
     }
 
-    public XmlWriter setListAttribute(String name, Collection collection) {
+    public XmlWriter setFileTypeListAttribute(String name, Collection collection) {
         this.openAttribute(name);
         boolean first = true;
         for (FileType item : (Collection<FileType>) collection) {
@@ -213,9 +213,9 @@ public abstract class AbstractXmlWriter implements XmlWriter, TextSink {
         if (map == null || map.isEmpty()) {
             return this;
         }
-        // writeEscaped leaves the tag open, so the attributes land on it and endElement closes it with
+        // startTag leaves the tag open, so the attributes land on it and closeEmptyTag closes it with
         // "/>".
-        this.writeEscaped(name);
+        this.startTag(name);
         for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
             String value = (String) entry.getValue();
             if (value == null) {
@@ -223,11 +223,11 @@ public abstract class AbstractXmlWriter implements XmlWriter, TextSink {
             }
             this.setAttribute((String) entry.getKey(), (CharSequence) value);
         }
-        this.endElement();
+        this.closeEmptyTag();
         return this;
     }
 
-    public XmlWriter appendItems(String name, Collection collection) {
+    public XmlWriter setServerListAttribute(String name, Collection collection) {
         this.openAttribute(name);
         boolean first = true;
         for (ServerName2 item : (Collection<ServerName2>) collection) {
@@ -265,7 +265,7 @@ public abstract class AbstractXmlWriter implements XmlWriter, TextSink {
 
 
     @Override
-    public XmlWriter writeObject(Address address) {
+    public XmlWriter writeAddress(Address address) {
         if (address == null) {
             return this;
         }
@@ -395,7 +395,7 @@ public abstract class AbstractXmlWriter implements XmlWriter, TextSink {
         (this.buffer).append(' ');
         this.appendRaw(name);
         (this.buffer).appendPair('=', '\"');
-        this.writeRaw(sequence);
+        this.writeEscapedText(sequence);
         (this.buffer).append('\"');
         return this;
     }
@@ -477,15 +477,15 @@ public abstract class AbstractXmlWriter implements XmlWriter, TextSink {
 
 
     /**
-     * Despite the name, this writes an attribute, ` name="value"`, with the value escaped.
+     * Writes an attribute, ` name="value"`, with the value escaped.
      */
     @Override
-    public XmlWriter writeElement(TypedName name, CharSequence sequence) {
+    public XmlWriter setAttribute(TypedName name, CharSequence sequence) {
 
         this.writeChar(' ');
         this.appendRaw(name.toString());
         this.appendRaw("=\"");
-        this.writeRaw(sequence);
+        this.writeEscapedText(sequence);
         this.writeChar('\"');
         return this;
     }
@@ -504,13 +504,13 @@ public abstract class AbstractXmlWriter implements XmlWriter, TextSink {
     }
 
     /**
-     * Round-trips the name through the encoder's charset, so characters that charset cannot encode
-     * are replaced. No '<' is written here.
+     * Round-trips the text through the encoder's charset, so characters that charset cannot encode
+     * are replaced. The text is not escaped.
      */
     @Override
-    public XmlWriter startElement(String name) {
+    public XmlWriter appendInCharset(String text) {
         try {
-            return this.appendRaw(new String(name.getBytes(this.encoder.charset().name()), this.encoder.charset().name()));
+            return this.appendRaw(new String(text.getBytes(this.encoder.charset().name()), this.encoder.charset().name()));
         } catch (UnsupportedEncodingException ue) {
             DebugLog.logSevereWithThrowable("unreachable", ue);
             return null;
@@ -518,19 +518,19 @@ public abstract class AbstractXmlWriter implements XmlWriter, TextSink {
     }
 
     @Override
-    public XmlWriter endElement() {
+    public XmlWriter closeEmptyTag() {
         this.appendRaw("/>");
         return this;
     }
 
     @Override
-    public XmlWriter writeNewline() {
+    public XmlWriter closeStartTag() {
         this.writeChar('>');
         return this;
     }
 
     @Override
-    public XmlWriter startTag(String name) {
+    public XmlWriter endTag(String name) {
         this.writeChar('<');
         this.writeChar('/');
         this.appendRaw(name);
@@ -539,10 +539,10 @@ public abstract class AbstractXmlWriter implements XmlWriter, TextSink {
     }
 
     /**
-     * Escapes the text despite its name. appendRaw is the unescaped path.
+     * Escapes the text. appendRaw is the unescaped path.
      */
     @Override
-    public XmlWriter writeRaw(CharSequence sequence) {
+    public XmlWriter writeEscapedText(CharSequence sequence) {
 
         if (sequence == null) {
             return this;
@@ -565,7 +565,7 @@ public abstract class AbstractXmlWriter implements XmlWriter, TextSink {
     }
 
     @Override
-    public XmlWriter writeEscaped(String name) {
+    public XmlWriter startTag(String name) {
         this.writeChar('<');
         this.appendRaw(name);
         return this;
@@ -584,12 +584,11 @@ public abstract class AbstractXmlWriter implements XmlWriter, TextSink {
     }
 
     /**
-     * Declares an xmlns:name prefix. A plain String argument selects this overload, which is why
-     * attribute values elsewhere are cast to CharSequence.
+     * Declares the namespace of a prefix: xmlns:prefix="namespace".
      */
     @Override
-    public XmlWriter setNamedAttribute(String name, String namespace) {
-        this.setAttribute("xmlns:" + name, (CharSequence) namespace);
+    public XmlWriter declarePrefix(String prefix, String namespace) {
+        this.setAttribute("xmlns:" + prefix, (CharSequence) namespace);
         return this;
     }
 
@@ -611,7 +610,7 @@ public abstract class AbstractXmlWriter implements XmlWriter, TextSink {
     }
 
     /**
-     * A plain attribute; the value is escaped. setNamedAttribute declares a namespace prefix.
+     * A plain attribute; the value is escaped. declarePrefix declares a namespace prefix.
      */
     @Override
     public XmlWriter setAttribute(String name, String value) {
@@ -619,7 +618,7 @@ public abstract class AbstractXmlWriter implements XmlWriter, TextSink {
     }
 
     @Override
-    public XmlWriter writeAttributeName(String markup) {
+    public XmlWriter writeMarkup(String markup) {
         return this.appendRaw(markup);
     }
 
@@ -650,23 +649,23 @@ public abstract class AbstractXmlWriter implements XmlWriter, TextSink {
      * server alone.
      */
     @Override
-    public XmlWriter writePairFlag(Address to, Address from, boolean serverOnly) {
+    public XmlWriter writeAddressing(Address to, Address from, boolean serverOnly) {
         this.setAttribute("to", to, serverOnly);
         return this.setAttribute("from", from, serverOnly);
     }
 
     @Override
-    public XmlWriter writePair(Address to, Address from) {
-        return this.writePairFlag(to, from, false);
+    public XmlWriter writeAddressing(Address to, Address from) {
+        return this.writeAddressing(to, from, false);
     }
 
     /**
      * Opens an iq stanza: &lt;iq from to id type&gt;.
      */
     @Override
-    public void writeRef(Address from, Address to, String id, String type) {
-        this.writeEscaped("iq").setAttribute("from", from).setAttribute("to", to);
-        this.setAttribute("id", (CharSequence) id).setAttribute("type", (CharSequence) type).writeNewline();
+    public void startIq(Address from, Address to, String id, String type) {
+        this.startTag("iq").setAttribute("from", from).setAttribute("to", to);
+        this.setAttribute("id", (CharSequence) id).setAttribute("type", (CharSequence) type).closeStartTag();
     }
 
     @Override
@@ -697,11 +696,6 @@ public abstract class AbstractXmlWriter implements XmlWriter, TextSink {
 
     @Override
     public void setPretty(boolean pretty) {
-    }
-
-    @Override
-    public void flush2() {
-        this.flush();
     }
 
     @Override

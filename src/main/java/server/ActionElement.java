@@ -102,7 +102,7 @@ public class ActionElement extends AbstractStatusElement
         writer.setAttribute("a", (CharSequence) action);
         writer.setAttribute("v", (CharSequence) value);
         writer.setAttribute("e", extra);
-        writer.endElement();
+        writer.closeEmptyTag();
     }
 
     /**

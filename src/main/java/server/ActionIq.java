@@ -40,7 +40,7 @@ public class ActionIq extends DefaultStatusBase
         this.writeHeader(writer);
         writer.setAttribute("action", (CharSequence) action);
         // The start tag is closed before the properties child.
-        writer.writeNewline();
+        writer.closeStartTag();
         writer.setMapAttribute("properties", this.properties);
         this.writeEnd(writer);
     }

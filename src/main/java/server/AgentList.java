@@ -35,7 +35,7 @@ public class AgentList extends QueueEntryBase {
     @Override
     protected void writeAttributes(XmlWriter p) {
         super.writeAttributes(p);
-        p.setCollectionAttribute("agents", this.agents);
+        p.setAddressListAttribute("agents", this.agents);
     }
 
     @Override

@@ -73,13 +73,13 @@ public class AlertMessage extends DefaultStatusBase {
         if (this.entryId != null) {
             writer.setAttribute("entryId", this.entryId);
         }
-        writer.writeNewline();
+        writer.closeStartTag();
         // The caller element is emitted only when present, mirroring the optional from child that
         // readFields accepts.
         if (this.from != null) {
-            writer.writeEscaped("from");
-            this.from.serialize(writer);
             writer.startTag("from");
+            this.from.serialize(writer);
+            writer.endTag("from");
         }
         writer.setMapAttribute("parameters", this.parameters);
         writeTail(writer);

@@ -18,10 +18,10 @@ public class AlertXmlNode extends Response {
 
     @Override
     protected void writeProperties(XmlWriter out) {
-        // Attributes go between writeAddressing and endElement.
+        // Attributes go between writeAddressing and closeEmptyTag.
         writeAddressing(out);
         out.setAttribute("type", (CharSequence) this.type);
         out.setAttribute("alertId", (CharSequence) this.alertId);
-        out.endElement();
+        out.closeEmptyTag();
     }
 }

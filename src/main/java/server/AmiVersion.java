@@ -20,6 +20,6 @@ public class AmiVersion extends HtEvent {
     protected void writeProperties(XmlWriter writer) {
         writeAddressing(writer);
         writer.setAttribute("version", (CharSequence) this.versionString);
-        writer.endElement();
+        writer.closeEmptyTag();
     }
 }

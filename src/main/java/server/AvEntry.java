@@ -29,14 +29,14 @@ public class AvEntry
 
     public void writeTo(XmlWriter xml)
     {
-        xml.writeEscaped("group").setAttribute("jid", (CharSequence)jid);
+        xml.startTag("group").setAttribute("jid", (CharSequence)jid);
         if (type != null)
             xml.setAttribute("type", type.intValue());
         if (forced)
             xml.setAttribute("forced", true);
         if (members != null)
-            xml.setCollectionAttribute("members", members);
-        xml.endElement();
+            xml.setAddressListAttribute("members", members);
+        xml.closeEmptyTag();
     }
 
     @Override

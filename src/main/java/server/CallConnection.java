@@ -76,6 +76,6 @@ public class CallConnection extends Writable{
 	
 	public void toXml(XmlWriter writer){
         writer.setAttribute( "callId", this.callId );
-        writer.setAttribute( "connectionAddress", this.connectionAddress ).writeNewline();
+        writer.setAttribute( "connectionAddress", this.connectionAddress ).closeStartTag();
 	}
 }

@@ -21,7 +21,7 @@ public class CallDeadBody extends IdentifiedItem {
    protected void writeProperties(XmlWriter writer) {
       writeAddressing(writer);
       super.writeProperties(writer);
-      writer.endElement();
+      writer.closeEmptyTag();
    }
 
    /** The id, the only field, is an attribute read with the addressing. */

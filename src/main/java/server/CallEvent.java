@@ -30,12 +30,12 @@ public class CallEvent extends HtEvent {
         w.setAttribute("state", this.policy);
         w.setAttribute("type", this.node);
         w.setAttribute("flag", this.flag);
-        w.writeNewline();
+        w.closeStartTag();
         if (this.tags != null) {
             for (Channel channel : this.tags) {
-                w.writeEscaped("channel");
+                w.startTag("channel");
                 channel.writeXml(w);
-                w.endElement();
+                w.closeEmptyTag();
             }
         }
         w.setMapAttribute("properties", this.map);

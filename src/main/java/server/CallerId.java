@@ -159,7 +159,7 @@ public class CallerId extends Writable {
     public void serialize(XmlWriter out) {
         out.setAttribute("name", name);
         out.setAttribute("number", address);
-        out.writeNewline();
+        out.closeStartTag();
     }
 
     /**

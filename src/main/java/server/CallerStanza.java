@@ -39,9 +39,9 @@ public abstract class CallerStanza extends ServerAttributeEvent {
         if (callerId == null) {
             return;
         }
-        writer.writeEscaped("callerId");
-        callerId.serialize(writer);
         writer.startTag("callerId");
+        callerId.serialize(writer);
+        writer.endTag("callerId");
 
 
     }

@@ -36,8 +36,8 @@ class ClientWriter extends ChunkedWriter {
      */
     @Override
     public XmlWriter writeHeader() {
-        writeAttributeName("<?xml version=\"1.0\" encoding=\"UTF-8\"?>");
-        writeAttributeName("<stream:stream xmlns=\"" + XmppNamespaces.NS_CLIENT + "\" xmlns:stream=\""
+        writeMarkup("<?xml version=\"1.0\" encoding=\"UTF-8\"?>");
+        writeMarkup("<stream:stream xmlns=\"" + XmppNamespaces.NS_CLIENT + "\" xmlns:stream=\""
                 + XmppNamespaces.NS_STREAMS + "\" to=\"" + connection.domain + "\" version=\"1.0\">");
         return this;
     }

@@ -30,7 +30,7 @@ public class ConferenceLinkRecord extends CallerStanza {
         xmlWriter.setAttribute("toConf", this.toConf);
         xmlWriter.setAttribute("fromConf", this.fromConf);
         xmlWriter.setAttribute("contact", this.contact);
-        xmlWriter.writeNewline();
+        xmlWriter.closeStartTag();
         this.writeCallerId(xmlWriter);
         this.writeTail(xmlWriter);
     }

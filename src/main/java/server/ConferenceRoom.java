@@ -121,7 +121,7 @@ public class ConferenceRoom extends RoomEvent {
             out.setAttribute("s", status);
             out.setAttribute("r", getRoomNumber());
 
-            out.endElement();
+            out.closeEmptyTag();
         } else {
             writeBaseFields(out);
 
@@ -133,7 +133,7 @@ public class ConferenceRoom extends RoomEvent {
             out.setAttribute("status", status);
             out.setAttribute("conferenceRoomNumber", getRoomNumber());
 
-            out.endElement();
+            out.closeEmptyTag();
         }
     }
 

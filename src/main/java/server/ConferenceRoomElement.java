@@ -14,7 +14,7 @@ public class ConferenceRoomElement extends RoomEvent {
 	protected void writeProperties(XmlWriter xml) {
 		writeStartTag(xml);
 		xml.setAttribute("conferenceRoomNumber", getConferenceRoomNumber());
-		xml.writeNewline();
+		xml.closeStartTag();
 		writeEndTag(xml);
 	}
 }

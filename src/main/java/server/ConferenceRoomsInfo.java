@@ -57,15 +57,15 @@ public class ConferenceRoomsInfo extends HtEvent {
     protected void writeProperties( final XmlWriter writer ) {
         writeAddressing( writer );
         writer.setAttribute( "ts", this.timestamp );
-        writer.writeNewline();
+        writer.closeStartTag();
         
-        writer.writeEscaped( "ids" ).writeNewline();
+        writer.startTag( "ids" ).closeStartTag();
         // Requires conferenceRooms to be non-null; a null list throws NullPointerException.
         final Iterator iterator = this.conferenceRooms.iterator();
         while( iterator.hasNext() ){
-            writer.writeEscaped( "id" ).setAttribute( "address", ( ServerExtension )iterator.next() ).endElement();
+            writer.startTag( "id" ).setAttribute( "address", ( ServerExtension )iterator.next() ).closeEmptyTag();
         }
-        writer.startTag( "ids" );
+        writer.endTag( "ids" );
         writeTail( writer );
      }
 

@@ -9,6 +9,6 @@ public abstract class ConfigBase extends DefaultStatusBase {
     protected void save(XmlWriter w) {
         this.writeStartElement(w);
         this.writeExtra(w);
-        w.endElement();
+        w.closeEmptyTag();
     }
 }

@@ -30,8 +30,8 @@ public class ConnectMessage extends HtEvent {
         writer.setAttribute("errorKey", (CharSequence) errorKey);
         writer.setAttribute("errorTitleKey", (CharSequence) errorTitleKey);
         writer.setAttribute("retry", retryMinutes);
-        writer.writeNewline();
-        writer.writeRaw(message);
+        writer.closeStartTag();
+        writer.writeEscapedText(message);
         writeTail(writer);
     }
 }

@@ -30,7 +30,7 @@ public abstract class ConnectionMessage extends ServerAttributeEvent {
         writeAddressing(w);
         super.writeProperties(w);
         writeExtra(w);
-        w.writeNewline();
+        w.closeStartTag();
         writeConnectionId(w);
         writeTail(w);
     }
@@ -39,9 +39,9 @@ public abstract class ConnectionMessage extends ServerAttributeEvent {
      * connectionId must be set before writing.
      */
     protected void writeConnectionId(XmlWriter w) {
-        w.writeEscaped("connectionId");
-        connectionId.toXml(w);
         w.startTag("connectionId");
+        connectionId.toXml(w);
+        w.endTag("connectionId");
     }
 
     protected void writeExtra(XmlWriter w) {

@@ -27,14 +27,14 @@ public class DataIq extends IdentifiedItem {
   protected void writeProperties( final XmlWriter writer ) {
     writeAddressing( writer );
     super.writeProperties( writer );
-    writer.writeNewline();
+    writer.closeStartTag();
     // One data element per entry, carrying id and ts.
     for( Iterator it = dataEntries.entrySet().iterator(); it.hasNext(); ) {
       Map.Entry entry = ( Map.Entry )it.next();
-      writer.writeEscaped( "data" )
+      writer.startTag( "data" )
       .setAttribute( "id", ( CharSequence )entry.getKey() )
       .setAttribute( "ts", ( LogicalTimestamp )entry.getValue() )
-      .endElement();
+      .closeEmptyTag();
     }
     writeTail( writer );
   }
@@ -47,24 +47,24 @@ public class DataIq extends IdentifiedItem {
     // HUD clients get the data entries. Other clients get a vCard get iq instead.
     if( writer.isHudClient() ) {
       writeAddressing( writer );
-      writer.writeNewline();
+      writer.closeStartTag();
       for( Iterator it = dataEntries.entrySet().iterator(); it.hasNext(); ) {
         Map.Entry entry = ( Map.Entry )it.next();
-        writer.writeEscaped( "data" )
+        writer.startTag( "data" )
         .setAttribute( "id", ( CharSequence )entry.getKey() )    
         .setAttribute( "ts", ( LogicalTimestamp )entry.getValue() )
-        .endElement();
+        .closeEmptyTag();
       }
       writeTail( writer );
     } else {
       // Adds resource "HUD" when the sender has none.
       if( Strings.isEmpty( fieldFrom.resource ) ) {
-        writer.writeRef( fieldFrom.withResource( "HUD" ), fieldTo, "x123", "get" );
+        writer.startIq( fieldFrom.withResource( "HUD" ), fieldTo, "x123", "get" );
       } else {
-        writer.writeRef( fieldFrom, fieldTo, "x123", "get" );
+        writer.startIq( fieldFrom, fieldTo, "x123", "get" );
       }
-      writer.writeAttributeName( "<vCard xmlns=\"vcard-temp\" prodid=\"-//HandGen//NONSGML vGen v1.0//EN\" version=\"2.0\"/>" );
-      writer.flush2();
+      writer.writeMarkup( "<vCard xmlns=\"vcard-temp\" prodid=\"-//HandGen//NONSGML vGen v1.0//EN\" version=\"2.0\"/>" );
+      writer.flush();
     }
   }
 

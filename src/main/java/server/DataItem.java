@@ -48,24 +48,24 @@ public class DataItem {
     public void write(XmlWriter writer) {
         boolean compact = writer.getOutput().isCompact();
         String tag = compact ? "d" : "data";
-        writer.writeEscaped(tag).setAttribute("id", (CharSequence) this.id)
+        writer.startTag(tag).setAttribute("id", (CharSequence) this.id)
                 .setAttribute("type", (CharSequence) this.contentType);
         if (this.content == null) {
-            writer.endElement();
+            writer.closeEmptyTag();
             return;
         }
-        writer.writeNewline();
+        writer.closeStartTag();
         String child;
         if (this.isText()) {
             child = compact ? RosterStore.T_TAG.name : RosterStore.TEXT_TAG.name;
-            writer.writeEscaped(child).writeNewline();
-            writer.writeRaw(new String(this.content, StandardCharsets.UTF_8));
+            writer.startTag(child).closeStartTag();
+            writer.writeEscapedText(new String(this.content, StandardCharsets.UTF_8));
         } else {
             child = compact ? RosterStore.B_TAG.name : RosterStore.BIN_TAG.name;
-            writer.writeEscaped(child).writeNewline().writeRaw(Base64.getEncoder().encodeToString(this.content));
+            writer.startTag(child).closeStartTag().writeEscapedText(Base64.getEncoder().encodeToString(this.content));
         }
-        writer.startTag(child);
-        writer.startTag(tag);
+        writer.endTag(child);
+        writer.endTag(tag);
     }
 
     @Override

@@ -145,7 +145,7 @@ public abstract class DefaultStatusBase extends HtEvent {
 
    /** Closes an element that has no children. */
    protected final void writeFooter(XmlWriter w) {
-      w.endElement();
+      w.closeEmptyTag();
    }
 
    protected final void writeEnd(XmlWriter w) {

@@ -20,6 +20,6 @@ public class DisconnectCustomMessage extends HtEvent {
     protected void writeProperties(XmlWriter writer) {
         writeAddressing(writer);
         writer.setAttribute("message", (CharSequence) this.message);
-        writer.endElement();
+        writer.closeEmptyTag();
     }
 }

@@ -285,7 +285,7 @@ public class Element extends AbstractStatefulHandler {
 		return this.getAddress(key);
 	}
 
-	/** A ';' separated attribute (XmlWriter.setCollectionAttribute) as a list of addresses; a missing attribute gives null. */
+	/** A ';' separated attribute (XmlWriter.setAddressListAttribute) as a list of addresses; a missing attribute gives null. */
 	public List getList(String key) {
 		String v = this.getAttribute(key);
 		if (v == null) {
@@ -425,15 +425,15 @@ public class Element extends AbstractStatefulHandler {
 
 	/** Writes the element through a writer: open tag, attributes, children, end tag. */
 	public void writeTo(LogBuilder out) {
-		out.writeEscaped(this.name);
+		out.startTag(this.name);
 		for (Map.Entry<String, String> a : this.attributes.entrySet()) {
 			out.setAttribute(a.getKey(), a.getValue());
 		}
-		out.writeNewline();
+		out.closeStartTag();
 		for (AbstractStatefulHandler n : this.children) {
 			n.processEvent(out);
 		}
-		out.startTag(this.name);
+		out.endTag(this.name);
 	}
 
 	public String toString() {

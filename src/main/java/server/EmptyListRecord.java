@@ -13,6 +13,6 @@ public class EmptyListRecord extends ServerAttributeEvent {
     protected void writeProperties(final XmlWriter xmlWriter) {
         this.writeAddressing(xmlWriter);
         super.writeProperties(xmlWriter);
-        xmlWriter.endElement();
+        xmlWriter.closeEmptyTag();
     }
 }

@@ -49,8 +49,8 @@ public class ExtensionHandler extends AbstractStatusElement {
      */
     private void writeElement(XmlWriter w) {
         writeOpenTag(w);
-        w.writeNewline();
-        w.writeEscaped("extension").setAttribute("value", (CharSequence)settings.toString()).endElement();
+        w.closeStartTag();
+        w.startTag("extension").setAttribute("value", (CharSequence)settings.toString()).closeEmptyTag();
         writeCloseTag(w);
     }
 

@@ -38,6 +38,6 @@ public class ExtensionInfo extends ServerAttributeEvent {
     if( callerMatch != null ) {
       writer.setAttribute( "cm", ( CharSequence )CallerMatchCodec.encode( callerMatch ) );
     }
-    writer.endElement();
+    writer.closeEmptyTag();
   }
 }

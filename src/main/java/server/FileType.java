@@ -265,7 +265,7 @@ public abstract class FileType extends Writable implements Comparable {
             p.setAttribute("server", server);
         }
         serializeExtras(p);
-        p.writeNewline();
+        p.closeStartTag();
     }
 
     protected void serializeExtras(XmlWriter p) {

@@ -20,7 +20,7 @@ public class FormattingRules extends HtEvent {
     protected void writeProperties(XmlWriter w) {
         writeAddressing(w);
         w.setAttribute("key", (CharSequence) key);
-        w.writeNewline();
+        w.closeStartTag();
         if (value != null) {
             for (Iterator it = value.iterator(); it.hasNext();) {
                 ((RewriteRule) it.next()).writeXml(w);

@@ -17,10 +17,10 @@ public class GroupItem extends LoginPermissionElement {
     protected void save(XmlWriter p)
     {
         saveBase(p);
-        // Base attributes come first, then the parent's, then groupId. endElement must come last,
+        // Base attributes come first, then the parent's, then groupId. closeEmptyTag must come last,
         // after all attributes are set.
         super.save(p);
         p.setAttribute("groupId", groupId);
-        p.endElement();
+        p.closeEmptyTag();
     }
 }

@@ -187,7 +187,7 @@ public abstract class HtEvent extends EventBase implements Cloneable {
 	}
 
 	protected void writeAddressingTo(XmlWriter w, boolean forward) {
-		w.writeEscaped(this.getSerializer().getTypeName()).writePairFlag(this.fieldTo, this.fieldFrom, forward);
+		w.startTag(this.getSerializer().getTypeName()).writeAddressing(this.fieldTo, this.fieldFrom, forward);
 	}
 
 	protected final void openElement(XmlWriter w) {
@@ -195,7 +195,7 @@ public abstract class HtEvent extends EventBase implements Cloneable {
 	}
 
 	protected void writeTail(XmlWriter w) {
-		w.startTag(this.getSerializer().getTypeName());
+		w.endTag(this.getSerializer().getTypeName());
 	}
 
 	protected void readProperties(Envelope e) {
@@ -278,8 +278,8 @@ public abstract class HtEvent extends EventBase implements Cloneable {
 	 */
 	protected void writeBinary(XmlWriter p) throws IOException {
 		String typeName = this.getSerializer().getTypeName();
-		p.writeEscaped(typeName);
-		p.writeNewline();
+		p.startTag(typeName);
+		p.closeStartTag();
 		synchronized(outputBuffer) {
 			outputBuffer.reset();
 			this.getSerializer().writeFields(this, outputStream);
@@ -287,7 +287,7 @@ public abstract class HtEvent extends EventBase implements Cloneable {
 			outputStream.flush();
 			p.writeBytes(outputBuffer.toByteArray());
 		}
-		p.startTag(typeName);
+		p.endTag(typeName);
 	}
 
 	public boolean hasRawBody() {

@@ -49,10 +49,10 @@ public class HudDocument extends DefaultStatusBase
     private void writeHud(final XmlWriter w) {
         this.writeStartElement(w);
         w.setAttribute("ts", this.timestamp4);
-        w.writeNewline();
+        w.closeStartTag();
         // Vars are written before launchers; readElement accepts the two in any order.
         for (final Map.Entry<String, String> e : (Set<Map.Entry<String, String>>) this.variables.entrySet()) {
-            w.writeEscaped("var").setAttribute("id", (CharSequence) e.getKey()).setAttribute("name", (CharSequence) e.getValue()).endElement();
+            w.startTag("var").setAttribute("id", (CharSequence) e.getKey()).setAttribute("name", (CharSequence) e.getValue()).closeEmptyTag();
         }
         for (final LauncherConfig item : (List<LauncherConfig>) this.items) {
             item.writeTo(w);

@@ -26,6 +26,6 @@ public class HudEvent extends AbstractStatusElement {
         w.setAttribute("box", this.settings);
         w.setAttribute("full", this.fullEvent);
         w.setAttribute("ts", this.timestamp5);
-        w.endElement();
+        w.closeEmptyTag();
     }
 }

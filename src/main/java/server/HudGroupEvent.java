@@ -76,7 +76,7 @@ public class HudGroupEvent extends HtEvent {
 	private void writeBody(XmlWriter p) {
 		this.writeAddressing(p);
 		p.setAttribute("full", this.full).setAttribute("timestamp", this.logicalTimestamp);
-		p.writeNewline();
+		p.closeStartTag();
 		Iterator entries = this.avs.iterator();
 
 		AvEntry av;

@@ -55,7 +55,7 @@ public class IdListUpdate extends QueueEntryBase
             writer.setAttribute("action", (CharSequence) "Update");
         }
         writer.setAttribute("ts", timestamp);
-        if (writer.getOutput().isBatched()) { writer.setCollectionAttribute("ids", this.ids); }
+        if (writer.getOutput().isBatched()) { writer.setAddressListAttribute("ids", this.ids); }
     }
 
     @Override
@@ -63,16 +63,16 @@ public class IdListUpdate extends QueueEntryBase
     {
         super.writeChildren(writer);
         if (!writer.getOutput().isBatched()) {
-            writer.writeEscaped("ids").writeNewline();
+            writer.startTag("ids").closeStartTag();
             Iterator it = this.ids.iterator();
             while (it.hasNext()) {
                 // Every entry must be an Address or this cast fails.
                 Address id = (Address)it.next();
-                writer.writeEscaped("id");
+                writer.startTag("id");
                 writer.setAttribute("value", id);
-                writer.endElement();
+                writer.closeEmptyTag();
             }
-            writer.startTag("ids");
+            writer.endTag("ids");
         }
     }
 }

@@ -16,7 +16,7 @@ public class IdentityRecord extends HtEvent {
     protected void writeProperties(XmlWriter w) {
         writeAddressing(w);
         w.setAttribute("id", (CharSequence) id).setAttribute("type", (CharSequence) type);
-        w.endElement();
+        w.closeEmptyTag();
     }
 
     @Override

@@ -30,7 +30,7 @@ public class KeyedAttributesItem extends AbstractStatusElement {
         // h is written only when host is non-null. Load then reads it back as absent.
         if(host != null)
             p.setAttribute("h", (CharSequence) host);
-        p.endElement();
+        p.closeEmptyTag();
     }
 
     public VoicemailDownloadResponseSerializer getSerializer()

@@ -44,13 +44,13 @@ public class LauncherConfig
     {
         // Writes the same attributes the Element constructor reads. The desc element is written
         // only when there is text.
-        writer.writeEscaped("launcher").setAttribute("id", (CharSequence) id).setAttribute("name", (CharSequence) name).setAttribute("type", (CharSequence) type).setAttribute("enabled", enabled).setAttribute("launchOnlyWhenAnswered", launchOnlyWhenAnswered).setAttribute("account", account).writeNewline();
+        writer.startTag("launcher").setAttribute("id", (CharSequence) id).setAttribute("name", (CharSequence) name).setAttribute("type", (CharSequence) type).setAttribute("enabled", enabled).setAttribute("launchOnlyWhenAnswered", launchOnlyWhenAnswered).setAttribute("account", account).closeStartTag();
         if(!Strings.isEmpty(description))
-            writer.writeEscaped("desc").writeNewline().writeRaw(description).startTag("desc");
+            writer.startTag("desc").closeStartTag().writeEscapedText(description).endTag("desc");
         for (UrlEntry entry : (List<UrlEntry>) entries)
             entry.writeXml(writer);
 
-        writer.startTag("launcher");
+        writer.endTag("launcher");
     }
 
     public String id;

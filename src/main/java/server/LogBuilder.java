@@ -4,33 +4,33 @@ import java.util.Collection;
 import java.util.Map;
 
 /**
- * Fluent writer for log output. Most methods return the builder, so calls can be chained. flush
+ * Fluent writer of XML markup. Most methods return the builder, so calls can be chained. flush
  * and free return nothing and end a chain.
  */
 public interface LogBuilder {
-  LogBuilder writeAttributeName( String name );
+  LogBuilder writeMarkup( String markup );
   LogBuilder writeBytes( byte[] data );
-  LogBuilder startElement( String localName );
-  LogBuilder writeRaw( CharSequence data );
-  LogBuilder writeEscaped( String data );
+  LogBuilder appendInCharset( String text );
+  LogBuilder writeEscapedText( CharSequence data );
+  LogBuilder startTag( String name );
   void flush();
-  LogBuilder writeNewline();
-  LogBuilder endElement();
-  LogBuilder startTag( String tagName );
+  LogBuilder closeStartTag();
+  LogBuilder closeEmptyTag();
+  LogBuilder endTag( String name );
   /**
    * setAttribute is overloaded by value type, so the argument's static type picks the overload.
    * Cast literals or nulls to choose one.
    */
   LogBuilder setAttribute( String name, String value );
   LogBuilder writeName( String data );
-  LogBuilder setCollectionAttribute( String name, Collection values );
-  LogBuilder appendAttributes( String name, Collection attributes );
+  LogBuilder setAddressListAttribute( String name, Collection values );
+  LogBuilder setPropertyListAttribute( String name, Collection attributes );
   LogBuilder setAttribute( String name, Address address );
   LogBuilder setAttribute( String name, Address address, boolean isServer );
   LogBuilder setAttribute( String name, CharSequence charSequence );
-  LogBuilder writeElement( TypedName name, CharSequence value );
+  LogBuilder setAttribute( TypedName name, CharSequence value );
   LogBuilder writeNode( Element element );
-  LogBuilder writeObject( Address address );
+  LogBuilder writeAddress( Address address );
   LogBuilder setAttribute( String name, ServerName2 server );
   LogBuilder writeChar( char ch );
   LogBuilder setMapAttribute( String name, Map map );
@@ -41,7 +41,7 @@ public interface LogBuilder {
   LogBuilder setAttribute( String name, ChannelId value );
   LogBuilder setAttribute( String name, FileType value );
   LogBuilder setAttribute( String name, AttributeValue value );
-  LogBuilder setNamedAttribute( String name, String attribute );
+  LogBuilder declarePrefix( String prefix, String namespace );
   LogBuilder setAttribute( String name, PropertyValue data );
   LogBuilder setAttribute( String name, CallType2 value );
   LogBuilder setAttribute( String name, CallState2 value );

@@ -36,6 +36,6 @@ public class LoginResponse extends HtEvent {
             writer.setAttribute("build", (CharSequence) (serverBuild == null ? null : serverBuild.asString()));
             writer.setAttribute("branch", (CharSequence) (serverBranch == null ? null : serverBranch.asString()));
         }
-        writer.endElement();
+        writer.closeEmptyTag();
     }
 }

@@ -87,7 +87,7 @@ public class Owner implements ConnectionHandler, ServerConnection {
      * platform, and the timestamps of the data the client already holds.
      */
     private void writeLogin() {
-        writer.writeEscaped("login").setAttribute("jid", login.address);
+        writer.startTag("login").setAttribute("jid", login.address);
         writer.setAttribute("password", (CharSequence) login.passwordHash);
         writer.setAttribute("presence", (CharSequence) (login.presence == null ? null : login.presence.name()));
         writer.setAttribute("status", (CharSequence) login.status);
@@ -96,16 +96,16 @@ public class Owner implements ConnectionHandler, ServerConnection {
         writer.setAttribute("edition", (CharSequence) login.edition);
         writer.setAttribute("jvm", (CharSequence) login.jvm);
         if (login.lastTimestamps == null || login.lastTimestamps.isEmpty()) {
-            writer.endElement();
+            writer.closeEmptyTag();
             return;
         }
-        writer.writeNewline();
+        writer.closeStartTag();
         for (Iterator i = login.lastTimestamps.entrySet().iterator(); i.hasNext();) {
             Map.Entry entry = (Map.Entry) i.next();
-            writer.writeEscaped("ts").setAttribute("name", (CharSequence) String.valueOf(entry.getKey()));
-            writer.setAttribute("t", (CharSequence) String.valueOf(entry.getValue())).endElement();
+            writer.startTag("ts").setAttribute("name", (CharSequence) String.valueOf(entry.getKey()));
+            writer.setAttribute("t", (CharSequence) String.valueOf(entry.getValue())).closeEmptyTag();
         }
-        writer.startTag("login");
+        writer.endTag("login");
     }
 
     public void onData(ByteBuffer buffer) {
@@ -270,7 +270,7 @@ public class Owner implements ConnectionHandler, ServerConnection {
         ByteConnection c = connection;
         synchronized (this) {
             if (writer != null && !closed && open) {
-                writer.startTag("stream:stream");
+                writer.endTag("stream:stream");
                 writer.flush();
             }
         }

@@ -45,10 +45,10 @@ public class PanelLink extends DefaultStatusBase {
     private void writeElement(XmlWriter p) {
         writeCommonHeader(p);
         p.setAttribute("base", (CharSequence) this.baseUrl);
-        p.writeNewline();
+        p.closeStartTag();
         for (Map.Entry entry : (Set<Map.Entry>) this.params.entrySet()) {
             String name = (String) entry.getKey();
-            p.writeEscaped(name).writeNewline().writeRaw((CharSequence) entry.getValue()).startTag(name);
+            p.startTag(name).closeStartTag().writeEscapedText((CharSequence) entry.getValue()).endTag(name);
         }
         writeCommonFooter(p);
     }

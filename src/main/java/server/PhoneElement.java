@@ -15,7 +15,7 @@ public class PhoneElement extends CallerStanza {
     protected void writeProperties(XmlWriter p) {
         this.writeAddressing(p);
         super.writeProperties(p);
-        p.setAttribute("phone", (CharSequence) this.phone).writeNewline();
+        p.setAttribute("phone", (CharSequence) this.phone).closeStartTag();
         this.writeCallerId(p);
         this.writeTail(p);
     }

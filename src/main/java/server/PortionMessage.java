@@ -25,8 +25,8 @@ public class PortionMessage extends TransferInfo {
     private void writePortion(XmlWriter w) throws IOException {
         try {
             String name = getSerializer().getTagName();
-            w.writeEscaped(name);
-            w.writeNewline();
+            w.startTag(name);
+            w.closeStartTag();
 
             synchronized (outputBuffer) {
                 outputBuffer.reset();
@@ -40,7 +40,7 @@ public class PortionMessage extends TransferInfo {
 
                 w.writeBytes(outputBuffer.toByteArray());
             }
-            w.startTag(name);
+            w.endTag(name);
         } finally {
             // The buffer goes back to the shared pool even if writing fails; this message must not
             // use portion afterwards.
@@ -92,11 +92,11 @@ public class PortionMessage extends TransferInfo {
             writer.setAttribute("o", portionOffset);
             writer.setAttribute("s", portionSize);
             super.writeProperties(writer);
-            writer.writeNewline();
-            writer.writeEscaped("p").writeNewline();
+            writer.closeStartTag();
+            writer.startTag("p").closeStartTag();
             // Writes portionSize bytes of the buffer, not its full length.
             writer.writeBytesLength(portion, portionSize);
-            writer.startTag("p");
+            writer.endTag("p");
             // The buffer is returned to the pool here, so this message must not be written again.
             BufferPool.SHARED.release(portion);
             writeEnd(writer);
@@ -105,10 +105,10 @@ public class PortionMessage extends TransferInfo {
             writer.setAttribute("portionOffset", portionOffset);
             writer.setAttribute("portionSize", portionSize);
             super.writeProperties(writer);
-            writer.writeNewline();
-            writer.writeEscaped("portion").writeNewline();
+            writer.closeStartTag();
+            writer.startTag("portion").closeStartTag();
             writer.writeBytesLength(portion, portionSize);
-            writer.startTag("portion");
+            writer.endTag("portion");
             BufferPool.SHARED.release(portion);
             writeEnd(writer);
         }

@@ -24,6 +24,6 @@ public class Presence extends HtEvent {
         writeAddressing(writer);
         writer.setAttribute("type", (CharSequence) type.name());
         writer.setAttribute("message", (CharSequence) message);
-        writer.endElement();
+        writer.closeEmptyTag();
     }
 }

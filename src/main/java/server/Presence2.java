@@ -41,7 +41,7 @@ public class Presence2 extends ChatTypeBase {
         if (w.isHudClient()) {
             super.writeOpenTag(w);
         } else {
-            w.writeEscaped("presence");
+            w.startTag("presence");
         }
     }
 
@@ -50,7 +50,7 @@ public class Presence2 extends ChatTypeBase {
         if (w.isHudClient()) {
             super.writeCloseTag(w);
         } else {
-            w.startTag("presence");
+            w.endTag("presence");
         }
     }
 
@@ -68,7 +68,7 @@ public class Presence2 extends ChatTypeBase {
             w.setAttribute("from", fieldFrom);
         }
 
-        w.endElement();
+        w.closeEmptyTag();
     }
 
     @Override

@@ -58,7 +58,7 @@ public class ProvisioningResult extends ActionIdBase {
          writer.setAttribute("p", this.port);
       }
 
-      writer.endElement();
+      writer.closeEmptyTag();
    }
 
    /**

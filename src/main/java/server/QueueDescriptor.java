@@ -30,7 +30,7 @@ public class QueueDescriptor extends ServerAttributeEvent {
     protected void writeProperties(XmlWriter p) {
         writeAddressing(p);
         writeQueueFields(p);
-        p.writeNewline();
+        p.closeStartTag();
         writeAdditionalFields(p);
         writeTail(p);
     }

@@ -56,9 +56,9 @@ public class QueueEntry extends QueueEntryBase {
         // the child is written only in full form, and callerId must be non-null here. Compact form
         // writes cid in writeAttributes.
         if (!xmlWriter.getOutput().isCompact()) {
-            xmlWriter.writeEscaped("callerId");
-            this.callerId.serialize(xmlWriter);
             xmlWriter.startTag("callerId");
+            this.callerId.serialize(xmlWriter);
+            xmlWriter.endTag("callerId");
         }
     }
 

@@ -31,10 +31,10 @@ public abstract class QueueEntryBase extends DefaultStatusBase {
 		writeAttributes(xml);
 
 		if (isCompact()) {
-			xml.endElement();
+			xml.closeEmptyTag();
 		}
 		else {
-			xml.writeNewline();
+			xml.closeStartTag();
 
 			writeChildren(xml);
 

@@ -56,7 +56,7 @@ public class QueueStatistics extends QueueEntryBase {
         }
         // The element is closed only after every attribute is set, because attributes cannot
         // follow the close.
-        p.endElement();
+        p.closeEmptyTag();
     }
 
     @Override

@@ -26,6 +26,6 @@ public class ResultMessage extends HtEvent {
         writeAddressing(writer);
         writer.setAttribute("result", (CharSequence) this.result.name());
         writer.setAttribute("message", (CharSequence) this.message);
-        writer.endElement();
+        writer.closeEmptyTag();
     }
 }

@@ -45,10 +45,10 @@ public class RewriteRule {
 	}
 	
 	public void writeXml( XmlWriter p ) {
-		p.startElement( RULE_TYPE.name )
+		p.appendInCharset( RULE_TYPE.name )
 			.setAttribute("match", pattern.pattern() )
 			.setAttribute("replace",replacement)
-			.setAttribute("description", description).endElement();
+			.setAttribute("description", description).closeEmptyTag();
 	}
 
 	/** Rewrite number according to this rule.

@@ -48,7 +48,7 @@ public abstract class RoomEvent extends HtEvent {
     protected void writeFields(XmlWriter w) {
         writeBaseFields(w);
         w.setAttribute("conferenceRoomNumber", getRoomNumber());
-        w.endElement();
+        w.closeEmptyTag();
     }
 
     /** Opens the element with the addressing and the originator. */

@@ -26,7 +26,7 @@ public class RosterAction extends IdentifiedItem {
                 .setAttribute("groups", groups).setAttribute("nickname", (CharSequence) nickname)
                 .setAttribute("subscription", (CharSequence) subscription)
                 .setAttribute("groupName", (CharSequence) groupName).setAttribute("ask", (CharSequence) ask);
-        w.endElement();
+        w.closeEmptyTag();
     }
 
     @Override

@@ -49,7 +49,7 @@ public class RosterItem
 
     public void writeTo(XmlWriter xml)
     {
-        xml.writeEscaped("item").setAttribute("jid", jid)
+        xml.startTag("item").setAttribute("jid", jid)
                 .setAttribute("presence", (CharSequence)subscription.getCode())
                 .setAttribute("name", (CharSequence)name)
                 .setAttribute("group", (CharSequence)group);
@@ -58,7 +58,7 @@ public class RosterItem
         if (action != null)
             xml.setAttribute("action", (CharSequence)action);
 
-        xml.endElement();
+        xml.closeEmptyTag();
     }
 
     public static RosterItem parse(Element e)

@@ -181,13 +181,13 @@ public class RosterStore extends StanzaExtension {
    private void writeElements(XmlWriter writer) {
       if(writer.getOutput().isCompact()) {
          this.writeStart(writer);
-         writer.appendValues("d", this.deadIds);
+         writer.setStringListAttribute("d", this.deadIds);
          // With no items and no attributes the element closes empty; dead ids are still written as
          // an attribute.
          if(null == this.items && (this.attributes == null || this.attributes.isEmpty())) {
-            writer.endElement();
+            writer.closeEmptyTag();
          } else {
-            writer.writeNewline();
+            writer.closeStartTag();
             writer.setMapAttribute("p", this.attributes);
             if(null != this.items) {
                Iterator itemIterator = this.items.values().iterator();
@@ -204,7 +204,7 @@ public class RosterStore extends StanzaExtension {
          }
       } else {
          this.writeStart(writer);
-         writer.writeNewline();
+         writer.closeStartTag();
          // Full form always writes an attribute element and a closing tag, even when empty.
          writer.setMapAttribute("pr", this.attributes);
          if(null != this.items) {
@@ -225,7 +225,7 @@ public class RosterStore extends StanzaExtension {
             while(deadIterator.hasNext()) {
                String deadId = (String)deadIterator.next();
                // Each dead id becomes its own empty "dataDead" element after the items.
-               writer.writeEscaped("dataDead").setAttribute("id", (CharSequence)deadId).endElement();
+               writer.startTag("dataDead").setAttribute("id", (CharSequence)deadId).closeEmptyTag();
             }
          }
 

@@ -64,22 +64,22 @@ public class ServerListPacket extends HtEvent {
         // servers must be non-null here.
         if (w.getOutput().isCompact()) {
             writeAddressing(w);
-            w.appendItems("s", servers);
-            w.endElement();
+            w.setServerListAttribute("s", servers);
+            w.closeEmptyTag();
         } else {
             writeAddressing(w);
-            w.writeNewline();
-            w.writeEscaped("servers").writeNewline();
+            w.closeStartTag();
+            w.startTag("servers").closeStartTag();
             Iterator iter = servers.iterator();
 
             while(iter.hasNext()) {
                 ServerName2 serverId = (ServerName2)iter.next();
-                w.writeEscaped("id");
+                w.startTag("id");
                 w.setAttribute("server", serverId);
-                w.endElement();
+                w.closeEmptyTag();
             }
 
-            w.startTag("servers");
+            w.endTag("servers");
             writeTail(w);
         }
     }

@@ -54,7 +54,7 @@ public class ServerLogins extends HtEvent {
     private void writeFields(XmlWriter writer) {
         writeAddressing(writer);
         writer.setAttribute("ts", ts);
-        writer.setAttribute("server", server).writeNewline();
+        writer.setAttribute("server", server).closeStartTag();
 
         boolean first = true;
 
@@ -72,7 +72,7 @@ public class ServerLogins extends HtEvent {
                 writer.writeChar(' ');
             }
 
-            writer.writeRaw(login);
+            writer.writeEscapedText(login);
             first = false;
         }
 

@@ -37,14 +37,14 @@ public class ServerPresence extends PresenceEvent {
    */
   private void writeXml( final XmlWriter writer ) {
     openElement( writer );
-    writer.setAttribute( "server", ( CharSequence )vCard.toString() ).writeNewline();
+    writer.setAttribute( "server", ( CharSequence )vCard.toString() ).closeStartTag();
     for( Iterator it = serverUsers.keySet().iterator(); it.hasNext(); ) {
       String status = ( String )it.next();
       if( Strings.equals( status, "offline" ) ) {
         continue;
       }
 
-      writer.writeEscaped( status ).writeNewline();
+      writer.startTag( status ).closeStartTag();
 
       // Names are joined by commas with no trailing comma. Users a and b give "a,b".
       boolean firstUserWritten = true;
@@ -55,10 +55,10 @@ public class ServerPresence extends PresenceEvent {
         if( !firstUserWritten ) {
           writer.writeChar( ',' );
         }
-        writer.writeRaw( address.user );
+        writer.writeEscapedText( address.user );
         firstUserWritten = false;
       }
-      writer.startTag( status );
+      writer.endTag( status );
     }
     closeElement( writer );
   }

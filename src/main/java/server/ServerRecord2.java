@@ -33,7 +33,7 @@ public class ServerRecord2 extends HtEvent
         writeAddressing(xmlWriter);
         xmlWriter.setAttribute("serverId", serverId);
         // Closes the element, so it must come after every attribute is set.
-        xmlWriter.endElement();
+        xmlWriter.closeEmptyTag();
     }
 
     @Override

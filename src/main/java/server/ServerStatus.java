@@ -49,8 +49,8 @@ public class ServerStatus extends HtEvent {
      */
     protected void writeBody(final XmlWriter xmlWriter) throws IOException {
         final String typeName = this.getSerializer().getTypeName();
-        xmlWriter.writeEscaped(typeName);
-        xmlWriter.writeNewline();
+        xmlWriter.startTag(typeName);
+        xmlWriter.closeStartTag();
         // Reset so that bytes from an earlier write are not emitted again.
         this.outputBuffer.reset();
         this.getSerializer().writeStatusWithLookup(this, this.outputStream,
@@ -58,7 +58,7 @@ public class ServerStatus extends HtEvent {
         // Flushed before the buffer is copied out.
         this.outputStream.flush();
         xmlWriter.writeBytes(this.outputBuffer.toByteArray());
-        xmlWriter.startTag(typeName);
+        xmlWriter.endTag(typeName);
     }
 
     public String toDebugString() {

@@ -19,10 +19,10 @@ public class StreamHeaderWriter extends XmppStreamWriter
     if(!((Owner)session).isXmlDeclared())
     {
       //only declare once
-      writeAttributeName("<?xml version=\"1.0\" encoding=\"UTF-8\"?>");
+      writeMarkup("<?xml version=\"1.0\" encoding=\"UTF-8\"?>");
     }
     //send stream header always
-    writeAttributeName("<stream:stream xmlns:stream=\"http://etherx.jabber.org/streams\" id=\"" + ((Owner)session).getStreamId() +
+    writeMarkup("<stream:stream xmlns:stream=\"http://etherx.jabber.org/streams\" id=\"" + ((Owner)session).getStreamId() +
             "\"" +
             " from=\"" + ((Owner)session).getFrom() + "\"" +
             " to=\"" + ((Owner)session).getTo() + "\"" +

@@ -1,7 +1,7 @@
 package server;
 
 /**
- * Holds fixed text. Requests receive it escaped, while responses and log entries receive it
+ * Holds fixed text. Requests and XML output receive it escaped, while responses receive it
  * unchanged.
  */
 public class TextValue extends AbstractStatefulHandler {
@@ -23,7 +23,7 @@ public class TextValue extends AbstractStatefulHandler {
 		appendable.appendText(text);
 	}
 
-	public void processEvent(LogBuilder log) {
-		log.writeRaw(text);
+	public void processEvent(LogBuilder out) {
+		out.writeEscapedText(text);
 	}
 }

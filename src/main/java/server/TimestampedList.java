@@ -21,6 +21,6 @@ public class TimestampedList extends DefaultStatusBase
         this.writeStartElement(s);
         super.writeXml(s);
         s.setAttribute("listTimestamp", this.listTimestamp);
-        s.endElement();
+        s.closeEmptyTag();
     }
 }

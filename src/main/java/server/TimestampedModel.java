@@ -37,7 +37,7 @@ public class TimestampedModel extends DefaultStatusBase  {
             out.setAttribute("modelTimestamp", model);
         }
 
-        out.endElement();
+        out.closeEmptyTag();
 
         out.getOutput().writeTimestamp(model);
     }

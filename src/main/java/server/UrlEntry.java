@@ -50,11 +50,11 @@ public class UrlEntry
      * Writes a url element with id, href and both flags; description is not written.
      */
     public void writeXml(XmlWriter out) {
-        out.writeEscaped("url")
+        out.startTag("url")
                 .setAttribute("id", (CharSequence) id)
                 .setAttribute("href", (CharSequence) href)
                 .setAttribute("auto", auto)
                 .setAttribute("silent", silent)
-                .endElement();
+                .closeEmptyTag();
     }
 }

@@ -23,7 +23,7 @@ public class UserList2 extends AbstractRosterItem {
     protected void save(XmlWriter p) {
         super.save(p);
         if (users != null)
-            p.setCollectionAttribute(USERS_TAG, users);
-        p.endElement();
+            p.setAddressListAttribute(USERS_TAG, users);
+        p.closeEmptyTag();
     }
 }

@@ -23,7 +23,7 @@ public class UserListIq extends AbstractRosterItem {
     protected void save(XmlWriter p) {
         super.save(p);
         if (slots != null)
-            p.setCollectionAttribute(USERS_TAG, slots);
-        p.endElement();
+            p.setAddressListAttribute(USERS_TAG, slots);
+        p.closeEmptyTag();
     }
 }

@@ -41,6 +41,6 @@ public class UserStatusUpdate extends HtEvent {
         writeAddressing(writer);
         writer.setAttribute("peer", peer);
         writer.setAttribute("state", (CharSequence) state.name());
-        writer.endElement();
+        writer.closeEmptyTag();
     }
 }

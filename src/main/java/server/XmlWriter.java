@@ -8,7 +8,7 @@ import java.util.Map;
  */
 public interface XmlWriter extends Sink, LogBuilder
 {
-  public XmlWriter writeElement(TypedName typedName, CharSequence charSequence);
+  public XmlWriter setAttribute(TypedName typedName, CharSequence charSequence);
 
   XmlWriter setAttribute(String s, boolean b);
 
@@ -18,9 +18,9 @@ public interface XmlWriter extends Sink, LogBuilder
    */
   public XmlWriter setAttribute(String s, CharSequence charSequence);
 
-  public XmlWriter setCollectionAttribute(String s, Collection collection);
+  public XmlWriter setAddressListAttribute(String s, Collection collection);
 
-  public XmlWriter setListAttribute(String s, Collection collection);
+  public XmlWriter setFileTypeListAttribute(String s, Collection collection);
 
   public XmlWriter setAttribute(String s, HashAlgorithm httpAlgorithm);
 
@@ -52,35 +52,33 @@ public interface XmlWriter extends Sink, LogBuilder
 
   public XmlWriter setAttribute(String rev, long revision);
 
-  public XmlWriter appendAttributes(String s, Collection collection);
+  public XmlWriter setPropertyListAttribute(String s, Collection collection);
 
-  public XmlWriter appendItems(String s, Collection collection);
+  public XmlWriter setServerListAttribute(String s, Collection collection);
 
-  XmlWriter appendValues(String s, Collection collection);
+  XmlWriter setStringListAttribute(String s, Collection collection);
 
   public XmlWriter writeBytes(byte[] buffer);
 
   XmlWriter writeBytesLength(byte[] buffer, int size);
 
-  public XmlWriter startElement(String s);
-
-  public void flush2();
+  public XmlWriter appendInCharset(String text);
 
   Namespace getOutput();
 
   public XmlWriter writeHeader();
 
-  public XmlWriter endElement();
+  public XmlWriter closeEmptyTag();
 
   public XmlWriter writeSpace();
 
-  public XmlWriter writeNewline();
+  public XmlWriter closeStartTag();
 
-  public XmlWriter startTag(String s);
+  public XmlWriter endTag(String name);
 
   public XmlWriter writeCdata(String s);
 
-  public XmlWriter writeRaw(CharSequence s);
+  public XmlWriter writeEscapedText(CharSequence text);
 
   public void writeMessage(long requestId, MessageType messageType, boolean indexingSequence, MessageOptions properties);
 
@@ -88,23 +86,23 @@ public interface XmlWriter extends Sink, LogBuilder
   public boolean isFinished();
   public boolean isCompressed();
 
-  public void writeRef(Address address, Address address1, String s, String s1);
+  public void startIq(Address from, Address to, String id, String type);
 
-  public XmlWriter writeEscaped(String s);
+  public XmlWriter startTag(String name);
   public XmlWriter writeChar(char c);
 
-  XmlWriter writeObject(Address address);
+  XmlWriter writeAddress(Address address);
 
   /**
    * StreamHeaderWriter passes complete raw markup through this method.
    */
-  XmlWriter writeAttributeName(String s);
+  XmlWriter writeMarkup(String markup);
 
   void setPretty(boolean b);
 
-  XmlWriter writePair(Address address, Address address1);
+  XmlWriter writeAddressing(Address to, Address from);
 
-  public XmlWriter writePairFlag(Address address, Address address1, boolean b);
+  public XmlWriter writeAddressing(Address to, Address from, boolean serverOnly);
 
   public XmlWriter writeNode(Element element);
 

@@ -89,14 +89,14 @@ public class XmppAuthConnection extends XmppConnection {
         // Features can arrive several times. Once bound, it sends bind, session and roster
         // requests. Before TLS it asks for starttls. After TLS it authenticates with PLAIN.
         if (isBound()) {
-            writer.writeAttributeName(
+            writer.writeMarkup(
                     "<iq type=\"set\" id=\"bind_21\" >" +
                             "<bind xmlns=\"urn:ietf:params:xml:ns:xmpp-bind\">" +
                             "<resource>HUD</resource></bind></iq>");
-            writer.writeAttributeName(
+            writer.writeMarkup(
                     "<iq type=\"set\" id=\"aaedad\" >" +
                             "<session xmlns=\"urn:ietf:params:xml:ns:xmpp-session\"/></iq>");
-            writer.writeAttributeName(
+            writer.writeMarkup(
                     "<iq type=\"get\" id=\"aaead\" >" +
                             "<query xmlns=\"jabber:iq:roster\"/></iq>");
 
@@ -109,11 +109,11 @@ public class XmppAuthConnection extends XmppConnection {
 
         } else {
             if (!isTlsActive()) {
-                writer.writeEscaped("starttls").setAttribute("xmlns",
-                        (CharSequence) "urn:ietf:params:xml:ns:xmpp-tls").endElement();
+                writer.startTag("starttls").setAttribute("xmlns",
+                        (CharSequence) "urn:ietf:params:xml:ns:xmpp-tls").closeEmptyTag();
                 writer.flush();
             } else {
-                writer.writeAttributeName(
+                writer.writeMarkup(
                         "<auth xmlns=\"urn:ietf:params:xml:ns:xmpp-sasl\" " +
                                 "mechanism=\"PLAIN\" >");
                 final Appender name = TextPool.acquire();
@@ -122,9 +122,9 @@ public class XmppAuthConnection extends XmppConnection {
                 name.appendString(getSettings().user);
                 name.append('\0');
                 name.appendString(password);
-                writer.startElement(java.util.Base64.getEncoder().encodeToString(
+                writer.appendInCharset(java.util.Base64.getEncoder().encodeToString(
                         name.toString().getBytes(XmppNamespaces.UTF8)));
-                writer.writeAttributeName("</auth>");
+                writer.writeMarkup("</auth>");
                 writer.flush();
             }
         }

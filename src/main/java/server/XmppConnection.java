@@ -319,7 +319,7 @@ public abstract class XmppConnection implements StreamHandler, RosterQuery {
         }
         if (presencePending) {
             presencePending = false;
-            writer.writeAttributeName("<presence/>");
+            writer.writeMarkup("<presence/>");
             writer.flush();
         }
     }
@@ -338,7 +338,7 @@ public abstract class XmppConnection implements StreamHandler, RosterQuery {
         closed = true;
         try {
             if (writer != null) {
-                writer.writeAttributeName("</stream:stream>");
+                writer.writeMarkup("</stream:stream>");
                 writer.flush();
             }
         } catch (Throwable err) {

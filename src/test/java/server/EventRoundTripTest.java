@@ -436,7 +436,7 @@ class EventRoundTripTest {
         StringWriter text = new StringWriter();
         ChunkedWriter writer = new ChunkedWriter(text, StandardCharsets.UTF_8);
         new RosterItem(new Address("bob@hud.example")).writeTo(writer);
-        writer.writeEscaped("entry").setAttribute("cid", (CallerId) null).endElement();
+        writer.startTag("entry").setAttribute("cid", (CallerId) null).closeEmptyTag();
         writer.flush();
         File file = File.createTempFile("items", ".xml");
         Files.writeString(file.toPath(), "<roster>" + text + "</roster>");
