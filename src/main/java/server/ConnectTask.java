@@ -8,9 +8,9 @@ class ConnectTask implements Runnable {
    final PresenceStatus status;
    final LoginFailureReason reason;
    final String detail;
-   final ConnectionManager2 manager;
+   final ConnectionStateMachine manager;
 
-   ConnectTask(ConnectionManager2 h, PresenceStatus status, LoginFailureReason reason, String detail) {
+   ConnectTask(ConnectionStateMachine h, PresenceStatus status, LoginFailureReason reason, String detail) {
       this.manager = h;
       this.status = status;
       this.reason = reason;

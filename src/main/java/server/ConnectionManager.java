@@ -21,7 +21,7 @@ public class ConnectionManager extends AbstractService implements ServiceListene
 
     protected final EventDispatcher eventDispatcher;
     protected final EventDispatcher postEventDispatcher;
-    public final ConnectionManager2 connectionManager = new ConnectionManager2();
+    public final ConnectionStateMachine stateMachine = new ConnectionStateMachine();
     /**
      * Swapped for a new list on every flush, so it is volatile for readers on other threads.
      */
@@ -58,18 +58,16 @@ public class ConnectionManager extends AbstractService implements ServiceListene
     /**
      * Stores the server-supplied error texts and moves to CUSTOM_ERROR.
      */
-    protected boolean onConnectRequest(ConnectMessage connectmessage) {
-        ConnectMessage connectionrequested = connectmessage;
-        errorMessage = connectionrequested.message;
+    protected boolean onConnectRequest(ConnectMessage message) {
+        errorMessage = message.message;
         // customErrorMessage holds errorTitleKey, which buildCustomError reads for the title, and
         // customErrorKey holds errorKey, which buildServerError reads for the text.
-        customErrorMessage = connectionrequested.errorTitleKey;
-        customErrorKey = connectionrequested.errorKey;
-        connectionManager.setState(LoginFailureReason.CUSTOM_ERROR);
+        customErrorMessage = message.errorTitleKey;
+        customErrorKey = message.errorKey;
+        stateMachine.setState(LoginFailureReason.CUSTOM_ERROR);
         // A retry of 0 or less schedules nothing. A retry of 5 minutes gives 5 * 60 = 300.
-        if (connectionrequested.retryMinutes > 0) {
-            int j = connectionrequested.retryMinutes * 60;
-            connectionManager.scheduleReconnectDelayed(j);
+        if (message.retryMinutes > 0) {
+            stateMachine.scheduleReconnectDelayed(message.retryMinutes * 60);
         }
         return true;
     }
@@ -147,21 +145,21 @@ public class ConnectionManager extends AbstractService implements ServiceListene
     /**
      * A non-null connection replaces resourceMap, and a null one keeps the old map.
      */
-    public void onRequestConnection(RequestConnectionEvent requestconnection) {
-        if (requestconnection.connection != null) {
-            resourceMap = requestconnection.connection;
+    public void onRequestConnection(RequestConnectionEvent event) {
+        if (event.connection != null) {
+            resourceMap = event.connection;
         }
         // With no status this is a reconnect that reuses the stored status and message.
-        if (requestconnection.session == null) {
-            connectionManager.updateState(getCurrentStatus(), LoginFailureReason.RECONNECT, getStatusMessage());
+        if (event.session == null) {
+            stateMachine.updateState(getCurrentStatus(), LoginFailureReason.RECONNECT, getStatusMessage());
         }
         else {
             // OFFLINE stops the connection rather than sending a presence update.
-            if (requestconnection.session == PresenceStatus.OFFLINE) {
-                connectionManager.setState(LoginFailureReason.MANUAL);
+            if (event.session == PresenceStatus.OFFLINE) {
+                stateMachine.setState(LoginFailureReason.MANUAL);
             }
             else {
-                connectionManager.updateState(requestconnection.session, LoginFailureReason.MANUAL, requestconnection.message);
+                stateMachine.updateState(event.session, LoginFailureReason.MANUAL, event.message);
             }
         }
     }
@@ -177,7 +175,7 @@ public class ConnectionManager extends AbstractService implements ServiceListene
 
     @Override
     protected void onPlatformStop() {
-        connectionManager.setState(LoginFailureReason.MANUAL);
+        stateMachine.setState(LoginFailureReason.MANUAL);
     }
 
     /**
@@ -259,7 +257,7 @@ public class ConnectionManager extends AbstractService implements ServiceListene
         // change. Nothing is dropped while a connection is still in progress.
         if (pendingRelogin || !userChanged && serverChanged) {
             if (getConnectionState().presence != PresenceState.CONNECTING) {
-                connectionManager.disconnect();
+                stateMachine.disconnect();
             }
         }
         pendingRelogin = false;
@@ -267,7 +265,7 @@ public class ConnectionManager extends AbstractService implements ServiceListene
 
     @Override
     public void onInit() {
-        connectionManager.resetServers();
+        stateMachine.resetServers();
         if (resourceMap != null)
             resourceMap.clear();
     }
@@ -331,7 +329,7 @@ public class ConnectionManager extends AbstractService implements ServiceListene
     @Override
     public void onStatus(Owner owner) {
         // After the close, earlier messages no longer count for the recent-message check.
-        connectionManager.onConnectionClosed(owner);
+        stateMachine.onConnectionClosed(owner);
         recentMessages.clear();
     }
 
@@ -381,12 +379,12 @@ public class ConnectionManager extends AbstractService implements ServiceListene
      * ones are replaced.
      */
     protected boolean queueOrSend(TimestampedModel message, boolean trusted) {
-        if (connectionManager.getCurrentState().presence == PresenceState.ONLINE || trusted) {
+        if (stateMachine.getCurrentState().presence == PresenceState.ONLINE || trusted) {
             // The list is swapped before posting, so the task owns the old list and later messages
             // go to the new one.
-            List pendingmessagestoflush = pendingMessages;
+            List toFlush = pendingMessages;
             pendingMessages = new LinkedList();
-            Environment.schedule(new MessageFlushTask(this, pendingmessagestoflush, message, false));
+            Environment.schedule(new MessageFlushTask(this, toFlush, message, false));
             return true;
         }
         else {
@@ -396,49 +394,47 @@ public class ConnectionManager extends AbstractService implements ServiceListene
     }
 
     protected boolean onProvisioningResult(ProvisioningResult data) {
-        ProvisioningResult _tmp = data;
         // On success the held model is sent as trusted, so it goes out before the state is ONLINE.
-        if (_tmp.result == LoginStatus.ok) {
+        if (data.result == LoginStatus.ok) {
             queueOrSend(pendingModel, true);
-            connectionManager.markPending();
+            stateMachine.markPending();
         }
         else {
             // A redirect updates only the parts the server supplied, either port or host, and then
             // marks the redirect as pending.
-            if (_tmp.result == LoginStatus.redirect && (_tmp.port > 0 || !Strings.isEmpty(_tmp.host))) {
-                if (_tmp.port > 0) {
-                    getValue(StateKeys.PORT).matches(Value.fromInt(_tmp.port));
+            if (data.result == LoginStatus.redirect && (data.port > 0 || !Strings.isEmpty(data.host))) {
+                if (data.port > 0) {
+                    getValue(StateKeys.PORT).matches(Value.fromInt(data.port));
                 }
-                if (!Strings.isEmpty(_tmp.host)) {
-                    getValue(StateKeys.HOST).matches(Value.fromString(_tmp.host));
+                if (!Strings.isEmpty(data.host)) {
+                    getValue(StateKeys.HOST).matches(Value.fromString(data.host));
                 }
                 getValue(StateKeys.REDIRECT_PENDING).setBoolean(true);
             }
             // A busy server uses up one retry before the failure state is set.
-            if (_tmp.result == LoginStatus.serverBusy)
-                connectionManager.decrementRetry();
-            connectionManager.setState(LoginFailureReason.fromReason(_tmp.result));
+            if (data.result == LoginStatus.serverBusy)
+                stateMachine.decrementRetry();
+            stateMachine.setState(LoginFailureReason.fromReason(data.result));
         }
         return true;
     }
 
-    protected boolean onLoginResponse(LoginResponse loginresult) {
+    protected boolean onLoginResponse(LoginResponse response) {
         // The flush runs before the result is handled.
         Environment.getInstance().flush();
-        LoginResponse _tmp = loginresult;
-        if (_tmp.result == LoginStatus.ok) {
+        if (response.result == LoginStatus.ok) {
             pendingMessages.clear();
             // Offset is server minus local time: server 10000 and local 9000 give 1000.
-            timeOffset = _tmp.serverTime - Environment.now();
+            timeOffset = response.serverTime - Environment.now();
         }
         else {
-            connectionManager.setState(LoginFailureReason.fromReason(_tmp.result));
+            stateMachine.setState(LoginFailureReason.fromReason(response.result));
         }
         // Without a version, build and branch are not stored either, and the old values stay.
-        if (_tmp.serverVersion != null) {
-            getOptions().setValue(StateKeys.SERVER_VERSION, _tmp.serverVersion);
-            getOptions().setValue(StateKeys.SERVER_BUILD, _tmp.serverBuild);
-            getOptions().setValue(Value.internString("serverBranch"), _tmp.serverBranch);
+        if (response.serverVersion != null) {
+            getOptions().setValue(StateKeys.SERVER_VERSION, response.serverVersion);
+            getOptions().setValue(StateKeys.SERVER_BUILD, response.serverBuild);
+            getOptions().setValue(Value.internString("serverBranch"), response.serverBranch);
         }
         else {
             DebugLog.log(Level.SEVERE, "server no has version");
@@ -463,7 +459,7 @@ public class ConnectionManager extends AbstractService implements ServiceListene
     @Override
     public Value lookupValue(Value name, Value args[]) {
         if (StateKeys.STATE.sameValue(name))
-            return connectionManager.getCurrentState().presence;
+            return stateMachine.getCurrentState().presence;
         if (StateKeys.REGION.sameValue(name))
             return serviceSettings.getRegion();
         if (StateKeys.SERVER_VERSION.sameValue(name))
@@ -541,7 +537,7 @@ public class ConnectionManager extends AbstractService implements ServiceListene
     public void sendMessage(HtEvent message) {
         // Messages that are duplicates are dropped without notice.
         if (!DuplicateFilter.INSTANCE.isDuplicate(message))
-            connectionManager.sendMessage(message);
+            stateMachine.sendMessage(message);
     }
 
     /**
@@ -564,7 +560,7 @@ public class ConnectionManager extends AbstractService implements ServiceListene
 
 
     public TransportState getConnectionState() {
-        return connectionManager.getCurrentState();
+        return stateMachine.getCurrentState();
     }
 
 
@@ -587,22 +583,22 @@ public class ConnectionManager extends AbstractService implements ServiceListene
         // Without a configured server there is nothing to connect to.
         if (Strings.isBlank(getRawValue(StateKeys.HOST).asString()))
             return;
-        connectionManager.updateState(PresenceStatus.AVAILABLE, LoginFailureReason.MANUAL, null);
+        stateMachine.updateState(PresenceStatus.AVAILABLE, LoginFailureReason.MANUAL, null);
         if (!Environment.getInstance().isEnabled(FeatureFlag2.DisableXmppOnStart))
             DnsResolver.INSTANCE.resolve(new ServerConnectionTarget(this, getServerSettings().toSession(), getRawValue(StateKeys.HOST).asString(), new XmppSessionLog()));
     }
 
     public void stopConnection() {
-        connectionManager.setState(LoginFailureReason.MANUAL);
+        stateMachine.setState(LoginFailureReason.MANUAL);
     }
 
     public void setAway(boolean away) {
-        connectionManager.setAway(away);
-        connectionManager.updateState(getCurrentStatus(), LoginFailureReason.MANUAL, null);
+        stateMachine.setAway(away);
+        stateMachine.updateState(getCurrentStatus(), LoginFailureReason.MANUAL, null);
     }
 
     public HostEntry getStateInfo() {
-        return connectionManager.getServer();
+        return stateMachine.getServer();
     }
 
 
@@ -620,10 +616,9 @@ public class ConnectionManager extends AbstractService implements ServiceListene
     private void update() {
         SettingsNode options = getOptions();
         int retries = options.getValue(StateKeys.RETRIES).asInt();
-        ServiceSettings settings = serviceSettings;
-        settings.setInt(retries);
-        settings.setEditionName(options.getValue(Value.internString("editionName")));
-        settings.setRegion(options.getValue(StateKeys.REGION));
+        serviceSettings.setInt(retries);
+        serviceSettings.setEditionName(options.getValue(Value.internString("editionName")));
+        serviceSettings.setRegion(options.getValue(StateKeys.REGION));
     }
 
 

@@ -4,9 +4,9 @@ class HostResolveTask implements Runnable {
    final TransportSettings transport;
    final PresenceStatus status;
    final String detail;
-   final ConnectionManager2 manager;
+   final ConnectionStateMachine manager;
 
-   HostResolveTask(ConnectionManager2 h, TransportSettings transport, PresenceStatus status, String detail) {
+   HostResolveTask(ConnectionStateMachine h, TransportSettings transport, PresenceStatus status, String detail) {
       this.manager = h;
       this.transport = transport;
       this.status = status;

@@ -1,8 +1,8 @@
 package server;
 
 /**
- * Why the connection is offline, or how it went online: kept by ConnectionManager2 and carried in
- * each TransportState.
+ * Why the connection is offline, or how it went online: kept by ConnectionStateMachine and carried
+ * in each TransportState.
  */
 public final class LoginFailureReason extends NamedType
 {

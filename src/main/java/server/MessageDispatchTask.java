@@ -18,7 +18,7 @@ class MessageDispatchTask implements Runnable {
     @Override
     public void run() {
         try {
-            this.session.connectionManager.sendMessage( this.message );
+            this.session.stateMachine.sendMessage( this.message );
         } catch ( final Throwable t ) {
             DebugLog.logException( t );
         }

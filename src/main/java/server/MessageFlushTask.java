@@ -29,8 +29,8 @@ class MessageFlushTask implements Runnable {
         // the stop.
         final Iterator iterator = this.messages.iterator();
         while( iterator.hasNext() )
-            this.session.connectionManager.sendMessage( ( HtEvent )iterator.next() );
-        this.session.connectionManager.sendMessage( this.lastMessage );
+            this.session.stateMachine.sendMessage( ( HtEvent )iterator.next() );
+        this.session.stateMachine.sendMessage( this.lastMessage );
         if( this.stop )
             Environment.getInstance().stop();
     }

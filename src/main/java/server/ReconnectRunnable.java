@@ -5,9 +5,9 @@ package server;
  * setState in between cancels it.
  */
 class ReconnectRunnable implements Runnable {
-    final ConnectionManager2 manager;
+    final ConnectionStateMachine manager;
 
-    ReconnectRunnable(ConnectionManager2 manager) {
+    ReconnectRunnable(ConnectionStateMachine manager) {
         this.manager = manager;
     }
 

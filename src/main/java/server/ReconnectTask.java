@@ -1,9 +1,9 @@
 package server;
 
 class ReconnectTask implements Runnable {
-   final ConnectionManager2 manager;
+   final ConnectionStateMachine manager;
 
-   ReconnectTask(ConnectionManager2 h) {
+   ReconnectTask(ConnectionStateMachine h) {
       this.manager = h;
    }
 

@@ -6,9 +6,9 @@ class ServerConnectionListener implements DnsRequest {
    final TransportSettings transport;
    final PresenceStatus status;
    final String detail;
-   final ConnectionManager2 manager;
+   final ConnectionStateMachine manager;
 
-   ServerConnectionListener(ConnectionManager2 h, TransportSettings transport, PresenceStatus status, String detail) {
+   ServerConnectionListener(ConnectionStateMachine h, TransportSettings transport, PresenceStatus status, String detail) {
       this.manager = h;
       this.transport = transport;
       this.status = status;

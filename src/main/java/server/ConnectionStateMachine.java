@@ -3,7 +3,7 @@ package server;
 import java.util.HashMap;
 import java.util.Iterator;
 
-class ConnectionManager2 {
+class ConnectionStateMachine {
     boolean away = false;
     private HostEntry pendingServer;
     Runnable reconnectTask;
@@ -11,7 +11,7 @@ class ConnectionManager2 {
     LoginFailureReason state = LoginFailureReason.MANUAL;
     int retryCount = 0;
 
-    ConnectionManager2() {
+    ConnectionStateMachine() {
     }
 
     synchronized void updateState(PresenceStatus status, LoginFailureReason reason, String msg) {
@@ -158,23 +158,23 @@ class ConnectionManager2 {
     synchronized void setState(LoginFailureReason reason) {
         this.reconnectTask = null;
         if (this.connection != null) {
-            Owner connection2 = this.connection;
+            Owner previous = this.connection;
             this.lastConnection = this.connection;
             this.connection = null;
-            connection2.disconnect();
+            previous.disconnect();
         }
         this.state = reason;
         applyState(new TransportState(ConnectionManager.instance.getCurrentStatus(), this.away, PresenceState.OFFLINE, reason, 0), null);
     }
 
-    void applyState(TransportState state2, String msg) {
-        if (state2.presence != PresenceState.OFFLINE) {
+    void applyState(TransportState newState, String msg) {
+        if (newState.presence != PresenceState.OFFLINE) {
             this.msg = msg;
             ConnectionManager.instance.getValue(StateKeys.STATUS_MESSAGE).matches(Value.fromString(msg));
         }
-        if (!this.currentState.sameState(state2)) {
+        if (!this.currentState.sameState(newState)) {
             this.previousState = this.currentState;
-            this.currentState = state2;
+            this.currentState = newState;
             DebugLog.logInfo("connection " + this.currentState.asString());
             if (this.currentState.presence != PresenceState.OFFLINE) {
                 ConnectionManager.instance.getValue(StateKeys.STATUS).matches(this.currentState.status);
@@ -191,7 +191,7 @@ class ConnectionManager2 {
     }
 
     synchronized int scheduleReconnectDelayed(int delay) {
-        System.out.printf("%s: %d%n", getClass().getSimpleName() + ".sheduleReconnect()", Integer.valueOf(delay));
+        System.out.printf("%s: %d%n", getClass().getSimpleName() + ".sheduleReconnect()", delay);
         applyState(new TransportState(this.currentState.status, this.away, this.currentState.presence, this.currentState.reason, delay), this.msg);
         this.reconnectTask = new ReconnectRunnable(this);
         Scheduler.INSTANCE.schedule(this.reconnectTask, delay * 1000);
@@ -252,7 +252,7 @@ class ConnectionManager2 {
         this.retryCount--;
     }
 
-    public void setAway(boolean away2) {
-        this.away = away2;
+    public void setAway(boolean away) {
+        this.away = away;
     }
 }
