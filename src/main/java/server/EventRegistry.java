@@ -23,7 +23,7 @@ public final class EventRegistry {
             new PlainConnectionMessage(), new ObjectTypeMessage(), new PortionMessage(),
             new RosterQueryElement(), new UserListIq(), new UserList2(), new DisconnectCustomMessage(),
             new FormattingRules(), new ServerStatus(), new HangupAware(), new IdentityRecord(),
-            new ResultMessage(), new PhoneElement(), new Presence2(), new QueueSettings(), new AgentList(),
+            new ResultMessage(), new PhoneElement(), new PresenceStanza(), new QueueSettings(), new AgentList(),
             new AgentStatusRecord(), new DefaultTypeProvider(), new QueueEntry(), new QueueEntryDead(),
             new MemberRecord(), new TimestampedEvent(), new IdListUpdate(), new RequestPayload(),
             new TimestampedState(), new QueueStatistics(), new RecordingStateElement(), new HudGroupEvent(),

@@ -9,8 +9,8 @@ public class Presence extends HtEvent {
     public String message;
 
     @Override
-    public PresenceSerializer2 getSerializer() {
-        return PresenceSerializer2.INSTANCE;
+    public StatusSerializer getSerializer() {
+        return StatusSerializer.INSTANCE;
     }
 
     @Override

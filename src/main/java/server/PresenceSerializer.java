@@ -6,7 +6,7 @@ public class PresenceSerializer extends ChatType
 {
     public static final PresenceSerializer INSTANCE = new PresenceSerializer();
 
-    public void readPresence(Presence2 presence, ObjectDataReader in, int version)
+    public void readPresence(PresenceStanza presence, ObjectDataReader in, int version)
             throws IOException
     {
         // Reads must follow writePresence's order: parent fields, message, type code, priority.
@@ -19,7 +19,7 @@ public class PresenceSerializer extends ChatType
         presence.priority = in.readInt();
     }
 
-    public void writePresence(Presence2 presence, DataOutput2 out)
+    public void writePresence(PresenceStanza presence, DataOutput2 out)
             throws IOException
     {
         super.writeFields(presence, out);
@@ -32,7 +32,7 @@ public class PresenceSerializer extends ChatType
      * Standard 31-multiplier hash over the parent hash, hashKey, type, message and priority. Null
      * fields count as 0.
      */
-    public int computeHash(Presence2 presence)
+    public int computeHash(PresenceStanza presence)
     {
         int hash = super.hashFields(presence);
         hash = 31 * hash + (presence.hashKey == null ? 0 : presence.hashKey.hashCode());
@@ -42,7 +42,7 @@ public class PresenceSerializer extends ChatType
         return hash;
     }
 
-    protected boolean presenceEquals(Presence2 presence, Object obj, boolean strict)
+    protected boolean presenceEquals(PresenceStanza presence, Object obj, boolean strict)
     {
         if(presence == obj)
             return true;
@@ -50,7 +50,7 @@ public class PresenceSerializer extends ChatType
             return false;
         if(!super.equalsFields(presence, obj, strict))
             return false;
-        Presence2 other = (Presence2)obj;
+        PresenceStanza other = (PresenceStanza)obj;
         // Null-safe comparisons follow: two nulls are equal, and a null and a non-null value are
         // not.
         if(presence.message == null)
@@ -79,9 +79,9 @@ public class PresenceSerializer extends ChatType
     }
 
     @Override
-    public Presence2 create()
+    public PresenceStanza create()
     {
-        return new Presence2();
+        return new PresenceStanza();
     }
 
     @Override
@@ -93,26 +93,26 @@ public class PresenceSerializer extends ChatType
     @Override
     protected boolean equalsFields(HtEvent member, Object obj, boolean strict)
     {
-        return presenceEquals((Presence2)member, obj, strict);
+        return presenceEquals((PresenceStanza)member, obj, strict);
     }
 
     @Override
     public int hashFields(HtEvent member)
     {
-        return computeHash((Presence2)member);
+        return computeHash((PresenceStanza)member);
     }
 
     @Override
     public void writeFields(HtEvent member, DataOutput2 out)
             throws IOException
     {
-        writePresence((Presence2)member, out);
+        writePresence((PresenceStanza)member, out);
     }
 
     @Override
     public void readFields(HtEvent member, ObjectDataReader in, int version)
             throws IOException
     {
-        readPresence((Presence2)member, in, version);
+        readPresence((PresenceStanza)member, in, version);
     }
 }

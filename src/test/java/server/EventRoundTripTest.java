@@ -338,7 +338,7 @@ class EventRoundTripTest {
         server.properties.put(ServerRecord2.SHORT_NAME_KEY, "main");
         address(server);
 
-        Presence2 presence = new Presence2(PresenceType.subscribe, new Address("hud.example"), new Address("anna@hud.example/desk"));
+        PresenceStanza presence = new PresenceStanza(PresenceType.subscribe, new Address("hud.example"), new Address("anna@hud.example/desk"));
         presence.message = "in a meeting";
         presence.priority = 5;
         ChatMessageEvent chat = new ChatMessageEvent();

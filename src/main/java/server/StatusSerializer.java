@@ -3,8 +3,8 @@ package server;
 /**
  * Names and creates Presence, the element "status".
  */
-public class PresenceSerializer2 extends PairSerializer {
-    public static final PresenceSerializer2 INSTANCE = new PresenceSerializer2();
+public class StatusSerializer extends PairSerializer {
+    public static final StatusSerializer INSTANCE = new StatusSerializer();
 
     @Override
     public Presence create() {

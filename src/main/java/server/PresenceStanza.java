@@ -5,16 +5,16 @@ import java.io.IOException;
 /**
  * Presence stanza. It is never stored and is always broadcast.
  */
-public class Presence2 extends ChatTypeBase {
+public class PresenceStanza extends ChatTypeBase {
     public PresenceType type;
     public String message;
     public int priority;
     public String hashKey;
 
-    public Presence2() {
+    public PresenceStanza() {
     }
 
-    public Presence2(PresenceType type, Address from, Address to) {
+    public PresenceStanza(PresenceType type, Address from, Address to) {
         this.type = type;
         this.fieldFrom = from;
         this.fieldTo = to;
