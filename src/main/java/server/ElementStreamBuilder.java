@@ -243,7 +243,7 @@ public class ElementStreamBuilder implements DecoderBackend {
         if (current != null || !report) {
             return XmlHeaderType.XmlStream;
         }
-        Envelope handler = ProviderRegistry.createHandler2(done);
+        Envelope handler = ProviderRegistry.handlerFor(done);
         if (handler == null) {
             DebugLog.logFine("No handler for " + done.getTypedName());
             return XmlHeaderType.XmlStream;

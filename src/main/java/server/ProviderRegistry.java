@@ -23,7 +23,7 @@ public abstract class ProviderRegistry {
      * Returns the handler of the provider registered for the element's name, else of the one
      * registered for its namespace, else null.
      */
-    public static Envelope createHandler2(Element element) {
+    public static Envelope handlerFor(Element element) {
         TypedName key = element.getTypedName();
         ProviderRegistry provider;
         synchronized (providers) {

@@ -25,7 +25,7 @@ public class StreamFeaturesHandler extends Envelope
         Element element = stanza.findChild(StartTlsFeature.STARTTLS_NAMESPACE);
         if (element != null)
         {
-            Envelope handler = ProviderRegistry.createHandler2(element);
+            Envelope handler = ProviderRegistry.handlerFor(element);
             return handler.process(parser);
         }
         else

@@ -185,13 +185,13 @@ public abstract class XmppConnection implements StreamHandler, RosterQuery {
     }
 
     private void dispatch(Element element) throws IOException {
-        Envelope handler = ProviderRegistry.createHandler2(element);
+        Envelope handler = ProviderRegistry.handlerFor(element);
         if (handler != null) {
             process(handler);
             return;
         }
         for (Iterator i = element.getChildren().iterator(); i.hasNext();) {
-            Envelope childHandler = ProviderRegistry.createHandler2((Element) i.next());
+            Envelope childHandler = ProviderRegistry.handlerFor((Element) i.next());
             if (childHandler != null) {
                 process(childHandler);
             }

@@ -1,8 +1,8 @@
 package server;
 
-final class MessageParserFactory extends ProviderRegistry {
+final class StreamErrorProvider extends ProviderRegistry {
 
-   MessageParserFactory(TypedName name) {
+   StreamErrorProvider(TypedName name) {
       super(name);
    }
 

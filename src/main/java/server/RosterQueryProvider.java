@@ -1,13 +1,13 @@
 package server;
 
 /**
- * create packet handlers
+ * Registry entry that builds RosterQueryHandler handlers.
  */
-final class PacketFactory extends ProviderRegistry
+final class RosterQueryProvider extends ProviderRegistry
 {
-  PacketFactory(TypedName owner)
+  RosterQueryProvider(TypedName name)
   {
-    super(owner);
+    super(name);
   }
 
   /**

@@ -3,9 +3,9 @@ package server;
 /**
  * Registry entry that builds SaslSuccessHandler handlers.
  */
-final class NamedProvider extends ProviderRegistry {
+final class SaslSuccessProvider extends ProviderRegistry {
 
-    NamedProvider(TypedName name) {
+    SaslSuccessProvider(TypedName name) {
         super(name);
     }
 

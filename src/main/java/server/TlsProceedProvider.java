@@ -1,0 +1,14 @@
+package server;
+
+final class TlsProceedProvider extends ProviderRegistry {
+	TlsProceedProvider(TypedName name) {
+		super(name);
+	}
+
+	/**
+	 * Each call creates a new TlsProceedHandler for the given element.
+	 */
+	public TlsProceedHandler createHandler(Element element) {
+		return new TlsProceedHandler(element);
+	}
+}
