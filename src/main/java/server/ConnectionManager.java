@@ -327,9 +327,9 @@ public class ConnectionManager extends AbstractService implements ServiceListene
     }
 
     @Override
-    public void onStatus(Owner owner) {
+    public void onStatus(HudServerConnection connection) {
         // After the close, earlier messages no longer count for the recent-message check.
-        stateMachine.onConnectionClosed(owner);
+        stateMachine.onConnectionClosed(connection);
         recentMessages.clear();
     }
 

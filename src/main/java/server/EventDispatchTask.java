@@ -4,9 +4,9 @@ class EventDispatchTask implements Runnable {
 
     final HtEvent event;
 
-    final Owner owner;
+    final HudServerConnection owner;
 
-    EventDispatchTask(Owner owner, HtEvent event) {
+    EventDispatchTask(HudServerConnection owner, HtEvent event) {
         this.owner = owner;
         this.event = event;
     }

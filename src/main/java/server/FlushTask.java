@@ -2,15 +2,15 @@ package server;
 
 class FlushTask implements Runnable {
 
-    final Owner owner;
+    final HudServerConnection owner;
 
-    FlushTask(Owner owner) {
+    FlushTask(HudServerConnection owner) {
         this.owner = owner;
     }
 
     @Override
     public void run() {
         // The dispatcher is looked up when the task runs, not at construction.
-        owner.getDispatcher().flush();
+        owner.getWriter().flush();
     }
 }

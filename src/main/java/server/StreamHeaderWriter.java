@@ -4,7 +4,7 @@ import java.nio.charset.CharsetEncoder;
 
 public class StreamHeaderWriter extends XmppStreamWriter
 {
-  public StreamHeaderWriter(CharsetEncoder encoder, ServerConnection3 connection, Owner owner)
+  public StreamHeaderWriter(CharsetEncoder encoder, ServerConnection3 connection, HudServerConnection owner)
   {
     super(encoder, connection, owner);
     // The header is written as a single line.
@@ -16,19 +16,19 @@ public class StreamHeaderWriter extends XmppStreamWriter
   {
     // This method does not set the declared flag itself. The hud namespace, version, compression
     // flag and jabber:client default namespace are added only for hud clients.
-    if(!((Owner)session).isXmlDeclared())
+    if(!session.isXmlDeclared())
     {
       //only declare once
       writeAttributeName("<?xml version=\"1.0\" encoding=\"UTF-8\"?>");
     }
     //send stream header always
-    writeAttributeName("<stream:stream xmlns:stream=\"http://etherx.jabber.org/streams\" id=\"" + ((Owner)session).getStreamId() +
+    writeAttributeName("<stream:stream xmlns:stream=\"http://etherx.jabber.org/streams\" id=\"" + session.getStreamId() +
             "\"" +
-            " from=\"" + ((Owner)session).getFrom() + "\"" +
-            " to=\"" + ((Owner)session).getTo() + "\"" +
-            " xmlns:xml=\"http://www.w3.org/XML/1998/namespace\"" + (((Owner)session).isHudClient() ?
+            " from=\"" + session.getFrom() + "\"" +
+            " to=\"" + session.getTo() + "\"" +
+            " xmlns:xml=\"http://www.w3.org/XML/1998/namespace\"" + (session.isHudClient() ?
             " xmlns:h=\"urn:com.example:hud\" hud-version=\"" + PlatformInfo.getVersionString() + "\"" +
-                    (((Owner)session).isCompressionEnabled() ? " hud-compression=\"true\"" : "") + " xmlns=\"jabber:client\" version=\"1.0\" hud=\"" + ((Owner)session).isHudClient() + "\"" :
+                    (session.isCompressionEnabled() ? " hud-compression=\"true\"" : "") + " xmlns=\"jabber:client\" version=\"1.0\" hud=\"" + session.isHudClient() + "\"" :
             "") + " xmpp=\"true\">");
 
     return this;

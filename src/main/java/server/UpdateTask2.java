@@ -5,9 +5,9 @@ package server;
  */
 class UpdateTask2 {
 
-    final Owner owner;
+    final HudServerConnection owner;
 
-    UpdateTask2(Owner owner) {
+    UpdateTask2(HudServerConnection owner) {
         this.owner = owner;
     }
 }

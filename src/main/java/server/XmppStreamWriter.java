@@ -11,9 +11,9 @@ import java.nio.charset.CharsetEncoder;
  */
 public class XmppStreamWriter extends AbstractXmlWriter {
     protected final ServerConnection3 connection;
-    protected final Object session;
+    protected final HudServerConnection session;
 
-    public XmppStreamWriter(CharsetEncoder encoder, ServerConnection3 connection, Owner owner) {
+    public XmppStreamWriter(CharsetEncoder encoder, ServerConnection3 connection, HudServerConnection owner) {
         super(encoder, 1024);
         this.connection = connection;
         this.session = owner;
@@ -46,6 +46,6 @@ public class XmppStreamWriter extends AbstractXmlWriter {
 
     @Override
     public boolean isHudClient() {
-        return ((Owner) session).isHudClient();
+        return session.isHudClient();
     }
 }

@@ -18,12 +18,12 @@ import javax.xml.stream.XMLStreamReader;
  * stream becomes an event (EventRegistry) for the dispatcher, and send writes the application's
  * events. Its close is reported to the ConnectionManager.
  */
-public class Owner implements ConnectionHandler, ServerConnection {
+public class HudServerConnection implements ConnectionHandler, ServerConnection {
     private static final XMLInputFactory PARSERS = XMLInputFactory.newInstance();
 
     public final EventDispatcher dispatcher;
     private final NioComponent component;
-    private final StatusListener config;
+    private final StatusListener listener;
     private final ServerSession login;
     private final EntryRegistry registry;
     private volatile ServerConnection3 connection;
@@ -36,10 +36,10 @@ public class Owner implements ConnectionHandler, ServerConnection {
     private boolean xmlDeclared;
     private String streamId = "";
 
-    public Owner(NioComponent component, StatusListener config, EventDispatcher dispatcher, ServerSession login,
+    public HudServerConnection(NioComponent component, StatusListener listener, EventDispatcher dispatcher, ServerSession login,
                  EntryRegistry registry) {
         this.component = component;
-        this.config = config;
+        this.listener = listener;
         this.dispatcher = dispatcher;
         this.login = login;
         this.registry = registry;
@@ -52,7 +52,7 @@ public class Owner implements ConnectionHandler, ServerConnection {
     /**
      * What writes to the server; FlushTask flushes it.
      */
-    public XmppStreamWriter getDispatcher() {
+    public XmppStreamWriter getWriter() {
         return writer;
     }
 
@@ -211,7 +211,7 @@ public class Owner implements ConnectionHandler, ServerConnection {
         }
         registry.removeEntry(this);
         if (wasOpen) {
-            config.onStatus(this);
+            listener.onStatus(this);
         }
     }
 
