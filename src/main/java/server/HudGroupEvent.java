@@ -38,7 +38,7 @@ public class HudGroupEvent extends HtEvent {
 				if(node instanceof Element) {
 					Element tag = (Element)node;
 					if(groupName.equals(tag.getQName())) {
-						this.readAv(tag);
+						this.readGroup(tag);
 						continue;
 					}
 
@@ -53,13 +53,13 @@ public class HudGroupEvent extends HtEvent {
 	}
 
 	private void readRosterItem(Element tag) {
-		RosterItem rx = new RosterItem(tag);
-		this.rxs.add(rx);
+		RosterItem item = new RosterItem(tag);
+		this.items.add(item);
 	}
 
-	private void readAv(Element tag) {
-		AvEntry av = new AvEntry(tag);
-		this.avs.add(av);
+	private void readGroup(Element tag) {
+		GroupEntry group = new GroupEntry(tag);
+		this.groups.add(group);
 	}
 
 	protected void writeProperties(XmlWriter p) {
@@ -77,23 +77,23 @@ public class HudGroupEvent extends HtEvent {
 		this.writeAddressing(p);
 		p.setAttribute("full", this.full).setAttribute("timestamp", this.logicalTimestamp);
 		p.writeNewline();
-		Iterator entries = this.avs.iterator();
+		Iterator entries = this.groups.iterator();
 
-		AvEntry av;
-		RosterItem rx;
+		GroupEntry group;
+		RosterItem item;
 		while(entries.hasNext()) {
-			av = (AvEntry)entries.next();
+			group = (GroupEntry)entries.next();
 			// In compact output, entries that shouldSkip accepts are left out.
-			if(!p.getOutput().isCompact() || !this.shouldSkip(av)) {
-				av.writeTo(p);
+			if(!p.getOutput().isCompact() || !this.shouldSkip(group)) {
+				group.writeTo(p);
 			}
 		}
 
-		entries = this.rxs.iterator();
+		entries = this.items.iterator();
 
 		while(entries.hasNext()) {
-			rx = (RosterItem)entries.next();
-			rx.writeTo(p);
+			item = (RosterItem)entries.next();
+			item.writeTo(p);
 		}
 
 		this.writeTail(p);
@@ -101,35 +101,35 @@ public class HudGroupEvent extends HtEvent {
 
 	/**
 	 * Skips only entries that are not forced, have a null type or type 4, and have no members.
-	 * Entries added by addAv get type 3 and are never skipped.
+	 * Entries added by addGroup get type 3 and are never skipped.
 	 */
-	private boolean shouldSkip(AvEntry av) {
-		if(av.forced) {
+	private boolean shouldSkip(GroupEntry group) {
+		if(group.forced) {
 			return false;
-		} else if(av.type != null && !av.type.equals(Integer.valueOf(4))) {
+		} else if(group.type != null && !group.type.equals(Integer.valueOf(4))) {
 			return false;
-		} else if(av.members == null) {
+		} else if(group.members == null) {
 			return true;
 		} else {
-			return av.members.size() == 0;
+			return group.members.size() == 0;
 		}
 	}
 
-	public void addAv(String jid) {
-		AvEntry av = new AvEntry(jid);
-		av.type = Integer.valueOf(3);
-		this.avs.add(av);
+	public void addGroup(String jid) {
+		GroupEntry group = new GroupEntry(jid);
+		group.type = Integer.valueOf(3);
+		this.groups.add(group);
 	}
 
-	public void addRx(Address to) {
-		RosterItem rx = new RosterItem(to);
-		this.rxs.add(rx);
+	public void addRemovedItem(Address to) {
+		RosterItem item = new RosterItem(to);
+		this.items.add(item);
 	}
 
 	private static final TypedName groupName = new TypedName("urn:com.ixtanex:hud", "group");
 	private static final TypedName itemName = new TypedName("urn:com.ixtanex:hud", "item");
 	public LogicalTimestamp logicalTimestamp;
-	public final Set avs = new HashSet();
-	public final Set rxs = new HashSet();
+	public final Set groups = new HashSet();
+	public final Set items = new HashSet();
 	public boolean full;
 }

@@ -230,8 +230,8 @@ class EventRoundTripTest {
         HudGroupEvent roster = new HudGroupEvent();
         roster.full = true;
         roster.logicalTimestamp = new LogicalTimestamp(7000L, 2L);
-        roster.addAv("sales@hud.example");
-        roster.addRx(new Address("bob@hud.example"));
+        roster.addGroup("sales@hud.example");
+        roster.addRemovedItem(new Address("bob@hud.example"));
         address(roster);
         RosterAction rosterAction = new RosterAction();
         rosterAction.action = "add";

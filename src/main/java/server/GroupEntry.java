@@ -6,19 +6,19 @@ import java.util.List;
  * A group entry of a HudGroupEvent: the group's jid, its type, whether it is shown even when
  * empty (forced) and its member addresses. Equality and hash use jid only, as for RosterItem.
  */
-public class AvEntry
+public class GroupEntry
 {
     public final String jid;
     public Integer type;
     public boolean forced;
     public List members;
 
-    public AvEntry(String jid)
+    public GroupEntry(String jid)
     {
         this.jid = jid;
     }
 
-    public AvEntry(Element e)
+    public GroupEntry(Element e)
     {
         jid = e.getAttribute("jid");
         String t = e.getAttribute("type");
@@ -52,7 +52,7 @@ public class AvEntry
             return true;
         if (obj == null || getClass() != obj.getClass())
             return false;
-        AvEntry other = (AvEntry)obj;
+        GroupEntry other = (GroupEntry)obj;
         return jid == null ? other.jid == null : jid.equals(other.jid);
     }
 }
