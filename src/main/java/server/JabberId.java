@@ -11,7 +11,7 @@ public class JabberId extends IdentityKey {
     /**
      * Empty jabber id.
      */
-    public static final JabberId EMPTY2 = new NullValue();
+    public static final JabberId EMPTY_JID = new UndefinedJabberId();
     /**
      * The Constant type.
      */
@@ -25,12 +25,12 @@ public class JabberId extends IdentityKey {
      * @return jabber id or empty
      */
     public static JabberId fromVariant(final Value id) {
-        // A null input, a null self, or a non-JabberId value all give EMPTY2, never null.
+        // A null input, a null self, or a non-JabberId value all give EMPTY_JID, never null.
         if (id == null)
-            return EMPTY2;
+            return EMPTY_JID;
         final Value self = id.getSelf();
         if (self == null || self.getType() != TYPE)
-            return EMPTY2;
+            return EMPTY_JID;
         return ((JabberId) self);
     }
 
@@ -56,10 +56,10 @@ public class JabberId extends IdentityKey {
      * @return the jabber id
      */
     public static JabberId fromString(final String id) {
-        // Null gives EMPTY2. Any other string needs an '@' after its first character, which the
+        // Null gives EMPTY_JID. Any other string needs an '@' after its first character, which the
         // parsing constructor asserts.
         if (id == null)
-            return EMPTY2;
+            return EMPTY_JID;
         return new JabberId(id);
     }
 
@@ -152,24 +152,24 @@ public class JabberId extends IdentityKey {
     private JabberId(final String jid) {
         assert isJid(jid);
         // The last '@' splits user from domain, so "a@b@c" gives user "a@b" and domain "c".
-        final int asix2 = jid.lastIndexOf('@');
-        assert asix2 > 0;
-        final int slix = jid.lastIndexOf('/', asix2);
-        user = jid.substring(0, asix2);
+        final int atIndex = jid.lastIndexOf('@');
+        assert atIndex > 0;
+        final int slashIndex = jid.lastIndexOf('/', atIndex);
+        user = jid.substring(0, atIndex);
         String res;
-        if (slix > 0) {
-            domain = jid.substring(asix2 + 1, slix);
-            res = jid.substring(slix + 1);
+        if (slashIndex > 0) {
+            domain = jid.substring(atIndex + 1, slashIndex);
+            res = jid.substring(slashIndex + 1);
         } else {
             // A slash after the last '@' starts the resource. The last slash wins, so "u@d/a/b"
             // gives domain "d/a" and resource "b".
-            final int ixs2 = jid.lastIndexOf('/');
-            if (ixs2 < 0) {
-                domain = jid.substring(asix2 + 1);
+            final int lastSlash = jid.lastIndexOf('/');
+            if (lastSlash < 0) {
+                domain = jid.substring(atIndex + 1);
                 res = null;
             } else {
-                domain = jid.substring(asix2 + 1, ixs2);
-                res = jid.substring(ixs2 + 1);
+                domain = jid.substring(atIndex + 1, lastSlash);
+                res = jid.substring(lastSlash + 1);
             }
         }
         // A blank resource, as in "u@d/", is stored as null.
@@ -204,13 +204,13 @@ public class JabberId extends IdentityKey {
     /**
      * Instantiates a new jabber id without resource.
      * 
-     * @param user2
+     * @param user
      *            the user
      * @param domain
      *            the domain
      */
-    private JabberId(final String user2, final String domain) {
-        this(user2, domain, null);
+    private JabberId(final String user, final String domain) {
+        this(user, domain, null);
     }
 
     /**
@@ -220,10 +220,10 @@ public class JabberId extends IdentityKey {
     public boolean sameValue(final Value dst) {
         assert dst != null;
         if (dst instanceof JabberId) {
-            final JabberId dst1 = (JabberId) dst;
-            return Strings.equalsIgnoreCase(user, dst1.user)
-                    && Strings.equals(domain, dst1.domain)
-                    && Strings.equals(resource, dst1.resource);
+            final JabberId other = (JabberId) dst;
+            return Strings.equalsIgnoreCase(user, other.user)
+                    && Strings.equals(domain, other.domain)
+                    && Strings.equals(resource, other.resource);
         }
         return false;
     }
@@ -232,10 +232,10 @@ public class JabberId extends IdentityKey {
         return TYPE;
     }
 
-    public Value getVariantProperty(final Value keyX) {
-        if (StateKeys.userKey.sameValue(keyX))
+    public Value getVariantProperty(final Value key) {
+        if (StateKeys.userKey.sameValue(key))
             return Value.fromString(user);
-        return super.getVariantProperty(keyX);
+        return super.getVariantProperty(key);
     }
 
     public int hashCode() {
@@ -320,13 +320,13 @@ public class JabberId extends IdentityKey {
         while (ix < domain.length()) {
             final char ch = domain.charAt(ix);
             if (Character.isDigit(ch)) {
-                final int sx2 = ix;
+                final int start = ix;
                 do {
                     ix++;
                 } while (ix < domain.length()
                         && Character.isDigit(domain.charAt(ix)));
-                if (ix > sx2 + 1)
-                    return domain.substring(sx2, ix);
+                if (ix > start + 1)
+                    return domain.substring(start, ix);
             }
             ix++;
         }

@@ -17,7 +17,7 @@ final class JabberIdType extends VariantType {
     protected Value readValue(final DataInput in, final byte flags) throws IOException {
         final int size = in.readShort();
         if (size == 0)
-            return JabberId.EMPTY2;
+            return JabberId.EMPTY_JID;
         final String user = in.readUTF();
         final String domain = in.readUTF();
         return new JabberId(user, domain, size == 3 ? in.readUTF() : null);
