@@ -31,7 +31,7 @@ public class ChatState extends EnumValue {
         return state.isUndefined() ? null : (state instanceof ChatState ? (ChatState)state : (ChatState)CODE.lookup(state.asString()));
     }
 
-    public ChatStateKind toUserStatus() {
+    public ChatStateKind toChatStateKind() {
         if (this == ACTIVE) {
             return ChatStateKind.active;
         } else if (this == COMPOSING) {

@@ -6,10 +6,10 @@ public class ChatStateRequestEvent extends TimedEvent {
 
 	public ChatState chatState;
 
-	public JabberId action;
+	public JabberId peer;
 
 	/**
-	 * chatState and action are public and are set after construction.
+	 * chatState and peer are public and are set after construction.
 	 */
 	public ChatStateRequestEvent( Object source ) {
 		super( source );

@@ -131,7 +131,7 @@ class ServerLoginTest {
 		});
 		assertEquals("in a meeting", kept.poll(30, TimeUnit.SECONDS));
 		ChatStateRequestEvent chatState = new ChatStateRequestEvent(this);
-		chatState.action = JabberId.fromString("bob@localhost");
+		chatState.peer = JabberId.fromString("bob@localhost");
 		chatState.chatState = ChatState.COMPOSING;
 		Environment.schedule(() -> ScriptRunner.getInstance().post(chatState));
 		assertTrue(serverSays("received chatState").contains("state=composing"));
