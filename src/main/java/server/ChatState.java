@@ -1,7 +1,7 @@
 package server;
 
 public class ChatState extends EnumValue {
-    public static final EnumType CODE = new EnumType(197);
+    public static final EnumType CODE = new EnumType(Protocol.CHAT_STATE_TYPE_ID);
     public static final EnumType DEFAULT_TYPE;
     public static final ChatState ACTIVE;
     public static final ChatState COMPOSING;

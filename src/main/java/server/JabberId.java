@@ -15,7 +15,7 @@ public class JabberId extends IdentityKey {
     /**
      * The Constant type.
      */
-    public static final VariantType TYPE = new JabberIdType(84);
+    public static final VariantType TYPE = new JabberIdType(Protocol.JABBER_ID_TYPE_ID);
 
     /**
      * From self.

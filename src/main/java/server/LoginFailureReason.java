@@ -6,7 +6,7 @@ package server;
  */
 public final class LoginFailureReason extends NamedType
 {
-    private static final IdRegistry registry = new IdRegistry( 0x3a );
+    private static final IdRegistry registry = new IdRegistry( Protocol.LOGIN_FAILURE_REASON_TYPE_ID );
     public static final IdRegistry KEY = LoginFailureReason.registry;
 
     public static final LoginFailureReason MANUAL = new LoginFailureReason( "manual", "stopped by the user" );

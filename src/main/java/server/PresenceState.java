@@ -13,7 +13,7 @@ public final class PresenceState extends NamedType
     public static final PresenceState ONLINE;
     
     static {
-        registry = new IdRegistry( 0x39 );
+        registry = new IdRegistry( Protocol.PRESENCE_STATE_TYPE_ID );
         REGISTRY = PresenceState.registry;
         CONNECTING = new PresenceState( "connecting" );
         OFFLINE = new PresenceState( "offline" );

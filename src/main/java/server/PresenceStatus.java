@@ -2,7 +2,7 @@ package server;
 
 public class PresenceStatus extends NamedType
 {
-    private static final IdRegistry CATEGORY = new IdRegistry(56);
+    private static final IdRegistry CATEGORY = new IdRegistry(Protocol.PRESENCE_STATUS_TYPE_ID);
     public static final IdRegistry TYPE = CATEGORY;
     /**
      * Flags are online, messageable and busyable, in that order. Only OFFLINE is neither online nor

@@ -3,13 +3,13 @@ package server;
 public class Protocol extends BaseHandler {
   public static final Protocol INSTANCE = new Protocol();
 
-  public static final int TAG_1 = 197;
-  public static final int TAG_2 = 56;
-  public static final int TAG_3 = 78;
-  public static final int TAG_4 = 143;
-  public static final int TAG_5 = 84;
-  public static final int TAG_6 = 57;
-  public static final int TAG_7 = 58;
+  public static final int CHAT_STATE_TYPE_ID = 197;
+  public static final int PRESENCE_STATUS_TYPE_ID = 56;
+  public static final int PROTOCOL_TYPE_ID = 78;
+  public static final int EXTENSION_ID_TYPE_ID = 143;
+  public static final int JABBER_ID_TYPE_ID = 84;
+  public static final int PRESENCE_STATE_TYPE_ID = 57;
+  public static final int LOGIN_FAILURE_REASON_TYPE_ID = 58;
   public final void onStart() {
   }
 

@@ -10,7 +10,7 @@ public class ProtocolType<T extends CallerStanza> extends ServerAttributeSeriali
     public static final ProtocolType DEFAULT = new ProtocolType();
 
     /** The value type of the server protocol that Protocol registers with its others (id 78). */
-    public static final IdRegistry TYPE = new IdRegistry(Protocol.TAG_3);
+    public static final IdRegistry TYPE = new IdRegistry(Protocol.PROTOCOL_TYPE_ID);
 
     @Override
     public void readFields(T x, ObjectDataReader in, int version) throws IOException {
