@@ -22,12 +22,12 @@ public class HudFeatures implements Namespace {
     * Version defaults to 3.0.1984 until the peer reports one. lastRead starts at creation time,
     * and lastWrite stays -1 until the first write.
     */
-   protected HudFeatures(ServerName2 h) {
+   protected HudFeatures(ServerName2 server) {
       this.version = Version.parse("3.0.1984");
       this.versionString = "3.0.1984";
       this.lastRead = -1L;
       this.lastWrite = -1L;
-      this.owner = h;
+      this.owner = server;
       this.lastRead = System.currentTimeMillis();
    }
 
@@ -47,12 +47,12 @@ public class HudFeatures implements Namespace {
       return set.contains(this.versionString);
    }
 
-   protected boolean atMost(int h) {
-      return this.version.micro <= h;
+   protected boolean atMost(int build) {
+      return this.version.micro <= build;
    }
 
-   protected boolean atLeast(int h) {
-      return this.version.micro >= h;
+   protected boolean atLeast(int build) {
+      return this.version.micro >= build;
    }
 
    protected boolean isAtMost(Version v) {
@@ -112,8 +112,8 @@ public class HudFeatures implements Namespace {
       return this.isMobile()?true:this.atLeast(2825);
    }
 
-   public void setListener(Address l) {
-      this.listener = l;
+   public void setListener(Address listener) {
+      this.listener = listener;
    }
 
    public ServerName2 getOwner() {
@@ -153,8 +153,8 @@ public class HudFeatures implements Namespace {
       this.setCompressed(element.getBooleanAttribute("hud-compression"));
    }
 
-   protected void setHudEnabled(boolean h) {
-      this.hudEnabled = h;
+   protected void setHudEnabled(boolean enabled) {
+      this.hudEnabled = enabled;
    }
 
    public void applySession(ServerSession session) {

@@ -1,11 +1,11 @@
 package server;
 
-public class ProtectedElement extends HudFeatures {
+public class ClientFeatures extends HudFeatures {
     /**
      * The constructor is protected, so only subclasses and classes in this package create
      * instances.
      */
-    protected ProtectedElement(ServerName2 version) {
-        super(version);
+    protected ClientFeatures(ServerName2 server) {
+        super(server);
     }
 }
