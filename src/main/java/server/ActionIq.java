@@ -38,7 +38,7 @@ public class ActionIq extends DefaultStatusBase
     protected void writeTo(final XmlWriter writer)
     {
         this.writeHeader(writer);
-        writer.setAttribute("action", (CharSequence) action);
+        writer.setAttribute("action", action);
         // The start tag is closed before the properties child.
         writer.writeNewline();
         writer.setMapAttribute("properties", this.properties);

@@ -44,7 +44,7 @@ public class Address implements Comparable {
 	}
 
 	public Address(ServerName2 server, String user) {
-		this(server, user, (String)null);
+		this(server, user, null);
 	}
 
 	public Address(Address base, String resource) {

@@ -40,7 +40,7 @@ public class ChatStateUpdate extends HtEvent {
     protected void writeProperties(XmlWriter writer) {
         writeAddressing(writer);
         writer.setAttribute("peer", peer);
-        writer.setAttribute("state", (CharSequence) state.name());
+        writer.setAttribute("state", state.name());
         writer.endElement();
     }
 }

@@ -27,8 +27,8 @@ public class ConnectMessage extends HtEvent {
     @Override
     protected void writeProperties(XmlWriter writer) {
         writeAddressing(writer);
-        writer.setAttribute("errorKey", (CharSequence) errorKey);
-        writer.setAttribute("errorTitleKey", (CharSequence) errorTitleKey);
+        writer.setAttribute("errorKey", errorKey);
+        writer.setAttribute("errorTitleKey", errorTitleKey);
         writer.setAttribute("retry", retryMinutes);
         writer.writeNewline();
         writer.writeRaw(message);

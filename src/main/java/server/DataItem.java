@@ -48,8 +48,8 @@ public class DataItem {
     public void write(XmlWriter writer) {
         boolean compact = writer.getOutput().isCompact();
         String tag = compact ? "d" : "data";
-        writer.writeEscaped(tag).setAttribute("id", (CharSequence) this.id)
-                .setAttribute("type", (CharSequence) this.contentType);
+        writer.writeEscaped(tag).setAttribute("id", this.id)
+                .setAttribute("type", this.contentType);
         if (this.content == null) {
             writer.endElement();
             return;

@@ -19,7 +19,7 @@ public class DisconnectCustomMessage extends HtEvent {
     @Override
     protected void writeProperties(XmlWriter writer) {
         writeAddressing(writer);
-        writer.setAttribute("message", (CharSequence) this.message);
+        writer.setAttribute("message", this.message);
         writer.endElement();
     }
 }

@@ -29,7 +29,7 @@ public class GroupEntry
 
     public void writeTo(XmlWriter xml)
     {
-        xml.writeEscaped("group").setAttribute("jid", (CharSequence)jid);
+        xml.writeEscaped("group").setAttribute("jid", jid);
         if (type != null)
             xml.setAttribute("type", type.intValue());
         if (forced)

@@ -88,13 +88,13 @@ public class HudServerConnection implements ConnectionHandler, ServerConnection 
      */
     private void writeLogin() {
         writer.writeEscaped("login").setAttribute("jid", login.address);
-        writer.setAttribute("password", (CharSequence) login.passwordHash);
-        writer.setAttribute("presence", (CharSequence) (login.presence == null ? null : login.presence.name()));
-        writer.setAttribute("status", (CharSequence) login.status);
-        writer.setAttribute("version", (CharSequence) login.version);
-        writer.setAttribute("os", (CharSequence) login.os);
-        writer.setAttribute("edition", (CharSequence) login.edition);
-        writer.setAttribute("jvm", (CharSequence) login.jvm);
+        writer.setAttribute("password", login.passwordHash);
+        writer.setAttribute("presence", login.presence == null ? null : login.presence.name());
+        writer.setAttribute("status", login.status);
+        writer.setAttribute("version", login.version);
+        writer.setAttribute("os", login.os);
+        writer.setAttribute("edition", login.edition);
+        writer.setAttribute("jvm", login.jvm);
         if (login.lastTimestamps == null || login.lastTimestamps.isEmpty()) {
             writer.endElement();
             return;
@@ -102,8 +102,8 @@ public class HudServerConnection implements ConnectionHandler, ServerConnection 
         writer.writeNewline();
         for (Iterator i = login.lastTimestamps.entrySet().iterator(); i.hasNext();) {
             Map.Entry entry = (Map.Entry) i.next();
-            writer.writeEscaped("ts").setAttribute("name", (CharSequence) String.valueOf(entry.getKey()));
-            writer.setAttribute("t", (CharSequence) String.valueOf(entry.getValue())).endElement();
+            writer.writeEscaped("ts").setAttribute("name", String.valueOf(entry.getKey()));
+            writer.setAttribute("t", String.valueOf(entry.getValue())).endElement();
         }
         writer.startTag("login");
     }

@@ -29,12 +29,12 @@ public class LoginResponse extends HtEvent {
     @Override
     protected void writeProperties(XmlWriter writer) {
         writeAddressing(writer);
-        writer.setAttribute("result", (CharSequence) result.getCode());
+        writer.setAttribute("result", result.getCode());
         writer.setAttribute("time", serverTime);
         if (serverVersion != null) {
-            writer.setAttribute("version", (CharSequence) serverVersion.asString());
-            writer.setAttribute("build", (CharSequence) (serverBuild == null ? null : serverBuild.asString()));
-            writer.setAttribute("branch", (CharSequence) (serverBranch == null ? null : serverBranch.asString()));
+            writer.setAttribute("version", serverVersion.asString());
+            writer.setAttribute("build", serverBuild == null ? null : serverBuild.asString());
+            writer.setAttribute("branch", serverBranch == null ? null : serverBranch.asString());
         }
         writer.endElement();
     }

@@ -22,8 +22,8 @@ public class Presence extends HtEvent {
     @Override
     protected void writeProperties(XmlWriter writer) {
         writeAddressing(writer);
-        writer.setAttribute("type", (CharSequence) type.name());
-        writer.setAttribute("message", (CharSequence) message);
+        writer.setAttribute("type", type.name());
+        writer.setAttribute("message", message);
         writer.endElement();
     }
 }

@@ -57,7 +57,7 @@ public class PresenceStanza extends ChatTypeBase {
     private void writePresence(XmlWriter w) {
         writeOpenTag(w);
         if (type != null) {
-            w.setAttribute("type", (CharSequence)type.getCode());
+            w.setAttribute("type", type.getCode());
         }
 
         // Compressed output carries both addresses; other output carries only the sender.

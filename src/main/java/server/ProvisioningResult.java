@@ -13,7 +13,7 @@ public class ProvisioningResult extends ActionIdBase {
     * Port -1 and null uri and host mean that u, h and p are not written.
     */
    public ProvisioningResult(Address recipient, LoginStatus status) {
-      this(recipient, status, (String)null, (String)null, -1);
+      this(recipient, status, null, null, -1);
    }
 
    private ProvisioningResult(Address recipient, LoginStatus status, String u, String host, int port) {
@@ -45,13 +45,13 @@ public class ProvisioningResult extends ActionIdBase {
    protected void writeProperties(XmlWriter writer) {
       this.writeAddressing(writer);
       super.writeAttributes(writer);
-      writer.setAttribute("result", (CharSequence) this.result.getCode());
+      writer.setAttribute("result", this.result.getCode());
       if (!Strings.isEmpty(this.uri)) {
-         writer.setAttribute("u", (CharSequence) this.uri);
+         writer.setAttribute("u", this.uri);
       }
 
       if (!Strings.isEmpty(this.host)) {
-         writer.setAttribute("h", (CharSequence) this.host);
+         writer.setAttribute("h", this.host);
       }
 
       if (this.port > 0) {
@@ -66,13 +66,13 @@ public class ProvisioningResult extends ActionIdBase {
     * redirect carries host and port.
     */
    public static HtEvent createTooOldClient(Address recipient) {
-      ProvisioningResult provisioningResult = new ProvisioningResult(recipient, LoginStatus.oldClient, "tooOldClient", (String)null, -1);
+      ProvisioningResult provisioningResult = new ProvisioningResult(recipient, LoginStatus.oldClient, "tooOldClient", null, -1);
       provisioningResult.last = true;
       return provisioningResult;
    }
 
    public static HtEvent createRedirect(Address recipient, String host, int port) {
-      ProvisioningResult provisioningResult = new ProvisioningResult(recipient, LoginStatus.redirect, (String)null, host, port);
+      ProvisioningResult provisioningResult = new ProvisioningResult(recipient, LoginStatus.redirect, null, host, port);
       provisioningResult.last = true;
       return provisioningResult;
    }

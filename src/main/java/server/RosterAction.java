@@ -22,10 +22,10 @@ public class RosterAction extends IdentifiedItem {
     protected void writeProperties(XmlWriter w) {
         writeAddressing(w);
         super.writeProperties(w);
-        w.setAttribute("action", (CharSequence) action).setAttribute("jid", (CharSequence) jid)
-                .setAttribute("groups", groups).setAttribute("nickname", (CharSequence) nickname)
-                .setAttribute("subscription", (CharSequence) subscription)
-                .setAttribute("groupName", (CharSequence) groupName).setAttribute("ask", (CharSequence) ask);
+        w.setAttribute("action", action).setAttribute("jid", jid)
+                .setAttribute("groups", groups).setAttribute("nickname", nickname)
+                .setAttribute("subscription", subscription)
+                .setAttribute("groupName", groupName).setAttribute("ask", ask);
         w.endElement();
     }
 

@@ -50,13 +50,13 @@ public class RosterItem
     public void writeTo(XmlWriter xml)
     {
         xml.writeEscaped("item").setAttribute("jid", jid)
-                .setAttribute("presence", (CharSequence)subscription.getCode())
-                .setAttribute("name", (CharSequence)name)
-                .setAttribute("group", (CharSequence)group);
+                .setAttribute("presence", subscription.getCode())
+                .setAttribute("name", name)
+                .setAttribute("group", group);
 
         // ACTION_NONE is null, so no action attribute is written for it.
         if (action != null)
-            xml.setAttribute("action", (CharSequence)action);
+            xml.setAttribute("action", action);
 
         xml.endElement();
     }

@@ -225,7 +225,7 @@ public class RosterStore extends StanzaExtension {
             while(deadIterator.hasNext()) {
                String deadId = (String)deadIterator.next();
                // Each dead id becomes its own empty "dataDead" element after the items.
-               writer.writeEscaped("dataDead").setAttribute("id", (CharSequence)deadId).endElement();
+               writer.writeEscaped("dataDead").setAttribute("id", deadId).endElement();
             }
          }
 

@@ -42,18 +42,17 @@ public abstract class TransferInfo extends DefaultStatusBase {
 
 	@Override
 	protected void writeProperties(XmlWriter xml) {
-		// Must use the same name mapping as loadFromXml. The casts select the CharSequence
-		// overload of setAttribute.
+		// Must use the same name mapping as loadFromXml.
 		if (xml.getOutput().useShortNames()) {
 			xml.setAttribute("ti", transferId);
-			xml.setAttribute("t", (CharSequence) dataType);
-			xml.setAttribute("id", (CharSequence) id);
+			xml.setAttribute("t", dataType);
+			xml.setAttribute("id", id);
 			xml.setAttribute("ts", dataSize);
 		}
 		else {
 			xml.setAttribute("transferId", transferId);
-			xml.setAttribute("dataType", (CharSequence) dataType);
-			xml.setAttribute("id", (CharSequence) id);
+			xml.setAttribute("dataType", dataType);
+			xml.setAttribute("id", id);
 			xml.setAttribute("dataSizeTotal", dataSize);
 		}
 	}

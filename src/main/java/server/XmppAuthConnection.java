@@ -110,7 +110,7 @@ public class XmppAuthConnection extends XmppConnection {
         } else {
             if (!isTlsActive()) {
                 writer.writeEscaped("starttls").setAttribute("xmlns",
-                        (CharSequence) "urn:ietf:params:xml:ns:xmpp-tls").endElement();
+                        "urn:ietf:params:xml:ns:xmpp-tls").endElement();
                 writer.flush();
             } else {
                 writer.writeAttributeName(
