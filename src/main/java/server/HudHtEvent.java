@@ -5,13 +5,13 @@ public class HudHtEvent extends TimedEvent {
         super(owner);
 
         // This field holds the wrapped event, not the owner passed to super.
-        this.owner = event;
+        this.event = event;
     }
 
     public MessageName getType() {
         return EVENT_TYPE;
     }
 
-    public HtEvent owner;
+    public HtEvent event;
     public static final MessageName EVENT_TYPE = MessageName.of("HUDHTEvent");
 }

@@ -10,15 +10,15 @@ import java.util.Map;
  * Lists the user names of a server grouped by status.
  */
 public class ServerPresence extends PresenceEvent {
-  ServerName2 vCard;
+  ServerName2 server;
   /**
    * Maps a status string to a List of Address. The status order in output follows HashMap
    * iteration and is not fixed.
    */
   public Map serverUsers = new HashMap();
 
-  public ServerPresence( final ServerName2 vCard ) {
-    this.vCard = vCard;
+  public ServerPresence( final ServerName2 server ) {
+    this.server = server;
   }
 
   public ServerPresence() {
@@ -37,7 +37,7 @@ public class ServerPresence extends PresenceEvent {
    */
   private void writeXml( final XmlWriter writer ) {
     openElement( writer );
-    writer.setAttribute( "server", ( CharSequence )vCard.toString() ).writeNewline();
+    writer.setAttribute( "server", server.toString() ).writeNewline();
     for( Iterator it = serverUsers.keySet().iterator(); it.hasNext(); ) {
       String status = ( String )it.next();
       if( Strings.equals( status, "offline" ) ) {
@@ -73,7 +73,7 @@ public class ServerPresence extends PresenceEvent {
    */
   public void parseProperties( final Envelope envelope ) {
     readHeader( envelope );
-    vCard = envelope.stanza.getServerAttribute( "server" );
+    server = envelope.stanza.getServerAttribute( "server" );
     for( Iterator it = envelope.stanza.getChildren().iterator(); it.hasNext(); ) {
       Element element = ( Element )it.next();
       String status = element.name;
@@ -81,7 +81,7 @@ public class ServerPresence extends PresenceEvent {
       List addresses = new ArrayList( names.size() );
       for( Iterator it2 = names.iterator(); it2.hasNext(); ) {
         String name = ( String )it2.next();
-        addresses.add( new Address( vCard, new String( name ) ) );
+        addresses.add( new Address( server, new String( name ) ) );
       }
       serverUsers.put( status, addresses );
     }

@@ -19,7 +19,7 @@ public class ServerPresenceSerializer extends NotifyMessage<ServerPresence> {
         super.readFields(x, in, version);
         ServerPresence p = (ServerPresence) x;
         String server = in.readUTF();
-        p.vCard = server == null ? null : ServerName2.forName(server);
+        p.server = server == null ? null : ServerName2.forName(server);
         int n = in.readInt();
         Map users = new HashMap();
         for (int i = 0; i < n; i++) {
@@ -33,7 +33,7 @@ public class ServerPresenceSerializer extends NotifyMessage<ServerPresence> {
     public void writeFields(HtEvent x, DataOutput2 out) throws IOException {
         super.writeFields(x, out);
         ServerPresence p = (ServerPresence) x;
-        out.writeUTF(p.vCard == null ? null : p.vCard.toString());
+        out.writeUTF(p.server == null ? null : p.server.toString());
         out.writeInt(p.serverUsers.size());
         for (Iterator it = p.serverUsers.entrySet().iterator(); it.hasNext();) {
             Map.Entry entry = (Map.Entry) it.next();
@@ -46,7 +46,7 @@ public class ServerPresenceSerializer extends NotifyMessage<ServerPresence> {
     protected boolean equalFields(HtEvent x, Object other, boolean strict) {
         ServerPresence a = (ServerPresence) x;
         ServerPresence b = (ServerPresence) other;
-        return super.equalFields(x, other, strict) && equalOrNull(a.vCard, b.vCard)
+        return super.equalFields(x, other, strict) && equalOrNull(a.server, b.server)
                 && a.serverUsers.equals(b.serverUsers);
     }
 

@@ -18,7 +18,7 @@ class SessionListener implements LevelFilter {
     }
     
     public boolean handle( final HudHtEvent message ) {
-        this.session.sendMessage( message.owner );
+        this.session.sendMessage( message.event );
         return true;
     }
     
