@@ -25,14 +25,14 @@ public class Address implements Comparable {
 	}
 
 	public Address(String address) {
-		int atIndex = address.lastIndexOf(64);
+		int atIndex = address.lastIndexOf('@');
 		if (atIndex >= 0) {
 			this.user = new String(address.substring(0, atIndex));
 		} else {
 			this.user = null;
 		}
 
-		int slashIndex = address.indexOf(47);
+		int slashIndex = address.indexOf('/');
 		if (slashIndex < 0) {
 			this.server = ServerName2.intern(address.substring(atIndex + 1, address.length()));
 			this.resource = null;
@@ -143,16 +143,16 @@ public class Address implements Comparable {
 		return new Address(str);
 	}
 
-	public Address withServer(ServerName2 server1) {
-		return new Address(server1, this.user, this.resource);
+	public Address withServer(ServerName2 server) {
+		return new Address(server, this.user, this.resource);
 	}
 
-	public Address withResource(String resource1) {
-		return new Address(this.server, this.user, resource1);
+	public Address withResource(String resource) {
+		return new Address(this.server, this.user, resource);
 	}
 
-	public static Address create(ServerName2 server1, String user1, String resource1) {
-		return new Address(server1, user1, resource1);
+	public static Address create(ServerName2 server, String user, String resource) {
+		return new Address(server, user, resource);
 	}
 
 	/**
