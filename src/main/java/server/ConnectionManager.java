@@ -554,7 +554,7 @@ public class ConnectionManager extends AbstractService implements ServiceListene
             connection.connect();
         } catch (java.io.IOException e) {
             DebugLog.logException(e);
-            listener.onCleared();
+            listener.onSessionEnded();
         }
     }
 

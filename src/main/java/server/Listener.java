@@ -1,15 +1,16 @@
 package server;
 
 /**
- * Callbacks for single element additions and removals, and for clearing everything at once.
+ * What an XMPP connection tells about its session: the server closing its stream, each stanza the
+ * server sends, and the end of the connection.
  */
 public interface Listener {
 
 
-    void onAdded(Element t);
+    void onStreamClosed(Element stream);
 
 
-    void onRemoved(Element t);
+    void onStanza(Element stanza);
 
-    void onCleared();
+    void onSessionEnded();
 }

@@ -25,7 +25,7 @@ public class XmppAuthConnection extends XmppConnection {
         super.onFailure(error);
         disconnect();
         if (callback != null) {
-            callback.onRemoved(error.stanza);
+            callback.onStanza(error.stanza);
         }
     }
 
@@ -141,8 +141,8 @@ public class XmppAuthConnection extends XmppConnection {
 
     public void onStreamClosed(Element e) {
         if (callback != null) {
-            // Stream close is reported through onAdded before the disconnect.
-            callback.onAdded(e); // pass the notification on
+            // Stream close is reported through onStreamClosed before the disconnect.
+            callback.onStreamClosed(e); // pass the notification on
         }
         disconnect();
     }
@@ -155,7 +155,7 @@ public class XmppAuthConnection extends XmppConnection {
     public void onPacketSent (Element packet) {
         // The callback sees each sent packet before the base class handles it.
         if (callback != null) {
-            callback.onRemoved(packet);
+            callback.onStanza(packet);
         }
         super.onPacketSent(packet);
     }
@@ -164,7 +164,7 @@ public class XmppAuthConnection extends XmppConnection {
     public void onSessionReset() {
         super.onSessionReset();
         if (callback != null) {
-            callback.onCleared();
+            callback.onSessionEnded();
         }
     }
 }

@@ -36,15 +36,15 @@ class XmppAuthConnectionTest {
 
 	private static Listener collect(final BlockingQueue<Object> events) {
 		return new Listener() {
-			public void onAdded(Element t) {
+			public void onStreamClosed(Element t) {
 				events.add(t);
 			}
 
-			public void onRemoved(Element t) {
+			public void onStanza(Element t) {
 				events.add(t);
 			}
 
-			public void onCleared() {
+			public void onSessionEnded() {
 				events.add("end");
 			}
 		};
