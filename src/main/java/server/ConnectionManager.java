@@ -616,7 +616,7 @@ public class ConnectionManager extends AbstractService implements ServiceListene
     private void update() {
         SettingsNode options = getOptions();
         int retries = options.getValue(StateKeys.RETRIES).asInt();
-        serviceSettings.setInt(retries);
+        serviceSettings.setRetries(retries);
         serviceSettings.setEditionName(options.getValue(Value.internString("editionName")));
         serviceSettings.setRegion(options.getValue(StateKeys.REGION));
     }

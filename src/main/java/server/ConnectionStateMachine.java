@@ -56,7 +56,7 @@ class ConnectionStateMachine {
         applyState(new TransportState(status, this.away, PresenceState.CONNECTING, reason, this.currentState.retries), msg);
         TransportSettings settings = new TransportSettings();
         this.state = LoginFailureReason.SERVER_ERROR;
-        if (settings.isEnabled()) {
+        if (settings.isDirect()) {
             this.servers = null;
             connectAsync(status, settings, msg);
         } else if (this.servers != null) {

@@ -52,7 +52,7 @@ public class EventDispatcher {
         return result;
     }
 
-    public void release(HtEvent event) {
+    public void register(HtEvent event) {
         getOrCreateChannel(event.getChannel()).register(event);
     }
 

@@ -39,7 +39,7 @@ public final class EventRegistry {
 
     public static void register(EventDispatcher dispatcher) {
         for (int i = 0; i < EVENTS.length; i++) {
-            dispatcher.release(EVENTS[i]);
+            dispatcher.register(EVENTS[i]);
         }
     }
 

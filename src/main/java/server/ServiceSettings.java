@@ -9,7 +9,7 @@ public class ServiceSettings {
     private Value editionName = Value.UNDEFINED;
     private Value region = Value.UNDEFINED;
 
-    public void setInt(int retries) {
+    public void setRetries(int retries) {
         this.retries = retries;
     }
 

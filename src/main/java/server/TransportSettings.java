@@ -27,7 +27,7 @@ class TransportSettings {
      * True when host and port are used as they are, without a DNS lookup of the server: the host
      * differs from the domain, or the server redirected the client there.
      */
-    boolean isEnabled() {
+    boolean isDirect() {
         return direct;
     }
 }
