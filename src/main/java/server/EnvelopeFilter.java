@@ -8,13 +8,13 @@ class EnvelopeFilter implements EventFilter {
         this.session = session;
     }
     
-    public boolean acceptModel( final TimestampedModel stanza ) {
-        return this.session.queueOrSend( stanza, false );
+    public boolean acceptModel( final TimestampedModel model ) {
+        return this.session.queueOrSend( model, false );
     }
     
     @Override
     public boolean accept( final HtEvent message ) {
-        // Non-TimestampedModel events throw ClassCastException. handleModel always gets false from
+        // Non-TimestampedModel events throw ClassCastException. queueOrSend always gets false from
         // this filter.
         return this.acceptModel( ( TimestampedModel )message );
     }

@@ -18,20 +18,20 @@ public abstract class IqHandler extends Envelope
      */
     public XmlHeaderType process(Visitor visitor)
     {
-        String stanza = getType();
-        if ("set".equals(stanza))
+        String type = getType();
+        if ("set".equals(type))
         {
             onSet(visitor);
         } else
-        if ("get".equals(stanza))
+        if ("get".equals(type))
         {
             onGet(visitor);
         } else
-        if ("result".equals(stanza))
+        if ("result".equals(type))
         {
             onResult(visitor);
         } else
-        if ("delete".equals(stanza))
+        if ("delete".equals(type))
         {
             onDelete(visitor);
         } else

@@ -17,7 +17,7 @@ public class SaslSuccessHandler extends Envelope {
 	}
 
 	/**
-	 * Casts to StreamVisitor, so any other visitor throws ClassCastException.
+	 * Casts to StreamHandler, so any other visitor throws ClassCastException.
 	 */
 	@Override
 	public XmlHeaderType process(Visitor visitor) {

@@ -17,7 +17,7 @@ public class StartTlsFeature extends Envelope {
 
     @Override
     public XmlHeaderType process(Visitor visitor) {
-        // Any visitor that is not a StanzaVisitor throws ClassCastException.
+        // Any visitor that is not a StreamHandler throws ClassCastException.
         return createResult((StreamHandler) visitor);
     }
 }

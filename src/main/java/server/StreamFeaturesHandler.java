@@ -36,7 +36,7 @@ public class StreamFeaturesHandler extends Envelope
     public XmlHeaderType process(Visitor visitor)
             throws IOException
     {
-        // The visitor must be a StreamParser, or the cast throws.
+        // The visitor must be a StreamHandler, or the cast throws.
         return parseFeatures((StreamHandler) visitor);
     }
 

@@ -116,14 +116,14 @@ public class XmppAuthConnection extends XmppConnection {
                 writer.writeAttributeName(
                         "<auth xmlns=\"urn:ietf:params:xml:ns:xmpp-sasl\" " +
                                 "mechanism=\"PLAIN\" >");
-                final Appender name = TextPool.acquire();
+                final Appender message = TextPool.acquire();
                 // The PLAIN message is NUL, user, NUL, password, with an empty first field, in base64.
-                name.append('\0');
-                name.appendString(getSettings().user);
-                name.append('\0');
-                name.appendString(password);
+                message.append('\0');
+                message.appendString(getSettings().user);
+                message.append('\0');
+                message.appendString(password);
                 writer.startElement(java.util.Base64.getEncoder().encodeToString(
-                        name.toString().getBytes(XmppNamespaces.UTF8)));
+                        message.toString().getBytes(XmppNamespaces.UTF8)));
                 writer.writeAttributeName("</auth>");
                 writer.flush();
             }
