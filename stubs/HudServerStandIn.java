@@ -1,6 +1,6 @@
 /*
  * Stand-in for the maker's HUD server, which cannot be had: a small TLS server for the client's
- * connection (HudServerConnection, ConnectionManager). It reads the stream and the login the client writes and
+ * connection (Owner, ConnectionManager). It reads the stream and the login the client writes and
  * answers from what it read: the given user with the given password is accepted (LoginComplete
  * and loginResponse "ok"), any other login is refused ("wrongCreadentials"). Each line typed on
  * its input is pushed, as an element, to the clients that are logged in.

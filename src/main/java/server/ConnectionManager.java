@@ -327,7 +327,7 @@ public class ConnectionManager extends AbstractService implements ServiceListene
     }
 
     @Override
-    public void onStatus(HudServerConnection connection) {
+    public void onStatus(Owner connection) {
         // After the close, earlier messages no longer count for the recent-message check.
         stateMachine.onConnectionClosed(connection);
         recentMessages.clear();

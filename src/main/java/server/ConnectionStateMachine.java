@@ -110,7 +110,7 @@ class ConnectionStateMachine {
         }
     }
 
-    synchronized void onConnectionClosed(HudServerConnection connection) {
+    synchronized void onConnectionClosed(Owner connection) {
         if (this.connection == null || this.connection == connection) {
             if (connection != this.lastConnection) {
                 Environment.schedule(new ReconnectTask(this));
@@ -138,7 +138,7 @@ class ConnectionStateMachine {
     }
 
     private String msg;
-    private HudServerConnection lastConnection;
+    private Owner lastConnection;
 
     synchronized TransportState getCurrentState() {
         return this.currentState;
@@ -153,12 +153,12 @@ class ConnectionStateMachine {
     private HostEntry selectedServer;
     private TransportState currentState = new TransportState(PresenceStatus.OFFLINE, false, PresenceState.OFFLINE, LoginFailureReason.MANUAL, 0);
     private TransportState previousState;
-    private volatile HudServerConnection connection;
+    private volatile Owner connection;
 
     synchronized void setState(LoginFailureReason reason) {
         this.reconnectTask = null;
         if (this.connection != null) {
-            HudServerConnection previous = this.connection;
+            Owner previous = this.connection;
             this.lastConnection = this.connection;
             this.connection = null;
             previous.disconnect();
@@ -240,7 +240,7 @@ class ConnectionStateMachine {
             Request request = Request.create(ServerName2.forName(settings.serverName), host.getHost(), host.getPort(), XmppC2sMechanism.loadKeyStore());
             DebugLog.logFiner("Trying to connect to " + request);
             this.connection = null;
-            this.connection = (HudServerConnection) NioComponent.getInstance().handleRequest(request, buildLoginRequest(settings, status, statusMessage));
+            this.connection = (Owner) NioComponent.getInstance().handleRequest(request, buildLoginRequest(settings, status, statusMessage));
         }
     }
 

@@ -4,9 +4,9 @@ class EventDispatchTask implements Runnable {
 
     final HtEvent event;
 
-    final HudServerConnection owner;
+    final Owner owner;
 
-    EventDispatchTask(HudServerConnection owner, HtEvent event) {
+    EventDispatchTask(Owner owner, HtEvent event) {
         this.owner = owner;
         this.event = event;
     }

@@ -2,9 +2,9 @@ package server;
 
 class FlushTask implements Runnable {
 
-    final HudServerConnection owner;
+    final Owner owner;
 
-    FlushTask(HudServerConnection owner) {
+    FlushTask(Owner owner) {
         this.owner = owner;
     }
 

@@ -11,7 +11,7 @@ public class JabberId extends IdentityKey {
     /**
      * Empty jabber id.
      */
-    public static final JabberId EMPTY_JID = new UndefinedJabberId();
+    public static final JabberId EMPTY_JID = new NullValue();
     /**
      * The Constant type.
      */

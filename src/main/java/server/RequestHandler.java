@@ -2,7 +2,7 @@ package server;
 
 public class RequestHandler extends AbstractFilter {
   public boolean handle( ChatStateRequestEvent event ) {
-    ChatStateUpdate state = new ChatStateUpdate( event.peer.toSession(), event.chatState.toChatStateKind() );
+    UserStatusUpdate state = new UserStatusUpdate( event.peer.toSession(), event.chatState.toChatStateKind() );
     ConnectionManager.getInstance().sendMessage(state);
     return true;
   }

@@ -4,7 +4,7 @@ public class RosterQueryHandler extends AbstractHandler
 {
     private static final TypedName ROSTER_QUERY_NAME = new TypedName("jabber:iq:roster", "query");
 
-    public static final ProviderRegistry rosterHandler = new RosterQueryProvider(ROSTER_QUERY_NAME);
+    public static final ProviderRegistry rosterHandler = new PacketFactory(ROSTER_QUERY_NAME);
 
     public RosterQueryHandler(Element e)
     {

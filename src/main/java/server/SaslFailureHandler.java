@@ -4,7 +4,7 @@ public class SaslFailureHandler extends Envelope {
     /**
      * Registry entry that matches failure elements in the SASL namespace.
      */
-    public static final ProviderRegistry FAILURE = new SaslFailureProvider(new TypedName("urn:ietf:params:xml:ns:xmpp-sasl", "failure"));
+    public static final ProviderRegistry FAILURE = new EntryFactory(new TypedName("urn:ietf:params:xml:ns:xmpp-sasl", "failure"));
 
     public SaslFailureHandler(Element stanza) {
         super(stanza);

@@ -5,7 +5,7 @@ package server;
  */
 public class SaslSuccessHandler extends Envelope {
 	
-	public static final ProviderRegistry SUCCESS = new SaslSuccessProvider(new TypedName("urn:ietf:params:xml:ns:xmpp-sasl", "success"));
+	public static final ProviderRegistry SUCCESS = new NamedProvider(new TypedName("urn:ietf:params:xml:ns:xmpp-sasl", "success"));
 
 	public SaslSuccessHandler(Element stanza) {
 		super(stanza);

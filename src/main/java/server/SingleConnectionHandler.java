@@ -8,7 +8,7 @@ import java.util.Collection;
  */
 public class SingleConnectionHandler implements EntryRegistry {
 
-	HudServerConnection connection;
+	Owner connection;
 	private NioComponent owner;
 	private final EventDispatcher factory;
 	private final ConnectionManager config;
@@ -30,7 +30,7 @@ public class SingleConnectionHandler implements EntryRegistry {
 	@Override
 	public ServerConnection createRequest(Request peer, NioSslServer dispatcher, Object data) {
 		// The response is deferred to the dispatcher after the new connection is stored.
-		connection = new HudServerConnection(NioComponent.getInstance(), config, factory, (ServerSession)data, this);
+		connection = new Owner(NioComponent.getInstance(), config, factory, (ServerSession)data, this);
 		dispatcher.execute( new DeferredResponse( this, dispatcher, peer ) );
 		return connection; }
 

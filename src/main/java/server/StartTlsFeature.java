@@ -2,7 +2,7 @@ package server;
 
 public class StartTlsFeature extends Envelope {
     public static final TypedName STARTTLS_NAMESPACE = new TypedName("urn:ietf:params:xml:ns:xmpp-tls", "starttls");
-    public static final ProviderRegistry STARTTLS_FEATURE_INFO = new StartTlsProvider(STARTTLS_NAMESPACE);
+    public static final ProviderRegistry STARTTLS_FEATURE_INFO = new ConfigFactory(STARTTLS_NAMESPACE);
     
     public StartTlsFeature(Element element) {
         super(element);

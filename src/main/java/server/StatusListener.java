@@ -5,7 +5,7 @@ package server;
  */
 public interface StatusListener
 {
-    public void onStatus(HudServerConnection status);
+    public void onStatus(Owner status);
 
     public void onDone();
 }

@@ -5,7 +5,7 @@ public class StreamErrorStanza extends Envelope {
     /**
      * Parser factory for the "error" element in the XMPP streams namespace.
      */
-    public static final ProviderRegistry ERROR_CONDITION = new StreamErrorProvider(new TypedName("http://etherx.jabber.org/streams", "error"));
+    public static final ProviderRegistry ERROR_CONDITION = new MessageParserFactory(new TypedName("http://etherx.jabber.org/streams", "error"));
 
     public StreamErrorStanza(Element stanza) {
         super(stanza);

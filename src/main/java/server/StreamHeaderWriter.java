@@ -4,7 +4,7 @@ import java.nio.charset.CharsetEncoder;
 
 public class StreamHeaderWriter extends XmppStreamWriter
 {
-  public StreamHeaderWriter(CharsetEncoder encoder, ServerConnection3 connection, HudServerConnection owner)
+  public StreamHeaderWriter(CharsetEncoder encoder, ServerConnection3 connection, Owner owner)
   {
     super(encoder, connection, owner);
     // The header is written as a single line.

@@ -1,7 +1,7 @@
 package server;
 
 public class TlsProceedHandler extends Envelope {
-    public static final ProviderRegistry PROCEED = new TlsProceedProvider(new TypedName("urn:ietf:params:xml:ns:xmpp-tls", "proceed"));
+    public static final ProviderRegistry PROCEED = new NodeFactory(new TypedName("urn:ietf:params:xml:ns:xmpp-tls", "proceed"));
 
     public TlsProceedHandler(Element stanza) {
         super(stanza);

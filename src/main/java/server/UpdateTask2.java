@@ -5,9 +5,9 @@ package server;
  */
 class UpdateTask2 {
 
-    final HudServerConnection owner;
+    final Owner owner;
 
-    UpdateTask2(HudServerConnection owner) {
+    UpdateTask2(Owner owner) {
         this.owner = owner;
     }
 }

@@ -11,9 +11,9 @@ import java.nio.charset.CharsetEncoder;
  */
 public class XmppStreamWriter extends AbstractXmlWriter {
     protected final ServerConnection3 connection;
-    protected final HudServerConnection session;
+    protected final Owner session;
 
-    public XmppStreamWriter(CharsetEncoder encoder, ServerConnection3 connection, HudServerConnection owner) {
+    public XmppStreamWriter(CharsetEncoder encoder, ServerConnection3 connection, Owner owner) {
         super(encoder, 1024);
         this.connection = connection;
         this.session = owner;

@@ -3,9 +3,9 @@ package server;
 /**
  * Registry entry that builds SaslSuccessHandler handlers.
  */
-final class SaslSuccessProvider extends ProviderRegistry {
+final class NamedProvider extends ProviderRegistry {
 
-    SaslSuccessProvider(TypedName name) {
+    NamedProvider(TypedName name) {
         super(name);
     }
 

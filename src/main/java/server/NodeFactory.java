@@ -1,7 +1,7 @@
 package server;
 
-final class TlsProceedProvider extends ProviderRegistry {
-	TlsProceedProvider(TypedName name) {
+final class NodeFactory extends ProviderRegistry {
+	NodeFactory(TypedName name) {
 		super(name);
 	}
 

@@ -18,7 +18,7 @@ import javax.xml.stream.XMLStreamReader;
  * stream becomes an event (EventRegistry) for the dispatcher, and send writes the application's
  * events. Its close is reported to the ConnectionManager.
  */
-public class HudServerConnection implements ConnectionHandler, ServerConnection {
+public class Owner implements ConnectionHandler, ServerConnection {
     private static final XMLInputFactory PARSERS = XMLInputFactory.newInstance();
 
     public final EventDispatcher dispatcher;
@@ -36,7 +36,7 @@ public class HudServerConnection implements ConnectionHandler, ServerConnection 
     private boolean xmlDeclared;
     private String streamId = "";
 
-    public HudServerConnection(NioComponent component, StatusListener listener, EventDispatcher dispatcher, ServerSession login,
+    public Owner(NioComponent component, StatusListener listener, EventDispatcher dispatcher, ServerSession login,
                  EntryRegistry registry) {
         this.component = component;
         this.listener = listener;

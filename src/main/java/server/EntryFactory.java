@@ -1,9 +1,9 @@
 package server;
 
-final class SaslFailureProvider extends ProviderRegistry
+final class EntryFactory extends ProviderRegistry
 {
 
-    SaslFailureProvider(final TypedName name)
+    EntryFactory(final TypedName name)
     {
         super (name);
     }

@@ -4,11 +4,11 @@ package server;
  * The user's chat state in the chat with a peer (XEP-0085), sent to the server as the element
  * "chatState".
  */
-public class ChatStateUpdate extends HtEvent {
+public class UserStatusUpdate extends HtEvent {
     static final PairSerializer SERIALIZER = new PairSerializer() {
         @Override
         public HtEvent create() {
-            return new ChatStateUpdate(null, null);
+            return new UserStatusUpdate(null, null);
         }
 
         @Override
@@ -20,7 +20,7 @@ public class ChatStateUpdate extends HtEvent {
     public Address peer;
     public ChatStateKind state;
 
-    public ChatStateUpdate(Address peer, ChatStateKind state) {
+    public UserStatusUpdate(Address peer, ChatStateKind state) {
         this.peer = peer;
         this.state = state;
     }

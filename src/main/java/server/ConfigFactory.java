@@ -3,9 +3,9 @@ package server;
 /**
  * Registry entry that builds StartTlsFeature handlers.
  */
-final class StartTlsProvider extends ProviderRegistry {
+final class ConfigFactory extends ProviderRegistry {
 
-    StartTlsProvider(TypedName name) {
+    ConfigFactory(TypedName name) {
         super(name);
     }
 

@@ -1,8 +1,8 @@
 package server;
 
-final class StreamErrorProvider extends ProviderRegistry {
+final class MessageParserFactory extends ProviderRegistry {
 
-   StreamErrorProvider(TypedName name) {
+   MessageParserFactory(TypedName name) {
       super(name);
    }
 

@@ -3,9 +3,9 @@ package server;
 /**
  * The undefined JabberId (JabberId.EMPTY_JID): no user, domain or resource.
  */
-final class UndefinedJabberId extends JabberId {
+final class NullValue extends JabberId {
 
-    UndefinedJabberId() {
+    NullValue() {
         super();
     }
 

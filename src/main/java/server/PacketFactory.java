@@ -3,9 +3,9 @@ package server;
 /**
  * Registry entry that builds RosterQueryHandler handlers.
  */
-final class RosterQueryProvider extends ProviderRegistry
+final class PacketFactory extends ProviderRegistry
 {
-  RosterQueryProvider(TypedName name)
+  PacketFactory(TypedName name)
   {
     super(name);
   }
