@@ -1,7 +1,7 @@
 package server;
 
 public class ChatState extends EnumValue {
-    public static final EnumType CODE = new EnumType(197);
+    public static final EnumType CODE = new EnumType(Protocol.CHAT_STATE_TYPE_ID);
     public static final EnumType DEFAULT_TYPE;
     public static final ChatState ACTIVE;
     public static final ChatState COMPOSING;
@@ -31,7 +31,7 @@ public class ChatState extends EnumValue {
         return state.isUndefined() ? null : (state instanceof ChatState ? (ChatState)state : (ChatState)CODE.lookup(state.asString()));
     }
 
-    public ChatStateKind toUserStatus() {
+    public ChatStateKind toChatStateKind() {
         if (this == ACTIVE) {
             return ChatStateKind.active;
         } else if (this == COMPOSING) {

@@ -225,7 +225,7 @@ public class RosterStore extends StanzaExtension {
             while(deadIterator.hasNext()) {
                String deadId = (String)deadIterator.next();
                // Each dead id becomes its own empty "dataDead" element after the items.
-               writer.startTag("dataDead").setAttribute("id", (CharSequence)deadId).closeEmptyTag();
+               writer.startTag("dataDead").setAttribute("id", deadId).closeEmptyTag();
             }
          }
 
