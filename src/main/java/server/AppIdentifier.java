@@ -12,7 +12,7 @@ public class AppIdentifier extends FileType {
      * Shared by all instances. It counts every construction, including those from readFrom, parse
      * and withoutPrefix.
      */
-    private static MetricCounter log = new DataCounter2("ht.create.applicationId");
+    private static MetricCounter log = new DataCounter("ht.create.applicationId");
 
     static AppIdentifier readFrom(final ObjectDataReader in) throws IOException {
         // Reads the server and then the extension, the order writeBody writes them.

@@ -1,7 +1,7 @@
 package server;
 
 /**
- * Same ring as CharBufferPool2 but for bytes; the statistics are counted in bytes.
+ * Same ring as CharPool but for bytes; the statistics are counted in bytes.
  */
 public class BytePool {
     private final int bufferSize;

@@ -6,7 +6,7 @@ public class CallConnection extends Writable{
     /**
      * Counts every construction, including those made by read and fromXml.
      */
-    private static MetricCounter metric = new DataCounter2("ht.create.callConnectionId");
+    private static MetricCounter metric = new DataCounter("ht.create.callConnectionId");
 
     public final CallId callId;
 	public final FileType connectionAddress;

@@ -154,7 +154,7 @@ public class CallerId extends Writable {
         return x.getKey(s);
     }
 
-    private static MetricCounter callerIdOption = new DataCounter2("ht.create.callerId");
+    private static MetricCounter callerIdOption = new DataCounter("ht.create.callerId");
 
     public void serialize(XmlWriter out) {
         out.setAttribute("name", name);

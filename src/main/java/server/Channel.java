@@ -5,7 +5,7 @@ import java.io.IOException;
 public class Channel extends Writable implements Comparable
 {
 	public static final int NO_ORDER = Integer.MIN_VALUE;
-	private static MetricCounter channelNameSetting = new DataCounter2("ht.create.channelName");
+	private static MetricCounter channelNameSetting = new DataCounter("ht.create.channelName");
 
 	public static boolean isStandardPair(Channel a, Channel b)
 	{

@@ -184,7 +184,7 @@ public class ChannelId extends Writable implements Comparable
         return compareKeys((ChannelId)o);
     }
 
-    private static MetricCounter deviceIdSetting = new DataCounter2("ht.create.deviceId");
+    private static MetricCounter deviceIdSetting = new DataCounter("ht.create.deviceId");
     private static final boolean $assertionsOff;
 
     static 

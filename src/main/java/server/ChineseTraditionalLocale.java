@@ -43,6 +43,6 @@ public class ChineseTraditionalLocale extends QueueTooltipFormatter {
     * Day, month, two-digit year, then 24-hour time.
     */
    public Value formatDate(DateValue time) {
-      return Value.fromString(DateFormat2.format(time.date, "dd.MM.yy HH:mm"));
+      return Value.fromString(DateUtils.format(time.date, "dd.MM.yy HH:mm"));
    }
 }

@@ -49,7 +49,7 @@ public class FrenchLocale extends QueueTooltipFormatter
     public Value formatDate (final DateValue value)
     {
         // Day first, two-digit year, 24-hour time.
-        return Value.fromString (DateFormat2.format (value.date, "dd.MM.yy HH:mm"));
+        return Value.fromString (DateUtils.format (value.date, "dd.MM.yy HH:mm"));
     }
 
 }

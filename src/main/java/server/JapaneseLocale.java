@@ -44,13 +44,13 @@ public class JapaneseLocale extends QueueTooltipFormatter {
 
     public Value formatDate(DateValue date) {
         // Two-digit year and a 12-hour clock (hh) paired with the am/pm marker (a).
-        Value result = Value.fromString(DateFormat2.format(date.date, "yy.MM.dd hh:mm a"));
+        Value result = Value.fromString(DateUtils.format(date.date, "yy.MM.dd hh:mm a"));
         return result;
     }
 
     public Value formatDateTime(DateValue dateTime) {
         // Day, abbreviated month name, four-digit year, and a 24-hour clock (HH) with seconds.
-        Value time = Value.fromString(DateFormat2.format(dateTime.date, "d MMM yyyy HH:mm:ss"));
+        Value time = Value.fromString(DateUtils.format(dateTime.date, "d MMM yyyy HH:mm:ss"));
         return time;
     }
 }

@@ -14,14 +14,14 @@ public abstract class MetricCounter
 
     /**
      * Registration happens in the constructor, so creating a counter always registers it with
-     * HandlerRegistry2.
+     * MetricRegistry.
      */
     public MetricCounter (String id)
     {
         this.id = id;
         count = new AtomicLong ();
 
-        HandlerRegistry2.INSTANCE.register (this);
+        MetricRegistry.INSTANCE.register (this);
     }
     
     public abstract boolean accepts(long timestamp);

@@ -19,7 +19,7 @@ public class NioServer extends SslTaskRunner {
             ByteBuffer.allocateDirect(64000);
 
     public NioServer() {
-        super("NIOServer:plain", new DataCounter2("nio.plan.cycleTime"));
+        super("NIOServer:plain", new DataCounter("nio.plan.cycleTime"));
     }
 
     @Override

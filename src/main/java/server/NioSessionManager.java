@@ -13,7 +13,7 @@ public abstract class NioSessionManager implements EntryRegistry {
     private NioComponent context;
     private final HashMap sessions = new HashMap();
     private static final MetricCounter aliveStat = new MetricGauge("session.nio.alive");
-    private static final MetricCounter newStat = new DataCounter2("session.nio.new");
+    private static final MetricCounter newStat = new DataCounter("session.nio.new");
 
     protected NioSessionManager() {
     }

@@ -15,7 +15,7 @@ public class NioSslServer extends SslTaskRunner {
     private final Object lock = new Object();
 
     NioSslServer(SslTransport transport) {
-        super("NIOServer:ssl", new DataCounter2("nio.ssl.cycleTime"));
+        super("NIOServer:ssl", new DataCounter("nio.ssl.cycleTime"));
         this.transport = transport;
     }
 

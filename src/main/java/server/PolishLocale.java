@@ -46,6 +46,6 @@ public class PolishLocale extends QueueTooltipFormatter {
     @Override
     public Value formatDate(DateValue val) {
         // Two-digit year and a 24-hour clock, without seconds.
-        return Value.fromString(DateFormat2.format(val.date, "yy-MM-dd HH:mm"));
+        return Value.fromString(DateUtils.format(val.date, "yy-MM-dd HH:mm"));
     }
 }

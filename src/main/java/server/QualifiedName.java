@@ -6,7 +6,7 @@ import java.io.IOException;
  * A name scoped to a server. Ordering goes by server first, then by name.
  */
 public class QualifiedName extends Writable implements Comparable {
-    private static MetricCounter LOG_CREATE_CHANNEL = new DataCounter2("ht.create.channelId");
+    private static MetricCounter LOG_CREATE_CHANNEL = new DataCounter("ht.create.channelId");
 
     /**
      * Reads the server, then the name, matching the order in writeTo.

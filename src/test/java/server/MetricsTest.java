@@ -9,7 +9,7 @@ class MetricsTest {
     @Test
     void gaugeKeepsThePeriodMaximumAndCarriesTheLastValue() {
         MetricGauge gauge = new MetricGauge("test.gauge");
-        assertSame(gauge, HandlerRegistry2.INSTANCE.find("test.gauge"));
+        assertSame(gauge, MetricRegistry.INSTANCE.find("test.gauge"));
         gauge.accepts(5);
         gauge.accepts(9);
         gauge.accepts(3);
@@ -21,7 +21,7 @@ class MetricsTest {
 
     @Test
     void dataCounterReportsThePeriodAndTheTotal() {
-        DataCounter2 counter = new DataCounter2("test.bytes");
+        DataCounter counter = new DataCounter("test.bytes");
         counter.accepts(100);
         counter.accepts(20);
         counter.refresh();

@@ -1,7 +1,7 @@
 package server;
 
 // Ring of reusable char buffers, all of one fixed size.
-public class CharBufferPool2 {
+public class CharPool {
     private final int bufferSize;
     private final char[][] buffers;
     /**
@@ -21,7 +21,7 @@ public class CharBufferPool2 {
     private long hitCount = 1;
 
 
-    public CharBufferPool2(int bufferSize, int poolSize) {
+    public CharPool(int bufferSize, int poolSize) {
         this.bufferSize = bufferSize;
         this.poolSize = poolSize;
         buffers = new char[poolSize][];

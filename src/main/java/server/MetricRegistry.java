@@ -3,17 +3,17 @@ package server;
 import java.util.Collection;
 import java.util.HashMap;
 
-public class HandlerRegistry2 {
+public class MetricRegistry {
 
     /**
      * Static, so shared by every use. A second counter with the same id replaces the first.
      */
     private static HashMap handlers = new HashMap();
 
-    public static final HandlerRegistry2 INSTANCE = new HandlerRegistry2();
+    public static final MetricRegistry INSTANCE = new MetricRegistry();
     private boolean enabled = PlatformInfo.DEFAULT_ENABLED;
 
-    private HandlerRegistry2() {
+    private MetricRegistry() {
     }
 
     public synchronized void register(MetricCounter metricCounter) {

@@ -1,5 +1,5 @@
 package server;
 
-public @interface ResourceName2 {
+public @interface ResourceName {
     String value();
 }

@@ -2,7 +2,7 @@ package server;
 
 import java.util.Iterator;
 
-public class ArrayIterator2 extends KeylessObject implements Iterator {
+public class ArrayIterator extends KeylessObject implements Iterator {
 	
 	final Object[] items;
 	private int pos;
@@ -11,7 +11,7 @@ public class ArrayIterator2 extends KeylessObject implements Iterator {
 	/**
 	 * A null array iterates as empty. The size is fixed at construction.
 	 */
-	public ArrayIterator2(Object[] items) {
+	public ArrayIterator(Object[] items) {
 		this.items = items;
 		this.pos = 0;
 		this.size = (items == null ? 0 : items.length);

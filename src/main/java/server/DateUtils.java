@@ -6,8 +6,8 @@ import java.util.Date;
 /**
  * Date to text by a SimpleDateFormat pattern.
  */
-final class DateFormat2 {
-    private DateFormat2() {
+final class DateUtils {
+    private DateUtils() {
     }
 
     static String format(Date date, String pattern) {

@@ -3,6 +3,6 @@ package server;
 /**
  * Annotation holding a description text.
  */
-public @interface Description2 {
+public @interface DescriptionText {
   String value();
 }

@@ -3,12 +3,12 @@ package server;
 /**
  * Byte counter, reported as "data|id|last|total".
  */
-public class DataCounter2 extends MetricCounter {
+public class DataCounter extends MetricCounter {
 
     protected long total;
     protected long last;
 
-    public DataCounter2(String id) {
+    public DataCounter(String id) {
         super(id);
     }
 
