@@ -16,7 +16,7 @@ public class DebugCounters extends BaseUtils {
 	/**
 	 * Reading an unknown name also creates its counter, so that name shows in later dumps.
 	 */
-	public static long get2( String name ) {
+	public static long get( String name ) {
 		return ((AtomicLong) counterFor( name )).get();	}
 
 	private static AtomicLong counterFor( String name ) {
@@ -36,7 +36,7 @@ public class DebugCounters extends BaseUtils {
 	public static boolean addForClass( Class c, long delta ) {
 		return add( c.getName(), delta );	}
 
-	public static void set2( String name, long value ) {
+	public static void set( String name, long value ) {
 		counterFor( name ).set( value );	}
 
 	/**

@@ -4,7 +4,7 @@ public interface Disposable {
     public static final int ALL = -1;
     public static final Disposable NONE = new NoopDisposable();
 
-    void dispose2();
+    void releaseAll();
 
     int getRefCount();
 

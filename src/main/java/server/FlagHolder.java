@@ -4,7 +4,7 @@ public abstract class FlagHolder extends LifecycleObject implements Disposable
 {
     private int flags;
 
-    public final void dispose2() {
+    public final void releaseAll() {
         flags = 0;
     }
 
@@ -13,7 +13,7 @@ public abstract class FlagHolder extends LifecycleObject implements Disposable
     }
 
     /**
-     * Bits are ORed into the stored int, and dispose2 clears them all back to zero.
+     * Bits are ORed into the stored int, and releaseAll clears them all back to zero.
      */
     public final void release(int flagsToAdd) {
         flags |= flagsToAdd;

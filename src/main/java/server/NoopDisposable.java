@@ -5,7 +5,7 @@ package server;
  * nothing and it is never disposed.
  */
 final class NoopDisposable implements Disposable {
-    public void dispose2() {
+    public void releaseAll() {
     }
 
     public int getRefCount() {
