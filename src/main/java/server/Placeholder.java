@@ -1,7 +1,0 @@
-package server;
-
-/**
- * Empty class with no members or behaviour.
- */
-class Placeholder {
-}

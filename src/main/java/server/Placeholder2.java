@@ -1,8 +1,0 @@
-package server;
-
-/**
- * Declares no fields or methods.
- */
-class Placeholder2
-{
-}
