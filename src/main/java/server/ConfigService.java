@@ -67,7 +67,7 @@ public final class ConfigService extends SafeTask {
         File configFile = Environment.getInstance().paths().getConfigFile();
         assert configFile != null;
 
-        if (!ConnectionManager3.getInstance().isEnabled(FeatureFlag.STORE_PUBLIC_CONFIG)) {
+        if (!PermissionService.getInstance().isEnabled(FeatureFlag.STORE_PUBLIC_CONFIG)) {
             FileUtils.deleteQuietly(configFile);
             return;
         }

@@ -39,7 +39,7 @@ public class EventDispatcher {
         }
     }
 
-    private EventDispatcher2 channelFor(HtEvent event) {
+    private EventListenerSet channelFor(HtEvent event) {
         return getOrCreateChannel(event.getChannel()).getEntry(event);
     }
 

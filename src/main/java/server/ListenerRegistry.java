@@ -5,11 +5,11 @@ import java.util.HashMap;
 public class ListenerRegistry
 {
     private final HashMap entries;
-    private final int capacity;
+    private final int channel;
     
-    public ListenerRegistry(final int samples) {
+    public ListenerRegistry(final int channel) {
         this.entries = new HashMap();
-        this.capacity = samples;
+        this.channel = channel;
     }
     
     public void addListener(final HtEvent key, final EventFilter filter) {
@@ -20,19 +20,19 @@ public class ListenerRegistry
      * Returns null for an unregistered uid, so addListener and removeListener throw
      * NullPointerException for such keys.
      */
-    public EventDispatcher2 getEntry(final HtEvent key) {
-        return (EventDispatcher2)this.entries.get(key.getUid());
+    public EventListenerSet getEntry(final HtEvent key) {
+        return (EventListenerSet)this.entries.get(key.getUid());
     }
     
     public void register(final HtEvent key) {
         final String uid = key.getUid();
         assert uid != null;
         // Registering the same uid again replaces the dispatcher and drops its existing listeners.
-        this.entries.put(uid, new EventDispatcher2(key));
+        this.entries.put(uid, new EventListenerSet(key));
     }
     
     public void removeListener(final HtEvent event, final EventFilter listener) {
-        final EventDispatcher2 entry = this.getEntry(event);
+        final EventListenerSet entry = this.getEntry(event);
         entry.removeListener(listener);
     }
 }

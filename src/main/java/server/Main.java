@@ -2,7 +2,7 @@ package server;
 
 import java.io.File;
 
-import org.eclipse.equinox.launcher.a;
+import org.eclipse.equinox.launcher.SplashScreen;
 
 /**
  * Starts the application with its two modules and runs it until stopped. The config directory is
@@ -23,13 +23,13 @@ public final class Main {
         }
         DebugLog.logHandler = new LogHandler(new Logger(directories.getLogsDir().getPath()));
         directories.dumpTestKeys();
-        a splash = a.a();
-        splash.b(directories);
+        SplashScreen splash = SplashScreen.getInstance();
+        splash.show(directories);
         PlatformApplication application = new PlatformApplication("server", new ServerApplication(), new ServerBootstrap());
         Environment.setInstance(new Environment(directories, application));
         DebugLog.logInfo("config directory " + directories.getConfigDir().getAbsolutePath());
         application.start();
-        splash.bF();
+        splash.hide();
         return application;
     }
 

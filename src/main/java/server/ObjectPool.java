@@ -11,7 +11,7 @@ public final class ObjectPool {
      * strictly nested, and more than 1024 outstanding obtains throw
      * ArrayIndexOutOfBoundsException.
      */
-    private static Rectangle2 pool[] = new Rectangle2[1024];
+    private static MutableRectangle pool[] = new MutableRectangle[1024];
     private static int pos;
 
     static {
@@ -23,20 +23,20 @@ public final class ObjectPool {
      * entries afterwards.
      */
     public static void clean() {
-        pool = new Rectangle2[1024];
+        pool = new MutableRectangle[1024];
         for( int i = 0; i < pool.length; i++ ) {
-            pool[i] = Rectangle2.zero();
+            pool[i] = MutableRectangle.zero();
         }
         pos = 0;
     }
 
-    public static Rectangle2 obtain() {
+    public static MutableRectangle obtain() {
         // The rectangle is not reset, so it still holds the values from its last use.
         return pool[pos++];
     }
 
-    public static Rectangle2 obtain( int left, int top, int right, int bottom ) {
-        final Rectangle2 rectangle2 = pool[pos++];
+    public static MutableRectangle obtain( int left, int top, int right, int bottom ) {
+        final MutableRectangle rectangle2 = pool[pos++];
         rectangle2.set( left, top, right, bottom );
         return rectangle2;
     }
@@ -45,7 +45,7 @@ public final class ObjectPool {
      * Only moves the index back. The assertions check that r is the most recently obtained
      * rectangle.
      */
-    public static void release( Rectangle2 r ) {
+    public static void release( MutableRectangle r ) {
         pos--;
         assert pos >= 0;
         assert r == pool[pos];

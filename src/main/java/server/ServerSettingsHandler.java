@@ -16,7 +16,7 @@ public class ServerSettingsHandler extends AbstractFilter {
 			p.applyAccount( m.settings );
 		}
 
-        ConnectionManager3.apply( m.settings.getConnectionOptions() );
+        PermissionService.apply( m.settings.getConnectionOptions() );
 		Value connectionType = Value.fromString( m.settings.getServerName() );
 		Value port = Value.fromInt(m.settings.getPort());
         // The early exit is only possible for settings that are already configured and have an

@@ -99,12 +99,12 @@ public final class TimerService extends AbstractService {
     private void scheduleTasks() {
         // Periods in milliseconds: 50, 100, 500, 1000, 60000 and 0x36ee80 (3,600,000, one hour).
         // Each entry gets DEFAULT_PERIOD, 1000, as its deadline argument.
-        addEntry(new ScheduledTask2(this, root, StateKeys.PumpPeriod), DEFAULT_PERIOD, 50L);
-        addEntry(new ScheduledTask2(this, root, StateKeys.Quick), DEFAULT_PERIOD, 100L);
-        addEntry(new ScheduledTask2(this, root, StateKeys.Slow), DEFAULT_PERIOD, 500L);
-        addEntry(new ScheduledTask2(this, root, StateKeys.Second), DEFAULT_PERIOD, 1000L);
-        addEntry(new ScheduledTask2(this, root, StateKeys.Minute), DEFAULT_PERIOD, 60000L);
-        addEntry(new ScheduledTask2(this, root, StateKeys.Hour), DEFAULT_PERIOD, 0x36ee80L);
+        addEntry(new TimerTickTask(this, root, StateKeys.PumpPeriod), DEFAULT_PERIOD, 50L);
+        addEntry(new TimerTickTask(this, root, StateKeys.Quick), DEFAULT_PERIOD, 100L);
+        addEntry(new TimerTickTask(this, root, StateKeys.Slow), DEFAULT_PERIOD, 500L);
+        addEntry(new TimerTickTask(this, root, StateKeys.Second), DEFAULT_PERIOD, 1000L);
+        addEntry(new TimerTickTask(this, root, StateKeys.Minute), DEFAULT_PERIOD, 60000L);
+        addEntry(new TimerTickTask(this, root, StateKeys.Hour), DEFAULT_PERIOD, 0x36ee80L);
     }
 
     public void ensureKey(Value key) {

@@ -109,7 +109,7 @@ public abstract class UpdateManager extends AbstractService {
 	@Override
 	protected void onShowGui() {
 		super.onShowGui();
-		Environment.schedule(10000, new DeferredRunnable2(this));
+		Environment.schedule(10000, new PrepareInstallDirTask(this));
 
 		ApplicationScheduler.getInstance().schedule(new UpdateTask(this));
 	}

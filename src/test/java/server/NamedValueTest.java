@@ -33,7 +33,7 @@ class NamedValueTest {
 
     @Test
     void rectangleCentreLiesMidway() {
-        final Rectangle2 r = Rectangle2.of(10, 20, 4, 6);
+        final MutableRectangle r = MutableRectangle.of(10, 20, 4, 6);
         assertEquals(12, r.getCenterX());
         assertEquals(23, r.getCenterY());
         assertEquals(23, r.getMiddleY());

@@ -11,16 +11,16 @@ public class JNIBridge {
     }
 
     /** Shows the splash bitmap. */
-    public void c(String bitmapPath) {
-        showSplash(bitmapPath);
+    public void showSplash(String bitmapPath) {
+        _show_splash(bitmapPath);
     }
 
     /** Hides the splash. */
-    public void bq() {
-        hideSplash();
+    public void takeDownSplash() {
+        _takedown_splash();
     }
 
-    private native void showSplash(String bitmapPath);
+    private native void _show_splash(String bitmapPath);
 
-    private native void hideSplash();
+    private native void _takedown_splash();
 }

@@ -6,10 +6,10 @@ import java.util.Set;
 /**
  * The listeners of one registered event (by uid).
  */
-public class EventDispatcher2 {
+public class EventListenerSet {
     private final Set listeners = new LinkedHashSet();
 
-    public EventDispatcher2(HtEvent event) {
+    public EventListenerSet(HtEvent event) {
     }
 
     public void addListener(EventFilter listener) {

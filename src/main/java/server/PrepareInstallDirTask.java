@@ -1,6 +1,6 @@
 package server;
 
-class DeferredRunnable2 implements Runnable
+class PrepareInstallDirTask implements Runnable
 {
     @Override
     public void run()
@@ -11,7 +11,7 @@ class DeferredRunnable2 implements Runnable
 
     final UpdateManager owner;
 
-    DeferredRunnable2(UpdateManager owner)
+    PrepareInstallDirTask(UpdateManager owner)
     {
         this.owner = owner;
     }

@@ -4,19 +4,19 @@ package server;
  * single-instance service. The constructor stores itself in a static field and onDestroy clears
  * it. While none exists, the static methods do nothing or return defaults.
  */
-public abstract class ConnectionManager3 extends AbstractService {
-    private static ConnectionManager3 instance;
-    private static final Value defaultLevel;
+public abstract class PermissionService extends AbstractService {
+    private static PermissionService instance;
+    private static final Value KEY;
 
     public static void fire(final TransportState event) {
-        if (ConnectionManager3.instance == null) {
+        if (PermissionService.instance == null) {
             return;
         }
-        ConnectionManager3.instance.doFire(event);
+        PermissionService.instance.doFire(event);
     }
 
-    public static ConnectionManager3 getInstance() {
-        return ConnectionManager3.instance;
+    public static PermissionService getInstance() {
+        return PermissionService.instance;
     }
 
     /**
@@ -24,40 +24,40 @@ public abstract class ConnectionManager3 extends AbstractService {
      * dispatch and setEnabled are ignored.
      */
     public static Operator currentFilter() {
-        if (ConnectionManager3.instance == null) {
+        if (PermissionService.instance == null) {
             return Operator.DEFAULT;
         }
-        return ConnectionManager3.instance.getFilter();
+        return PermissionService.instance.getFilter();
     }
 
     public static boolean isAllowed() {
-        if (ConnectionManager3.instance == null) {
+        if (PermissionService.instance == null) {
             return true;
         }
-        return ConnectionManager3.instance.checkAllowed();
+        return PermissionService.instance.checkAllowed();
     }
 
     protected abstract boolean checkAllowed();
 
     public static void dispatch(final TransportState event) {
-        if (ConnectionManager3.instance == null) {
+        if (PermissionService.instance == null) {
             return;
         }
-        ConnectionManager3.instance.doDispatch(event);
+        PermissionService.instance.doDispatch(event);
     }
 
-    protected ConnectionManager3() {
+    protected PermissionService() {
         // one instance at a time. A second construction trips the assert, and with assertions off
         // replaces the first.
-        assert ConnectionManager3.instance == null;
-        ConnectionManager3.instance = this;
+        assert PermissionService.instance == null;
+        PermissionService.instance = this;
     }
 
-    protected abstract void doFire(final TransportState p0);
+    protected abstract void doFire(final TransportState event);
 
     @Override
     public final Value getValue() {
-        return ConnectionManager3.defaultLevel;
+        return PermissionService.KEY;
     }
 
     protected abstract Operator getFilter();
@@ -69,14 +69,14 @@ public abstract class ConnectionManager3 extends AbstractService {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ConnectionManager3.instance = null;
+        PermissionService.instance = null;
     }
 
-    protected abstract void doDispatch(final TransportState p0);
+    protected abstract void doDispatch(final TransportState event);
 
     protected abstract NodeIterator iterator();
 
-    protected abstract PathKey lookupKey(final Value p0);
+    protected abstract PathKey lookupKey(final Value path);
 
     /**
      * handles ITERATOR and PATH_KEY here and passes other keys up. PATH_KEY needs at least one
@@ -95,32 +95,32 @@ public abstract class ConnectionManager3 extends AbstractService {
         return super.lookupValue(key, args);
     }
 
-    public static void setEnabled(final boolean b) {
-        if (ConnectionManager3.instance == null) {
+    public static void setEnabled(final boolean enabled) {
+        if (PermissionService.instance == null) {
             return;
         }
-        ConnectionManager3.instance.setEnabledInternal(b);
+        PermissionService.instance.setEnabledInternal(enabled);
     }
 
-    protected abstract void setEnabledInternal(final boolean p0);
+    protected abstract void setEnabledInternal(final boolean enabled);
 
     /**
      * hands the features an account grants (FeatureFlags) to the instance.
      */
     public static void apply(final java.util.List permissions) {
-        if (ConnectionManager3.instance == null) {
+        if (PermissionService.instance == null) {
             return;
         }
-        ConnectionManager3.instance.applyPermissions(permissions);
+        PermissionService.instance.applyPermissions(permissions);
     }
 
-    protected abstract void applyPermissions(final java.util.List p0);
+    protected abstract void applyPermissions(final java.util.List permissions);
 
     public boolean isEnabled() {
-        if (ConnectionManager3.instance == null) {
+        if (PermissionService.instance == null) {
             return false;
         }
-        return ConnectionManager3.instance.isEnabledInternal();
+        return PermissionService.instance.isEnabledInternal();
     }
 
     protected abstract boolean isEnabledInternal();
@@ -131,6 +131,6 @@ public abstract class ConnectionManager3 extends AbstractService {
     public abstract boolean isEnabled(final FeatureFlag flag);
 
     static {
-        defaultLevel = Locales.CONNECTION_MANAGER;
+        KEY = Locales.CONNECTION_MANAGER;
     }
 }

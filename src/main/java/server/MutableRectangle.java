@@ -1,10 +1,10 @@
 package server;
 
 // Slightly specialized variant of java.awt.Rectangle.
-public final class Rectangle2 {
+public final class MutableRectangle {
 
     // Shared instance, reused by sharedCleared and sharedSet.
-    private static final Rectangle2 EMPTY = new Rectangle2(0, 0, 0, 0);
+    private static final MutableRectangle EMPTY = new MutableRectangle(0, 0, 0, 0);
 
     final static long serialVersionUID = -1L;
 
@@ -16,28 +16,28 @@ public final class Rectangle2 {
 
     public int y;
 
-    public static Rectangle2 zero() {
-        return new Rectangle2(0, 0, 0, 0);
+    public static MutableRectangle zero() {
+        return new MutableRectangle(0, 0, 0, 0);
     }
 
-    public static Rectangle2 of(int x, int y, int width, int height) {
-        return new Rectangle2(x, y, width, height);
+    public static MutableRectangle of(int x, int y, int width, int height) {
+        return new MutableRectangle(x, y, width, height);
     }
 
-    public static Rectangle2 ofPoint(Point loc, int width, int height) {
+    public static MutableRectangle ofPoint(Point loc, int width, int height) {
         assert loc != null;
 
-        return new Rectangle2(loc.x, loc.y, width, height);
+        return new MutableRectangle(loc.x, loc.y, width, height);
     }
 
-    public static Rectangle2 copyOf(Rectangle2 other) {
+    public static MutableRectangle copyOf(MutableRectangle other) {
         assert other != null;
 
-        return new Rectangle2(other.x, other.y, other.width, other.height);
+        return new MutableRectangle(other.x, other.y, other.width, other.height);
     }
 
     // Shared instance, zeroed and cleared.  Use briefly and do not retain.
-    public static final Rectangle2 sharedCleared() {
+    public static final MutableRectangle sharedCleared() {
         assert Environment.isOwnerThread();
 
         EMPTY.clear();
@@ -45,14 +45,14 @@ public final class Rectangle2 {
     }
 
     // Shared instance, set to the given bounds.  Use briefly and do not retain.
-    public static final Rectangle2 sharedSet(int x, int y, int width, int height) {
+    public static final MutableRectangle sharedSet(int x, int y, int width, int height) {
         // Overwrites the one shared instance, so any earlier sharedCleared or sharedSet result
         // held elsewhere changes too.
         EMPTY.set(x, y, width, height);
         return EMPTY;
     }
 
-    private Rectangle2(int x, int y, int width, int height) {
+    private MutableRectangle(int x, int y, int width, int height) {
         this.x = x;
         this.y = y;
         this.width = width;
@@ -88,11 +88,11 @@ public final class Rectangle2 {
             return true;
         }
 
-        if (!(obj instanceof Rectangle2)) {
+        if (!(obj instanceof MutableRectangle)) {
             return false;
         }
 
-        Rectangle2 other = (Rectangle2) obj;
+        MutableRectangle other = (MutableRectangle) obj;
 
         return other.x == x && other.y == y && other.width == width && other.height == height;
     }
@@ -117,7 +117,7 @@ public final class Rectangle2 {
         return x ^ y ^ width ^ height;
     }
 
-    public int intersectionArea(Rectangle2 r) {
+    public int intersectionArea(MutableRectangle r) {
         assert r != null;
 
         // The same instance overlaps itself completely.
@@ -167,7 +167,7 @@ public final class Rectangle2 {
     /**
      * Expand the bounds to include the given rectangle.
      */
-    public void union(Rectangle2 other) {
+    public void union(MutableRectangle other) {
         assert other != null;
 
         // The receiver is always included even when empty, so a zeroed rectangle pulls the union

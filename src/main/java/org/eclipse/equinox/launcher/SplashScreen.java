@@ -11,33 +11,33 @@ import server.PlatformInfo;
 /**
  * Single lazily created instance managing the splash bitmap and its native bridge.
  */
-public class a {
+public class SplashScreen {
 
-    private static a a;
-    private static final String bQ = "HUD3.bmp";
-    private static final String bR = "HUD3.dll";
-    private JNIBridge a_2;
+    private static SplashScreen instance;
+    private static final String SPLASH_BITMAP = "HUD3.bmp";
+    private static final String SPLASH_LIBRARY = "HUD3.dll";
+    private JNIBridge bridge;
 
-    private a()
+    private SplashScreen()
     {
     }
 
     /**
      * Creates the instance on first call and returns the same one afterwards.
      */
-    public static a a()
+    public static SplashScreen getInstance()
     {
-        if (a == null)
+        if (instance == null)
         {
-            a = new a();
+            instance = new SplashScreen();
         }
-        return a;
+        return instance;
     }
 
     /**
      * true means the splash is not to be shown through Java.
      */
-    public boolean a(AppDirectories directories)
+    public boolean isDisabled(AppDirectories directories)
     {
         return directories.getBoolean(FeatureFlag2.DisableShowingSplashThroughJava);
     }
@@ -46,16 +46,16 @@ public class a {
      * The bridge is built at most once. If the native library is missing, it stays null and later
      * calls skip it. Every Throwable is swallowed, so splash problems never reach the caller.
      */
-    public void b(AppDirectories directories)
+    public void show(AppDirectories directories)
     {
         try
         {
-            if (a_2 == null)
+            if (bridge == null)
             {
-                String dllPath = b_2(directories);
+                String dllPath = getLibraryPath(directories);
                 if (dllPath != null)
                 {
-                    a_2 = new JNIBridge(dllPath);
+                    bridge = new JNIBridge(dllPath);
                 } else
                 {
                     DebugLog.log(Level.SEVERE, "splash bridge wasn't initialized because cannot find splash dll");
@@ -63,12 +63,12 @@ public class a {
             }
             // The show step needs both the bitmap file and the bridge; if either is absent, only a
             // log line is written.
-            if (!a(directories))
+            if (!isDisabled(directories))
             {
-                String bmpPath = a_2(directories);
-                if (bmpPath != null && a_2 != null)
+                String bmpPath = getBitmapPath(directories);
+                if (bmpPath != null && bridge != null)
                 {
-                    a_2.c(bmpPath);
+                    bridge.showSplash(bmpPath);
                 } else
                 {
                     DebugLog.log(Level.SEVERE, "cannot show splash");
@@ -80,15 +80,15 @@ public class a {
     }
 
     /**
-     * Passes to the bridge only when it was created by b. As in b, any Throwable is swallowed.
+     * Passes to the bridge only when it was created by show. As in show, any Throwable is swallowed.
      */
-    public void bF()
+    public void hide()
     {
         try
         {
-            if (a_2 != null)
+            if (bridge != null)
             {
-                a_2.bq();
+                bridge.takeDownSplash();
             } else
             {
                 DebugLog.log(Level.SEVERE, "cannot hide splash because splash bridge wasn't initialized");
@@ -102,7 +102,7 @@ public class a {
      * Absolute path of HUD3.bmp in the application directory, or null when that file does not
      * exist.
      */
-    private String a_2(AppDirectories directories)
+    private String getBitmapPath(AppDirectories directories)
     {
         File dir = AppDirectories.getAppDir();
         File splash = new File(dir, "HUD3.bmp");
@@ -119,7 +119,7 @@ public class a {
      * HUD3.dll by default, or HUD3.0.so on macOS, looked up in the application directory. Returns
      * null when the file is absent.
      */
-    private String b_2(AppDirectories directories)
+    private String getLibraryPath(AppDirectories directories)
     {
         String dllName = "HUD3.dll";
         if (PlatformInfo.INSTANCE.isMacOs())
