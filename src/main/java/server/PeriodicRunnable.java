@@ -8,10 +8,10 @@ public class PeriodicRunnable extends ScheduledTask {
 	 *
 	 * Init a new periodic runnable with a passed deadline
 	 */
-	public PeriodicRunnable( Runnable task, long endTime, long currentTime, long period ) {
-        super( task, endTime );
-		// The first run is due at endTime + currentTime.
-		this.lastRun = endTime + currentTime;
+	public PeriodicRunnable( Runnable task, long now, long firstDelay, long period ) {
+        super( task, now );
+		// The first run is due firstDelay after now.
+		this.lastRun = now + firstDelay;
 		this.period = period;
 	}
 
@@ -31,8 +31,8 @@ public class PeriodicRunnable extends ScheduledTask {
         return false;
     }
 
-    public void setDeadline(long d) {
-        super.setDeadline(d);
-        this.lastRun = d + period;
+    public void setDeadline(long deadline) {
+        super.setDeadline(deadline);
+        this.lastRun = deadline + period;
     }
 }

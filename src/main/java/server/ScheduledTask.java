@@ -8,12 +8,11 @@ public abstract class ScheduledTask extends KeylessObject {
     protected long deadline;
     protected long lastRun;
 
-    public ScheduledTask(Runnable task, long delay) {
+    public ScheduledTask(Runnable task, long deadline) {
         assert task != null;
 
         this.task = task;
-        // The delay is stored as the deadline unchanged.
-        deadline = delay;
+        this.deadline = deadline;
     }
 
     protected void afterRun() {
@@ -45,7 +44,7 @@ public abstract class ScheduledTask extends KeylessObject {
         return reschedule(timestamp);
     }
 
-    public void setDeadline(long delay) {
-        this.deadline = delay;
+    public void setDeadline(long deadline) {
+        this.deadline = deadline;
     }
 }

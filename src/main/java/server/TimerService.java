@@ -13,7 +13,7 @@ import java.util.TimerTask;
 public final class TimerService extends AbstractService {
 
     public static final TimerService INSTANCE = new TimerService();
-    private static final long DEFAULT_PERIOD = 1000L;
+    private static final long FIRST_DELAY = 1000L;
     private static final Value KEY;
     private final List entries = new LinkedList();
     private KeyedNode root;
@@ -97,14 +97,14 @@ public final class TimerService extends AbstractService {
     }
 
     private void scheduleTasks() {
-        // Periods in milliseconds: 50, 100, 500, 1000, 60000 and 0x36ee80 (3,600,000, one hour).
-        // Each entry gets DEFAULT_PERIOD, 1000, as its deadline argument.
-        addEntry(new TimerTickTask(this, root, StateKeys.PumpPeriod), DEFAULT_PERIOD, 50L);
-        addEntry(new TimerTickTask(this, root, StateKeys.Quick), DEFAULT_PERIOD, 100L);
-        addEntry(new TimerTickTask(this, root, StateKeys.Slow), DEFAULT_PERIOD, 500L);
-        addEntry(new TimerTickTask(this, root, StateKeys.Second), DEFAULT_PERIOD, 1000L);
-        addEntry(new TimerTickTask(this, root, StateKeys.Minute), DEFAULT_PERIOD, 60000L);
-        addEntry(new TimerTickTask(this, root, StateKeys.Hour), DEFAULT_PERIOD, 0x36ee80L);
+        // Periods in milliseconds: 50, 100, 500, 1000, 60000 and 3600000 (one hour).
+        // Each entry runs first FIRST_DELAY, 1000 ms, after now.
+        addEntry(new TimerTickTask(this, root, StateKeys.PumpPeriod), FIRST_DELAY, 50L);
+        addEntry(new TimerTickTask(this, root, StateKeys.Quick), FIRST_DELAY, 100L);
+        addEntry(new TimerTickTask(this, root, StateKeys.Slow), FIRST_DELAY, 500L);
+        addEntry(new TimerTickTask(this, root, StateKeys.Second), FIRST_DELAY, 1000L);
+        addEntry(new TimerTickTask(this, root, StateKeys.Minute), FIRST_DELAY, 60000L);
+        addEntry(new TimerTickTask(this, root, StateKeys.Hour), FIRST_DELAY, 3600000L);
     }
 
     public void ensureKey(Value key) {
@@ -116,13 +116,13 @@ public final class TimerService extends AbstractService {
         ensureKey(StateKeys.Second);
     }
 
-    public boolean post(Runnable task, long deadline) {
-        // deadline is cast to int, so values above Integer.MAX_VALUE wrap around.
-        return Environment.scheduleOnce((int) deadline, task);
+    public boolean post(Runnable task, long delay) {
+        // delay is cast to int, so values above Integer.MAX_VALUE wrap around.
+        return Environment.scheduleOnce((int) delay, task);
     }
 
-    public void addEntry(Runnable task, long deadline, long period) {
-        PeriodicRunnable entry = new PeriodicRunnable(task, now(), deadline, period);
+    public void addEntry(Runnable task, long firstDelay, long period) {
+        PeriodicRunnable entry = new PeriodicRunnable(task, now(), firstDelay, period);
         entries.add(entry);
     }
 
@@ -144,8 +144,8 @@ public final class TimerService extends AbstractService {
         startTimer();
     }
 
-    public void schedule(TimerTask timerTask, int interval, int period) {
-        timer.schedule(timerTask, interval, period);
+    public void schedule(TimerTask timerTask, int delay, int period) {
+        timer.schedule(timerTask, delay, period);
     }
 
     static {

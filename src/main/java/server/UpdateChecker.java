@@ -29,7 +29,7 @@ public class UpdateChecker extends NamedThread {
     private final String user;
     private final String password;
     protected DnsServerSet hosts;
-    private final boolean silent;
+    private final boolean userRequested;
 
     private static MessageDigest md5Digest;
     static {
@@ -41,11 +41,11 @@ public class UpdateChecker extends NamedThread {
         }
     }
 
-    public UpdateChecker(String user, String password, boolean silent) {
+    public UpdateChecker(String user, String password, boolean userRequested) {
         super("HUD:Check Update");
         this.user = user;
         this.password = password;
-        this.silent = silent;
+        this.userRequested = userRequested;
         setDaemon(true);
         start();
     }
@@ -73,7 +73,7 @@ public class UpdateChecker extends NamedThread {
     }
 
     private void checkForUpdate() {
-        ProgressTask task = silent ? createProgressDialog() : null;
+        ProgressTask task = userRequested ? createProgressDialog() : null;
         CountDownLatch cdl = new CountDownLatch(1);
         DnsResolver.INSTANCE.resolve(new UpdateHostProvider(this, cdl));
         try {
@@ -154,7 +154,7 @@ public class UpdateChecker extends NamedThread {
                 task.setTotal(100);
                 task.setProgress(100);
             }
-            if (!silent)
+            if (!userRequested)
                 showMessage(response.token, Value.fromString(response.version));
             return false;
         }
@@ -179,8 +179,8 @@ public class UpdateChecker extends NamedThread {
         return true;
     }
 
-    public static UserSession findUpdate(ItemContainer items, ProgressTask task, boolean silent) {
-        SessionState updateEVer = selectBuild(items, task, silent);
+    public static UserSession findUpdate(ItemContainer items, ProgressTask task, boolean anyVersion) {
+        SessionState updateEVer = selectBuild(items, task, anyVersion);
         if (updateEVer == null)
             return null;
 
@@ -202,7 +202,7 @@ public class UpdateChecker extends NamedThread {
                 continue;
 
             samePlatformFound = true;
-            if (!isApplicable(next, task, silent))
+            if (!isApplicable(next, task, anyVersion))
                 continue;
 
             applicablePlatformFound = true;
@@ -239,8 +239,8 @@ public class UpdateChecker extends NamedThread {
         return er;
     }
 
-    private static boolean isApplicable(UserSession next, ProgressTask task, boolean silent) {
-        if(silent) {
+    private static boolean isApplicable(UserSession next, ProgressTask task, boolean anyVersion) {
+        if(anyVersion) {
             return true;
         } else {
             final Environment env = Environment.getInstance();
@@ -254,7 +254,7 @@ public class UpdateChecker extends NamedThread {
         return false;
     }
 
-    private static SessionState selectBuild(ItemContainer container, ProgressTask task, boolean silent) {
+    private static SessionState selectBuild(ItemContainer container, ProgressTask task, boolean anyVersion) {
         SessionState er = null;
         boolean compatBuildFound = false;
         boolean compatProductFound = false;
@@ -271,7 +271,7 @@ public class UpdateChecker extends NamedThread {
 
         for (Iterator iter = list.iterator(); iter.hasNext();) {
             final SessionState es = (SessionState)iter.next();
-            if(silent) {
+            if(anyVersion) {
                 compatBuildFound = true;
             } else {
                 compatBuildFound = version.compareVersion(es.getDescriptor()) < 0;
@@ -617,8 +617,8 @@ public class UpdateChecker extends NamedThread {
         Environment.schedule(new MessageSendTask(this, message, showIn30min, version));
     }
 
-    public boolean isSilent() {
-        return silent;
+    public boolean isUserRequested() {
+        return userRequested;
     }
 
 }

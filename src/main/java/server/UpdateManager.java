@@ -78,15 +78,15 @@ public abstract class UpdateManager extends AbstractService {
 		return super.dispatchAction(action, context, params);
 	}
 
-	public synchronized void startUpdate(boolean silent) {
+	public synchronized void startUpdate(boolean userRequested) {
 		if (!isUpdateAllowed()) {
 			return;
 		}
 
-		// A silent check that is still running is kept. Any other earlier check is cancelled and
-		// replaced.
+		// A check the user asked for that is still running is kept. Any other earlier check is
+		// cancelled and replaced.
 		if (this.updateTask != null) {
-			if ((this.updateTask.isSilent()) && (!this.updateTask.isClosed())
+			if ((this.updateTask.isUserRequested()) && (!this.updateTask.isClosed())
 					&& (this.updateTask.isAlive())) {
 				return;
 			}
@@ -97,7 +97,7 @@ public abstract class UpdateManager extends AbstractService {
 
 		// setListener must have been called first, or this throws NullPointerException.
 		this.updateTask = new UpdateChecker(this.listener.primarySource().get(),
-				this.listener.secondarySource().get(), silent);
+				this.listener.secondarySource().get(), userRequested);
 	}
 
 	public abstract void handleResponse(UpdateResponse response);
