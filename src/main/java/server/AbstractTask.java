@@ -4,16 +4,16 @@ public abstract class AbstractTask extends LifecycleObject {
 
 	protected final Value key;
 	protected volatile WindowManager listener;
-	private volatile ExecutionState state2;
+	private volatile ExecutionState executionState;
     /**
      * The start time is taken when the task object is constructed.
      */
     private final long startTime = System.currentTimeMillis();
     private boolean finished;
 
-    public AbstractTask(Value a) {
+    public AbstractTask(Value key) {
 		super();
-		key = a;
+		this.key = key;
 	}
 
 	/**
@@ -22,7 +22,7 @@ public abstract class AbstractTask extends LifecycleObject {
 	 */
 	public void cancel() {
 		if (canCancel()){
-			state2 = ExecutionState.Finished;
+			executionState = ExecutionState.Finished;
             this.dispose();
 		}
 	}
@@ -31,16 +31,16 @@ public abstract class AbstractTask extends LifecycleObject {
     protected void releaseInstance() {
         // The volatile listener is copied once, so the null check and the call use the same
         // reference.
-        final WindowManager b = listener;
-        if(b!=null) {
-            b.removeTask(this);
+        final WindowManager current = listener;
+        if(current!=null) {
+            current.removeTask(this);
         }
         super.releaseInstance();
     }
 
     public abstract int getProgress();
 
-	public Value getState() {
+	public Value getKey() {
 		return key;
 	}
 
@@ -57,9 +57,9 @@ public abstract class AbstractTask extends LifecycleObject {
 	/**
 	 * Setting a listener also moves the task to InProgress.
 	 */
-	public void setListener(WindowManager b) {
-		listener = b;
-		state2 = ExecutionState.InProgress;
+	public void setListener(WindowManager listener) {
+		this.listener = listener;
+		executionState = ExecutionState.InProgress;
 	}
 
 	public abstract boolean canStart();
@@ -67,26 +67,26 @@ public abstract class AbstractTask extends LifecycleObject {
 	public abstract boolean canResume();
 
 	public boolean isCanceled() {
-		return state2 == ExecutionState.Finished;
+		return executionState == ExecutionState.Finished;
 	}
 
 	public boolean isError() {
-		return state2 == ExecutionState.Error;
+		return executionState == ExecutionState.Error;
 	}
 
 	public abstract boolean canStop();
 
 	public boolean isPaused() {
-		return state2 == ExecutionState.Paused;
+		return executionState == ExecutionState.Paused;
 	}
 
 	/**
 	 * Notify listener that this task has changed.
 	 */
 	public void notifyListener() {
-        final WindowManager b = listener;
-        if(b!=null) {
-            b.taskChanged( this, false);
+        final WindowManager current = listener;
+        if(current!=null) {
+            current.taskChanged( this, false);
         } 
     }
 
@@ -98,13 +98,13 @@ public abstract class AbstractTask extends LifecycleObject {
 		// State changes and the listener is notified only when canChangePause allows it.
 		final boolean flag = canChangePause(pause);
 		if (flag) {
-			state2 = pause ? ExecutionState.Paused : ExecutionState.InProgress;
+			executionState = pause ? ExecutionState.Paused : ExecutionState.InProgress;
 			notifyListener();
 		}
 	}
 
 	protected void setState(ExecutionState e) {
-		this.state2 = e;
+		this.executionState = e;
         // Only Error marks the task finished. Other states leave the finished flag unchanged.
         if(e==ExecutionState.Error) {
             markFinished();

@@ -2,15 +2,15 @@ package server;
 
 class DeferredRunner implements Runnable {
 
-    final UpdateTask2 u;
+    final FlushRequest request;
 
-    DeferredRunner(UpdateTask2 task) {
-        u = task;
+    DeferredRunner(FlushRequest request) {
+        this.request = request;
     }
 
     public void run() {
-        // The owner is read from the task when this runs, not when the runner is created.
-        u.owner.flush();
+        // The owner is read from the request when this runs, not when the runner is created.
+        request.owner.flush();
     }
 
 }

@@ -15,13 +15,13 @@ class LogoutTask implements Runnable {
     public void run() {
         Collection values = application.services.values();
         for (Iterator i = values.iterator(); i.hasNext();) {
-            AbstractService updatable = (AbstractService) i.next();
+            AbstractService service = (AbstractService) i.next();
             // Each service stops inside its own try, so one failure is logged and the rest still
             // stop.
             try {
-                updatable.onStop();
+                service.onStop();
             } catch (Throwable ex) {
-                DebugLog.logSevereWithThrowable("Cannot process logout on service " + updatable, ex);
+                DebugLog.logSevereWithThrowable("Cannot process logout on service " + service, ex);
             }
         }
     }

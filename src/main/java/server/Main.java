@@ -18,7 +18,7 @@ public final class Main {
         AppDirectories directories = new PathResolver();
         directories.init(appDir, AppDirectories.DEFAULT_EDITION);
         directories.getConfigDir().mkdirs();
-        if (new SingleInstanceLock("HUD", directories).tryAcquire()) {
+        if (new SingleInstanceLock("HUD", directories).isAnotherInstanceRunning()) {
             throw new IllegalStateException("another instance runs on " + directories.getConfigDir());
         }
         DebugLog.logHandler = new LogHandler(new Logger(directories.getLogsDir().getPath()));

@@ -22,7 +22,7 @@ public class ModuleRegistry extends BaseHandler {
 	 */
 	public final void registerAll() {
 		AbstractTransaction.TYPE.register();
-		PluginState.PRIORITY_ALIAS.register();
+		PluginState.TYPE_ALIAS.register();
 	}
 
 	public final void onShutdown() {

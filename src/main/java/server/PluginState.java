@@ -1,16 +1,16 @@
 package server;
 
 public abstract class PluginState extends NamedValue {
-    public static final ShortCode PRIORITY_DEFAULT = new ShortCode(95);
-    public static final ShortCode PRIORITY_ALIAS;
+    public static final ShortCode TYPE = new ShortCode(95);
+    public static final ShortCode TYPE_ALIAS;
     public static final PluginState INSTALLED;
     public static final PluginState OUT_OF_DATE;
     public static final PluginState UNINSTALLED;
 
     static {
-        // PRIORITY_DEFAULT is already set when this block runs, because its initializer comes
+        // TYPE is already set when this block runs, because its initializer comes
         // first in the text.
-        PRIORITY_ALIAS = PluginState.PRIORITY_DEFAULT;
+        TYPE_ALIAS = PluginState.TYPE;
         INSTALLED = new InstalledState("installed");
         OUT_OF_DATE = new SwitchOperator("outOfDate");
         UNINSTALLED = new UninstalledState("uninstalled");
@@ -42,10 +42,10 @@ public abstract class PluginState extends NamedValue {
      */
     @Override
     public ShortCode getShortId() {
-        return PluginState.PRIORITY_DEFAULT;
+        return PluginState.TYPE;
     }
 
-    public abstract PluginState next(PluginState p0);
+    public abstract PluginState next(PluginState stateToAdd);
 
     @Override
     public VariantType getType() {

@@ -2,7 +2,7 @@ package server;
 
 public abstract class ScriptRunner extends SafeTask {
     static ScriptRunner instance;
-    public static final Value defaultLevel;
+    public static final Value KEY;
 
     /**
      * looked up from the environment on first call and cached; a null result is looked up again on
@@ -10,28 +10,28 @@ public abstract class ScriptRunner extends SafeTask {
      */
     public static ScriptRunner getInstance() {
         if (ScriptRunner.instance == null) {
-            ScriptRunner.instance = (ScriptRunner) Environment.getInstance().find(ScriptRunner.defaultLevel);
+            ScriptRunner.instance = (ScriptRunner) Environment.getInstance().find(ScriptRunner.KEY);
         }
         return ScriptRunner.instance;
     }
 
-    public abstract void subscribe(final LevelFilter p0, final MessageName... p1);
+    public abstract void subscribe(final LevelFilter filter, final MessageName... types);
 
-    public abstract void post(final TimedEvent p0);
+    public abstract void post(final TimedEvent event);
 
     @Override
     public Value getValue() {
-        return ScriptRunner.defaultLevel;
+        return ScriptRunner.KEY;
     }
 
-    public abstract void unsubscribe(final LevelFilter p0);
+    public abstract void unsubscribe(final LevelFilter filter);
 
     public abstract boolean isRunning();
 
-    public abstract void dispatch(final HtEvent p0);
+    public abstract void dispatch(final HtEvent event);
 
     static {
         // the same value serves as lookup key and as the result of getValue.
-        defaultLevel = Locales.SCRIPT_RUNNER;
+        KEY = Locales.SCRIPT_RUNNER;
     }
 }

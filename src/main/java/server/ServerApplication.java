@@ -21,19 +21,19 @@ public class ServerApplication extends Settings {
 	}
 
     @Override
-    public void registerServices( PlatformApplication cc ) {
-		assert cc != null;
-        cc.registerService( ConfigService.INSTANCE, this  );
-        cc.registerService( SettingsService.INSTANCE, this  );
-        cc.registerService( CachedFileStore.INSTANCE, this );
-        cc.registerService( TimerService.INSTANCE, this );
-        cc.registerService( DefaultScriptRunner.INSTANCE, this );
-        cc.registerService( PluginService.INSTANCE, this );
-		cc.registerService( ResourceService.INSTANCE, this  );
-        cc.registerService( DefaultUpdateManager.INSTANCE, this );
+    public void registerServices( PlatformApplication app ) {
+		assert app != null;
+        app.registerService( ConfigService.INSTANCE, this  );
+        app.registerService( SettingsService.INSTANCE, this  );
+        app.registerService( CachedFileStore.INSTANCE, this );
+        app.registerService( TimerService.INSTANCE, this );
+        app.registerService( DefaultScriptRunner.INSTANCE, this );
+        app.registerService( PluginService.INSTANCE, this );
+		app.registerService( ResourceService.INSTANCE, this  );
+        app.registerService( DefaultUpdateManager.INSTANCE, this );
         // The NioComponent constructor sets its static instance. Constructing a second one trips
         // its assertion.
-        cc.registerService( new NioComponent(), this  );
+        app.registerService( new NioComponent(), this  );
 	}
 
 }

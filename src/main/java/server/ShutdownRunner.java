@@ -7,7 +7,7 @@ class ShutdownRunner implements Runnable {
 		this.owner = owner;	}
 
 	/**
-	 * Shuts down the owner of the timer action, not the action itself.
+	 * Runs the due entries of the timer action's owner, the timer service.
 	 */
 	@Override
 	public void run() {

@@ -54,7 +54,10 @@ public class SingleInstanceLock
 		}
 	}
 
-	public boolean tryAcquire()
+	/**
+	 * Takes the lock; true when another instance holds it.
+	 */
+	public boolean isAnotherInstanceRunning()
 	{
 		if (PlatformInfo.allowMultipleInstances)
 		{

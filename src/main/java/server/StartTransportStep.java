@@ -19,7 +19,7 @@ class StartTransportStep extends OrderedItem {
 
 	public int getOrder()
 	{
-		return 199;
+		return ORDER_199;
 	}
 
 	/**

@@ -1,9 +1,12 @@
 package server;
 
+/**
+ * The out-of-date state.
+ */
 final class SwitchOperator extends PluginState {
 
-	SwitchOperator(String optimizerLogKey) {
-		super(optimizerLogKey);
+	SwitchOperator(String name) {
+		super(name);
 	}
 
 	/**

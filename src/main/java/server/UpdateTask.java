@@ -11,7 +11,7 @@ class UpdateTask extends OrderedItem
     @Override
     public int getOrder()
     {
-        return 999;
+        return ORDER_999;
     }
 
     @Override

@@ -19,7 +19,7 @@ public class WindowManager {
     }
 
     public synchronized void addTask(AbstractTask task) {
-        tasks.put(task.getState(), task);
+        tasks.put(task.getKey(), task);
         task.setListener(this);
     }
 
@@ -28,11 +28,11 @@ public class WindowManager {
     }
 
     public synchronized void removeTask(AbstractTask task) {
-        tasks.remove(task.getState());
+        tasks.remove(task.getKey());
     }
 
     public void taskChanged(AbstractTask task, boolean refreshed) {
-        DebugLog.logFinest("task " + task.getState() + (refreshed ? " shown again" : " changed") + ": " + task.getProgress() + '/' + task.getTotal());
+        DebugLog.logFinest("task " + task.getKey() + (refreshed ? " shown again" : " changed") + ": " + task.getProgress() + '/' + task.getTotal());
     }
 
     /**

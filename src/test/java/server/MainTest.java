@@ -104,7 +104,7 @@ class MainTest {
     void aSecondStartSaysWhyItIsRefused() throws Exception {
         File config = new File(dir, "config");
         config.mkdirs();
-        assertFalse(new SingleInstanceLock("HUD", SingleInstanceLockTest.directoriesIn(config)).tryAcquire());
+        assertFalse(new SingleInstanceLock("HUD", SingleInstanceLockTest.directoriesIn(config)).isAnotherInstanceRunning());
         File app = new File(dir, "app");
         app.mkdirs();
         Files.write(new File(app, "hud.properties").toPath(), "hud.version=3.0\n".getBytes("UTF-8"));

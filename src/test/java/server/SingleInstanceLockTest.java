@@ -31,15 +31,15 @@ class SingleInstanceLockTest {
     @Test
     void secondInstanceOnTheSameConfigDirectoryIsKeptOut() {
         SingleInstanceLock first = lock();
-        assertFalse(first.tryAcquire());
-        assertTrue(lock().tryAcquire());
+        assertFalse(first.isAnotherInstanceRunning());
+        assertTrue(lock().isAnotherInstanceRunning());
         first.releaseLock();
         first.deleteLockFile();
-        assertFalse(lock().tryAcquire());
+        assertFalse(lock().isAnotherInstanceRunning());
     }
 
     @Test
     void aLockFileThatCannotBeOpenedDoesNotRefuseTheStart() {
-        assertFalse(new SingleInstanceLock("hud", directoriesIn(new File(dir, "missing"))).tryAcquire());
+        assertFalse(new SingleInstanceLock("hud", directoriesIn(new File(dir, "missing"))).isAnotherInstanceRunning());
     }
 }

@@ -3,11 +3,11 @@ package server;
 /**
  * A deferred update of a connection: DeferredRunner flushes its owner's output.
  */
-class UpdateTask2 {
+class FlushRequest {
 
     final Owner owner;
 
-    UpdateTask2(Owner owner) {
+    FlushRequest(Owner owner) {
         this.owner = owner;
     }
 }
