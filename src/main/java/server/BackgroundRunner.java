@@ -11,6 +11,6 @@ class BackgroundRunner implements Runnable {
 
    @Override
    public void run() {
-      this.target.session.scheduleCheck();
+      this.target.manager.scheduleCheck();
    }
 }

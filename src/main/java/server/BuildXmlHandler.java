@@ -39,7 +39,7 @@ public class BuildXmlHandler extends AttributeParsingHandler
     /**
      * Receives each build as its end tag closes; this is what parse returns.
      */
-    private final ItemContainer settings = new ItemContainer ();
+    private final ItemContainer builds = new ItemContainer ();
     private SessionState build;
     UserSession install;
     private UpdateResponse type;
@@ -76,7 +76,7 @@ public class BuildXmlHandler extends AttributeParsingHandler
         assert is != null;
         BuildXmlHandler handler = new BuildXmlHandler();
         handler.createParser().parse(is, handler);
-        return handler.settings;
+        return handler.builds;
     }
 
     /**
@@ -97,7 +97,7 @@ public class BuildXmlHandler extends AttributeParsingHandler
                 assert build != null;
 
                 // Add build to the list
-                settings.addItem(build);
+                builds.addItem(build);
                 // Cleared so the next build element passes the build == null assert at its start.
                 this.build = null;
             }
@@ -108,7 +108,7 @@ public class BuildXmlHandler extends AttributeParsingHandler
 
                 // Add comment to current build
                 Value comment = Value.fromString(buffer.toString());
-                build.putMapping(commentLang, comment);
+                build.putComment(commentLang, comment);
                 commentLang = null;
             }
             else if (qName.equals("install"))
@@ -117,7 +117,7 @@ public class BuildXmlHandler extends AttributeParsingHandler
                 assert install != null;
 
                 // Add install to current build
-                build.addEntry(install);
+                build.addInstall(install);
                 install = null;
             }
             else if (qName.equals("type"))
@@ -127,7 +127,7 @@ public class BuildXmlHandler extends AttributeParsingHandler
                 assert type != null;
 
                 // Add type to current install
-                install.addHandler(type);
+                install.addType(type);
                 type = null;
             }
             else if (qName.equals("mirror"))
@@ -165,17 +165,15 @@ public class BuildXmlHandler extends AttributeParsingHandler
                 assert build == null;
                 build = new SessionState();
 
-                Value kind = Value.fromString(getAttribute(attrs, "edition"));
+                Value edition = Value.fromString(getAttribute(attrs, "edition"));
                 Version version = Version.parse(getAttribute(attrs, "version"));
                 Value targetGroups = Value.fromString(getAttribute(attrs, "targetGroups"));
                 Value jreVersion = Value.fromString(getAttribute(attrs, "jreVersion"));
 
-                // The attributes map onto differently named setters: edition to key type, version
-                // to descriptor, jreVersion to value type, targetGroups to result type.
-                build.setKeyType(kind);
-                build.setDescriptor(version);
-                build.setValueType(jreVersion);
-                build.setResultType(targetGroups);
+                build.setEdition(edition);
+                build.setVersion(version);
+                build.setJreVersion(jreVersion);
+                build.setTargetGroups(targetGroups);
             }
             else if (qName.equals("comment"))
             {
@@ -209,10 +207,9 @@ public class BuildXmlHandler extends AttributeParsingHandler
                 Value name = Value.fromString(getAttribute(attrs, "name"));
                 Value size = Value.fromString(getAttribute(attrs, "size"));
 
-                // The name goes to result and the size to error. The size stays a Value and is not
-                // parsed as a number.
-                type.setResult(name);
-                type.setError(size);
+                // The size stays a Value and is not parsed as a number.
+                type.setName(name);
+                type.setSize(size);
             }
             else if (qName.equals("mirror"))
             {

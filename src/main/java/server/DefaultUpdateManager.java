@@ -31,10 +31,10 @@ public class DefaultUpdateManager extends UpdateManager {
      * An update that installs itself after the given number of seconds.
      */
     @Override
-    public void setIntValue(Value key, int value, Value target) {
-        deadline = System.currentTimeMillis() + value * 1000L;
-        getSessionOptions().setValue(key, target);
-        getSessionOptions().setValue(Locales.UPDATE_VERSION, target);
+    public void setIntValue(Value key, int seconds, Value version) {
+        deadline = System.currentTimeMillis() + seconds * 1000L;
+        getSessionOptions().setValue(key, version);
+        getSessionOptions().setValue(Locales.UPDATE_VERSION, version);
     }
 
     @Override
@@ -53,6 +53,6 @@ public class DefaultUpdateManager extends UpdateManager {
      */
     @Override
     protected boolean isUpdateNeeded() {
-        return !Strings.isEmpty(pendingMessage) && new File(pendingMessage).isFile();
+        return !Strings.isEmpty(installerPath) && new File(installerPath).isFile();
     }
 }

@@ -1,5 +1,8 @@
 package server;
 
+/**
+ * Reads the update group setting into UpdateChecker.group.
+ */
 final class InitModeTask implements Runnable {
 
     @Override

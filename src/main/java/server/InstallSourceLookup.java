@@ -24,14 +24,14 @@ final class InstallSourceLookup implements Runnable {
 
     @Override
     public void run() {
-        install.setCurrentChannel(platform);
-        install.authorized = jre;
+        install.setPlatform(platform);
+        install.includesJre = jre;
         if (from == null) {
             return;
         }
         try {
             ScriptContext.enterScope();
-            install.setProfile(IntChecker.cast(ScriptContext.lookupValue(from)));
+            install.setBuildCheck(IntChecker.cast(ScriptContext.lookupValue(from)));
         } catch (Exception e) {
             DebugLog.logException(e);
         } finally {

@@ -8,6 +8,9 @@ import java.util.List;
  * Every change calls checkUnlocked first, so the lock is checked before enabled or items is
  * modified.
  */
+/**
+ * The builds of the updates XML.
+ */
 public class ItemContainer extends Lockable
 {
     private boolean enabled = true;
@@ -31,10 +34,10 @@ public class ItemContainer extends Lockable
         return Collections.unmodifiableList(items);
     }
 
-    public void addItem(SessionState item)
+    public void addItem(SessionState build)
     {
         checkUnlocked();
-        items.add(item);
+        items.add(build);
     }
 
     public UserSession createEntry(Value key, Version value, Value newValue, Value oldValue, Value comments) {

@@ -5,22 +5,22 @@ package server;
  */
 class MessageSendTask implements Runnable {
   final String key;
-  final int index;
+  final int seconds;
   final Value value;
   final UpdateChecker owner;
 
   MessageSendTask( final UpdateChecker owner, 
-      String key, int index, Value value )
+      String key, int seconds, Value value )
   {
     this.owner = owner;
     this.key = key;
-    this.index = index;
+    this.seconds = seconds;
     this.value = value;
   }
 
   public void run() {
     UpdateManager updateManager = UpdateManager.getInstance();
     // The key is turned into a Value only when the task runs.
-    updateManager.setIntValue( Value.fromString( key ), index, value );
+    updateManager.setIntValue( Value.fromString( key ), seconds, value );
   }
 }

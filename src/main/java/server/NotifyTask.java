@@ -13,7 +13,7 @@ class NotifyTask implements Runnable {
     @Override
     public void run() {
         // Adopts the response's timeout as the new update check interval.
-        UpdateManager.instance.setCheckInterval(this.response.timeout);
+        UpdateManager.instance.setCheckInterval(this.response.checkInterval);
     }
 
 }

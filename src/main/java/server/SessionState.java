@@ -5,71 +5,75 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+/**
+ * One &lt;build&gt; of the updates XML: its edition, version, required JRE version, target groups,
+ * comments by language and installs.
+ */
 public class SessionState extends Lockable
 {
-    private Value keyType;
-    private Version descriptor;
-    private Value valueType;
-    private Value resultType;
+    private Value edition;
+    private Version version;
+    private Value jreVersion;
+    private Value targetGroups;
     /**
      * Keys are Value objects, so lookups depend on Value's equals and hashCode.
      */
-    private final Map mappings;
-    private final List entries;
+    private final Map comments;
+    private final List installs;
     
     public SessionState() {
-        this.mappings = new HashMap();
-        this.entries = new ArrayList();
+        this.comments = new HashMap();
+        this.installs = new ArrayList();
     }
     
-    public Value getKeyType() {
-        return this.keyType;
+    public Value getEdition() {
+        return this.edition;
     }
     
-    public void setKeyType(final Value keyType) {
-        this.keyType = keyType;
+    public void setEdition(final Value edition) {
+        this.edition = edition;
     }
     
-    public Version getDescriptor() {
-        return this.descriptor;
+    public Version getVersion() {
+        return this.version;
     }
     
-    public void setValueType(final Value type) {
-        this.valueType = type;
+    public void setJreVersion(final Value jreVersion) {
+        this.jreVersion = jreVersion;
     }
     
-    public Value getValueType() {
-        return this.valueType;
+    public Value getJreVersion() {
+        return this.jreVersion;
     }
     
-    public void setDescriptor(final Version descriptor) {
-        this.descriptor = descriptor;
+    public void setVersion(final Version version) {
+        this.version = version;
     }
     
-    public Value mapped(final Value channel) {
-        // Returns null when the value has no mapping.
-        return (Value)this.mappings.get(channel);
+    public Value getComment(final Value lang) {
+        // Returns null when the language has no comment.
+        return (Value)this.comments.get(lang);
     }
     
-    public void putMapping(final Value k, final Value v) {
-        // A second mapping for the same key replaces the first.
-        this.mappings.put(k, v);
+    public void putComment(final Value lang, final Value comment) {
+        // A second comment in the same language replaces the first.
+        this.comments.put(lang, comment);
     }
     
-    public void addEntry(final UserSession m) {
-        this.entries.add(m);
+    public void addInstall(final UserSession install) {
+        this.installs.add(install);
     }
     
-    public List entryList() {
-        // Returns the live list, not a copy, so changes made by the caller change this state.
-        return this.entries;
+    public List getInstalls() {
+        // Returns the live list, not a copy, so changes made by the caller change this build.
+        return this.installs;
     }
     
-    public Value getResultType() {
-        return this.resultType;
+    public Value getTargetGroups() {
+        return this.targetGroups;
     }
     
-    public void setResultType(final Value resultType) {
-        this.resultType = resultType;
+    public void setTargetGroups(final Value targetGroups) {
+        this.targetGroups = targetGroups;
     }
 }

@@ -74,10 +74,10 @@ public class UpdateChecker extends NamedThread {
 
     private void checkForUpdate() {
         ProgressTask task = userRequested ? createProgressDialog() : null;
-        CountDownLatch cdl = new CountDownLatch(1);
-        DnsResolver.INSTANCE.resolve(new UpdateHostProvider(this, cdl));
+        CountDownLatch latch = new CountDownLatch(1);
+        DnsResolver.INSTANCE.resolve(new UpdateHostProvider(this, latch));
         try {
-            cdl.await();
+            latch.await();
         } catch (InterruptedException e) {
         	DebugLog.logException(e);
             return;
@@ -105,13 +105,13 @@ public class UpdateChecker extends NamedThread {
         }
     }
 
-    private boolean tryHost(final String HUSHost, final int HUSPort, final ProgressTask task, String protocol) {
+    private boolean tryHost(final String host, final int port, final ProgressTask task, String protocol) {
         try {
             if (PlatformInfo.INSTANCE.isTestMode()) {
-            	DebugLog.logFiner("HUS: HUSHost=" + HUSHost + " HUSPort=" + HUSPort);
+            	DebugLog.logFiner("HUS: HUSHost=" + host + " HUSPort=" + port);
             }
 
-            UpdateResponse response = UpdateFetcher.fetchUpdate(HUSHost, HUSPort, user, password, protocol);
+            UpdateResponse response = UpdateFetcher.fetchUpdate(host, port, user, password, protocol);
 
             if (isClosed())
                 return true;
@@ -119,13 +119,13 @@ public class UpdateChecker extends NamedThread {
             if (response == null)
                 return false;
 
-            if (response.timeout > 0)
+            if (response.checkInterval > 0)
                 Environment.schedule(new NotifyTask(this, response));
 
             if (!validateResponse(response, task)) {
                 return true;
             }
-            UpdateManager.progressListener = Version.parse(response.version);
+            UpdateManager.updateVersion = Version.parse(response.version);
             if (!downloadUpdate(response, task)) {
                 return false;
             }
@@ -134,8 +134,8 @@ public class UpdateChecker extends NamedThread {
             if (task != null)
                 task.dispose(0);
 
-            if (response.active) {
-                showMessageWithCode(response.message, response.retryCount, Value.fromString(response.version));
+            if (response.autoInstall) {
+                showMessageWithCode(response.description, response.autoInstallTimeout, Value.fromString(response.version));
             } else
                 showUpdateNotice(response);
 
@@ -147,19 +147,19 @@ public class UpdateChecker extends NamedThread {
     }
 
     private boolean validateResponse(UpdateResponse response, ProgressTask task) {
-        if (response.token != null) {
+        if (response.error != null) {
             if (task != null) {
-                task.setError(response.token);
+                task.setError(response.error);
                 task.dismissAfterDelay();
                 task.setTotal(100);
                 task.setProgress(100);
             }
             if (!userRequested)
-                showMessage(response.token, Value.fromString(response.version));
+                showMessage(response.error, Value.fromString(response.version));
             return false;
         }
 
-        if (response.getError().asInt() <= 0) {
+        if (response.getSize().asInt() <= 0) {
             if (task != null) {
                 task.setError("text.update.noVersion");
                 task.dismissAfterDelay();
@@ -180,25 +180,25 @@ public class UpdateChecker extends NamedThread {
     }
 
     public static UserSession findUpdate(ItemContainer items, ProgressTask task, boolean anyVersion) {
-        SessionState updateEVer = selectBuild(items, task, anyVersion);
-        if (updateEVer == null)
+        SessionState build = selectBuild(items, task, anyVersion);
+        if (build == null)
             return null;
 
-        UserSession er = null;
+        UserSession found = null;
         UserSession first = null;
         boolean samePlatformFound = false;
         boolean applicablePlatformFound = false;
-        String jType = PlatformInfo.INSTANCE.getOsNameNormalized();
+        String platform = PlatformInfo.INSTANCE.getOsNameNormalized();
         if (PlatformInfo.INSTANCE.isMacOs()) {
-            jType = jType.substring("Mac".length(), jType.length()).trim().replaceAll(" ", "");
+            platform = platform.substring("Mac".length(), platform.length()).trim().replaceAll(" ", "");
         }
-        boolean updateRequired = isJreUpgradeNeeded(updateEVer.getValueType());
+        boolean updateRequired = isJreUpgradeNeeded(build.getJreVersion());
 
-        for (Iterator<UserSession> iter = ((List<UserSession>) updateEVer.entryList()).iterator(); iter.hasNext();) {
+        for (Iterator<UserSession> iter = ((List<UserSession>) build.getInstalls()).iterator(); iter.hasNext();) {
             UserSession next = iter.next();
-            Value currentChannel = next.getCurrentChannel();
-            assert currentChannel != null;
-            if (!Strings.equals(currentChannel.asString(), jType))
+            Value installPlatform = next.getPlatform();
+            assert installPlatform != null;
+            if (!Strings.equals(installPlatform.asString(), platform))
                 continue;
 
             samePlatformFound = true;
@@ -208,18 +208,18 @@ public class UpdateChecker extends NamedThread {
             applicablePlatformFound = true;
             if (first == null)
                 first = next;
-            if (updateRequired == next.authorized) {
-                er = next;
+            if (updateRequired == next.includesJre) {
+                found = next;
                 break;
             }
         }
-        if (er == null)
-            er = first;
+        if (found == null)
+            found = first;
 
-        if (er == null && task != null) {
+        if (found == null && task != null) {
             if (!samePlatformFound) {
                 task.setError("text.update.noInstallInfo");
-                DebugLog.log(Level.SEVERE, "no update version for your platform: " + jType);
+                DebugLog.log(Level.SEVERE, "no update version for your platform: " + platform);
             } else if(!applicablePlatformFound) {
                 task.setError("text.update.noVersion");
                 task.dismissAfterDelay();
@@ -236,7 +236,7 @@ public class UpdateChecker extends NamedThread {
                 }
             }
         }
-        return er;
+        return found;
     }
 
     private static boolean isApplicable(UserSession next, ProgressTask task, boolean anyVersion) {
@@ -246,7 +246,7 @@ public class UpdateChecker extends NamedThread {
             final Environment env = Environment.getInstance();
         	final Version version = Version.parse(env.paths().getPlatformVersion());
         	final int micro = version.micro;
-            IntChecker checker = next.getProfile();
+            IntChecker checker = next.getBuildCheck();
             boolean applicable = !checker.isEmpty() && checker.check(micro);
             if (applicable)
                 return true;
@@ -255,7 +255,7 @@ public class UpdateChecker extends NamedThread {
     }
 
     private static SessionState selectBuild(ItemContainer container, ProgressTask task, boolean anyVersion) {
-        SessionState er = null;
+        SessionState found = null;
         boolean compatBuildFound = false;
         boolean compatProductFound = false;
         Value newEdition = Value.fromString(Environment.getInstance().getEditionName());
@@ -270,21 +270,21 @@ public class UpdateChecker extends NamedThread {
         }
 
         for (Iterator iter = list.iterator(); iter.hasNext();) {
-            final SessionState es = (SessionState)iter.next();
+            final SessionState candidate = (SessionState)iter.next();
             if(anyVersion) {
                 compatBuildFound = true;
             } else {
-                compatBuildFound = version.compareVersion(es.getDescriptor()) < 0;
+                compatBuildFound = version.compareVersion(candidate.getVersion()) < 0;
             }
-            compatProductFound = newEdition.sameValue(es.getKeyType());
+            compatProductFound = newEdition.sameValue(candidate.getEdition());
             if (compatBuildFound && compatProductFound) {
-                er = es;
-                UpdateManager.progressListener = es.getDescriptor();
+                found = candidate;
+                UpdateManager.updateVersion = candidate.getVersion();
                 break;
             }
         }
 
-        if (er == null) {
+        if (found == null) {
             if (task != null) {
                 if(!compatBuildFound) {
                     task.setProgress(100);
@@ -298,8 +298,8 @@ public class UpdateChecker extends NamedThread {
             }
             return null;
         }
-        Value groups = er.getResultType();
-        resetAlertState();
+        Value groups = found.getTargetGroups();
+        loadUpdateGroup();
         if (!groups.isUndefined() && !groups.asString().contains(group)) {
             if (task != null) {
                 task.setProgress(100);
@@ -308,7 +308,7 @@ public class UpdateChecker extends NamedThread {
             DebugLog.log(Level.SEVERE, "groups: " + groups.asString() + " , " + "your group: " + group);
             return null;
         }
-        return er;
+        return found;
     }
 
     private boolean downloadUpdate(UpdateResponse response, ProgressTask task) {
@@ -321,7 +321,7 @@ public class UpdateChecker extends NamedThread {
 
         final String updateFile = Environment.getInstance().getString(FeatureFlag2.UpdateFile);
         if(!Strings.isEmpty(updateFile)) {
-            UpdateManager.pendingVersion = updateFile;
+            UpdateManager.installerName = updateFile;
             return true;
         }
 
@@ -337,7 +337,7 @@ public class UpdateChecker extends NamedThread {
         Collections.sort(items);
 
 
-        if (Strings.equals(UpdateManager.installPath, response.version)) {
+        if (Strings.equals(UpdateManager.downloadedVersion, response.version)) {
             if (task != null)
                 task.markComplete();
             recordCheckTime(System.currentTimeMillis());
@@ -358,8 +358,8 @@ public class UpdateChecker extends NamedThread {
             if (localPass == null)
                 localPass = DEFAULT_PASSWORD;
             
-            if (downloadFromMirror(entry.getUrl(), task, response.getError(), localUser, localPass)) {
-                UpdateManager.installPath = response.version;
+            if (downloadFromMirror(entry.getUrl(), task, response.getSize(), localUser, localPass)) {
+                UpdateManager.downloadedVersion = response.version;
                 recordCheckTime(System.currentTimeMillis());
                 return true;
             }
@@ -396,7 +396,7 @@ public class UpdateChecker extends NamedThread {
         Environment.schedule(new TimedTask(this, currentTimeMillis));
     }
 
-    private static void resetAlertState() {
+    private static void loadUpdateGroup() {
         Environment.schedule(new InitModeTask());
     }
 
@@ -481,10 +481,10 @@ public class UpdateChecker extends NamedThread {
                 md5 = dc.getMd5();
                 final String fileName = dc.getFileName();
                 final String filePath = getUpdateFile(fileName).getAbsolutePath();
-                UpdateManager.pendingVersion = fileName;
-                UpdateManager.pendingMessage = filePath;
+                UpdateManager.installerName = fileName;
+                UpdateManager.installerPath = filePath;
 
-                final File file = new File(UpdateManager.pendingMessage);
+                final File file = new File(UpdateManager.installerPath);
                 if (start == 0 && file.exists())
                     file.delete();
                 output = new RandomAccessFile(file, "rw");
@@ -515,7 +515,7 @@ public class UpdateChecker extends NamedThread {
 
                 if (error) {
                     statusMessage = "text.update.notConcurFileSize";
-                    UpdateManager.pendingMessage = "";
+                    UpdateManager.installerPath = "";
                 }
                 flag = error;
                 return !error;
@@ -606,15 +606,14 @@ public class UpdateChecker extends NamedThread {
     private static int parseJavaVersion(String s) {
             final String[] parts = Strings.split(s + ".0.0", '.');
 	        assert parts.length > 2;
-            final int i = ObjectUtils.parseIntOrDefault(parts[0] + parts[1] + parts[2], 0);
-            return i;
+            return ObjectUtils.parseIntOrDefault(parts[0] + parts[1] + parts[2], 0);
     }
 
     private void showMessage(final String message, final Value version) {
         Environment.schedule(new MessageDeliverTask(this, message, version));
     }
-    private void showMessageWithCode(final String message, final int showIn30min, final Value version) {
-        Environment.schedule(new MessageSendTask(this, message, showIn30min, version));
+    private void showMessageWithCode(final String message, final int autoInstallSeconds, final Value version) {
+        Environment.schedule(new MessageSendTask(this, message, autoInstallSeconds, version));
     }
 
     public boolean isUserRequested() {

@@ -42,7 +42,7 @@ public class UpdateInfoParser extends AttributeParsingHandler
             text.setLength(0);
         } else
         if("error".equals(qName))
-            info.token = text.toString();
+            info.error = text.toString();
     }
 
     public void startElement(String uri, String localName, String qName, Attributes attributes)
@@ -52,14 +52,14 @@ public class UpdateInfoParser extends AttributeParsingHandler
         {
             info.version = attributes.getValue("version");
             // The size attribute defaults to 0 when absent.
-            info.setError(Value.fromInt(getIntAttribute(attributes, "size", 0)));
-            info.message = attributes.getValue("description");
-            info.active = getBooleanAttributeOrDefault(attributes, "autoInstall", false);
-            info.retryCount = getIntAttribute(attributes, "autoInstallTimeout", 60);
-            info.timeout = getIntAttribute(attributes, "period", 1440);
+            info.setSize(Value.fromInt(getIntAttribute(attributes, "size", 0)));
+            info.description = attributes.getValue("description");
+            info.autoInstall = getBooleanAttributeOrDefault(attributes, "autoInstall", false);
+            info.autoInstallTimeout = getIntAttribute(attributes, "autoInstallTimeout", 60);
+            info.checkInterval = getIntAttribute(attributes, "period", 1440);
             // An auto-install timeout below 10 is replaced by the default of 60.
-            if(info.retryCount < 10)
-                info.retryCount = 60;
+            if(info.autoInstallTimeout < 10)
+                info.autoInstallTimeout = 60;
         } else
         if("url".equals(qName))
         {

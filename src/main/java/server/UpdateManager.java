@@ -8,13 +8,13 @@ import java.io.File;
  */
 public abstract class UpdateManager extends AbstractService {
 	private static final Value DEFAULT_CHECK_MINUTES = Value.fromInt(24 * 60);
-	private static final Value DEFAULT_VALUE = Locales.UPDATE;
+	private static final Value KEY = Locales.UPDATE;
 	protected static UpdateManager instance;
-	private UpdateChecker updateTask;
-	protected static String pendingMessage = "";
-	protected static Version progressListener;
-	protected static String pendingVersion = "";
-	public static String installPath;
+	private UpdateChecker checker;
+	protected static String installerPath = "";
+	protected static Version updateVersion;
+	protected static String installerName = "";
+	public static String downloadedVersion;
 	private ServiceListener listener;
 	protected long deadline;
 	private boolean checkedOnce;
@@ -59,7 +59,7 @@ public abstract class UpdateManager extends AbstractService {
 
 	@Override
 	public Value getValue() {
-		return DEFAULT_VALUE;
+		return KEY;
 	}
 
 	@Override
@@ -85,18 +85,18 @@ public abstract class UpdateManager extends AbstractService {
 
 		// A check the user asked for that is still running is kept. Any other earlier check is
 		// cancelled and replaced.
-		if (this.updateTask != null) {
-			if ((this.updateTask.isUserRequested()) && (!this.updateTask.isClosed())
-					&& (this.updateTask.isAlive())) {
+		if (this.checker != null) {
+			if ((this.checker.isUserRequested()) && (!this.checker.isClosed())
+					&& (this.checker.isAlive())) {
 				return;
 			}
 
-			this.updateTask.cancel();
-			this.updateTask = null;
+			this.checker.cancel();
+			this.checker = null;
 		}
 
 		// setListener must have been called first, or this throws NullPointerException.
-		this.updateTask = new UpdateChecker(this.listener.primarySource().get(),
+		this.checker = new UpdateChecker(this.listener.primarySource().get(),
 				this.listener.secondarySource().get(), userRequested);
 	}
 
@@ -151,8 +151,8 @@ public abstract class UpdateManager extends AbstractService {
 
 	public abstract void finishUpdate();
 
-	public abstract void setIntValue(Value key, int value,
-			Value target);
+	public abstract void setIntValue(Value key, int seconds,
+			Value version);
 
 	public void setCheckInterval(int minutes) {
 		// Saving a new interval also restarts the interval count from now.

@@ -3,35 +3,39 @@ package server;
 import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * An update description (the &lt;update&gt; answer of an update host), or one installer &lt;type&gt; of
+ * the updates XML: name, size and mirrors.
+ */
 public class UpdateResponse extends Lockable
 {
-  private Value result;
-  private Value error;
+  private Value name;
+  private Value size;
   public String version;
   /**
    * getItems returns this list directly, so callers share it and may change it. Elements are added
    * as MirrorInfo.
    */
   private final List items = new ArrayList();
-  public String token;
-  public String message;
-  public int retryCount;
-  public boolean active;
-  public int timeout;
+  public String error;
+  public String description;
+  public int autoInstallTimeout;
+  public boolean autoInstall;
+  public int checkInterval;
 
-  public void setResult(Value result)
+  public void setName(Value name)
   {
-    this.result = result;
+    this.name = name;
   }
 
-  public void setError(Value error)
+  public void setSize(Value size)
   {
-    this.error = error;
+    this.size = size;
   }
 
-  public Value getError()
+  public Value getSize()
   {
-    return error;
+    return size;
   }
 
   public void addItem(MirrorInfo info)

@@ -19,14 +19,14 @@ class UpdateTask extends OrderedItem
     {
         // Every call schedules another background run after a randomized delay, repeating every
         // 60000 ms. The task itself reports disabled.
-        Scheduler.INSTANCE.schedule(new BackgroundRunner(this), session.getRandomizedDelay(), 60000L);
+        Scheduler.INSTANCE.schedule(new BackgroundRunner(this), manager.getRandomizedDelay(), 60000L);
         return false;
     }
 
-    final UpdateManager session;
+    final UpdateManager manager;
 
-    UpdateTask(UpdateManager session)
+    UpdateTask(UpdateManager manager)
     {
-        this.session = session;
+        this.manager = manager;
     }
 }

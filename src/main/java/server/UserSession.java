@@ -10,34 +10,34 @@ import java.util.List;
 public class UserSession extends Lockable {
 
     /** true when the installer includes a JRE. */
-    public boolean authorized;
-    private Value channel = Value.UNDEFINED;
-    private IntChecker profile;
-    private final List handlers = new ArrayList();
+    public boolean includesJre;
+    private Value platform = Value.UNDEFINED;
+    private IntChecker buildCheck;
+    private final List types = new ArrayList();
 
-    public Value getCurrentChannel() {
-        return channel;
+    public Value getPlatform() {
+        return platform;
     }
 
-    public void setCurrentChannel(Value channel) {
+    public void setPlatform(Value platform) {
         checkUnlocked();
-        this.channel = channel;
+        this.platform = platform;
     }
 
     /**
      * The check of the installed build number this install applies to.
      */
-    public IntChecker getProfile() {
-        return profile;
+    public IntChecker getBuildCheck() {
+        return buildCheck;
     }
 
-    public void setProfile(IntChecker profile) {
+    public void setBuildCheck(IntChecker buildCheck) {
         checkUnlocked();
-        this.profile = profile;
+        this.buildCheck = buildCheck;
     }
 
-    public void addHandler(UpdateResponse type) {
+    public void addType(UpdateResponse type) {
         checkUnlocked();
-        handlers.add(type);
+        types.add(type);
     }
 }

@@ -67,7 +67,7 @@ class UpdateCheckerTest {
                 return false;
             }
         }, HudAlertRequest.TYPE);
-        UpdateManager.installPath = null;
+        UpdateManager.downloadedVersion = null;
         DefaultUpdateManager.INSTANCE.finishUpdate();
     }
 
@@ -106,7 +106,7 @@ class UpdateCheckerTest {
         check("/public/update", 60000, false);
         File downloaded = new File(dirs.getDownloadsDir(), "HUD-update.bin");
         assertArrayEquals(Files.readAllBytes(SERVED.toPath()), Files.readAllBytes(downloaded.toPath()));
-        assertEquals("3.9.999999", UpdateManager.installPath);
+        assertEquals("3.9.999999", UpdateManager.downloadedVersion);
         assertEquals("3.9.999999", pendingVersion().asString());
         assertTrue(alerts.contains("update.alert"), alerts.toString());
     }
@@ -126,7 +126,7 @@ class UpdateCheckerTest {
         UpdateChecker checker = check("/bad/update", 8000, false);
         checker.join(10000);
         assertFalse(checker.isAlive());
-        assertFalse("3.9.999999".equals(UpdateManager.installPath));
+        assertFalse("3.9.999999".equals(UpdateManager.downloadedVersion));
         assertTrue(pendingVersion().isUndefined());
         assertFalse(DefaultUpdateManager.INSTANCE.isUpdateNeeded());
     }
