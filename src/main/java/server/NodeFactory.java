@@ -6,9 +6,9 @@ final class NodeFactory extends ProviderRegistry {
 	}
 
 	/**
-	 * Each call creates a new TlsProceedHandler for the given token.
+	 * Each call creates a new TlsProceedHandler for the given element.
 	 */
-	public TlsProceedHandler createHandler(Element token) {
-		return new TlsProceedHandler(token);
+	public TlsProceedHandler createHandler(Element element) {
+		return new TlsProceedHandler(element);
 	}
 }

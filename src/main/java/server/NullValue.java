@@ -1,7 +1,7 @@
 package server;
 
 /**
- * The undefined JabberId (JabberId.EMPTY2): no user, domain or resource.
+ * The undefined JabberId (JabberId.EMPTY_JID): no user, domain or resource.
  */
 final class NullValue extends JabberId {
 

@@ -25,7 +25,7 @@ public class StreamFeaturesHandler extends Envelope
         Element element = stanza.findChild(StartTlsFeature.STARTTLS_NAMESPACE);
         if (element != null)
         {
-            Envelope handler = ProviderRegistry.createHandler2(element);
+            Envelope handler = ProviderRegistry.handlerFor(element);
             return handler.process(parser);
         }
         else
@@ -36,7 +36,7 @@ public class StreamFeaturesHandler extends Envelope
     public XmlHeaderType process(Visitor visitor)
             throws IOException
     {
-        // The visitor must be a StreamParser, or the cast throws.
+        // The visitor must be a StreamHandler, or the cast throws.
         return parseFeatures((StreamHandler) visitor);
     }
 

@@ -11,7 +11,7 @@ import java.nio.charset.CharsetEncoder;
  */
 public class XmppStreamWriter extends AbstractXmlWriter {
     protected final ServerConnection3 connection;
-    protected final Object session;
+    protected final Owner session;
 
     public XmppStreamWriter(CharsetEncoder encoder, ServerConnection3 connection, Owner owner) {
         super(encoder, 1024);
@@ -46,6 +46,6 @@ public class XmppStreamWriter extends AbstractXmlWriter {
 
     @Override
     public boolean isHudClient() {
-        return ((Owner) session).isHudClient();
+        return session.isHudClient();
     }
 }
