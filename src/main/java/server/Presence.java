@@ -9,8 +9,8 @@ public class Presence extends HtEvent {
     public String message;
 
     @Override
-    public PresenceSerializer2 getSerializer() {
-        return PresenceSerializer2.INSTANCE;
+    public StatusSerializer getSerializer() {
+        return StatusSerializer.INSTANCE;
     }
 
     @Override
@@ -22,8 +22,8 @@ public class Presence extends HtEvent {
     @Override
     protected void writeProperties(XmlWriter writer) {
         writeAddressing(writer);
-        writer.setAttribute("type", (CharSequence) type.name());
-        writer.setAttribute("message", (CharSequence) message);
-        writer.endElement();
+        writer.setAttribute("type", type.name());
+        writer.setAttribute("message", message);
+        writer.closeEmptyTag();
     }
 }

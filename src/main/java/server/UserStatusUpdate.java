@@ -40,7 +40,7 @@ public class UserStatusUpdate extends HtEvent {
     protected void writeProperties(XmlWriter writer) {
         writeAddressing(writer);
         writer.setAttribute("peer", peer);
-        writer.setAttribute("state", (CharSequence) state.name());
-        writer.endElement();
+        writer.setAttribute("state", state.name());
+        writer.closeEmptyTag();
     }
 }

@@ -5,16 +5,16 @@ import java.io.IOException;
 /**
  * Presence stanza. It is never stored and is always broadcast.
  */
-public class Presence2 extends ChatTypeBase {
+public class PresenceStanza extends ChatTypeBase {
     public PresenceType type;
     public String message;
     public int priority;
     public String hashKey;
 
-    public Presence2() {
+    public PresenceStanza() {
     }
 
-    public Presence2(PresenceType type, Address from, Address to) {
+    public PresenceStanza(PresenceType type, Address from, Address to) {
         this.type = type;
         this.fieldFrom = from;
         this.fieldTo = to;
@@ -41,7 +41,7 @@ public class Presence2 extends ChatTypeBase {
         if (w.isHudClient()) {
             super.writeOpenTag(w);
         } else {
-            w.writeEscaped("presence");
+            w.startTag("presence");
         }
     }
 
@@ -50,14 +50,14 @@ public class Presence2 extends ChatTypeBase {
         if (w.isHudClient()) {
             super.writeCloseTag(w);
         } else {
-            w.startTag("presence");
+            w.endTag("presence");
         }
     }
 
     private void writePresence(XmlWriter w) {
         writeOpenTag(w);
         if (type != null) {
-            w.setAttribute("type", (CharSequence)type.getCode());
+            w.setAttribute("type", type.getCode());
         }
 
         // Compressed output carries both addresses; other output carries only the sender.
@@ -68,7 +68,7 @@ public class Presence2 extends ChatTypeBase {
             w.setAttribute("from", fieldFrom);
         }
 
-        w.endElement();
+        w.closeEmptyTag();
     }
 
     @Override
