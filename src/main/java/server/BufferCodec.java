@@ -5,7 +5,7 @@ import java.nio.charset.CharacterCodingException;
 
 public abstract interface BufferCodec
 {
-    public abstract void encode(XmlHeaderType header);
+    public abstract void setState(XmlHeaderType state);
 
     /**
      * May throw CharacterCodingException when the bytes cannot be decoded.

@@ -14,9 +14,9 @@ public interface DecoderBackend {
 
     void finish();
 
-    void feedInput(Appender sbInput);
+    void feedInput(Appender text);
 
-    XmlHeaderType parse(boolean report, boolean ptext, String text,
-            HashMap ignoreNamespaces);
+    XmlHeaderType parse(boolean report, boolean reportText, String text,
+            HashMap attributes);
 
 }

@@ -38,7 +38,7 @@ public class Element extends AbstractStatefulHandler {
 	public Element(Element parent, String tag) {
 		this.parent = parent;
 		this.name = tag;
-		this.typedName = new TypedName(parent == null ? null : parent.getTypedName().dataType, tag);
+		this.typedName = new TypedName(parent == null ? null : parent.getTypedName().namespace, tag);
 		this.attach();
 	}
 

@@ -9,9 +9,9 @@ import java.util.Map;
 
 /**
  * The DecoderBackend that builds Elements from the decoded text of an XML stream. The root start
- * tag (the stream header) goes to the visitor's onAttribute, each complete child of the root (a
- * stanza) goes to onStart through the handler its provider builds, and the end of the root (or of
- * the input) goes to onEnd. Text may come in pieces of any size: an unfinished tag waits for the
+ * tag (the stream header) goes to the visitor's onStreamStart, each complete child of the root (a
+ * stanza) goes to onStanza through the handler its provider builds, and the end of the root (or of
+ * the input) goes to onStreamEnd. Text may come in pieces of any size: an unfinished tag waits for the
  * next piece. Stanzas get no parent, so the root does not keep them.
  */
 public class ElementStreamBuilder implements DecoderBackend {
@@ -42,26 +42,26 @@ public class ElementStreamBuilder implements DecoderBackend {
         input.append(text);
     }
 
-    public void feedInput(Appender sbInput) {
-        input.append(sbInput);
+    public void feedInput(Appender text) {
+        input.append(text);
     }
 
     /** The input is over: an open stream ends here. */
     public void finish() {
         if (root != null && !ended) {
             ended = true;
-            visitor.onEnd();
+            visitor.onStreamEnd();
         }
         reset();
     }
 
     /**
      * Appends text and parses every complete tag. With report false nothing reaches the visitor;
-     * with ptext the text between stanzas (white space keep-alives) goes to onText. The map holds
+     * with reportText the text between stanzas (white space keep-alives) goes to onText. The map holds
      * the attributes of one start tag at a time. Returns XmlProlog when the visitor asks for a new
      * stream, else XmlStream.
      */
-    public XmlHeaderType parse(boolean report, boolean ptext, String text,
+    public XmlHeaderType parse(boolean report, boolean reportText, String text,
             HashMap attributes) {
         input.append(text);
         XmlHeaderType state = XmlHeaderType.XmlStream;
@@ -82,7 +82,7 @@ public class ElementStreamBuilder implements DecoderBackend {
                             break;
                         }
                     }
-                    characters(unescape(input.substring(pos, end)), report, ptext);
+                    characters(unescape(input.substring(pos, end)), report, reportText);
                     pos = end;
                     continue;
                 }
@@ -108,7 +108,7 @@ public class ElementStreamBuilder implements DecoderBackend {
                         if (end < 0) {
                             break;
                         }
-                        characters(input.substring(pos + 9, end), report, ptext);
+                        characters(input.substring(pos + 9, end), report, reportText);
                         pos = end + 3;
                     } else if (input.length() - pos < 9) {
                         break;
@@ -214,7 +214,7 @@ public class ElementStreamBuilder implements DecoderBackend {
             root = element;
             element.declare(schema);
             if (report) {
-                visitor.onAttribute(element);
+                visitor.onStreamStart(element);
             }
             return empty ? endTag(report) : XmlHeaderType.XmlStream;
         }
@@ -233,7 +233,7 @@ public class ElementStreamBuilder implements DecoderBackend {
             if (root != null && !ended) {
                 ended = true;
                 if (report) {
-                    visitor.onEnd();
+                    visitor.onStreamEnd();
                 }
             }
             return XmlHeaderType.XmlStream;
@@ -249,16 +249,16 @@ public class ElementStreamBuilder implements DecoderBackend {
             return XmlHeaderType.XmlStream;
         }
         try {
-            return visitor.onStart(handler);
+            return visitor.onStanza(handler);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
     }
 
-    private void characters(String text, boolean report, boolean ptext) {
+    private void characters(String text, boolean report, boolean reportText) {
         if (current != null) {
             current.appendText(text);
-        } else if (root != null && report && ptext) {
+        } else if (root != null && report && reportText) {
             visitor.onText(text);
         }
     }

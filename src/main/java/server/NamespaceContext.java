@@ -59,8 +59,8 @@ public class NamespaceContext
     private void add(String prefix, String uri)
     {
         assert prefix.startsWith("xmlns");
-        // 58 is ':' separating "xmlns" from the prefix
-        int index = prefix.indexOf(58, XMLNS_PREFIX_LENGTH);
+        // ':' separates "xmlns" from the prefix
+        int index = prefix.indexOf(':', XMLNS_PREFIX_LENGTH);
         // "xmlns" alone gives "", the default namespace, and "xmlns:a" gives "a".
         if(index < 0)
             prefix = prefix.substring(XMLNS_PREFIX_LENGTH);

@@ -14,7 +14,7 @@ public class ProtocolSniffer implements ConnectionHandler
     public ProtocolSniffer(BytesRegistry bytesRegistry, ByteConnection connection)
     {
         owner = bytesRegistry;
-        listener = connection;
+        this.connection = connection;
     }
 
     @Override
@@ -51,13 +51,13 @@ public class ProtocolSniffer implements ConnectionHandler
     public void onData(ByteBuffer buffer) throws CharacterCodingException
     {
         // '<' starts an XML stream
-        if(buffer.get(0) == 60)
+        if(buffer.get(0) == '<')
         {
             // get(0) does not move the buffer position, so the new session is handed the whole
             // first buffer.
             owner.delegate.activate();
-            ConnectionHandler session = owner.delegate.createSession(listener);
-            listener.setSession(session);
+            ConnectionHandler session = owner.delegate.createSession(connection);
+            connection.setSession(session);
             session.onData(buffer);
         } else
         {
@@ -66,19 +66,19 @@ public class ProtocolSniffer implements ConnectionHandler
                 if(ByteMatcher.matches(buffer, (byte[])entry.key))
                 {
                     ((Binding)entry.value).activate();
-                    ConnectionHandler session = ((Binding)entry.value).createSession(listener);
-                    listener.setSession(session);
+                    ConnectionHandler session = ((Binding)entry.value).createSession(connection);
+                    connection.setSession(session);
                     session.onData(buffer);
                     return;
                 }
 
             // Bytes that match no protocol drop the connection.
-            listener.disconnect();
+            connection.disconnect();
             return;
         }
     }
 
-    private final ByteConnection listener;
+    private final ByteConnection connection;
     final BytesRegistry owner;
 
 }

@@ -29,7 +29,7 @@ public abstract class ProviderRegistry {
         synchronized (providers) {
             provider = (ProviderRegistry) providers.get(key);
             if (provider == null) {
-                provider = (ProviderRegistry) providers.get(new TypedName(key.dataType, null));
+                provider = (ProviderRegistry) providers.get(new TypedName(key.namespace, null));
             }
         }
         return provider == null ? null : provider.createHandler(element);

@@ -1,26 +1,26 @@
 package server;
 
 /**
- * A data type plus an optional name. Either may be null, and equals and hashCode handle null for
- * both.
+ * A namespace plus an optional local name. Either may be null, and equals and hashCode handle
+ * null for both.
  */
 public class TypedName
 {
-    public final String dataType;
+    public final String namespace;
     public final String name;
 
-    public TypedName (final String type, final String name)
+    public TypedName (final String namespace, final String name)
     {
-        this.dataType = type;
+        this.namespace = namespace;
         this.name = name;
     }
 
     /**
-     * name is null here, so toString gives "type:null".
+     * name is null here, so toString gives "namespace:null".
      */
-    public TypedName (final String type)
+    public TypedName (final String namespace)
     {
-        this.dataType = type;
+        this.namespace = namespace;
         this.name = null;
     }
 
@@ -33,7 +33,7 @@ public class TypedName
         final int prime = 31;
         int result = 1;
         result = prime * result + ((this.name == null) ? 0 : this.name.hashCode ());
-        result = prime * result + ((this.dataType == null) ? 0 : this.dataType.hashCode ());
+        result = prime * result + ((this.namespace == null) ? 0 : this.namespace.hashCode ());
         return result;
     }
 
@@ -55,12 +55,12 @@ public class TypedName
         }
         else if (!this.name.equals (other.name))
             return false;
-        if (this.dataType == null)
+        if (this.namespace == null)
         {
-            if (other.dataType != null)
+            if (other.namespace != null)
                 return false;
         }
-        else if (!this.dataType.equals (other.dataType))
+        else if (!this.namespace.equals (other.namespace))
             return false;
         return true;
     }
@@ -68,6 +68,6 @@ public class TypedName
     @Override
     public String toString ()
     {
-        return this.dataType + ":" + this.name;
+        return this.namespace + ":" + this.name;
     }
 }

@@ -28,22 +28,22 @@ public class XmlDecoder implements BufferCodec {
 	/**
 	 * Constructor.
 	 *
-	 * @param h - the handler
+	 * @param visitor - the handler
 	 * @param schema
 	 */
-	public XmlDecoder(final XmlVisitor h, final Namespace schema) {
-		backend = new ElementStreamBuilder(h, schema);
+	public XmlDecoder(final XmlVisitor visitor, final Namespace schema) {
+		backend = new ElementStreamBuilder(visitor, schema);
 	}
 
 	public XmlDecoder(final DecoderBackend backend) {
 		this.backend = backend;
 	}
 
-	/** The dec. */
-	private CharsetDecoder dec;
+	/** The decoder. */
+	private CharsetDecoder decoder;
 
 	/** The current stream parser. */
-	StreamParser st = new XmlPrologDecoder(this);
+	StreamParser parser = new XmlPrologDecoder(this);
 
 	/**
 	 * Reset.
@@ -51,54 +51,54 @@ public class XmlDecoder implements BufferCodec {
 	public void reset() {
 		// The old parser is freed before a new one replaces it.
 		free();
-		st = StreamParser.createParser(XmlHeaderType.XmlProlog, this);
+		parser = StreamParser.createParser(XmlHeaderType.XmlProlog, this);
 		backend.reset();
-		pdText = null;
+		pendingText = null;
 		// This flag tells decode that a reset happened during the parse, so decode drops the state
 		// that parse returns.
-		pd = true;
+		resetWhileDecoding = true;
 	}
 
 	/** The pending text. */
-	private CharSequence pdText;
+	private CharSequence pendingText;
 
 	/** Set when a reset happened while decoding. */
-	private boolean pd;
+	private boolean resetWhileDecoding;
 
-	public void decode(final ByteBuffer bb) throws CharacterCodingException {
-		pd = false;
+	public void decode(final ByteBuffer buffer) throws CharacterCodingException {
+		resetWhileDecoding = false;
 		// The parser may queue more pending text on each pass, so the loop runs until none is left
 		// before new bytes are parsed.
-		while (pdText != null) {
-			final CharSequence pp = pdText;
-			pdText = null;
-			encode(st.parseText(pp, this));
+		while (pendingText != null) {
+			final CharSequence text = pendingText;
+			pendingText = null;
+			setState(parser.parseText(text, this));
 		}
-		final XmlHeaderType t = st.parse(bb, this);
-		if (!pd) {
-			encode(t);
+		final XmlHeaderType state = parser.parse(buffer, this);
+		if (!resetWhileDecoding) {
+			setState(state);
 		}
 		// Text left by a parse that took the last bytes is parsed now, not when more bytes come.
-		if (pdText != null && !bb.hasRemaining()) {
-			decode(bb);
+		if (pendingText != null && !buffer.hasRemaining()) {
+			decode(buffer);
 		}
 	}
 
-	public void encode(final XmlHeaderType msg) {
+	public void setState(final XmlHeaderType state) {
 		// A new parser is built only when the state changes. Going back to XmlProlog also resets
 		// the backend and clears pending text.
-		if (!msg.equals(st.getState())) {
-			if (XmlHeaderType.XmlProlog.equals(msg)) {
+		if (!state.equals(parser.getState())) {
+			if (XmlHeaderType.XmlProlog.equals(state)) {
 				reset();
 			}
 			free();
-			st = StreamParser.createParser(msg, this);
+			parser = StreamParser.createParser(state, this);
 		}
 	}
 
 	public void free() {
-		if (st != null) {
-			st.free();
+		if (parser != null) {
+			parser.free();
 		}
 	}
 
@@ -106,8 +106,8 @@ public class XmlDecoder implements BufferCodec {
 		return charset;
 	}
 
-	public void feedString(final String sb) {
-		backend.feed(sb);
+	public void feedString(final String text) {
+		backend.feed(text);
 	}
 
 	public void setKey(final Key key) {
@@ -123,34 +123,34 @@ public class XmlDecoder implements BufferCodec {
 	}
 
 	public void setCharset(final Charset charset) {
-		dec = charset.newDecoder();
+		decoder = charset.newDecoder();
 		this.charset = charset;
 	}
 
 	public CharsetDecoder getDecoder() {
-		return dec;
+		return decoder;
 	}
 
-	public void setDecoder(final CharsetDecoder dec) {
-		this.dec = dec;
-		charset = dec.charset();
+	public void setDecoder(final CharsetDecoder decoder) {
+		this.decoder = decoder;
+		charset = decoder.charset();
 	}
 
-	public void setPendingText(final CharSequence pdText2) {
-		pdText = pdText2;
+	public void setPendingText(final CharSequence text) {
+		pendingText = text;
 	}
 
-	public void feedInput(final Appender sbInput) {
-		backend.feedInput(sbInput);
+	public void feedInput(final Appender text) {
+		backend.feedInput(text);
 	}
 
-	public XmlHeaderType parse(final boolean report, final boolean ptext, final String text,
-			final HashMap ignoreNamespaces) {
+	public XmlHeaderType parse(final boolean report, final boolean reportText, final String text,
+			final HashMap attributes) {
 		try {
-			return backend.parse(report, ptext, text, ignoreNamespaces);
+			return backend.parse(report, reportText, text, attributes);
 		} finally {
 			// The caller's map is emptied after every parse, even when parse throws.
-			ignoreNamespaces.clear();
+			attributes.clear();
 		}
 	}
 

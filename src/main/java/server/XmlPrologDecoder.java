@@ -7,7 +7,7 @@ import java.nio.charset.CharsetDecoder;
 
 class XmlPrologDecoder extends StreamParser {
 
-	XmlEncodingDetector lineBuffer = new XmlEncodingDetector();
+	XmlEncodingDetector detector = new XmlEncodingDetector();
 	private Appender prologBuilder;
 	private CharsetDecoder decoder;
 
@@ -19,13 +19,13 @@ class XmlPrologDecoder extends StreamParser {
 		return XmlHeaderType.XmlProlog;	}
 
 	/**
-	 * The first phase feeds bytes to the encoding detector. Once lineBuffer is dropped, later
+	 * The first phase feeds bytes to the encoding detector. Once detector is dropped, later
 	 * calls scan the decoded prolog.
 	 */
 	@Override
 	public XmlHeaderType parse( ByteBuffer buf, XmlDecoder top )
 		throws CharacterCodingException {
-		if( lineBuffer != null ) {
+		if( detector != null ) {
 			return scanXmlStart( buf, top ); }
 			
 		return scanProlog( buf, top ); }
@@ -49,8 +49,8 @@ class XmlPrologDecoder extends StreamParser {
 
 	private XmlHeaderType scanXmlStart( ByteBuffer buf, XmlDecoder top ) {
 		while( buf.hasRemaining() ) {
-			if( lineBuffer.feedByte( buf.get() ) ) {
-				prologBuilder = TextPool.obtain( lineBuffer.getChars() );
+			if( detector.feedByte( buf.get() ) ) {
+				prologBuilder = TextPool.obtain( detector.getChars() );
 
 				// A start of "<str" means there is no prolog: UTF-8 is assumed and the text goes
 				// straight to the stream parser.
@@ -60,10 +60,10 @@ class XmlPrologDecoder extends StreamParser {
 					top.setDecoder( decoder ); top.setPendingText( prologBuilder.toString() );
 					return XmlHeaderType.XmlStream; }
 				else {
-					decoder = lineBuffer.getDecoder();
+					decoder = detector.getDecoder();
 					top.setDecoder( decoder );
-					// Clearing lineBuffer switches later parse calls to scanProlog.
-					lineBuffer = null;
+					// Clearing detector switches later parse calls to scanProlog.
+					detector = null;
 					return XmlHeaderType.XmlProlog; }}}
 		return XmlHeaderType.XmlProlog;	}
 

@@ -6,7 +6,7 @@ package server;
  */
 final class XmlProtocolStub implements Namespace
 {
-    private static final boolean $assertionsOff;
+    private static final boolean assertionsOff;
 
     public boolean isPersistent()
     {
@@ -37,7 +37,7 @@ final class XmlProtocolStub implements Namespace
     {
         // With assertions disabled this returns null, so any caller reaching it must cope with a
         // null key.
-        if(!$assertionsOff)
+        if(!assertionsOff)
             throw new AssertionError("Should be never called on XML serialization, this method only for XMPP protocol");
         else
             return null;
@@ -45,7 +45,7 @@ final class XmlProtocolStub implements Namespace
 
     public ServerName2 getDefaultKey()
     {
-        if(!$assertionsOff)
+        if(!assertionsOff)
             throw new AssertionError("Should be never called on XML serialization, this method only for XMPP protocol");
         else
             return null;
@@ -73,13 +73,13 @@ final class XmlProtocolStub implements Namespace
 
     public void parseElement(Element msg)
     {
-        if(!$assertionsOff)
+        if(!assertionsOff)
             throw new AssertionError("Should be never called on XML serialization, this method only for XMPP protocol");
     }
 
     public void updateTimestamp(LogicalTimestamp timestamp)
     {
-        if(!$assertionsOff)
+        if(!assertionsOff)
             throw new AssertionError("Should be never called on XML serialization, this method only for XMPP protocol");
         else
             return;
@@ -87,7 +87,7 @@ final class XmlProtocolStub implements Namespace
 
     public void validateTimestamp(LogicalTimestamp timestamp)
     {
-        if(!$assertionsOff)
+        if(!assertionsOff)
             throw new AssertionError("Should be never called on XML serialization, this method only for XMPP protocol");
         else
             return;
@@ -108,7 +108,7 @@ final class XmlProtocolStub implements Namespace
 
     public boolean isLocalOnly()
     {
-        if(!$assertionsOff)
+        if(!assertionsOff)
             throw new AssertionError("Should be never called on XML serialization, this method only for XMPP protocol");
         else
             return false;
@@ -116,7 +116,7 @@ final class XmlProtocolStub implements Namespace
 
     public boolean isDefaultOnly()
     {
-        if(!$assertionsOff)
+        if(!assertionsOff)
             throw new AssertionError("Should be never called on XML serialization, this method only for XMPP protocol");
         else
             return false;
@@ -150,6 +150,6 @@ final class XmlProtocolStub implements Namespace
     static 
     {
         // Takes the assertion setting of Namespace rather than of this class.
-        $assertionsOff = !Namespace.class.desiredAssertionStatus();
+        assertionsOff = !Namespace.class.desiredAssertionStatus();
     }
 }

@@ -6,12 +6,12 @@ public interface XmlVisitor
 {
     void onText(final String text);
     
-    void onAttribute(final Element element);
+    void onStreamStart(final Element element);
     
-    void onEnd();
+    void onStreamEnd();
     
     /**
      * The only callback that may throw IOException.
      */
-    XmlHeaderType onStart(final Envelope config) throws IOException;
+    XmlHeaderType onStanza(final Envelope config) throws IOException;
 }

@@ -38,15 +38,15 @@ class XmlDecoderTest {
 		public void onText(String text) {
 		}
 
-		public void onAttribute(Element element) {
+		public void onStreamStart(Element element) {
 			headers.add(element);
 		}
 
-		public void onEnd() {
+		public void onStreamEnd() {
 			ends++;
 		}
 
-		public XmlHeaderType onStart(Envelope config) {
+		public XmlHeaderType onStanza(Envelope config) {
 			stanzas.add(config.stanza);
 			return restartOnFirst && stanzas.size() == 1 ? XmlHeaderType.XmlProlog : XmlHeaderType.XmlStream;
 		}
