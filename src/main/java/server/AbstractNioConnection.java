@@ -8,7 +8,7 @@ public abstract class AbstractNioConnection implements NioConnection {
 	protected static final MetricCounter aliveCounter = new MetricGauge("connection.nio.alive");
 	protected static final MetricCounter acceptCounter = new MetricGauge("connection.nio.accept");
 
-	protected final Request context;
+	protected final Request request;
 	protected final WorkerPool pool;
 	protected SelectionKey selectionKey;
 	/**
@@ -16,14 +16,14 @@ public abstract class AbstractNioConnection implements NioConnection {
 	 */
 	private volatile boolean closed;
 
-	public AbstractNioConnection(WorkerPool pool, Request context) {
+	public AbstractNioConnection(WorkerPool pool, Request request) {
 		this.pool = pool;
-		this.context = context;
+		this.request = request;
 	}
 
 	@Override
 	public final Request getHandler() {
-		return context;
+		return request;
 	}
 
 	@Override

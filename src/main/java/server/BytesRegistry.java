@@ -10,23 +10,23 @@ public class BytesRegistry implements Binding {
     final static List entries = new ArrayList();
     final Binding delegate;
 
-    public static void register(String data, Binding protHandlerFactory) {
+    public static void register(String prefix, Binding binding) {
         // String.getBytes uses the platform default charset.
-        register(data.getBytes(), protHandlerFactory);
+        register(prefix.getBytes(), binding);
     }
 
-    public static void register(byte[] protoHeaderPrefix, Binding factory) {
-        entries.add(new KeyValuePair(protoHeaderPrefix, factory));
+    public static void register(byte[] prefix, Binding binding) {
+        entries.add(new KeyValuePair(prefix, binding));
     }
 
-    public BytesRegistry(Binding sessionRegistry) {
-        this.delegate = sessionRegistry;
+    public BytesRegistry(Binding delegate) {
+        this.delegate = delegate;
     }
 
     @Override
-    public ConnectionHandler createSession(ByteConnection conn) {
+    public ConnectionHandler createSession(ByteConnection connection) {
         // Each connection gets a sniffer that is handed this registry.
-        return new ProtocolSniffer(this, conn);
+        return new ProtocolSniffer(this, connection);
     }
 
     @Override

@@ -3,15 +3,15 @@ package server;
 class ConnectionCleanupTask implements Runnable {
    final Session session;
 
-   ConnectionCleanupTask(Session h) {
-      this.session = h;
+   ConnectionCleanupTask(Session session) {
+      this.session = session;
    }
 
    /**
-    * The channel is released before the session cleanup runs.
+    * The frame buffer is released before the session cleanup runs.
     */
    public void run() {
-      this.session.channel.release();
+      this.session.frameBuffer.release();
       this.session.cleanup();
    }
 }

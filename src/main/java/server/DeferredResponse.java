@@ -1,12 +1,12 @@
 package server;
 
 class DeferredResponse implements Runnable {
-	final NioSslServer pool;
+	final NioSslServer server;
 	final Request request;
-	final SingleConnectionHandler context;
-	DeferredResponse(SingleConnectionHandler handler, NioSslServer p, Request request) {
-		this.context = handler;
-		this.pool = p;
+	final SingleConnectionHandler handler;
+	DeferredResponse(SingleConnectionHandler handler, NioSslServer server, Request request) {
+		this.handler = handler;
+		this.server = server;
 		this.request = request;
 	}
 	/**
@@ -14,7 +14,7 @@ class DeferredResponse implements Runnable {
 	 * connection.
 	 */
 	public void run() {
-		final ByteConnection gq3 = pool.createConnection( request, context.connection );
-		context.connection.attach( gq3 );
+		final ByteConnection connection = server.createConnection( request, handler.connection );
+		handler.connection.attach( connection );
 	}
 }

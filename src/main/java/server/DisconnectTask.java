@@ -6,8 +6,8 @@ package server;
 class DisconnectTask implements Runnable {
    final Session session;
 
-   DisconnectTask(Session h) {
-      this.session = h;
+   DisconnectTask(Session session) {
+      this.session = session;
    }
 
    public void run() {

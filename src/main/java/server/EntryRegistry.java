@@ -7,19 +7,19 @@ import java.util.Collection;
  */
 public interface EntryRegistry extends Binding {
 
-    void addListener(NioComponent comp);
+    void addListener(NioComponent component);
 
-    ServerConnection createRequest(Request req, NioSslServer other, Object val);
+    ServerConnection createRequest(Request request, NioSslServer server, Object data);
 
     Collection getAll();
 
     void addEntry(ServerConnection entry);
 
-    void removeEntry(ServerConnection spec);
+    void removeEntry(ServerConnection entry);
 
     ServerConnection findByName(String name);
 
-    void bulkAdd(Collection pendingAdds, ItemFilter patron);
+    void bulkAdd(Collection results, ItemFilter filter);
 
-    void attach(ItemFilter patron, Observer listener);
+    void attach(ItemFilter filter, Observer observer);
 }

@@ -79,8 +79,7 @@ public class NioComponent extends AbstractService {
 	 * in findComponent(c, uri) and getHandlers.
 	 */
 	private EntryRegistry findHandler(String sslContextId) {
-		final EntryRegistry r = ((ResourceLookup)handlers.get( sslContextId ) ).factory;
-		return r;
+		return ((ResourceLookup)handlers.get( sslContextId ) ).factory;
 	}
 
 	public Value getValue() {
@@ -128,8 +127,7 @@ public class NioComponent extends AbstractService {
 	}
 
 	public ServerConnection findComponent(SecureChannelConfig c, String uri ) {
-		ServerConnection r = ((ResourceLookup)handlers.get( c.getId() ) ).factory.findByName( uri );
-		return r;
+		return ((ResourceLookup)handlers.get( c.getId() ) ).factory.findByName( uri );
 	}
 
 	public Collection getHandlers(SecureChannelConfig c) {

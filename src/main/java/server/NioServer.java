@@ -23,7 +23,7 @@ public class NioServer extends SslTaskRunner {
     }
 
     @Override
-    protected void processInput() throws IOException {
+    protected void open() throws IOException {
         assert isInThread();
         // The selector is opened here on the loop thread; all later registration runs on that
         // thread.
@@ -45,7 +45,7 @@ public class NioServer extends SslTaskRunner {
     protected void registerListener(ServerAcceptor connection) {
         assert isInThread();
         try {
-            connection.bind2(selector);
+            connection.bind(selector);
         } catch (Throwable ex) {
             // A failed bind closes the acceptor and logs the error; the caller still holds the
             // returned object.
@@ -77,7 +77,7 @@ public class NioServer extends SslTaskRunner {
     }
 
     @Override
-    protected void doHandshake() throws IOException {
+    protected void runCycle() throws IOException {
         // Marks this pass as alive for the watchdog.
         ThreadWatchdog.INSTANCE.markNio();
         assert isInThread();
@@ -112,7 +112,7 @@ public class NioServer extends SslTaskRunner {
             totalTime += duration;
         } finally {
             // Loop time is recorded even when the tasks or the select throw.
-            engine.accepts(totalTime);
+            cycleTime.accepts(totalTime);
         }
     }
 
@@ -213,9 +213,7 @@ public class NioServer extends SslTaskRunner {
     }
 
     private AbstractNioConnection getConnection(SelectionKey key) {
-        AbstractNioConnection result =
-                (AbstractNioConnection)key.attachment();
-        return result;
+        return (AbstractNioConnection) key.attachment();
     }
 
     private void closeUnknown(SelectionKey key) {
@@ -262,7 +260,7 @@ public class NioServer extends SslTaskRunner {
 
     @Override
     public void wakeUpSelector() {
-        // May be called before processInput has opened the selector.
+        // May be called before open has opened the selector.
         if (selector == null) {
             return;
         }

@@ -27,8 +27,8 @@ public abstract class NioSessionManager implements EntryRegistry {
     /**
      * Replaces the single context rather than adding to a list.
      */
-    public void addListener(final NioComponent nioSetup) {
-        this.context = nioSetup;
+    public void addListener(final NioComponent component) {
+        this.context = component;
     }
 
     /**
@@ -60,10 +60,10 @@ public abstract class NioSessionManager implements EntryRegistry {
         }
     }
 
-    public ServerConnection findByName(final String s) {
+    public ServerConnection findByName(final String name) {
         final ServerConnection session;
         synchronized (sessions) {
-            session = (ServerConnection) sessions.get(s);
+            session = (ServerConnection) sessions.get(name);
         }
         return session;
     }
@@ -113,14 +113,14 @@ public abstract class NioSessionManager implements EntryRegistry {
         }
     }
 
-    public ServerConnection createRequest(final Request request, final NioSslServer nioTransport, final Object o)
+    public ServerConnection createRequest(final Request request, final NioSslServer server, final Object data)
     {
         // The session is registered before its connection is created and attached.
-        final NioSession session = newSession(null, o);
+        final NioSession session = newSession(null, data);
         register(session);
-        session.setConnection(nioTransport.createConnection(request, session.getSession()));
+        session.setConnection(server.createConnection(request, session.getSession()));
         return session;
     }
 
-    protected abstract NioSession newSession(final ByteConnection serverConnection, final Object o);
+    protected abstract NioSession newSession(final ByteConnection serverConnection, final Object data);
 }

@@ -35,7 +35,7 @@ public class NioSslServer extends SslTaskRunner {
     }
 
     @Override
-    protected void doHandshake() {
+    protected void runCycle() {
         ThreadWatchdog.INSTANCE.markSsl();
 
         try {
@@ -83,7 +83,7 @@ public class NioSslServer extends SslTaskRunner {
             DebugLog.logWarning("SSL process connections took " + (timeStart / 1000000000L) + " for " + cnt);
         }
 
-        engine.accepts(timeStart);
+        cycleTime.accepts(timeStart);
         Thread.yield();
     }
 
@@ -106,7 +106,7 @@ public class NioSslServer extends SslTaskRunner {
     }
 
     @Override
-    protected void processInput() {
+    protected void open() {
     }
 
     @Override

@@ -5,9 +5,9 @@ package server;
  */
 public class NoFlagFilter extends ConnectionFilter {
 
-    public NoFlagFilter(NioSslServer textfield, ConnectionHandler connectionPoint) {
+    public NoFlagFilter(NioSslServer server, ConnectionHandler handler) {
         // No second argument is passed to the base filter.
-        super(textfield, null, connectionPoint);
+        super(server, null, handler);
     }
 
     @Override

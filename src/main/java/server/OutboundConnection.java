@@ -2,6 +2,7 @@ package server;
 
 import java.net.InetSocketAddress;
 import java.nio.channels.SelectableChannel;
+import java.nio.channels.SelectionKey;
 import java.nio.channels.Selector;
 import java.nio.channels.SocketChannel;
 import java.nio.channels.UnresolvedAddressException;
@@ -11,13 +12,13 @@ import java.nio.channels.UnresolvedAddressException;
  */
 public class OutboundConnection extends StreamConnection {
 
-    public OutboundConnection(WorkerPool session, Request request, ConnectionHandler listener) {
-        super(session, request, listener);
+    public OutboundConnection(WorkerPool pool, Request request, ConnectionHandler session) {
+        super(pool, request, session);
     }
 
     @Override
     public Request getRequest() {
-        return this.context;
+        return this.request;
     }
 
     @Override
@@ -47,8 +48,7 @@ public class OutboundConnection extends StreamConnection {
                 this.socketChannel.socket().setKeepAlive(true);
                 this.socketChannel.socket().setSoTimeout(30000);
                 getSession().onConnected();
-                // OP_READ | OP_WRITE
-                this.selectionKey.interestOps(5);
+                this.selectionKey.interestOps(SelectionKey.OP_READ | SelectionKey.OP_WRITE);
             }
         } catch (Throwable t) {
             // A timeout is recognised only by its message text. The ConnectionTimeout error is set
@@ -80,23 +80,22 @@ public class OutboundConnection extends StreamConnection {
             this.socketChannel.configureBlocking(false);
             // In non-blocking mode connect returns at once. Completion is handled later in
             // onConnect.
-            this.socketChannel.connect(new InetSocketAddress(this.context.host, this.context.port));
-            // OP_CONNECT | OP_READ | OP_WRITE
-            this.selectionKey = this.socketChannel.register(selector, 13);
+            this.socketChannel.connect(new InetSocketAddress(this.request.host, this.request.port));
+            this.selectionKey = this.socketChannel.register(selector, SelectionKey.OP_CONNECT | SelectionKey.OP_READ | SelectionKey.OP_WRITE);
             // Attaching this object lets the selector loop find the connection from its key.
             this.selectionKey.attach(this);
-        } catch (UnresolvedAddressException e0) {
-            if (this.context == null) {
+        } catch (UnresolvedAddressException e) {
+            if (this.request == null) {
                 DebugLog.logSevere("Info is null, UnresolvedAddress");
             } else {
-                DebugLog.logSevere("UnresolvedAddress " + this.context.host);
+                DebugLog.logSevere("UnresolvedAddress " + this.request.host);
             }
             close();
         } catch (Throwable t) {
-            if (this.context == null) {
+            if (this.request == null) {
                 DebugLog.logSevereWithThrowable("Info is null", t);
             } else {
-                DebugLog.logSevereWithThrowable("couldn't connect to \"" + this.context.host + ':' + this.context.port + '\"', t);
+                DebugLog.logSevereWithThrowable("couldn't connect to \"" + this.request.host + ':' + this.request.port + '\"', t);
             }
             close();
         }

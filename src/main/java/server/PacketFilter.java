@@ -8,5 +8,5 @@ import java.net.DatagramPacket;
  */
 public interface PacketFilter {
 
-	public boolean accept(DatagramPacket request, UdpServer dpm); 
+	public boolean accept(DatagramPacket request, UdpServer server); 
 }

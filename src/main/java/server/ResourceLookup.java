@@ -5,10 +5,10 @@ class ResourceLookup {
     EntryRegistry factory;
     SecureChannelConfig storage;
 
-    public ResourceLookup(NioComponent nioContext, SecureChannelConfig storage2, EntryRegistry factory2) {
+    public ResourceLookup(NioComponent nioContext, SecureChannelConfig storage, EntryRegistry factory) {
         this.context = nioContext;
-        this.storage = storage2;
-        this.factory = factory2;
+        this.storage = storage;
+        this.factory = factory;
     }
 
     public ServerConnection resolve(String username) {

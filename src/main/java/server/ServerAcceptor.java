@@ -13,12 +13,12 @@ import lombok.SneakyThrows;
  * Listening socket that hands each accepted connection to the shared Binding.
  */
 public class ServerAcceptor extends AbstractNioConnection implements ValueProvider {
-	private final Binding session;
+	private final Binding binding;
 	private ServerSocketChannel serverChannel;
 
-	public ServerAcceptor(WorkerPool factory, Request context, Binding session) {
-		super(factory, context);
-		this.session = session;
+	public ServerAcceptor(WorkerPool pool, Request request, Binding binding) {
+		super(pool, request);
+		this.binding = binding;
 		// This registration is balanced by the decrement in close, so close should run once per
 		// acceptor.
 		acceptCounter.increment();
@@ -26,19 +26,19 @@ public class ServerAcceptor extends AbstractNioConnection implements ValueProvid
 
 	@Override
 	public Binding getSession() {
-		return session;
+		return binding;
 	}
 
 	/**
 	 * SneakyThrows lets the checked Exception below escape without a throws clause.
 	 */
 	@SneakyThrows
-	void bind2(Selector selector) {
+	void bind(Selector selector) {
 		try {
 			serverChannel = ServerSocketChannel.open();
 			// A channel must be non-blocking before it is registered with a selector.
 			serverChannel.configureBlocking(false);
-			InetSocketAddress addr = new InetSocketAddress(context.port);
+			InetSocketAddress addr = new InetSocketAddress(request.port);
 			serverChannel.socket().bind(addr);
 			// Attaching this routes accept events on the key back to this acceptor.
 			selectionKey = serverChannel.register(selector, SelectionKey.OP_ACCEPT, this);
@@ -47,7 +47,7 @@ public class ServerAcceptor extends AbstractNioConnection implements ValueProvid
 		} catch (final Throwable ex) {
 			// Any failure closes the partly opened channel, then rethrows with the port number.
 			close();
-			throw new Exception("Couldn't bind to " + context.port + " port", ex);
+			throw new Exception("Couldn't bind to " + request.port + " port", ex);
 		}
 	}
 
@@ -67,16 +67,16 @@ public class ServerAcceptor extends AbstractNioConnection implements ValueProvid
 			SocketChannel connectedSocket = serverChannel.accept();
 			// The accepted socket must also be non-blocking to register with the selector.
 			connectedSocket.configureBlocking(false);
-			connectedSocket.socket().setKeepAlive(context.settings.keepAlive());
-			// Once the session is closed, new sockets are closed at once instead of being
+			connectedSocket.socket().setKeepAlive(request.settings.keepAlive());
+			// Once the binding is closed, new sockets are closed at once instead of being
 			// registered.
-			if (session.isClosed()) {
+			if (binding.isClosed()) {
 				connectedSocket.close();
 			} else {
 				Selector selector = selectionKey.selector();
 				connectedSocket.register(selector, SelectionKey.OP_READ | SelectionKey.OP_WRITE | SelectionKey.OP_CONNECT);
 				SelectionKey key = connectedSocket.keyFor(selector);
-				SocketConnection newConnection = new SocketConnection(pool, context, key);
+				SocketConnection newConnection = new SocketConnection(pool, request, key);
 				long total = System.nanoTime() - started;
 				// 1,000,000,000 ns is one second. For example, 1,234,000,000 ns logs as "1.234s".
 				if (total > 1000000000) {
@@ -84,7 +84,7 @@ public class ServerAcceptor extends AbstractNioConnection implements ValueProvid
 							+ (total / 1000000) % 1000 + "s " + this.describe());
 				}
 				long handleStarted = System.nanoTime();
-				newConnection.handle(session);
+				newConnection.handle(binding);
 				total = System.nanoTime() - handleStarted;
 				if (total > 1000000000) {
 					DebugLog.logInfo("NIO Accept connection doAccept" + (total / 1000000000) + '.'

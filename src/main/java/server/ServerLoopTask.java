@@ -3,8 +3,8 @@ package server;
 class ServerLoopTask implements Runnable {
    final SslTaskRunner runner;
 
-   ServerLoopTask(SslTaskRunner h) {
-      this.runner = h;
+   ServerLoopTask(SslTaskRunner runner) {
+      this.runner = runner;
    }
 
    /**
@@ -14,9 +14,9 @@ class ServerLoopTask implements Runnable {
    public void run() {
       while(!this.runner.isStopped()) {
          try {
-            this.runner.processInput();
+            this.runner.open();
             while(!this.runner.isStopped()) {
-               this.runner.doHandshake();
+               this.runner.runCycle();
             }
          } catch (Throwable e) {
         	 DebugLog.logException(e);

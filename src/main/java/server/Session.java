@@ -14,7 +14,7 @@ public class Session implements ConnectionHandler {
     /**
      * The pooled buffer frames are built in; the connection copies what it is handed.
      */
-    Buffer channel = new Buffer(ByteBuffer.allocate(4096), 0, BufferPool.INSTANCE);
+    Buffer frameBuffer = new Buffer(ByteBuffer.allocate(4096), 0, BufferPool.INSTANCE);
     volatile boolean secure;
     volatile boolean reading;
     volatile boolean active;
@@ -80,11 +80,11 @@ public class Session implements ConnectionHandler {
         byte[] extra = data == null ? new byte[0] : data.bytes;
         byte[] body = message.getBody();
         int size = 8 + 1 + 4 + extra.length + 4 + body.length;
-        if (channel.buffer.capacity() < size) {
-            channel.release();
-            channel = new Buffer(ByteBuffer.allocate(size), 0, BufferPool.INSTANCE);
+        if (frameBuffer.buffer.capacity() < size) {
+            frameBuffer.release();
+            frameBuffer = new Buffer(ByteBuffer.allocate(size), 0, BufferPool.INSTANCE);
         }
-        ByteBuffer frame = channel.buffer;
+        ByteBuffer frame = frameBuffer.buffer;
         frame.clear();
         frame.putLong(sequence).put((byte) (last ? 1 : 0));
         frame.putInt(extra.length).put(extra).putInt(body.length).put(body);

@@ -3,8 +3,8 @@ package server;
 class SessionRunTask implements Runnable {
    final Session session;
 
-   SessionRunTask(Session h) {
-      this.session = h;
+   SessionRunTask(Session session) {
+      this.session = session;
    }
 
    /**

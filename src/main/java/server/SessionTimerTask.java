@@ -8,8 +8,8 @@ import java.util.TimerTask;
 class SessionTimerTask extends TimerTask {
    final ClientSession session;
 
-   SessionTimerTask(ClientSession h) {
-      this.session = h;
+   SessionTimerTask(ClientSession session) {
+      this.session = session;
    }
 
    public void run() {

@@ -10,12 +10,12 @@ public class SingleConnectionHandler implements EntryRegistry {
 
 	Owner connection;
 	private NioComponent owner;
-	private final EventDispatcher factory;
-	private final ConnectionManager config;
+	private final EventDispatcher dispatcher;
+	private final ConnectionManager manager;
 
-	public SingleConnectionHandler(ConnectionManager config, EventDispatcher factory) {
-		this.config = config;
-		this.factory = factory;
+	public SingleConnectionHandler(ConnectionManager manager, EventDispatcher dispatcher) {
+		this.manager = manager;
+		this.dispatcher = dispatcher;
 	}
 
 	@Override
@@ -28,10 +28,10 @@ public class SingleConnectionHandler implements EntryRegistry {
 		return res;	}
 
 	@Override
-	public ServerConnection createRequest(Request peer, NioSslServer dispatcher, Object data) {
-		// The response is deferred to the dispatcher after the new connection is stored.
-		connection = new Owner(NioComponent.getInstance(), config, factory, (ServerSession)data, this);
-		dispatcher.execute( new DeferredResponse( this, dispatcher, peer ) );
+	public ServerConnection createRequest(Request request, NioSslServer server, Object data) {
+		// The response is deferred to the server after the new connection is stored.
+		connection = new Owner(NioComponent.getInstance(), manager, dispatcher, (ServerSession)data, this);
+		server.execute( new DeferredResponse( this, server, request ) );
 		return connection; }
 
 	@Override
@@ -44,7 +44,7 @@ public class SingleConnectionHandler implements EntryRegistry {
 	public void unsupportedSend( Collection message, String style ) { assert false : "not implemented"; }
 		
 	@Override
-	public ConnectionHandler createSession( ByteConnection head ) { assert false : "not implemented"; return null; }
+	public ConnectionHandler createSession( ByteConnection connection ) { assert false : "not implemented"; return null; }
 
 	@Override
 	public void onStart() { }

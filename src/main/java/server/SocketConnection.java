@@ -4,9 +4,9 @@ import java.nio.channels.SelectionKey;
 import java.nio.channels.SocketChannel;
 
 public class SocketConnection extends StreamConnection {
-	public SocketConnection(WorkerPool factory, Request context, SelectionKey key) {
+	public SocketConnection(WorkerPool pool, Request request, SelectionKey key) {
 		// The key and channel are set here, since the superclass receives null.
-		super(factory, context, null);
+		super(pool, request, null);
 		this.selectionKey = key;
 		this.socketChannel = (SocketChannel) selectionKey.channel();
 		// Attaching makes selector events on this key lead back to this connection.
@@ -28,7 +28,7 @@ public class SocketConnection extends StreamConnection {
 
 	@Override
 	public Request getAddress() {
-		return new Request(socketChannel.socket().getInetAddress(), context);
+		return new Request(socketChannel.socket().getInetAddress(), request);
 	}
 
 	@Override

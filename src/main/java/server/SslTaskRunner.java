@@ -9,13 +9,13 @@ import java.util.concurrent.ConcurrentLinkedQueue;
  * queue is concurrent and post wakes the loop.
  */
 public abstract class SslTaskRunner implements ServiceLoop {
-	protected final MetricCounter engine;
+	protected final MetricCounter cycleTime;
 	private final Thread thread;
 	private volatile boolean stopped;
 	private final Queue tasks = new ConcurrentLinkedQueue();
 
-	protected SslTaskRunner(String name, MetricCounter n) {
-		engine = n;
+	protected SslTaskRunner(String name, MetricCounter cycleTime) {
+		this.cycleTime = cycleTime;
 		thread = new Thread( new ServerLoopTask( this ), name );
 		// daemon thread does not keep the VM alive
 		thread.setDaemon( true );
@@ -34,7 +34,7 @@ public abstract class SslTaskRunner implements ServiceLoop {
 		return stopped;
 	}
 
-	protected abstract void doHandshake() throws IOException;
+	protected abstract void runCycle() throws IOException;
 
 	/**
 	 * Drains the queue, including tasks posted while draining. A failing task is logged and does
@@ -43,9 +43,9 @@ public abstract class SslTaskRunner implements ServiceLoop {
 	protected void runTasks() {
 		assert isInThread();
 		final long startTick = System.nanoTime();
-		// size0 is sampled before draining, so the summary count can be lower than the number of
+		// queued is sampled before draining, so the summary count can be lower than the number of
 		// tasks actually run.
-		final int size0 = tasks.size();
+		final int queued = tasks.size();
 		Runnable r = null;
 		while ( (r = (Runnable) tasks.poll() ) != null) {
 			try {
@@ -63,7 +63,7 @@ public abstract class SslTaskRunner implements ServiceLoop {
 		}
 		final long duration = System.nanoTime() - startTick;
 		if( duration > 5000000000l ) {
-			DebugLog.logSevere( "SSL tasks took " + duration / 1000000000l+ " for "+ size0 +" tasks." );
+			DebugLog.logSevere( "SSL tasks took " + duration / 1000000000l+ " for "+ queued +" tasks." );
 		}
 	}
 
@@ -75,7 +75,7 @@ public abstract class SslTaskRunner implements ServiceLoop {
 	public void start() {
 		thread.start();
 	}
-	protected abstract void processInput() throws IOException;
+	protected abstract void open() throws IOException;
 	/**
 	 * Only sets the flag read by isStopped. It neither interrupts nor joins the thread.
 	 */

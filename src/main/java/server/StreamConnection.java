@@ -33,11 +33,11 @@ public abstract class StreamConnection extends AbstractNioConnection implements 
 
 	@Override
 	public Request getRequest() {
-		return context;
+		return request;
 	}
 
 	public Request getAddress() {
-		return context;
+		return request;
 	}
 
 	public boolean isConnected() {
@@ -55,7 +55,7 @@ public abstract class StreamConnection extends AbstractNioConnection implements 
 	}
 
 	public void fillElement(Element element) {
-		element.addAttribute("request", String.valueOf(context));
+		element.addAttribute("request", String.valueOf(request));
 	}
 
 	public void setError(ConnectionError error) {

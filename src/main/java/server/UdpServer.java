@@ -13,10 +13,10 @@ public class UdpServer extends Thread {
     private final int port;
     private List listeners = new LinkedList();
 
-    public UdpServer(final int value) {
-        super("UDP Server:" + value);
+    public UdpServer(final int port) {
+        super("UDP Server:" + port);
         setDaemon(true);
-        this.port = value;
+        this.port = port;
     }
 
     public void addListener(final PacketFilter packetFilter) {
@@ -43,12 +43,12 @@ public class UdpServer extends Thread {
                     // Any exception from a receive or a listener is dropped, and the loop keeps
                     // receiving.
                     dispatch(packet);
-                } catch (Exception e1) {
+                } catch (Exception e) {
                     // a failed packet does not stop the receiver
                 }
             }
-        } catch (Exception e2) {
-            DebugLog.logException(e2);
+        } catch (Exception e) {
+            DebugLog.logException(e);
         }
     }
 
@@ -62,8 +62,8 @@ public class UdpServer extends Thread {
         try {
             datagramPacket = new java.net.DatagramPacket(bytes, bytes.length, inetAddress, port);
             socket.send(datagramPacket);
-        } catch (Throwable t2) {
-            DebugLog.logException(t2);
+        } catch (Throwable t) {
+            DebugLog.logException(t);
         }
     }
 
@@ -73,8 +73,8 @@ public class UdpServer extends Thread {
         try {
             datagramPacket = new java.net.DatagramPacket(bytes, bytes.length, inetAddress, port);
             socket.send(datagramPacket);
-        } catch (Throwable t2) {
-            DebugLog.logException(t2);
+        } catch (Throwable t) {
+            DebugLog.logException(t);
         }
     }
 
