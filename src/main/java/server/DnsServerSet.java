@@ -50,7 +50,7 @@ public abstract class DnsServerSet implements Iterable {
 
     protected final String domain;
 
-    protected boolean active;
+    protected boolean lookupFailed;
 
     public DnsServerSet(String name) {
         this.domain = name;
@@ -63,8 +63,8 @@ public abstract class DnsServerSet implements Iterable {
         return loadEntries().iterator();
     }
 
-    public boolean isActive() {
-        return active;
+    public boolean isLookupFailed() {
+        return lookupFailed;
     }
 
     protected abstract Collection loadEntries();

@@ -6,8 +6,8 @@ class HostResolveTask implements Runnable {
    final String detail;
    final ConnectionStateMachine manager;
 
-   HostResolveTask(ConnectionStateMachine h, TransportSettings transport, PresenceStatus status, String detail) {
-      this.manager = h;
+   HostResolveTask(ConnectionStateMachine manager, TransportSettings transport, PresenceStatus status, String detail) {
+      this.manager = manager;
       this.transport = transport;
       this.status = status;
       this.detail = detail;

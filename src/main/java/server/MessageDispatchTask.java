@@ -1,24 +1,24 @@
 package server;
 
 /**
- * Delivers one message to the session's outgoing side. Any Throwable, including Errors, is only
+ * Delivers one message to the manager's outgoing side. Any Throwable, including Errors, is only
  * logged.
  */
 class MessageDispatchTask implements Runnable {
     
     final HtEvent        message;
 
-    final ConnectionManager        session;
+    final ConnectionManager        manager;
     
-    MessageDispatchTask( final ConnectionManager session, final HtEvent message ) {
-        this.session = session;
+    MessageDispatchTask( final ConnectionManager manager, final HtEvent message ) {
+        this.manager = manager;
         this.message = message;
     }
     
     @Override
     public void run() {
         try {
-            this.session.stateMachine.sendMessage( this.message );
+            this.manager.stateMachine.sendMessage( this.message );
         } catch ( final Throwable t ) {
             DebugLog.logException( t );
         }

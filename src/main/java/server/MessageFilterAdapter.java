@@ -10,9 +10,9 @@ class MessageFilterAdapter implements EventFilter
 		this.delegate = manager;
 	}
 
-	public boolean accepts(ProvisioningResult x)
+	public boolean accepts(ProvisioningResult result)
 	{
-		return delegate.onProvisioningResult(x);
+		return delegate.onProvisioningResult(result);
 	}
 
 	@Override

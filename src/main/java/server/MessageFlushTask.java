@@ -14,10 +14,10 @@ class MessageFlushTask implements Runnable {
 
     final boolean         stop;
 
-    final ConnectionManager        session;
+    final ConnectionManager        manager;
     
-    MessageFlushTask( final ConnectionManager session, final List messages, final TimestampedModel lastMessage, final boolean stop ) {
-        this.session = session;
+    MessageFlushTask( final ConnectionManager manager, final List messages, final TimestampedModel lastMessage, final boolean stop ) {
+        this.manager = manager;
         this.messages = messages;
         this.lastMessage = lastMessage;
         this.stop = stop;
@@ -29,8 +29,8 @@ class MessageFlushTask implements Runnable {
         // the stop.
         final Iterator iterator = this.messages.iterator();
         while( iterator.hasNext() )
-            this.session.stateMachine.sendMessage( ( HtEvent )iterator.next() );
-        this.session.stateMachine.sendMessage( this.lastMessage );
+            this.manager.stateMachine.sendMessage( ( HtEvent )iterator.next() );
+        this.manager.stateMachine.sendMessage( this.lastMessage );
         if( this.stop )
             Environment.getInstance().stop();
     }

@@ -70,7 +70,7 @@ public class MultiHostResolver extends DnsServerSet {
 				String ip = AddressResolver.lookupPreferred(this.domain);
 				if (ip != null) {
 					// The preferred lookup is added with 3, the alternate with 2, and the domain
-					// entry with 2147483647, as the HostEntry arguments.
+					// entry with Integer.MAX_VALUE, as the HostEntry arguments.
 					entrySet.add(new HostEntry(ip, this.primaryServer.port, 3,
 							0));
 					shouldMarkInvalid = false;
@@ -91,7 +91,7 @@ public class MultiHostResolver extends DnsServerSet {
 			// If building the domain entry throws UnknownHostException, it is skipped and does not
 			// count as success.
 			HostEntry primaryEntry = new HostEntry(this.domain,
-					this.primaryServer.port, 2147483647, 0);
+					this.primaryServer.port, Integer.MAX_VALUE, 0);
 			if (!entrySet.contains(primaryEntry)) {
 				entrySet.add(primaryEntry);
 			}
@@ -100,7 +100,7 @@ public class MultiHostResolver extends DnsServerSet {
 		}
 		// Set only when no lookup and no domain entry succeeded.
 		if (shouldMarkInvalid)
-			this.active = true;
+			this.lookupFailed = true;
 	}
 
 	@Override

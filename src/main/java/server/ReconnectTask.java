@@ -3,8 +3,8 @@ package server;
 class ReconnectTask implements Runnable {
    final ConnectionStateMachine manager;
 
-   ReconnectTask(ConnectionStateMachine h) {
-      this.manager = h;
+   ReconnectTask(ConnectionStateMachine manager) {
+      this.manager = manager;
    }
 
    public void run() {

@@ -2,14 +2,14 @@ package server;
 
 class RequestFilter implements EventFilter {
     
-    final ConnectionManager session;
+    final ConnectionManager manager;
     
-    RequestFilter( final ConnectionManager session ) {
-        this.session = session;
+    RequestFilter( final ConnectionManager manager ) {
+        this.manager = manager;
     }
     
     public boolean acceptRequest( final ConnectMessage request ) {
-        return this.session.onConnectRequest( request );
+        return this.manager.onConnectRequest( request );
     }
     
     @Override

@@ -1,24 +1,24 @@
 package server;
 
 /**
- * Connects to the server that context picked (owner, with its host name as key), or reports the
+ * Connects to the server that the task picked (server, with its host name), or reports the
  * unknown host when none was picked.
  */
 class RunnableTask implements Runnable {
 
-    final HostEntry owner;
-    final String key;
-    final HostResolveTask context;
+    final HostEntry server;
+    final String host;
+    final HostResolveTask task;
 
-    RunnableTask(HostResolveTask task, HostEntry owner, String key)
+    RunnableTask(HostResolveTask task, HostEntry server, String host)
     {
-        this.context = task;
-        this.owner = owner;
-        this.key = key;
+        this.task = task;
+        this.server = server;
+        this.host = host;
     }
 
     public void run()
     {
-        context.manager.connectTo(context.status, context.transport, owner, key, context.detail);
+        task.manager.connectTo(task.status, task.transport, server, host, task.detail);
     }
 } // end of RunnableTask

@@ -8,8 +8,8 @@ class ServerConnectionListener implements DnsRequest {
    final String detail;
    final ConnectionStateMachine manager;
 
-   ServerConnectionListener(ConnectionStateMachine h, TransportSettings transport, PresenceStatus status, String detail) {
-      this.manager = h;
+   ServerConnectionListener(ConnectionStateMachine manager, TransportSettings transport, PresenceStatus status, String detail) {
+      this.manager = manager;
       this.transport = transport;
       this.status = status;
       this.detail = detail;

@@ -6,68 +6,68 @@ package server;
  */
 public class ServerSettingsHandler extends AbstractFilter {
 
-	public boolean applyConnection(ServerSettingsChangedEvent m) {
+	public boolean applyConnection(ServerSettingsChangedEvent event) {
 
-		final ConnectionManager p = ConnectionManager.getInstance();
-		boolean configure = !m.settings.isLocked();
+		final ConnectionManager manager = ConnectionManager.getInstance();
+		boolean configure = !event.settings.isLocked();
 		// Settings not yet configured are pushed into the manager first. Configured settings skip
 		// this and may take the early exit below.
 		if( configure ) {
-			p.applyAccount( m.settings );
+			manager.applyAccount( event.settings );
 		}
 
-        PermissionService.apply( m.settings.getConnectionOptions() );
-		Value connectionType = Value.fromString( m.settings.getServerName() );
-		Value port = Value.fromInt(m.settings.getPort());
+        PermissionService.apply( event.settings.getConnectionOptions() );
+		Value configuredServer = Value.fromString( event.settings.getServerName() );
+		Value port = Value.fromInt(event.settings.getPort());
         // The early exit is only possible for settings that are already configured and have an
         // active connection. Otherwise every value below is rewritten.
-        if (!configure && m.settings.isActive()) {
-            final Value serverName = p.getRawValue(StateKeys.SERVER_NAME);
-            final Value serverPort = p.getRawValue(StateKeys.SERVER_PORT);
+        if (!configure && event.settings.isActive()) {
+            final Value serverName = manager.getRawValue(StateKeys.SERVER_NAME);
+            final Value serverPort = manager.getRawValue(StateKeys.SERVER_PORT);
             // same server and port as before, nothing to apply
-            if (Strings.equals(serverName.asString(), m.settings.getServerName())
-                    && serverPort.asInt() == m.settings.getPort()
+            if (Strings.equals(serverName.asString(), event.settings.getServerName())
+                    && serverPort.asInt() == event.settings.getPort()
                     ) {
                 return true;
             }
         }
-        final boolean airPrimary = p.isOverridden(StateKeys.EFFECTIVE_SERVER);
-        final boolean airPort = p.isOverridden(StateKeys.SERVER_PORT);
+        final boolean serverOverridden = manager.isOverridden(StateKeys.EFFECTIVE_SERVER);
+        final boolean portOverridden = manager.isOverridden(StateKeys.SERVER_PORT);
         
-        Value connectionTypeAir = p.getValue(StateKeys.EFFECTIVE_SERVER).getValue();
-		Value portAir = p.getValue(StateKeys.SERVER_PORT).getValue();
+        Value effectiveServer = manager.getValue(StateKeys.EFFECTIVE_SERVER).getValue();
+		Value effectivePort = manager.getValue(StateKeys.SERVER_PORT).getValue();
 		// An overridden effective server is kept only when it is non-empty. Otherwise it falls
 		// back to the alternate server name if one is set, else to the configured server name.
-		if( m.settings.getTimeZone() == null ) {
-			connectionTypeAir = airPrimary&&!Strings.isEmpty(  connectionTypeAir.asString() )?
-					connectionTypeAir:connectionType;
+		if( event.settings.getTimeZone() == null ) {
+			effectiveServer = serverOverridden&&!Strings.isEmpty(  effectiveServer.asString() )?
+					effectiveServer:configuredServer;
 		} else {
-			connectionTypeAir = airPrimary&&!Strings.isEmpty(  connectionTypeAir.asString() )?
-                connectionTypeAir:Value.fromString( m.settings.getTimeZone() );
+			effectiveServer = serverOverridden&&!Strings.isEmpty(  effectiveServer.asString() )?
+                effectiveServer:Value.fromString( event.settings.getTimeZone() );
 		}
 		// The port follows the same rule: a non-empty overridden port wins, otherwise the
 		// configured port is used.
-		portAir = airPort&&!Strings.isEmpty(  portAir.asString() )?
-                portAir:port;
+		effectivePort = portOverridden&&!Strings.isEmpty(  effectivePort.asString() )?
+                effectivePort:port;
 		
-		final Value bases = Value.fromString( m.settings.getEmail() );
-		final Value token = Value.fromString( m.settings.getPassword() );
+		final Value user = Value.fromString( event.settings.getEmail() );
+		final Value password = Value.fromString( event.settings.getPassword() );
 		
-		p.setConnectionValues(connectionTypeAir, portAir, connectionType, bases, token);
-		DebugLog.logInfo("server settings applied: server " + connectionType.asString() + ", connecting to "
-				+ connectionTypeAir.asString() + ":" + portAir.asString() + " as " + bases.asString());
+		manager.setConnectionValues(effectiveServer, effectivePort, configuredServer, user, password);
+		DebugLog.logInfo("server settings applied: server " + configuredServer.asString() + ", connecting to "
+				+ effectiveServer.asString() + ":" + effectivePort.asString() + " as " + user.asString());
 		// SERVER_PORT stores the configured port, while setServers above received the effective
 		// one.
-		p.getValue(StateKeys.SERVER_PORT).matches( port );
-		p.getValue(StateKeys.EFFECTIVE_SERVER).matches( connectionTypeAir );
-		p.getValue(StateKeys.SERVER_NAME).matches( connectionType );
-		p.getValue(StateKeys.BASES).matches( bases );
-		p.getValue(StateKeys.PASSWORD).matches( token );
+		manager.getValue(StateKeys.SERVER_PORT).matches( port );
+		manager.getValue(StateKeys.EFFECTIVE_SERVER).matches( effectiveServer );
+		manager.getValue(StateKeys.SERVER_NAME).matches( configuredServer );
+		manager.getValue(StateKeys.BASES).matches( user );
+		manager.getValue(StateKeys.PASSWORD).matches( password );
 		// SERVER_OVERRIDDEN is true whenever the effective server differs from the configured
 		// name. It is written both locally and globally.
-		final boolean sameServers = Strings.equals( connectionType.asString(), connectionTypeAir.asString() );
-        p.getValue( StateKeys.SERVER_OVERRIDDEN ).matches( Value.fromBoolean( !sameServers ) );
-        p.getGlobalProperty( StateKeys.SERVER_OVERRIDDEN ).matches( Value.fromBoolean( !sameServers ) );
+		final boolean sameServers = Strings.equals( configuredServer.asString(), effectiveServer.asString() );
+        manager.getValue( StateKeys.SERVER_OVERRIDDEN ).matches( Value.fromBoolean( !sameServers ) );
+        manager.getGlobalProperty( StateKeys.SERVER_OVERRIDDEN ).matches( Value.fromBoolean( !sameServers ) );
 
         // The refresh runs last, so it sees every property written above.
         Environment.getInstance().refresh();

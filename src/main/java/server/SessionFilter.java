@@ -2,17 +2,17 @@ package server;
 
 class SessionFilter implements EventFilter {
     
-    final ConnectionManager session;
+    final ConnectionManager manager;
     
-    SessionFilter( final ConnectionManager session ) {
-        this.session = session;
+    SessionFilter( final ConnectionManager manager ) {
+        this.manager = manager;
     }
     
     /**
-     * Accepts exactly when the session reports the event handled.
+     * Accepts exactly when the manager reports the event handled.
      */
     @Override
     public boolean accept( final HtEvent message ) {
-        return this.session.handleEvent( message );
+        return this.manager.handleEvent( message );
     }
 }

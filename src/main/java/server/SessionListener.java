@@ -1,15 +1,15 @@
 package server;
 
 /**
- * Level-0 listener that passes each event's owner to the session and always reports the event
+ * Level-0 listener that passes each event's owner to the manager and always reports the event
  * handled.
  */
 class SessionListener implements LevelFilter {
     
-    final ConnectionManager session;
+    final ConnectionManager manager;
     
-    SessionListener( final ConnectionManager session ) {
-        this.session = session;
+    SessionListener( final ConnectionManager manager ) {
+        this.manager = manager;
     }
     
     @Override
@@ -18,7 +18,7 @@ class SessionListener implements LevelFilter {
     }
     
     public boolean handle( final HudHtEvent message ) {
-        this.session.sendMessage( message.event );
+        this.manager.sendMessage( message.event );
         return true;
     }
     

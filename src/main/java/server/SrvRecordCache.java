@@ -30,10 +30,10 @@ public class SrvRecordCache extends DnsServerSet {
 		if (isValid()) { return records; }
 		records =  new ArrayList();
 		if (Environment.getInstance() != null) {
-			// The forced-failure flag yields an empty list and marks the set active without
+			// The forced-failure flag yields an empty list and marks the lookup failed without
 			// querying DNS.
 			if (Environment.getInstance().isEnabled( FeatureFlag2.ForceDNSLookupFailed ) ) {
-				active = true;
+				lookupFailed = true;
 				return records; } }
 
 		final String types[] = { "SRV" }; //$NON-NLS-1$
@@ -60,9 +60,9 @@ public class SrvRecordCache extends DnsServerSet {
 				records.add( new HostEntry( name, port, prio, weight ) ); }
 
 		} catch( Exception e ) {
-			// Any failure keeps the records parsed so far and marks the set active. The result is
+			// Any failure keeps the records parsed so far and marks the lookup failed. The result is
 			// still sorted and timestamped.
-			active = true;
+			lookupFailed = true;
 		} finally {
 			if (context != null) {
 				try {
@@ -89,10 +89,10 @@ public class SrvRecordCache extends DnsServerSet {
 		if (records == null) { return false; }
 		long ttlMillis = System.currentTimeMillis() - lastLookup;
 		// Successful / Unsuccessful lookup are treated differently
-		long ttlSeconds = ttlMillis( !records.isEmpty() );
+		long ttl = ttlMillis( !records.isEmpty() );
 		// Compares elapsed milliseconds with the TTL. With defaults, a non-empty result is stale
 		// after 30 s and an empty one after 5 s.
-		return ttlMillis < ttlSeconds;	}
+		return ttlMillis < ttl;	}
 	
 	/**
 	 * TTL for positive or negative lookups, based on the networkaddress.cache.ttl and
