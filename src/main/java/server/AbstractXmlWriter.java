@@ -111,7 +111,7 @@ public abstract class AbstractXmlWriter implements XmlWriter, TextSink {
             if (first == false) {
                 this.append(';');
             }
-            (this.buffer).appendString(value);
+            this.buffer.appendString(value);
             first = false;
         }
         this.closeQuote();
@@ -392,11 +392,11 @@ public abstract class AbstractXmlWriter implements XmlWriter, TextSink {
         if (sequence == null) {
             return this;
         }
-        (this.buffer).append(' ');
+        this.buffer.append(' ');
         this.appendRaw(name);
-        (this.buffer).appendPair('=', '\"');
+        this.buffer.appendPair('=', '\"');
         this.writeEscapedText(sequence);
-        (this.buffer).append('\"');
+        this.buffer.append('\"');
         return this;
     }
 
@@ -404,11 +404,11 @@ public abstract class AbstractXmlWriter implements XmlWriter, TextSink {
      * Unlike the other overloads, nothing is skipped here: the char is always written, escaped.
      */
     public XmlWriter setAttribute(String name, char c) {
-        (this.buffer).append(' ');
+        this.buffer.append(' ');
         this.appendRaw(name);
-        (this.buffer).appendPair('=', '\"');
+        this.buffer.appendPair('=', '\"');
         this.writeEscapedChar(c);
-        (this.buffer).append('\"');
+        this.buffer.append('\"');
         return this;
     }
 
@@ -416,11 +416,11 @@ public abstract class AbstractXmlWriter implements XmlWriter, TextSink {
         if (value == null) {
             return this;
         }
-        (this.buffer).append(' ');
+        this.buffer.append(' ');
         this.appendRaw(name);
-        (this.buffer).appendPair('=', '\"');
+        this.buffer.appendPair('=', '\"');
         this.writeAppender(value);
-        (this.buffer).append('\"');
+        this.buffer.append('\"');
         return this;
     }
 
@@ -466,7 +466,7 @@ public abstract class AbstractXmlWriter implements XmlWriter, TextSink {
      * Uses the buffer's own int formatting, while writeLong goes through Long.toString.
      */
     public XmlWriter writeInt(int value) {
-        (this.buffer).appendInt(value);
+        this.buffer.appendInt(value);
         return this;
     }
 

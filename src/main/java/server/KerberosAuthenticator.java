@@ -74,8 +74,7 @@ public class KerberosAuthenticator implements Enablable {
         byte[] tmp = readBytes(dis, len);
         tmp = gssContext.unwrap(tmp, 0, len, prop);
         // Decoded with the platform default charset.
-        String s = new String(tmp);
-        return s;
+        return new String(tmp);
     }
 
     /**

@@ -92,10 +92,10 @@ public class PermissionsXmlHandler extends DefaultHandler {
 
 			currentGroup = new AccountProfile();
 			currentGroup.setServer( atts.getValue("id") );
-			currentGroup.setEnabled(ObjectUtils.toBoolean((Object) atts.getValue("autoAdd")));
+			currentGroup.setEnabled(ObjectUtils.toBoolean(atts.getValue("autoAdd")));
 			currentGroup.setPassword( atts.getValue( "ext" ) );
 			currentGroup.setDomain(atts.getValue("hud-default-group"));
-			currentGroup.setVisible(ObjectUtils.toBoolean((Object) atts.getValue("department")));
+			currentGroup.setVisible(ObjectUtils.toBoolean(atts.getValue("department")));
 			currentGroup.setName( atts.getValue("name") );
 
 		} else if( "members".equals( qName ) ) {

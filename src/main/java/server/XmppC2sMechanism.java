@@ -17,7 +17,7 @@ public class XmppC2sMechanism extends AbstractSslContextProvider {
    }
 
    private XmppC2sMechanism() {
-      super((String)null);
+      super(null);
    }
 
    /**
