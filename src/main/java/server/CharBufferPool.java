@@ -73,8 +73,8 @@ public class CharBufferPool {
         // A full pool drops the buffer. With capacity 0 every release is discarded and the modulo
         // never runs.
         if (this.tailIndex - this.headIndex < this.capacity) {
-            int slost = tailIndex % this.capacity;
-            this.buffers[slost] = buf;
+            int slot = tailIndex % this.capacity;
+            this.buffers[slot] = buf;
             ++this.tailIndex;
             this.pooledCount += 1;
         }
@@ -96,13 +96,13 @@ public class CharBufferPool {
 
     private char[] pollPooled() {
         if (this.headIndex < this.tailIndex) {
-            int slost = this.headIndex % this.capacity;
-            char[] local = this.buffers[slost];
+            int slot = this.headIndex % this.capacity;
+            char[] local = this.buffers[slot];
 
             assert local != null;
 
             // Clearing the slot keeps the pool from holding a buffer that a caller now owns.
-            this.buffers[slost] = null;
+            this.buffers[slot] = null;
             ++this.headIndex;
 
             return local;

@@ -26,13 +26,12 @@ public class ChineseTraditionalLocale extends QueueTooltipFormatter {
     * Lists the default state first, then traditional Chinese.
     */
    public Value[] getLanguages() {
-      Value[] result = new Value[]{StateKeys.DEFAULT_STATE, StateKeys.TRADITIONAL_CHINESE_STATE};
-      return result;
+      return new Value[]{StateKeys.DEFAULT_STATE, StateKeys.TRADITIONAL_CHINESE_STATE};
    }
 
    public Value formatValue(Value timeUnit, double amount) {
-      Value timeSequence = this.translate(timeUnit);
-      return Value.fromDouble(amount).concatValue(timeSequence);
+      Value translated = this.translate(timeUnit);
+      return Value.fromDouble(amount).concatValue(translated);
    }
 
    protected Locale getLocale() {

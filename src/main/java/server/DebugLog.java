@@ -55,16 +55,16 @@ public class DebugLog {
         final long currentTimeMillis = System.currentTimeMillis();
         // takes the time from the matching push; an unmatched pop throws EmptyStackException from
         // java.util.Stack.
-        final long longValue = (Long) DebugLog.callStack.pop();
-        final long n = currentTimeMillis - longValue;
-        final long n2 = longValue - PlatformInfo.STARTUP_TIME;
+        final long startTime = (Long) DebugLog.callStack.pop();
+        final long duration = currentTimeMillis - startTime;
+        final long sinceStart = startTime - PlatformInfo.STARTUP_TIME;
         final Appender out = TextPool.acquire();
         // one tab per life cycle still open, so nested phases print indented under their parent.
         for (int i = 0; i < DebugLog.callStack.size(); ++i) {
             out.append('\t');
         }
         // %8d pads to eight characters, e.g. 1234 ms since start prints as "    1234".
-        out.appendText("-=LIFE CYCLE=- : since start=").appendText(String.format("%1$8d", n2)).appendText(" duration= ").appendText(String.format("%1$6d", n));
+        out.appendText("-=LIFE CYCLE=- : since start=").appendText(String.format("%1$8d", sinceStart)).appendText(" duration= ").appendText(String.format("%1$6d", duration));
         out.append('[');
         out.appendText(s);
         out.appendText("]");
@@ -76,19 +76,19 @@ public class DebugLog {
         return log(level, s, null);
     }
 
-    public static boolean log(Level severe, final String s, final Throwable t) {
+    public static boolean log(Level level, final String s, final Throwable t) {
         // a null level is treated as SEVERE.
-        if (severe == null) {
-            severe = Level.SEVERE;
+        if (level == null) {
+            level = Level.SEVERE;
         }
         // passes only when the provider's level is below the message's value, e.g. provider 800
         // lets SEVERE (1000) through and drops FINE (500).
-        if (DebugLog.levelProvider.getLevel() < severe.intValue()) {
+        if (DebugLog.levelProvider.getLevel() < level.intValue()) {
             // reads the volatile field once, so a handler nulled concurrently is not used after
             // the check.
             final LogHandler logHandler = DebugLog.logHandler;
             if (logHandler != null) {
-                logHandler.log(severe, s, t);
+                logHandler.log(level, s, t);
             }
         }
         // the throwable is reported even when the message was filtered out by level.
@@ -125,8 +125,8 @@ public class DebugLog {
     }
 
     public static void logStartPoint(final String s) {
-        final long n = System.currentTimeMillis() - PlatformInfo.STARTUP_TIME;
-        logFiner("-=START POINT=- : since start=" + String.format("%1$8d", n));
+        final long sinceStart = System.currentTimeMillis() - PlatformInfo.STARTUP_TIME;
+        logFiner("-=START POINT=- : since start=" + String.format("%1$8d", sinceStart));
     }
 
     public static boolean logEmptyLine() {

@@ -5,7 +5,7 @@ import java.io.File;
 public class DiskSpaceChecker {
   public static final DiskSpaceChecker INSTANCE = new DiskSpaceChecker();
   private static final int CHECK_INTERVAL_MS = 10 * 1000;
-  private static final int MIN_FREE_SPACE_MB = 90;
+  private static final int MAX_USED_PERCENT = 90;
 
   private boolean spaceErrorLogged = false;
   private long lastCheckTime = 0;
@@ -31,7 +31,7 @@ public class DiskSpaceChecker {
       return true;
     }
     try {
-      return DiskSpace.getCapacity( logDirectory ) < MIN_FREE_SPACE_MB;
+      return DiskSpace.getCapacity( logDirectory ) < MAX_USED_PERCENT;
     } catch( Throwable ex ) {
       if( ! spaceErrorLogged ) {
         DebugLog.logSevereWithThrowable( "Cannot check free space for logs", ex );

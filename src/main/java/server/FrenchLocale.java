@@ -9,10 +9,10 @@ public class FrenchLocale extends QueueTooltipFormatter
         return StateKeys.FRENCH;
     }
 
-    public Value localize (Value f)
+    public Value localize (Value key)
     {
         // Appends a suffix, e.g. "help" becomes "help.fr".
-        return f.concat (".fr");
+        return key.concat (".fr");
     }
 
     public String getLanguageTag ()
@@ -34,11 +34,11 @@ public class FrenchLocale extends QueueTooltipFormatter
         };
     }
 
-    public Value formatValue (final Value domain, final double p)
+    public Value formatValue (final Value unit, final double amount)
     {
-        final Value weirdTranslation = translate (domain);
+        final Value translated = translate (unit);
         // The translated domain text follows the number directly, with no separator added.
-        return Value.fromDouble (p).concatValue (weirdTranslation);
+        return Value.fromDouble (amount).concatValue (translated);
     }
 
     protected Locale getLocale ()

@@ -14,8 +14,8 @@ public class JapaneseLocale extends QueueTooltipFormatter {
     /**
      * Appends ".jp", e.g. "label" becomes "label.jp".
      */
-    public Value localize(Value suffix) {
-        return suffix.concat(".jp");
+    public Value localize(Value key) {
+        return key.concat(".jp");
     }
 
     public String getLanguageTag() {
@@ -33,9 +33,9 @@ public class JapaneseLocale extends QueueTooltipFormatter {
     /**
      * Formatted number first, then the translated value, with no separator between them.
      */
-    public Value formatValue(Value val, double digits) {
-        Value translated = translate(val);
-        return Value.fromDouble(digits).concatValue(translated);
+    public Value formatValue(Value unit, double amount) {
+        Value translated = translate(unit);
+        return Value.fromDouble(amount).concatValue(translated);
     }
 
     protected Locale getLocale() {
@@ -44,13 +44,11 @@ public class JapaneseLocale extends QueueTooltipFormatter {
 
     public Value formatDate(DateValue date) {
         // Two-digit year and a 12-hour clock (hh) paired with the am/pm marker (a).
-        Value result = Value.fromString(DateUtils.format(date.date, "yy.MM.dd hh:mm a"));
-        return result;
+        return Value.fromString(DateUtils.format(date.date, "yy.MM.dd hh:mm a"));
     }
 
     public Value formatDateTime(DateValue dateTime) {
         // Day, abbreviated month name, four-digit year, and a 24-hour clock (HH) with seconds.
-        Value time = Value.fromString(DateUtils.format(dateTime.date, "d MMM yyyy HH:mm:ss"));
-        return time;
+        return Value.fromString(DateUtils.format(dateTime.date, "d MMM yyyy HH:mm:ss"));
     }
 }

@@ -11,9 +11,9 @@ class LevelComparator implements Comparator
      */
     public int compareLevels(LevelFilter f1, LevelFilter f2)
     {
-        if(!$assertionsOff && f1 == null)
+        if(!assertionsDisabled && f1 == null)
             throw new AssertionError();
-        if(!$assertionsOff && f2 == null)
+        if(!assertionsDisabled && f2 == null)
             throw new AssertionError();
         else
             return f1.getLevel() - f2.getLevel();
@@ -28,7 +28,7 @@ class LevelComparator implements Comparator
     /**
      * Follows the assertion setting of LevelOwner.
      */
-    private static final boolean $assertionsOff = !LevelOwner.class.desiredAssertionStatus();
+    private static final boolean assertionsDisabled = !LevelOwner.class.desiredAssertionStatus();
 
     LevelComparator(LevelOwner owner)
     {

@@ -6,8 +6,8 @@ public class MetricGauge extends MetricCounter {
     protected long pendingValue;
     private boolean pending;
 
-    public MetricGauge(final String s) {
-        super(s);
+    public MetricGauge(final String id) {
+        super(id);
     }
 
     /**

@@ -8,7 +8,7 @@ public class MetricRegistry {
     /**
      * Static, so shared by every use. A second counter with the same id replaces the first.
      */
-    private static HashMap handlers = new HashMap();
+    private static HashMap counters = new HashMap();
 
     public static final MetricRegistry INSTANCE = new MetricRegistry();
     private boolean enabled = PlatformInfo.DEFAULT_ENABLED;
@@ -17,19 +17,19 @@ public class MetricRegistry {
     }
 
     public synchronized void register(MetricCounter metricCounter) {
-        handlers.put(metricCounter.id, metricCounter);
+        counters.put(metricCounter.id, metricCounter);
         // A new counter takes on the registry's current enabled flag.
         metricCounter.enabled = enabled;
     }
 
     public synchronized MetricCounter find(String metricName) {
-        return (MetricCounter) handlers.get(metricName);
+        return (MetricCounter) counters.get(metricName);
     }
 
     public synchronized Collection all() {
         // Returns the map's live values view, which reflects later registrations. It is not a
         // copy.
-        return handlers.values();
+        return counters.values();
     }
 
 }

@@ -10,9 +10,9 @@ public class PolishLocale extends QueueTooltipFormatter {
     }
 
     @Override
-    public Value localize(Value n) {
+    public Value localize(Value key) {
         // The localized key is the given key with ".pl" appended.
-        return n.concat(".pl");
+        return key.concat(".pl");
     }
 
     @Override
@@ -31,11 +31,11 @@ public class PolishLocale extends QueueTooltipFormatter {
     }
 
     @Override
-    public Value formatValue(Value n, double value) {
-        Value unit = translate(n);
+    public Value formatValue(Value unitKey, double amount) {
+        Value unit = translate(unitKey);
 
         // The number comes first, then the unit from translate, with no separator added here.
-        return Value.fromDouble(value).concatValue(unit);
+        return Value.fromDouble(amount).concatValue(unit);
     }
 
     @Override

@@ -19,7 +19,7 @@ public class ServerNameUtil {
 		return serverId;
 	}
 
-	public static String normalizeServerName(ServerName2 version) {
-		return normalizeServerName(version.serverName);
+	public static String normalizeServerName(ServerName2 name) {
+		return normalizeServerName(name.serverName);
 	}
 }
