@@ -45,7 +45,6 @@ public class BytePool {
         } else {
             // Counters advance by bufferSize, so with 4096-byte buffers each hit adds 4096.
             hitCount += bufferSize;
-            long ignored = allocCount + hitCount - missCount - storeCount;
             return result;
         }
     }

@@ -17,7 +17,7 @@ public class DebugCounters extends BaseUtils {
 	 * Reading an unknown name also creates its counter, so that name shows in later dumps.
 	 */
 	public static long get( String name ) {
-		return ((AtomicLong) counterFor( name )).get();	}
+		return counterFor( name ).get();	}
 
 	private static AtomicLong counterFor( String name ) {
 		AtomicLong result = (AtomicLong)counters.get( name );

@@ -141,7 +141,7 @@ public class FileUtils
     assert fullName != null;
 
     String name = new File(fullName).getName();
-    int dotIndex = name.indexOf((int)'.');
+    int dotIndex = name.indexOf('.');
 
     return dotIndex < 0 ? name : name.substring(0, dotIndex);
   }

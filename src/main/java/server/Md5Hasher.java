@@ -30,8 +30,7 @@ public class Md5Hasher {
                 hexCred.appendHex(b);
             }
         }
-        cred = hexCred.finish();
-        return cred;
+        return hexCred.finish();
     }
 
     static {

@@ -16,11 +16,10 @@ public class NamedFlag extends KeylessObject {
       assert Checks.allNonNull(flags);
 
       int result = 0;
-      NamedFlag[] flagArray = flags;
       int count = flags.length;
 
       for(int index = 0; index < count; ++index) {
-         NamedFlag flag = flagArray[index];
+         NamedFlag flag = flags[index];
          result |= flag.matchFlag(input);
       }
 
@@ -41,11 +40,10 @@ public class NamedFlag extends KeylessObject {
       } else {
          String input = src.asString();
          int result = 0;
-         NamedFlag[] flagArray = flags;
          int count = flags.length;
 
          for(int index = 0; index < count; ++index) {
-            NamedFlag flag = flagArray[index];
+            NamedFlag flag = flags[index];
             result |= flag.matchFlag(input);
          }
 

@@ -32,7 +32,7 @@ public class ThreadWatchdog {
         Long last = (Long)this.lastSeen.get(s);
         if(last != null) {
             long delta = cur - last.longValue();
-            if(delta > 5000000000L) {
+            if(delta > HANG_THRESHOLD_NANOS) {
                 // Nanoseconds divided by 1000 twice gives milliseconds. For example, 6,000,000,000
                 // ns becomes 6000 ms.
                 long millis = delta / 1000L;
