@@ -251,7 +251,7 @@ public class ConnectionManager extends AbstractService implements ServiceListene
         serverChanged |= isChanged(StateKeys.HOST);
         serverChanged |= isChanged(StateKeys.PORT);
         serverChanged |= isChanged(StateKeys.DOMAIN);
-        getSessionValue(StateKeys.JID).matches(getServerSettings());
+        getSessionValue(StateKeys.JID).matches(getUserJid());
         super.onRefresh();
         // Drops the connection after a password change, or after a server change without a user
         // change. Nothing is dropped while a connection is still in progress.
@@ -270,7 +270,7 @@ public class ConnectionManager extends AbstractService implements ServiceListene
             resourceMap.clear();
     }
 
-    public JabberId getServerSettings() {
+    public JabberId getUserJid() {
         return JabberId.fromVariant(getRawValue(StateKeys.JID)).normalizeUser();
     }
 
@@ -361,9 +361,9 @@ public class ConnectionManager extends AbstractService implements ServiceListene
      */
     protected boolean queueMessage(HtEvent m) {
         if (m.fieldFrom == null)
-            m.fieldFrom = getServerSettings().toSession();
+            m.fieldFrom = getUserJid().toSession();
         if (m.fieldTo == null)
-            m.fieldTo = new Address(getServerSettings().domain);
+            m.fieldTo = new Address(getUserJid().domain);
         // Pooled messages are posted right away; the others wait in pendingMessages for the next
         // flush.
         if (m.isPooled())
@@ -585,7 +585,7 @@ public class ConnectionManager extends AbstractService implements ServiceListene
             return;
         stateMachine.updateState(PresenceStatus.AVAILABLE, LoginFailureReason.MANUAL, null);
         if (!Environment.getInstance().isEnabled(FeatureFlag2.DisableXmppOnStart))
-            DnsResolver.INSTANCE.resolve(new ServerConnectionTarget(this, getServerSettings().toSession(), getRawValue(StateKeys.HOST).asString(), new XmppSessionLog()));
+            DnsResolver.INSTANCE.resolve(new ServerConnectionTarget(this, getUserJid().toSession(), getRawValue(StateKeys.HOST).asString(), new XmppSessionLog()));
     }
 
     public void stopConnection() {
@@ -597,7 +597,7 @@ public class ConnectionManager extends AbstractService implements ServiceListene
         stateMachine.updateState(getCurrentStatus(), LoginFailureReason.MANUAL, null);
     }
 
-    public HostEntry getStateInfo() {
+    public HostEntry getServer() {
         return stateMachine.getServer();
     }
 

@@ -152,12 +152,12 @@ public class XmppAuthConnection extends XmppConnection {
     }
 
     @Override
-    public void onPacketSent (Element packet) {
-        // The callback sees each sent packet before the base class handles it.
+    public void onStanzaReceived (Element stanza) {
+        // The callback sees each stanza before the base class handles it.
         if (callback != null) {
-            callback.onStanza(packet);
+            callback.onStanza(stanza);
         }
-        super.onPacketSent(packet);
+        super.onStanzaReceived(stanza);
     }
 
     @Override

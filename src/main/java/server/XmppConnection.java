@@ -18,7 +18,7 @@ import javax.xml.stream.XMLStreamReader;
 /**
  * Client side of an XMPP c2s stream. A reader thread parses what the server sends into Elements
  * and hands each top-level element to the handler its ProviderRegistry builds (an element with no
- * handler, such as an iq, to the handlers of its children, then to onPacketSent). The subclass
+ * handler, such as an iq, to the handlers of its children, then to onStanzaReceived). The subclass
  * decides what to send at each step.
  */
 public abstract class XmppConnection implements StreamHandler, RosterQuery {
@@ -196,7 +196,7 @@ public abstract class XmppConnection implements StreamHandler, RosterQuery {
                 process(childHandler);
             }
         }
-        onPacketSent(element);
+        onStanzaReceived(element);
     }
 
     private void process(Envelope handler) throws IOException {
@@ -238,7 +238,7 @@ public abstract class XmppConnection implements StreamHandler, RosterQuery {
     /**
      * Called with each stanza the server sends that no handler took as a whole.
      */
-    public void onPacketSent(Element packet) {
+    public void onStanzaReceived(Element stanza) {
     }
 
     /**
