@@ -8,7 +8,7 @@ public abstract class AbstractStatefulHandler
 
 	public abstract void processRequest(Appender x);
 
-	public abstract void processEvent(LogBuilder getConn);
+	public abstract void processEvent(LogBuilder builder);
 
 	public abstract void processResponse(Appender x);
 

@@ -8,8 +8,8 @@ public final class AutoAwayStatusRequest extends TimedEvent {
     public static final MessageName TYPE = MessageName.of("JBRequestSetAutoAwayStatus");
     public final boolean away;
 
-    public AutoAwayStatusRequest(final Object sdk, boolean away) {
-        super(sdk);
+    public AutoAwayStatusRequest(final Object source, boolean away) {
+        super(source);
         this.away = away;
     }
 

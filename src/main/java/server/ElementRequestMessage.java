@@ -15,8 +15,8 @@ public class ElementRequestMessage extends TimedEvent {
     public JabberId payload;
 
 
-    public ElementRequestMessage(Object sourceType) {
-        super(sourceType);
+    public ElementRequestMessage(Object source) {
+        super(source);
     }
 
     @Override

@@ -11,8 +11,8 @@ public class NamedRequestMessage extends TimedEvent {
 
     public final boolean active;
 
-    public NamedRequestMessage(Object sourceType, String label, boolean active) {
-        super(sourceType);
+    public NamedRequestMessage(Object source, String label, boolean active) {
+        super(source);
         // The label must be non-empty.
         assert !Strings.isEmpty(label);
         this.label = label;

@@ -27,13 +27,13 @@ public class RosterSerializer extends PairSerializer
         out.writeResult(roster.logicalTimestamp);
     }
 
-    protected boolean rosterEquals(HudGroupEvent roster, Object obj, boolean includeSuper)
+    protected boolean rosterEquals(HudGroupEvent roster, Object obj, boolean strict)
     {
         if (roster == obj)
             return true;
         if (roster == null || obj == null)
             return false;
-        if (!super.equalsFields(roster, obj, includeSuper))
+        if (!super.equalsFields(roster, obj, strict))
             return false;
         // An obj that is not a HudGroupEvent throws ClassCastException here if it gets past the
         // parent check.
@@ -71,22 +71,22 @@ public class RosterSerializer extends PairSerializer
     }
 
     @Override
-    protected boolean equalsFields(HtEvent member1, Object obj, boolean strict)
+    protected boolean equalsFields(HtEvent event, Object obj, boolean strict)
     {
-        return rosterEquals((HudGroupEvent) member1, obj, strict);
+        return rosterEquals((HudGroupEvent) event, obj, strict);
     }
 
     @Override
-    public void writeFields(HtEvent member1, DataOutput2 out)
+    public void writeFields(HtEvent event, DataOutput2 out)
             throws IOException
     {
-        writeRoster((HudGroupEvent) member1, out);
+        writeRoster((HudGroupEvent) event, out);
     }
 
     @Override
-    public void readFields(HtEvent member1, ObjectDataReader in, int version)
+    public void readFields(HtEvent event, ObjectDataReader in, int version)
             throws IOException
     {
-        readRoster((HudGroupEvent) member1, in, version);
+        readRoster((HudGroupEvent) event, in, version);
     }
 }

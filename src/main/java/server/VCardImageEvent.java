@@ -7,7 +7,7 @@ public class VCardImageEvent extends ObjectEntry {
 
     public static final MessageName TYPE = MessageName.of("JBEventVCardImage");
 
-    public final JabberId vCard;
+    public final JabberId jid;
 
     public final BinaryPayload image;
 
@@ -18,7 +18,7 @@ public class VCardImageEvent extends ObjectEntry {
         assert jid != null;
 
         image = null;
-        vCard = jid;
+        this.jid = jid;
         mode = CacheAction.clear;
     }
 
@@ -28,7 +28,7 @@ public class VCardImageEvent extends ObjectEntry {
 
         // Non-null data keeps this instance an update and never a clear.
         assert data != null; // do not use this instance to clear.  use the 1 arg ctor
-        vCard = jid;
+        this.jid = jid;
         image = data;
         mode = CacheAction.update;
     }

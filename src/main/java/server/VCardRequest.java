@@ -10,8 +10,8 @@ public class VCardRequest extends TimedEvent {
     public final JabberId jid;
     public final long timestamp;
 
-    public VCardRequest(final Object sdk, JabberId jid, long timestamp) {
-        super(sdk);
+    public VCardRequest(final Object source, JabberId jid, long timestamp) {
+        super(source);
         this.jid = jid;
         this.timestamp = timestamp;
     }
