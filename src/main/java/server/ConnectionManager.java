@@ -34,7 +34,7 @@ public class ConnectionManager extends AbstractService implements ServiceListene
     public final RecentMessageFilter recentMessages = new RecentMessageFilter();
 
     private String errorMessage;
-    private String customErrorMessage;
+    private String customErrorTitleKey;
     private String customErrorKey;
     private boolean busy;
 
@@ -60,9 +60,9 @@ public class ConnectionManager extends AbstractService implements ServiceListene
      */
     protected boolean onConnectRequest(ConnectMessage message) {
         errorMessage = message.message;
-        // customErrorMessage holds errorTitleKey, which buildCustomError reads for the title, and
+        // customErrorTitleKey holds errorTitleKey, which buildCustomError reads for the title, and
         // customErrorKey holds errorKey, which buildServerError reads for the text.
-        customErrorMessage = message.errorTitleKey;
+        customErrorTitleKey = message.errorTitleKey;
         customErrorKey = message.errorKey;
         stateMachine.setState(LoginFailureReason.CUSTOM_ERROR);
         // A retry of 0 or less schedules nothing. A retry of 5 minutes gives 5 * 60 = 300.
@@ -508,11 +508,11 @@ public class ConnectionManager extends AbstractService implements ServiceListene
     }
 
     private Value buildCustomError() {
-        // Uses the translated default title unless customErrorMessage translates to a non-blank
+        // Uses the translated default title unless customErrorTitleKey translates to a non-blank
         // text.
         Value value = Localization.getCurrent().translate(Value.fromString("tray.customServerError.title"));
-        if (!Strings.isEmpty(customErrorMessage)) {
-            Value str = Localization.getCurrent().translate(Value.fromString(customErrorMessage));
+        if (!Strings.isEmpty(customErrorTitleKey)) {
+            Value str = Localization.getCurrent().translate(Value.fromString(customErrorTitleKey));
             if (!ConcatHelper.isBlankValue(str))
                 value = str;
         }
