@@ -27,18 +27,18 @@ public class ModelType extends NotifyMessage {
     @Override
     protected boolean fieldsEqual(HtEvent x, Object other, boolean strict) {
         return super.fieldsEqual(x, other, strict) && other instanceof TimestampedModel
-                && ((TimestampedModel) x).model.equals(((TimestampedModel) other).model);
+                && ((TimestampedModel) x).modelTimestamp.equals(((TimestampedModel) other).modelTimestamp);
     }
 
     @Override
     public void readFields(HtEvent x, ObjectDataReader in, int version) throws IOException {
         super.readFields(x, in, version);
-        ((TimestampedModel) x).model = in.readResult();
+        ((TimestampedModel) x).modelTimestamp = in.readResult();
     }
 
     @Override
     public void writeFields(HtEvent x, DataOutput2 out) throws IOException {
         super.writeFields(x, out);
-        out.writeTimestamp(((TimestampedModel) x).model);
+        out.writeTimestamp(((TimestampedModel) x).modelTimestamp);
     }
 }

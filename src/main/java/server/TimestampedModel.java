@@ -2,10 +2,10 @@ package server;
 
 public class TimestampedModel extends DefaultStatusBase  {
 
-    LogicalTimestamp model = new LogicalTimestamp();
+    LogicalTimestamp modelTimestamp = new LogicalTimestamp();
 
-    public final LogicalTimestamp getModel(){
-        return model;
+    public final LogicalTimestamp getModelTimestamp(){
+        return modelTimestamp;
     }
 
     @Override
@@ -19,12 +19,12 @@ public class TimestampedModel extends DefaultStatusBase  {
         readCommon(in);
 
         if(in.getAttributes().isShortForm()){
-            model = in.stanza.getTimestamp("t");
+            modelTimestamp = in.stanza.getTimestamp("t");
         } else {
-            model = in.stanza.getTimestamp("modelTimestamp");
+            modelTimestamp = in.stanza.getTimestamp("modelTimestamp");
         }
 
-        in.getAttributes().setTimestamp(model);
+        in.getAttributes().setTimestamp(modelTimestamp);
     }
 
     @Override
@@ -32,14 +32,14 @@ public class TimestampedModel extends DefaultStatusBase  {
         writeCommonHeader(out);
 
         if(out.getOutput().isShortForm()){
-            out.setAttribute("t", model);
+            out.setAttribute("t", modelTimestamp);
         } else {
-            out.setAttribute("modelTimestamp", model);
+            out.setAttribute("modelTimestamp", modelTimestamp);
         }
 
         out.endElement();
 
-        out.getOutput().writeTimestamp(model);
+        out.getOutput().writeTimestamp(modelTimestamp);
     }
 
 }

@@ -272,7 +272,7 @@ class EventRoundTripTest {
         transferFailed.dataSize = 2048;
         address(transferFailed);
         TimestampedModel model = new TimestampedModel();
-        model.model = new LogicalTimestamp(9500L, 3L);
+        model.modelTimestamp = new LogicalTimestamp(9500L, 3L);
         address(model);
         ExtensionInfo extension = new ExtensionInfo();
         extension.server = pbx;
