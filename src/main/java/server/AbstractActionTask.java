@@ -1,6 +1,6 @@
 package server;
 
-abstract class AbstractActionTask extends AbstractValue2 {
+abstract class AbstractActionTask extends ExpressionNode {
 	protected AbstractActionTask(boolean isStatic) {
 		super(isStatic);
 	}

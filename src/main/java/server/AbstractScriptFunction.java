@@ -19,7 +19,7 @@ public abstract class AbstractScriptFunction implements Function {
      * trips an assert.
      */
     @Override
-    public Value evaluate(final AbstractValue2 argument) {
+    public Value evaluate(final ExpressionNode argument) {
         final Value value = argument.getValue();
         assert value != null;
         final Value apply = this.applyUnary(value);
@@ -28,7 +28,7 @@ public abstract class AbstractScriptFunction implements Function {
     }
 
     @Override
-    public Value evaluate(final AbstractValue2 firstArgument, final AbstractValue2 secondArgument) {
+    public Value evaluate(final ExpressionNode firstArgument, final ExpressionNode secondArgument) {
         final Value first = firstArgument.getValue();
         final Value second = secondArgument.getValue();
         assert first != null;
@@ -39,8 +39,8 @@ public abstract class AbstractScriptFunction implements Function {
     }
 
     @Override
-    public Value evaluate(final AbstractValue2 firstArgument, final AbstractValue2 secondArgument,
-            final AbstractValue2 thirdArgument) {
+    public Value evaluate(final ExpressionNode firstArgument, final ExpressionNode secondArgument,
+            final ExpressionNode thirdArgument) {
         final Value first = firstArgument.getValue();
         final Value second = secondArgument.getValue();
         final Value third = thirdArgument.getValue();
@@ -53,8 +53,8 @@ public abstract class AbstractScriptFunction implements Function {
     }
 
     @Override
-    public Value evaluate(final AbstractValue2 firstArgument, final AbstractValue2 secondArgument,
-            final AbstractValue2 thirdArgument, final AbstractValue2 fourthArgument) {
+    public Value evaluate(final ExpressionNode firstArgument, final ExpressionNode secondArgument,
+            final ExpressionNode thirdArgument, final ExpressionNode fourthArgument) {
         final Value first = firstArgument.getValue();
         final Value second = secondArgument.getValue();
         final Value third = thirdArgument.getValue();
@@ -97,7 +97,7 @@ public abstract class AbstractScriptFunction implements Function {
      * applyVarargs, on that same array.
      */
     @Override
-    public Value evaluate(final AbstractValue2[] array) {
+    public Value evaluate(final ExpressionNode[] array) {
         assert array != null;
         final Value[] array2 = Value.arrayOf(array.length);
         for (int i = 0; i < array.length; ++i) {
@@ -159,20 +159,20 @@ public abstract class AbstractScriptFunction implements Function {
 
     // evaluates the expression once and wraps the result when it can be serialized
     @Override
-    public AbstractValue2 materialize(final AbstractValue2 abstractValue2) {
+    public ExpressionNode materialize(final ExpressionNode expression) {
         // only null-flagged expressions are evaluated; others come back unchanged.
-        if (!abstractValue2.isNull()) {
-            return abstractValue2;
+        if (!expression.isNull()) {
+            return expression;
         }
         try {
             ScriptContext.enterScope();
-            final Value value = abstractValue2.getValue();
+            final Value value = expression.getValue();
             if (!value.isSerializable()) {
-                return abstractValue2;
+                return expression;
             }
             return ScriptContext.wrapValue(value);
         } catch (Throwable t) {
-            return abstractValue2;
+            return expression;
         } finally {
             ScriptContext.exitScope();
         }

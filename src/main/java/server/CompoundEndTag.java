@@ -19,7 +19,7 @@ class CompoundEndTag extends AbstractActionTask {
      * Only one instance exists, so equality reduces to identity.
      */
     @Override
-    protected boolean isEqualTo(AbstractValue2 object) {
+    protected boolean isEqualTo(ExpressionNode object) {
         assert object != null;
         assert object instanceof CompoundEndTag;
         return this == object;

@@ -3,7 +3,7 @@ package server;
 public class ContextFunction extends AbstractScriptFunction {
 
     @Override
-    public Value evaluate(AbstractValue2 context, AbstractValue2 expr) {
+    public Value evaluate(ExpressionNode context, ExpressionNode expr) {
         final Value value = context.toValue().getSelf();
 
         try {

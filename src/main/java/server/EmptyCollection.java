@@ -7,14 +7,14 @@ import java.io.IOException;
  * Call node of a function with 0 arguments; binary tag 1.
  */
 final class EmptyCollection extends FunctionCall {
-    public static AbstractValue2 read(DataInput in) throws IOException {
+    public static ExpressionNode read(DataInput in) throws IOException {
         final Function function = FunctionRegistry.INSTANCE.getFunction(Value.read(in));
         in.readInt();
         return new EmptyCollection(function);
     }
 
     EmptyCollection(Function function) {
-        super(function, new AbstractValue2[0]);
+        super(function, new ExpressionNode[0]);
     }
 
     @Override

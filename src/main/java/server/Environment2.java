@@ -6,7 +6,7 @@ package server;
 public interface Environment2 {
     Environment2 ROOT = new RootContext();
 
-    Value evaluateWith(AbstractValue2 child);
+    Value evaluateWith(ExpressionNode child);
 
     Value getCurrentValue();
 

@@ -17,7 +17,7 @@ final class ExpressionParser {
     /**
      * Parses source in the current tokenizer
      */
-    public static final AbstractValue2 parseCurrent() {
+    public static final ExpressionNode parseCurrent() {
         // Deep nesting recurses. A stack overflow becomes an Error and any other failure an
         // ExpressionFormatException; both quote the source.
         try {
@@ -38,7 +38,7 @@ final class ExpressionParser {
     /**
      * Parses a single token expression.
      */
-    public static final AbstractValue2 parse(final String src) {
+    public static final ExpressionNode parse(final String src) {
         assert src != null;
         assert Checks.isSingleToken(src);
         // The lone token "[/]" maps straight to the compound end tag, without tokenizing.
@@ -51,7 +51,7 @@ final class ExpressionParser {
     /**
      * Parses a name, or a function call when the name is followed by bracketed arguments.
      */
-    private static final AbstractValue2 parseFunction() {
+    private static final ExpressionNode parseFunction() {
         final String value = Tokenizer.value;
 
         Tokenizer.next();
@@ -68,18 +68,18 @@ final class ExpressionParser {
                 switch (Tokenizer.currentToken) {
                     case ')' : {
                         if (hadValue) {
-                            params.add(AbstractValue2.EMPTY);
+                            params.add(ExpressionNode.EMPTY);
                         }
                         break;
                     }
                     case ',' : {
-                        params.add(AbstractValue2.EMPTY); // :value()
+                        params.add(ExpressionNode.EMPTY); // :value()
                         continue;
                     }
                     default : {
                         hadValue = true;
                         Tokenizer.push();
-                        final AbstractValue2 scriptNode = parseOperand();
+                        final ExpressionNode scriptNode = parseOperand();
                         Tokenizer.pop();
                         params.add(scriptNode);
                         if (Tokenizer.currentToken == ')') {
@@ -114,14 +114,14 @@ final class ExpressionParser {
         return ScriptContext.verified(new ValueNode(value));
     }
 
-    private static final AbstractValue2 parseNumber() {
-        final AbstractValue2 scriptNode = ScriptContext.verified(new ValueNode(Tokenizer.doubleValue()));
+    private static final ExpressionNode parseNumber() {
+        final ExpressionNode scriptNode = ScriptContext.verified(new ValueNode(Tokenizer.doubleValue()));
         Tokenizer.next();
         return scriptNode;
     }
 
-    private static final AbstractValue2 parseOperand() {
-        AbstractValue2 wrap;
+    private static final ExpressionNode parseOperand() {
+        ExpressionNode wrap;
         switch (Tokenizer.currentToken) {
             case 'I' : {
                 wrap = parseFunction();
@@ -158,8 +158,8 @@ final class ExpressionParser {
     /**
      * Reads an int literal, falling back to a long when it does not fit.
      */
-    private static final AbstractValue2 parseInteger() {
-        AbstractValue2 onseWrap;
+    private static final ExpressionNode parseInteger() {
+        ExpressionNode onseWrap;
         try {
             // If intValue throws NumberFormatException, the same token is read again as a long.
             onseWrap = ScriptContext.verified(new ValueNode(Tokenizer.intValue()));
@@ -170,7 +170,7 @@ final class ExpressionParser {
         return onseWrap;
     }
 
-    private static final AbstractValue2 parseArray() {
+    private static final ExpressionNode parseArray() {
         AbstractActionTask ra;
         // '[]' yields the null value, '[/' starts from the compound end tag, and token 'E' fails
         // with "] expected".
@@ -230,7 +230,7 @@ final class ExpressionParser {
      */
     private static final AbstractActionTask parsePathSegment(final AbstractActionTask ra) {
         PairedReference ra2;
-        AbstractValue2 arg;
+        ExpressionNode arg;
         // The byte marks the selector kind: 1 for attribute, 2 for '#' index and 3 for '@'
         // property.
         switch (Tokenizer.currentToken) {
@@ -261,7 +261,7 @@ final class ExpressionParser {
         return parsePathContinuation((AbstractActionTask)ScriptContext.verified(ra2));
     }
 
-    private static final AbstractValue2 parseResource() {
+    private static final ExpressionNode parseResource() {
         final String name = Tokenizer.value;
         Tokenizer.next();
         Function f;
@@ -276,7 +276,7 @@ final class ExpressionParser {
         return ScriptContext.verified(NodeCollection.create(f, params));
     }
 
-    private static final AbstractValue2 parseResourceNumber() {
+    private static final ExpressionNode parseResourceNumber() {
         final String name = Tokenizer.value;
         Tokenizer.next();
         Function f;
@@ -290,8 +290,8 @@ final class ExpressionParser {
         return ScriptContext.verified(NodeCollection.create(f, params));
     }
 
-    private static final AbstractValue2 parseRoot() {
-        final AbstractValue2 root = parseOperand();
+    private static final ExpressionNode parseRoot() {
+        final ExpressionNode root = parseOperand();
         // Tokens left after one operand make the whole expression invalid.
         if (Tokenizer.hasMore())
             throw new ExpressionFormatException("unknown end of " + Tokenizer.source);

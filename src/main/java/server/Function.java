@@ -9,15 +9,15 @@ import java.util.List;
 public interface Function {
     Value getValue();
 
-    Value evaluate(AbstractValue2 argument);
+    Value evaluate(ExpressionNode argument);
 
-    Value evaluate(AbstractValue2 first, AbstractValue2 second);
+    Value evaluate(ExpressionNode first, ExpressionNode second);
 
-    Value evaluate(AbstractValue2 first, AbstractValue2 second, AbstractValue2 third);
+    Value evaluate(ExpressionNode first, ExpressionNode second, ExpressionNode third);
 
-    Value evaluate(AbstractValue2 first, AbstractValue2 second, AbstractValue2 third, AbstractValue2 fourth);
+    Value evaluate(ExpressionNode first, ExpressionNode second, ExpressionNode third, ExpressionNode fourth);
 
-    Value evaluate(AbstractValue2[] arguments);
+    Value evaluate(ExpressionNode[] arguments);
 
     Value applyUnary(Value value);
 
@@ -41,5 +41,5 @@ public interface Function {
 
     boolean isSupported(int n);
 
-    AbstractValue2 materialize(AbstractValue2 expression);
+    ExpressionNode materialize(ExpressionNode expression);
 }

@@ -10,16 +10,16 @@ import java.util.Collection;
  * all cover both.
  */
 class FunctionCall extends NodeCollection {
-    private static final AbstractValue2[] EMPTY = new AbstractValue2[0];
+    private static final ExpressionNode[] EMPTY = new ExpressionNode[0];
     final Function function;
-    final AbstractValue2[] arguments;
+    final ExpressionNode[] arguments;
 
     /**
      * Mirrors write without its leading byte 6: the name as a Value, the argument count, then each
      * argument. An unknown function name is caught only by assertion. A negative count throws
      * NegativeArraySizeException.
      */
-    public static AbstractValue2 read(DataInput it) throws IOException {
+    public static ExpressionNode read(DataInput it) throws IOException {
         assert it != null;
 
         Value nameValue = Value.read(it);
@@ -34,9 +34,9 @@ class FunctionCall extends NodeCollection {
     /**
      * The argument count, then each argument.
      */
-    static AbstractValue2[] readArguments(DataInput it) throws IOException {
+    static ExpressionNode[] readArguments(DataInput it) throws IOException {
         int count = it.readInt();
-        AbstractValue2[] args = new AbstractValue2[count];
+        ExpressionNode[] args = new ExpressionNode[count];
 
         for(int i = 0; i < count; ++i) {
             args[i] = ScriptExpressionWrapper.readExpression(it);
@@ -49,10 +49,10 @@ class FunctionCall extends NodeCollection {
         super(function, allValid(arguments));
         this.function = function;
         // A null collection becomes the shared empty array.
-        this.arguments = arguments == null ? EMPTY : (AbstractValue2[])arguments.toArray(EMPTY);
+        this.arguments = arguments == null ? EMPTY : (ExpressionNode[])arguments.toArray(EMPTY);
     }
 
-    FunctionCall(Function fun, AbstractValue2[] args) {
+    FunctionCall(Function fun, ExpressionNode[] args) {
         super(fun, allValid(args));
         this.function = fun;
         // The array is kept as given, not copied.
@@ -60,7 +60,7 @@ class FunctionCall extends NodeCollection {
     }
 
     @Override
-    public boolean isEqualTo(AbstractValue2 obj) {
+    public boolean isEqualTo(ExpressionNode obj) {
         assert obj != null;
 
         // Assumes obj is a FunctionCall. Functions are compared by identity and arguments pairwise
@@ -86,9 +86,9 @@ class FunctionCall extends NodeCollection {
         // The XOR hash ignores argument order, so f(a,b) and f(b,a) hash alike. isEqualTo still
         // tells them apart.
         int hash = function.hashCode();
-        AbstractValue2[] args = arguments;
+        ExpressionNode[] args = arguments;
 
-        for(AbstractValue2 w:args)  {
+        for(ExpressionNode w:args)  {
             hash ^= w.hashCode();
         }
 
@@ -114,8 +114,8 @@ class FunctionCall extends NodeCollection {
         if(!function.isPure()) {
             return false;
         }
-        AbstractValue2[] args = arguments;
-        for (AbstractValue2 w : args) {
+        ExpressionNode[] args = arguments;
+        for (ExpressionNode w : args) {
             if(!w.isNull()) {
                 return false;
             }
@@ -128,8 +128,8 @@ class FunctionCall extends NodeCollection {
         if(!function.isDeterministic()) {
             return false;
         }
-        AbstractValue2[] args = arguments;
-        for (AbstractValue2 w : args) {
+        ExpressionNode[] args = arguments;
+        for (ExpressionNode w : args) {
             if(!w.isFinal()) {
                 return false;
             }
@@ -148,11 +148,11 @@ class FunctionCall extends NodeCollection {
         // Renders as name(arg1,arg2), with commas only between arguments.
         to.appendString(function.getName()).append('(');
         boolean popular = true;
-        AbstractValue2[] args = arguments;
+        ExpressionNode[] args = arguments;
         int count = args.length;
 
         for(int index = 0; index < count; ++index) {
-            AbstractValue2 w = args[index];
+            ExpressionNode w = args[index];
             if(popular) {
                 popular = false;
             } else {

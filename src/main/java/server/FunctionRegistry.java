@@ -42,7 +42,7 @@ public class FunctionRegistry {
 		}
 	}
 
-	public void setValue(Value key, AbstractValue2 value) {
+	public void setValue(Value key, ExpressionNode value) {
 		assert Checks.isAlphaName(key);
 		// A null value removes the key.
 		if (value == null) {
@@ -70,9 +70,9 @@ public class FunctionRegistry {
 		return function;
 	}
 
-	public AbstractValue2 getValue(Value key) {
+	public ExpressionNode getValue(Value key) {
 		assert Checks.isAlphaName(key);
-		return (AbstractValue2) values.get(key);
+		return (ExpressionNode) values.get(key);
 	}
 
 	private Function findFunction(Value key) {

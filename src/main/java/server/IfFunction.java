@@ -7,11 +7,11 @@ public class IfFunction extends AbstractScriptFunction {
 	 * two-argument form yields UNDEFINED otherwise.
 	 */
 	@Override
-	public Value evaluate( AbstractValue2 p1, AbstractValue2 p2 ) {
+	public Value evaluate( ExpressionNode p1, ExpressionNode p2 ) {
 		return p1.toValue().isInteger() ? p2.toValue() : Value.UNDEFINED; }
 
 	@Override
-	public Value evaluate( AbstractValue2 p1, AbstractValue2 p2, AbstractValue2 p3 ) {
+	public Value evaluate( ExpressionNode p1, ExpressionNode p2, ExpressionNode p3 ) {
 		return p1.toValue().isInteger() ? p2.toValue() : p3.toValue();	}
 
 	@Override

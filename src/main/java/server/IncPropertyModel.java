@@ -5,7 +5,7 @@ package server;
  */
 public class IncPropertyModel extends UnaryOperator {
 	@Override
-	public Value evaluate( AbstractValue2 expr ) {
+	public Value evaluate( ExpressionNode expr ) {
         try {
             // The scope opened here is always closed in finally, even when apply throws.
             ScriptContext.enterScope( true );

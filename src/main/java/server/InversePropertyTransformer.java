@@ -3,7 +3,7 @@ package server;
 public class InversePropertyTransformer extends UnaryOperator {
 
     @Override
-    public Value evaluate(final AbstractValue2 offloadable) {
+    public Value evaluate(final ExpressionNode offloadable) {
         // The finally block pairs every enterScope with exitScope, even when apply throws.
         try {
             ScriptContext.enterScope(true);

@@ -3,7 +3,7 @@ package server;
 import java.util.Iterator;
 import java.util.List;
 
-abstract class NodeCollection extends AbstractValue2
+abstract class NodeCollection extends ExpressionNode
 {
     protected final Function handler;
 
@@ -26,9 +26,9 @@ abstract class NodeCollection extends AbstractValue2
             case 0:
                 return new EmptyCollection(handler);
             case 1:
-                // The single argument is cast to AbstractValue2, so a list element of any other
+                // The single argument is cast to ExpressionNode, so a list element of any other
                 // type fails here.
-                return new SingleCollection(handler, (AbstractValue2) args.get(0));
+                return new SingleCollection(handler, (ExpressionNode) args.get(0));
             case 2:
                 return new PairCollection(handler, args);
             case 3:
@@ -44,19 +44,19 @@ abstract class NodeCollection extends AbstractValue2
     public abstract boolean isFinal();
 
     @Override
-    public AbstractValue2 getSelf() { return handler.materialize(this); }
+    public ExpressionNode getSelf() { return handler.materialize(this); }
 
     /**
      * True only if every argument is immutable. An empty array counts as valid.
      */
-    protected static boolean allValid(AbstractValue2... args)
+    protected static boolean allValid(ExpressionNode... args)
     {
         assert args != null;
         if (args == null) {
             return true;
         }
 
-        for (AbstractValue2 o : args) {
+        for (ExpressionNode o : args) {
             assert o != null;
             if (!o.immutable) {
                 return false;
@@ -67,7 +67,7 @@ abstract class NodeCollection extends AbstractValue2
     }
 
     /**
-     * Same rule for any Iterable. Elements must be AbstractValue2 or the cast fails.
+     * Same rule for any Iterable. Elements must be ExpressionNode or the cast fails.
      */
     protected static boolean allValid(Iterable args)
     {
@@ -78,7 +78,7 @@ abstract class NodeCollection extends AbstractValue2
 
         Iterator iterator = args.iterator();
         while (iterator.hasNext()) {
-            AbstractValue2 o = (AbstractValue2) iterator.next();
+            ExpressionNode o = (ExpressionNode) iterator.next();
             assert o != null;
             if (!o.immutable) {
                 return false;

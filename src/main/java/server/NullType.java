@@ -11,7 +11,7 @@ import java.io.IOException;
 class NullType extends AbstractActionTask {
 	public static final NullType INSTANCE = new NullType();
 
-	public static AbstractValue2 read(DataInput in) {
+	public static ExpressionNode read(DataInput in) {
 		return INSTANCE;
 	}
 
@@ -20,7 +20,7 @@ class NullType extends AbstractActionTask {
 	}
 
 	@Override
-	protected boolean isEqualTo(AbstractValue2 w) {
+	protected boolean isEqualTo(ExpressionNode w) {
 		assert (w != null);
 		assert (w instanceof NullType);
 		// Identity is enough because INSTANCE is the only instance that can exist.

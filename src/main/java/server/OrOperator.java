@@ -16,24 +16,24 @@ public class OrOperator extends AbstractScriptFunction {
     * Evaluation stops at the first true argument, so later arguments are not converted with
     * toValue.
     */
-   public Value apply(AbstractValue2 answerAbstract, AbstractValue2 fallbackAbstract) {
+   public Value apply(ExpressionNode answerAbstract, ExpressionNode fallbackAbstract) {
       return Value.fromBoolean(answerAbstract.toValue().isInteger() || fallbackAbstract.toValue().isInteger());
    }
 
-   public Value apply(AbstractValue2 primaryAbstract, AbstractValue2 siteAbstract, AbstractValue2 settingsAbstract) {
+   public Value apply(ExpressionNode primaryAbstract, ExpressionNode siteAbstract, ExpressionNode settingsAbstract) {
       return Value.fromBoolean(primaryAbstract.toValue().isInteger() || siteAbstract.toValue().isInteger() || settingsAbstract.toValue().isInteger());
    }
 
-   public Value apply(AbstractValue2 primaryAbstract, AbstractValue2 siteAbstract, AbstractValue2 settingsAbstract, AbstractValue2 stateAbstract) {
+   public Value apply(ExpressionNode primaryAbstract, ExpressionNode siteAbstract, ExpressionNode settingsAbstract, ExpressionNode stateAbstract) {
       return Value.fromBoolean(primaryAbstract.toValue().isInteger() || siteAbstract.toValue().isInteger() || settingsAbstract.toValue().isInteger() || stateAbstract.toValue().isInteger());
    }
 
    /**
     * With no arguments the result is FALSE, matching getDefaultValue.
     */
-   public Value evaluate(AbstractValue2... abstracts) {
+   public Value evaluate(ExpressionNode... abstracts) {
       for(int i = 0; i < abstracts.length; ++i) {
-         AbstractValue2 argument = abstracts[i];
+         ExpressionNode argument = abstracts[i];
          if(argument.toValue().isInteger()) {
             return Value.TRUE;
          }

@@ -10,7 +10,7 @@ import java.io.IOException;
  */
 class PairedReference extends AbstractActionTask
 {
-    final AbstractValue2 rightOperand;
+    final ExpressionNode rightOperand;
 
     final byte type;
 
@@ -20,18 +20,18 @@ class PairedReference extends AbstractActionTask
      * Reads left, right, then type, in write's field order. The leading tag byte that write emits
      * is not read here.
      */
-    public static AbstractValue2 read(DataInput in) throws IOException
+    public static ExpressionNode read(DataInput in) throws IOException
     {
         assert in != null;
 
         AbstractActionTask l = (AbstractActionTask) ScriptExpressionWrapper.readExpression(in);
-        AbstractValue2 r = ScriptExpressionWrapper.readExpression(in);
+        ExpressionNode r = ScriptExpressionWrapper.readExpression(in);
         byte t = in.readByte();
 
         return new PairedReference (l, r, t);
     }
 
-    public PairedReference (AbstractActionTask l, AbstractValue2 r, byte t)
+    public PairedReference (AbstractActionTask l, ExpressionNode r, byte t)
     {
         // Local only when both operands are local. The null checks sit inline because the super
         // call must come first.
@@ -46,7 +46,7 @@ class PairedReference extends AbstractActionTask
     }
 
     @Override
-    protected boolean isEqualTo(AbstractValue2 obj)
+    protected boolean isEqualTo(ExpressionNode obj)
     {
         assert obj != null;
         assert obj instanceof PairedReference;

@@ -6,7 +6,7 @@ import java.io.IOException;
 /**
  * Bracketed path, as "[a/#b/@c]": evaluates to the element that the path steps reach.
  */
-final class PathSelector extends AbstractValue2 {
+final class PathSelector extends ExpressionNode {
     private final AbstractActionTask path;
 
     PathSelector(boolean immutable, AbstractActionTask path) {
@@ -16,7 +16,7 @@ final class PathSelector extends AbstractValue2 {
     }
 
     @Override
-    protected boolean isEqualTo(AbstractValue2 other) {
+    protected boolean isEqualTo(ExpressionNode other) {
         return path.equals(((PathSelector) other).path);
     }
 

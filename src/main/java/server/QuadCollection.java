@@ -9,14 +9,14 @@ import java.util.List;
  * Call node of a function with 4 arguments; binary tag 5.
  */
 final class QuadCollection extends FunctionCall {
-    public static AbstractValue2 read(DataInput in) throws IOException {
+    public static ExpressionNode read(DataInput in) throws IOException {
         final Function function = FunctionRegistry.INSTANCE.getFunction(Value.read(in));
-        final AbstractValue2[] args = readArguments(in);
+        final ExpressionNode[] args = readArguments(in);
         return new QuadCollection(function, Arrays.asList(args));
     }
 
     QuadCollection(Function function, List args) {
-        super(function, (AbstractValue2[]) args.toArray(new AbstractValue2[4]));
+        super(function, (ExpressionNode[]) args.toArray(new ExpressionNode[4]));
     }
 
     @Override

@@ -2,7 +2,7 @@ package server;
 
 final class RootContext implements Environment2 {
     @Override
-    public Value evaluateWith(AbstractValue2 child) {
+    public Value evaluateWith(ExpressionNode child) {
         // Enters itself as context; exitScope in finally pops even when evaluation throws.
         try {
             ScriptContext.enter(this);

@@ -28,13 +28,13 @@ public final class ScriptContext extends BaseUtils {
         reset();
     }
 
-    public static AbstractValue2 expression(String script) {
+    public static ExpressionNode expression(String script) {
         assert script != null;
 
         return new ValueNode(script);
     }
 
-    public static AbstractValue2 expression(Value value) {
+    public static ExpressionNode expression(Value value) {
         assert value != null;
         assert value == value.getSelf();
 
@@ -190,7 +190,7 @@ public final class ScriptContext extends BaseUtils {
         return value.isUndefined() ? orDefault : value;
     }
 
-    public static AbstractValue2 verified(AbstractValue2 ref) {
+    public static ExpressionNode verified(ExpressionNode ref) {
         assert ref != null;
 
         return ref;
@@ -230,7 +230,7 @@ public final class ScriptContext extends BaseUtils {
         }
     }
 
-    public static AbstractValue2 evaluate(AbstractValue2 schema) {
+    public static ExpressionNode evaluate(ExpressionNode schema) {
         assert schema != null;
 
         // Non-null schemas are returned as they are; only null ones are evaluated, in a fresh root
@@ -251,7 +251,7 @@ public final class ScriptContext extends BaseUtils {
         }
     }
 
-    public static AbstractValue2 parse(String script) {
+    public static ExpressionNode parse(String script) {
         assert ThreadChecks.isScriptThread();
         assert !Strings.isEmpty(script);
 
@@ -263,7 +263,7 @@ public final class ScriptContext extends BaseUtils {
         }
     }
 
-    public static AbstractValue2 parse(Value value) {
+    public static ExpressionNode parse(Value value) {
         assert value != null;
 
         return parse(value.asString());
@@ -360,7 +360,7 @@ public final class ScriptContext extends BaseUtils {
     public static Value lookupValue(String script) {
         assert isInTransaction() : "invalid transaction";
 
-        AbstractValue2 ref = ExpressionParser.parse(script);
+        ExpressionNode ref = ExpressionParser.parse(script);
         assert ref != null;
 
         Value v = ref.toValue();
@@ -454,7 +454,7 @@ public final class ScriptContext extends BaseUtils {
         return stacks[index];
     }
 
-    public static AbstractValue2 wrapValue(Value value) {
+    public static ExpressionNode wrapValue(Value value) {
         return new ValueNode(value);
     }
 }

@@ -7,15 +7,15 @@ import java.io.IOException;
 public class ScriptExpressionWrapper extends AbstractValue
 {
     public static final VariantType TYPE = new CompactValueType(134);
-    public AbstractValue2 expression;
+    public ExpressionNode expression;
 
     /**
      * The leading byte selects the expression class. These codes must match the tags written by
      * each class's write method, or stored data decodes wrongly.
      */
-    static AbstractValue2 readExpression(final DataInput reader) throws IOException
+    static ExpressionNode readExpression(final DataInput reader) throws IOException
     {
-        AbstractValue2 expr;
+        ExpressionNode expr;
         switch (reader.readByte()) {
             case 0:
                 expr = ValueNode.readValue(reader);
@@ -64,7 +64,7 @@ public class ScriptExpressionWrapper extends AbstractValue
 
     public ScriptExpressionWrapper() {}
 
-    public ScriptExpressionWrapper(final AbstractValue2 expression)
+    public ScriptExpressionWrapper(final ExpressionNode expression)
     { this.expression = expression; }
 
     @Override

@@ -7,7 +7,7 @@ public class SelectRecordOperator extends BinaryOperator {
     * Returns the first item whose scope makes a2 an integer. Returns ROOT if there is none, and
     * UNDEFINED for a non-table.
     */
-   public Value evaluate(AbstractValue2 a1, AbstractValue2 a2) {
+   public Value evaluate(ExpressionNode a1, ExpressionNode a2) {
       SettingsNode node = a1.toValue().asTable();
       if(node == null) {
          return Value.UNDEFINED;

@@ -6,7 +6,7 @@ public class SelectRecordsCountOperator extends AbstractScriptFunction {
    /**
     * Non-table input counts as zero.
     */
-   public Value evaluate(AbstractValue2 a1) {
+   public Value evaluate(ExpressionNode a1) {
       SettingsNode node = a1.toValue().asTable();
       return node == null ? Value.ZERO : Value.fromInt(node.itemCount());
    }
@@ -15,7 +15,7 @@ public class SelectRecordsCountOperator extends AbstractScriptFunction {
     * Counts items for which arg2, evaluated inside that item's scope, is an integer. The scope is
     * exited even if evaluation throws.
     */
-   public Value evaluate(AbstractValue2 a1, AbstractValue2 arg2) {
+   public Value evaluate(ExpressionNode a1, ExpressionNode arg2) {
       SettingsNode settingsNode = a1.toValue().asTable();
       if (settingsNode == null) {
 		return Value.ZERO;

@@ -7,14 +7,14 @@ import java.io.IOException;
  * Call node of a function with 1 argument; binary tag 2.
  */
 final class SingleCollection extends FunctionCall {
-    public static AbstractValue2 read(DataInput in) throws IOException {
+    public static ExpressionNode read(DataInput in) throws IOException {
         final Function function = FunctionRegistry.INSTANCE.getFunction(Value.read(in));
-        final AbstractValue2[] args = readArguments(in);
+        final ExpressionNode[] args = readArguments(in);
         return new SingleCollection(function, args[0]);
     }
 
-    SingleCollection(Function function, AbstractValue2 arg) {
-        super(function, new AbstractValue2[] {arg});
+    SingleCollection(Function function, ExpressionNode arg) {
+        super(function, new ExpressionNode[] {arg});
     }
 
     @Override

@@ -9,14 +9,14 @@ import java.util.List;
  * Call node of a function with 3 arguments; binary tag 4.
  */
 final class TripleCollection extends FunctionCall {
-    public static AbstractValue2 read(DataInput in) throws IOException {
+    public static ExpressionNode read(DataInput in) throws IOException {
         final Function function = FunctionRegistry.INSTANCE.getFunction(Value.read(in));
-        final AbstractValue2[] args = readArguments(in);
+        final ExpressionNode[] args = readArguments(in);
         return new TripleCollection(function, Arrays.asList(args));
     }
 
     TripleCollection(Function function, List args) {
-        super(function, (AbstractValue2[]) args.toArray(new AbstractValue2[3]));
+        super(function, (ExpressionNode[]) args.toArray(new ExpressionNode[3]));
     }
 
     @Override

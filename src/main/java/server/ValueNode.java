@@ -7,11 +7,11 @@ import java.io.IOException;
 /**
  * Node holding one constant Value.
  */
-class ValueNode extends AbstractValue2 {
+class ValueNode extends ExpressionNode {
 
     private final Value value;
 
-    public static AbstractValue2 readValue(DataInput source)
+    public static ExpressionNode readValue(DataInput source)
             throws IOException {
         assert source != null;
         final Value value = Value.read(source);
@@ -58,7 +58,7 @@ class ValueNode extends AbstractValue2 {
     }
 
     @Override
-    public boolean isEqualTo(AbstractValue2 other) {
+    public boolean isEqualTo(ExpressionNode other) {
         assert other != null;
         // Assumes other is a ValueNode; any other type throws ClassCastException.
         ValueNode e = (ValueNode) other;

@@ -31,13 +31,13 @@ public class VariantPropertiesFunction extends AbstractScriptFunction {
 	 * trip the assertion and yield undefined.
 	 */
 	@Override
-	public Value evaluate(AbstractValue2 a) {
+	public Value evaluate(ExpressionNode a) {
 		assert false; 
 		return Value.UNDEFINED;
 	}
 
 	@Override
-	public Value evaluate(AbstractValue2 a, AbstractValue2 b, AbstractValue2 c) {
+	public Value evaluate(ExpressionNode a, ExpressionNode b, ExpressionNode c) {
 		assert false; 
 		return Value.UNDEFINED;
 	}

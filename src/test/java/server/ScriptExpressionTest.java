@@ -135,7 +135,7 @@ class ScriptExpressionTest {
     void contextPropertyIsNotFoldedIntoAConstant() {
         ScriptContext.enterScope();
         try {
-            final AbstractValue2 call = ScriptContext.parse("context:property(k)");
+            final ExpressionNode call = ScriptContext.parse("context:property(k)");
             assertSame(call, ScriptContext.evaluate(call));
         } finally {
             ScriptContext.exitScope();

@@ -6,18 +6,18 @@ import java.io.IOException;
 /**
  * Node of a parsed script expression. toValue evaluates it; isNull tells that it is constant.
  */
-public abstract class AbstractValue2 {
+public abstract class ExpressionNode {
     /** Stands for an argument left out, as in "f(a,)". */
-    public static final AbstractValue2 EMPTY = new ValueNode(Value.EMPTY);
+    public static final ExpressionNode EMPTY = new ValueNode(Value.EMPTY);
 
     /** Whether the node and all its children are fixed once built. */
     final boolean immutable;
 
-    protected AbstractValue2(boolean immutable) {
+    protected ExpressionNode(boolean immutable) {
         this.immutable = immutable;
     }
 
-    protected abstract boolean isEqualTo(AbstractValue2 other);
+    protected abstract boolean isEqualTo(ExpressionNode other);
 
     protected abstract int computeHash();
 
@@ -33,7 +33,7 @@ public abstract class AbstractValue2 {
         return immutable;
     }
 
-    public AbstractValue2 getSelf() {
+    public ExpressionNode getSelf() {
         return this;
     }
 
@@ -43,7 +43,7 @@ public abstract class AbstractValue2 {
 
     @Override
     public final boolean equals(Object other) {
-        return other == this || other != null && other.getClass() == getClass() && isEqualTo((AbstractValue2) other);
+        return other == this || other != null && other.getClass() == getClass() && isEqualTo((ExpressionNode) other);
     }
 
     @Override
