@@ -1,6 +1,6 @@
 package server;
 
-class BooleanFalse extends BooleanValue2 {
+class BooleanFalse extends AbstractBooleanValue {
 
     public int compareValue(Value o) {
         assert o != null;
@@ -17,8 +17,8 @@ class BooleanFalse extends BooleanValue2 {
     public boolean sameValue(Value b) {
         assert b != null;
 
-        // Equal only to a defined BooleanValue2 whose isInteger is false.
-        return !b.isUndefined() && b instanceof BooleanValue2 ? !b.isInteger() : false;
+        // Equal only to a defined AbstractBooleanValue whose isInteger is false.
+        return !b.isUndefined() && b instanceof AbstractBooleanValue ? !b.isInteger() : false;
     }
 
     @Override

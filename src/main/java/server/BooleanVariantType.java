@@ -4,7 +4,7 @@ import java.io.DataInput;
 import java.io.IOException;
 
 /**
- * Reads a boolean value written by BooleanValue2.
+ * Reads a boolean value written by AbstractBooleanValue.
  */
 final class BooleanVariantType extends VariantType {
     BooleanVariantType(int id) {

@@ -41,7 +41,7 @@ public class ProtocolRegistry extends BaseHandler
     public final void registerAll()
     {
         ScriptExpressionWrapper.TYPE.register();
-        BooleanValue2.TYPE.register();
+        AbstractBooleanValue.TYPE.register();
         BinaryPayload.TYPE.register();
         Operator.INSTANCE.register();
         ValueType.INSTANCE.register();

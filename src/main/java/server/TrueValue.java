@@ -1,6 +1,6 @@
 package server;
 
-class TrueValue extends BooleanValue2 {
+class TrueValue extends AbstractBooleanValue {
     TrueValue() {
     }
 
@@ -15,7 +15,7 @@ class TrueValue extends BooleanValue2 {
     @Override
     public boolean sameValue(Value second) {
         assert second != null;
-        if (second.isUndefined() || !(second instanceof BooleanValue2)) {
+        if (second.isUndefined() || !(second instanceof AbstractBooleanValue)) {
             return false;
         }
         return second.isInteger();

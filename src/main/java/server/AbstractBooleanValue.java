@@ -6,7 +6,7 @@ import java.io.IOException;
 /**
  * Boolean value whose body is a single byte from writeBoolean, 1 or 0.
  */
-public abstract class BooleanValue2 extends Value {
+public abstract class AbstractBooleanValue extends Value {
   public static final VariantType TYPE = new BooleanVariantType( 37 );
 
   public VariantType getType() {
