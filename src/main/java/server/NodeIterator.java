@@ -4,7 +4,7 @@ import java.util.Iterator;
 
 public abstract class NodeIterator extends CompositeValue implements Iterator {
 
-	public static final NodeIterator EMPTY	= new EmptyIterator2();
+	public static final NodeIterator EMPTY	= new StrictEmptyIterator();
 
 	public static final VariantType KIND = new VariantType( 82 ); // 82 = 'R'
 

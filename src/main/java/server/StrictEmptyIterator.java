@@ -1,6 +1,6 @@
 package server;
 
-final class EmptyIterator2 extends NodeIterator
+final class StrictEmptyIterator extends NodeIterator
 {
     private static final boolean assertionsDisabled = !NodeIterator.class.desiredAssertionStatus();
 
