@@ -69,7 +69,7 @@ public abstract class AbstractService extends BaseComponent {
         return true;
     }
 
-    public boolean dispatchAction(Value action, Environment2 context, Value... args) {
+    public boolean dispatchAction(Value action, ScriptEnvironment context, Value... args) {
         return false;
     }
 

@@ -5,7 +5,7 @@ package server;
  */
 final class AcceptAllFilter extends Operator {
 	@Override
-	public boolean accept(final Environment2 filterContext) {
+	public boolean accept(final ScriptEnvironment filterContext) {
 		return true;
 	}
 

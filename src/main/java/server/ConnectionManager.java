@@ -447,7 +447,7 @@ public class ConnectionManager extends AbstractService implements ServiceListene
     }
 
     @Override
-    public boolean dispatchAction(Value action, Environment2 context, Value args[]) {
+    public boolean dispatchAction(Value action, ScriptEnvironment context, Value args[]) {
         if (StateKeys.RETRIEVE_SETTINGS.sameValue(action)) {
             sendReconnect();
             return true;

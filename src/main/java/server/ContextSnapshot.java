@@ -4,7 +4,7 @@ package server;
  * holds the four ScriptContext fields so pop() can restore them together.
  */
 final class ContextSnapshot {
-    private volatile Environment2 savedContext;
+    private volatile ScriptEnvironment savedContext;
     private volatile boolean savedFlag;
     private volatile Disposable savedScope;
     private volatile Value savedValue;
@@ -19,7 +19,7 @@ final class ContextSnapshot {
         this.savedFlag = false;
     }
 
-    public Environment2 getContext() {
+    public ScriptEnvironment getContext() {
         return this.savedContext;
     }
 
@@ -46,7 +46,7 @@ final class ContextSnapshot {
         ScriptContext.inTransaction = this.savedFlag;
     }
 
-    public void set(final Value value, final Environment2 context, final Disposable scope,
+    public void set(final Value value, final ScriptEnvironment context, final Disposable scope,
             final boolean flag) {
         this.savedValue = value;
         this.savedContext = context;
@@ -54,7 +54,7 @@ final class ContextSnapshot {
         this.savedFlag = flag;
     }
 
-    public void setContext(final Environment2 context) {
+    public void setContext(final ScriptEnvironment context) {
         this.savedContext = context;
     }
 

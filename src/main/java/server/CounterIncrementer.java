@@ -12,7 +12,7 @@ final class CounterIncrementer extends Operator {
     }
 
     @Override
-    public boolean accept(Environment2 environment) {
+    public boolean accept(ScriptEnvironment environment) {
         return value.setInt(value.asInt() + 1);
     }
 }

@@ -16,7 +16,7 @@ class DeferredDispatch extends Operator {
      * Assigns the captured value only when applied, not when built, and always reports success.
      */
     @Override
-    public boolean accept(Environment2 context) {
+    public boolean accept(ScriptEnvironment context) {
         this.target.matches(this.value);
         return true;
     }

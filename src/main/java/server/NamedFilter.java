@@ -12,7 +12,7 @@ class NamedFilter extends Operator {
   /**
    * Looks up the action named by key's string value on each call.
    */
-  public boolean accept( Environment2 context ) {
+  public boolean accept( ScriptEnvironment context ) {
     String actionName = key.asString();
     return owner.hasAction( actionName );
   }

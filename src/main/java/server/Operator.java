@@ -7,7 +7,7 @@ public abstract class Operator extends AbstractValue {
     public static final VariantType INSTANCE = new VariantType(39);
     public static final Operator DEFAULT = new RejectAllFilter();
 
-    public abstract boolean accept(Environment2 environment);
+    public abstract boolean accept(ScriptEnvironment environment);
 
     public boolean isAlwaysOn() {
         return false;

@@ -15,7 +15,7 @@ class ReleaseRequestOperator extends Operator {
     /**
      * Releases the request and always reports the transaction step as handled.
      */
-    public boolean accept(Environment2 transaction) {
+    public boolean accept(ScriptEnvironment transaction) {
         request.onReleased();
         return true;
     }

@@ -16,7 +16,7 @@ final class ResourcePredicate extends Operator {
     }
 
     @Override
-    public boolean accept(Environment2 environment) {
+    public boolean accept(ScriptEnvironment environment) {
         AbstractService target = Environment.getInstance().find(service);
         return target != null && target.dispatchAction(action, environment, args);
     }

@@ -1,6 +1,6 @@
 package server;
 
-final class RootContext implements Environment2 {
+final class RootContext implements ScriptEnvironment {
     @Override
     public Value evaluateWith(ExpressionNode child) {
         // Enters itself as context; exitScope in finally pops even when evaluation throws.
@@ -21,7 +21,7 @@ final class RootContext implements Environment2 {
      * The root has no parent, and its current value is always RootElement.
      */
     @Override
-    public Environment2 getParent() {
+    public ScriptEnvironment getParent() {
         return null;
     }
 

@@ -10,7 +10,7 @@ import java.util.List;
  */
 public final class ScriptContext extends BaseUtils {
     private static final List listeners = new ArrayList();
-    static volatile Environment2 context;
+    static volatile ScriptEnvironment context;
     static volatile boolean inTransaction;
     static volatile Disposable listener;
     private static volatile int flags;
@@ -49,7 +49,7 @@ public final class ScriptContext extends BaseUtils {
         assert ThreadChecks.isScriptThread();
 
         push();
-        context = Environment2.ROOT;
+        context = ScriptEnvironment.ROOT;
     }
 
     public static void enterScope(boolean transaction) {
@@ -58,13 +58,13 @@ public final class ScriptContext extends BaseUtils {
         push();
 
         if (context == null) {
-            context = Environment2.ROOT;
+            context = ScriptEnvironment.ROOT;
         }
 
         inTransaction = transaction;
     }
 
-    public static void enter(Environment2 ctx) {
+    public static void enter(ScriptEnvironment ctx) {
         assert ThreadChecks.isScriptThread();
         assert ctx != null : "Context can't be null";
 
@@ -74,7 +74,7 @@ public final class ScriptContext extends BaseUtils {
         currentValue = null;
     }
 
-    public static void enter(Environment2 ctx, Disposable commonListener) {
+    public static void enter(ScriptEnvironment ctx, Disposable commonListener) {
         assert ThreadChecks.isScriptThread();
         assert ctx != null : "Context can't be null";
         assert commonListener != null : "Listener can't be null";
@@ -146,16 +146,16 @@ public final class ScriptContext extends BaseUtils {
      * The argument must be the literal "parent". With no context, or a context without parent,
      * ROOT is returned.
      */
-    public static Environment2 getParentContext(Value parent) {
+    public static ScriptEnvironment getParentContext(Value parent) {
         assert parent != null;
         assert "parent".equals(parent.asString());
 
         if (context == null) {
-            return Environment2.ROOT;
+            return ScriptEnvironment.ROOT;
         }
 
-        Environment2 parentContext = context.getParent();
-        return parentContext == null ? Environment2.ROOT : parentContext;
+        ScriptEnvironment parentContext = context.getParent();
+        return parentContext == null ? ScriptEnvironment.ROOT : parentContext;
     }
 
     public static void exitScope() {
@@ -165,7 +165,7 @@ public final class ScriptContext extends BaseUtils {
         pop();
     }
 
-    public static Environment2 getContext() {
+    public static ScriptEnvironment getContext() {
         return context;
     }
 

@@ -10,7 +10,7 @@ class ScriptNameFilter extends Operator {
 	}
 
 	@Override
-	public boolean accept(Environment2 env) {
+	public boolean accept(ScriptEnvironment env) {
 		String n = name.asString();
 		// An empty name is rejected before the lookup is consulted.
 		if (Strings.isEmpty(n))

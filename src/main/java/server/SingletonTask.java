@@ -44,7 +44,7 @@ public final class SingletonTask extends AbstractService {
     }
 
     @Override
-    public boolean dispatchAction(Value name, Environment2 env, Value... args) {
+    public boolean dispatchAction(Value name, ScriptEnvironment env, Value... args) {
         // args[0] is the target state and args[1] the current state. This fetch is not forced, so
         // it replaces any running one.
         if (StateKeys.FETCH_SETTINGS.sameValue(name)) {

@@ -12,7 +12,7 @@ class ToggleAction extends Operator {
     }
 
     @Override
-    public boolean accept(Environment2 environment) {
+    public boolean accept(ScriptEnvironment environment) {
         // Sets the observed value to the inverse of its own isInteger result. Always reports
         // success.
         function.setBoolean(!function.isInteger());

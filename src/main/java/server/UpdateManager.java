@@ -63,7 +63,7 @@ public abstract class UpdateManager extends AbstractService {
 	}
 
 	@Override
-	public boolean dispatchAction(Value action, Environment2 context,
+	public boolean dispatchAction(Value action, ScriptEnvironment context,
 			Value... params) {
 		if (Locales.START_UPDATE.sameValue(action)) {
 			if (!isUpdateAllowed()) {

@@ -371,7 +371,7 @@ public abstract class Value implements CharSequence, Comparable, SelfReferencing
         return text != null ? fromString(s.concat(text)) : fromString(s);
     }
 
-    public boolean unsupported(Value verb, Environment2 environment, Value... args) {
+    public boolean unsupported(Value verb, ScriptEnvironment environment, Value... args) {
         DebugLog.logSevere("Unsupported action " + verb + " in " + getClass().getSimpleName() + " variant");
 
         return false;

@@ -20,7 +20,7 @@ class VariantCondition extends Operator
     /**
      * The result comes entirely from target.unsupported, given operand, the environment and args.
      */
-    public boolean accept(Environment2 environment)
+    public boolean accept(ScriptEnvironment environment)
     {
         return target.unsupported(operand, environment, args);
     }

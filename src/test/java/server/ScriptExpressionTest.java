@@ -86,10 +86,10 @@ class ScriptExpressionTest {
 
     @Test
     void serviceActionReachesTheNamedService() {
-        assertTrue(((Operator) eval("service:action(transport,retrieveSettings)")).accept(Environment2.ROOT));
+        assertTrue(((Operator) eval("service:action(transport,retrieveSettings)")).accept(ScriptEnvironment.ROOT));
         assertEquals(1, requests.size());
-        assertFalse(((Operator) eval("service:action(transport,go)")).accept(Environment2.ROOT));
-        assertFalse(((Operator) eval("service:action(nosuch,retrieveSettings)")).accept(Environment2.ROOT));
+        assertFalse(((Operator) eval("service:action(transport,go)")).accept(ScriptEnvironment.ROOT));
+        assertFalse(((Operator) eval("service:action(nosuch,retrieveSettings)")).accept(ScriptEnvironment.ROOT));
     }
 
     @Test

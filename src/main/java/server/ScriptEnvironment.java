@@ -3,14 +3,14 @@ package server;
 /**
  * Scope in which a script expression is evaluated.
  */
-public interface Environment2 {
-    Environment2 ROOT = new RootContext();
+public interface ScriptEnvironment {
+    ScriptEnvironment ROOT = new RootContext();
 
     Value evaluateWith(ExpressionNode child);
 
     Value getCurrentValue();
 
-    Environment2 getParent();
+    ScriptEnvironment getParent();
 
     boolean isRoot();
 }
