@@ -1,7 +1,7 @@
 package server;
 
 /**
- * A function library: lookup supplies the functions that getNames lists. FunctionRegistry2 calls
+ * A function library: lookup supplies the functions that getNames lists. FunctionLibraries calls
  * the hooks onStartup (init), registerAll (start) and onShutdown (stop).
  */
 public abstract class BaseHandler implements LookupSource {

@@ -15,9 +15,9 @@ public class ServerApplication extends Settings {
 		// This JDK property only takes effect if set before networking first reads it, so it is
 		// set during system init.
 		System.setProperty("java.net.useSystemProxies", "true");
-		FunctionRegistry2.registerAll();
-		FunctionRegistry2.startAll();
-		FunctionRegistry2.stopAll();
+		FunctionLibraries.registerAll();
+		FunctionLibraries.startAll();
+		FunctionLibraries.stopAll();
 	}
 
     @Override

@@ -15,7 +15,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Script expressions parsed and evaluated through the libraries that FunctionRegistry2 registers.
+ * Script expressions parsed and evaluated through the libraries that FunctionLibraries registers.
  */
 class ScriptExpressionTest {
 
@@ -27,7 +27,7 @@ class ScriptExpressionTest {
      */
     @BeforeAll
     static void registerLibraries() {
-        FunctionRegistry2.registerAll();
+        FunctionLibraries.registerAll();
         final PlatformApplication application = new PlatformApplication("test");
         application.registerService(new ConnectionManager(), new Settings() { });
         application.registerService(DefaultScriptRunner.INSTANCE, new Settings() { });

@@ -20,7 +20,7 @@ final class VariantType_JUNIT_Registrar {
      * Registers the types of the script libraries, as ServerApplication does.
      */
     static void registerLibraryTypes() {
-        FunctionRegistry2.startAll();
+        FunctionLibraries.startAll();
     }
 
     /**

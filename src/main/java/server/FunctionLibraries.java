@@ -1,9 +1,9 @@
 package server;
 
-public class FunctionRegistry2 extends KeylessObject
+public class FunctionLibraries extends KeylessObject
 {
 
-    public FunctionRegistry2()
+    public FunctionLibraries()
     {
     }
 
