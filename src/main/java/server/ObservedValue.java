@@ -8,7 +8,7 @@ import java.util.WeakHashMap;
  * Holds one keyed setting value. When it changes, it is queued on a static pending list so its
  * listeners can be notified.
  */
-public class ObservedValue extends PathElement implements Matcher2 {
+public class ObservedValue extends PathElement implements ValueMatcher {
 	/**
 	 * Keyed weakly by listener and created on the first registration.
 	 */
@@ -133,7 +133,7 @@ public class ObservedValue extends PathElement implements Matcher2 {
 	}
 
 	@Override
-	public Matcher2 getDebugInfo() {
+	public ValueMatcher getDebugInfo() {
 		return this;
 	}
 

@@ -414,7 +414,7 @@ public abstract class Value implements CharSequence, Comparable, SelfReferencing
         return sameValue(value);
     }
 
-    public Matcher2 getDebugInfo() {
+    public ValueMatcher getDebugInfo() {
         return null;
     }
 

@@ -3,7 +3,7 @@ package server;
 /**
  * Exposes a value plus a test of whether another Value matches.
  */
-public interface Matcher2
+public interface ValueMatcher
 {
     public abstract Value getValue();
 
