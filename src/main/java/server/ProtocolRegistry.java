@@ -61,7 +61,7 @@ public class ProtocolRegistry extends BaseHandler
         ValueFormat.INSTANCE.register();
         StringValue.INSTANCE.register();
         InternedString.INSTANCE.register();
-        NullValue2.TYPE.register();
+        NullStringValue.TYPE.register();
         ValueAdapter.INSTANCE.register();
         Codec.LIMIT.register();
         ValueHandler.INSTANCE.register();

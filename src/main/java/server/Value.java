@@ -47,7 +47,7 @@ public abstract class Value implements CharSequence, Comparable, SelfReferencing
     public static Value ONE;
     public static final Value SPACE;
     public static final Value TRUE = new TrueValue();
-    public static final Value NULL = new NullValue2();
+    public static final Value NULL = new NullStringValue();
     public static Value ZERO;
 
     static {

@@ -6,9 +6,9 @@ import java.io.DataOutput;
  * The undefined value, backed by an empty string. Instances compare as 0 against each other and
  * sort before any defined value.
  */
-public class NullValue2 extends InternedString
+public class NullStringValue extends InternedString
 {
-    public NullValue2()
+    public NullStringValue()
     {
         super("");
     }
