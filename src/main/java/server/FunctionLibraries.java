@@ -26,7 +26,7 @@ public class FunctionLibraries extends KeylessObject
             FunctionRegistry.INSTANCE.registerLibrary(ActionFactory.INSTANCE);
             FunctionRegistry.INSTANCE.registerLibrary(TimeFunctions.INSTANCE);
             FunctionRegistry.INSTANCE.registerLibrary(UpdateBuilderRegistry.INSTANCE);
-            FunctionRegistry.INSTANCE.registerLibrary(ProviderRegistry2.INSTANCE);
+            FunctionRegistry.INSTANCE.registerLibrary(ConditionRegistry.INSTANCE);
         }
         finally
         {
@@ -44,7 +44,7 @@ public class FunctionLibraries extends KeylessObject
         ActionFactory.INSTANCE.onStartup();
         TimeFunctions.INSTANCE.onStartup();
         UpdateBuilderRegistry.INSTANCE.onStartup();
-        ProviderRegistry2.INSTANCE.onStartup();
+        ConditionRegistry.INSTANCE.onStartup();
     }
 
     /**
@@ -61,7 +61,7 @@ public class FunctionLibraries extends KeylessObject
         ActionFactory.INSTANCE.registerAll();
         TimeFunctions.INSTANCE.registerAll();
         UpdateBuilderRegistry.INSTANCE.registerAll();
-        ProviderRegistry2.INSTANCE.registerAll();
+        ConditionRegistry.INSTANCE.registerAll();
     }
 
     /**
@@ -78,6 +78,6 @@ public class FunctionLibraries extends KeylessObject
         ActionFactory.INSTANCE.onShutdown();
         TimeFunctions.INSTANCE.onShutdown();
         UpdateBuilderRegistry.INSTANCE.onShutdown();
-        ProviderRegistry2.INSTANCE.onShutdown();
+        ConditionRegistry.INSTANCE.onShutdown();
     }
 }

@@ -11,7 +11,7 @@ import java.util.Iterator;
  * Condition met when any of its conditions is met.
  */
 public class ListCondition extends IntChecker {
-    public static final VariantType TYPE = new VariantType(ProviderRegistry2.LIST_CONDITION_ID) {
+    public static final VariantType TYPE = new VariantType(ConditionRegistry.LIST_CONDITION_ID) {
         @Override
         protected Value readValue(DataInput in, byte flags) throws IOException {
             final Collection conditions = new ArrayList();

@@ -5,7 +5,7 @@ import java.io.IOException;
 
 public class RangeCondition extends IntChecker {
    /**
-    * Type id 161 matches RANGE_CONDITION_ID in ProviderRegistry2.
+    * Type id 161 matches RANGE_CONDITION_ID in ConditionRegistry.
     */
    public static final VariantType TYPE = new NumberedVariantType(161);
    private final Value lower;

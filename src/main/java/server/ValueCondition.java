@@ -8,7 +8,7 @@ import java.io.IOException;
  * Condition met by one int value.
  */
 public class ValueCondition extends IntChecker {
-    public static final VariantType TYPE = new VariantType(ProviderRegistry2.VALUE_CONDITION_ID) {
+    public static final VariantType TYPE = new VariantType(ConditionRegistry.VALUE_CONDITION_ID) {
         @Override
         protected Value readValue(DataInput in, byte flags) throws IOException {
             return new ValueCondition(Value.read(in));

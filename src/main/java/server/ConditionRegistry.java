@@ -1,7 +1,7 @@
 package server;
 
-public class ProviderRegistry2 extends BaseHandler {
-   public static final ProviderRegistry2 INSTANCE = new ProviderRegistry2();
+public class ConditionRegistry extends BaseHandler {
+   public static final ConditionRegistry INSTANCE = new ConditionRegistry();
    /**
     * These ids must match the numbers the condition types are built with. RangeCondition uses 161.
     */
