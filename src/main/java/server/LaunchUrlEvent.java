@@ -14,7 +14,7 @@ public class LaunchUrlEvent extends TimedEvent {
     /**
      * The maps are raw and mutable, and nothing here fills them.
      */
-    public ValueProvider2 target;
+    public ValueSource target;
     public final Map listeners = new HashMap();
     public final Map attributes = new HashMap();
     public final Value source;

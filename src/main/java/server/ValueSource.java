@@ -3,6 +3,6 @@ package server;
 /**
  * Supplies a Value when asked.
  */
-public interface ValueProvider2 {
+public interface ValueSource {
 	public abstract Value getValue();
 }
