@@ -6,7 +6,7 @@ import java.io.IOException;
 /**
  * Singleton path step that always resolves to the root element.
  */
-class CompoundEndTag extends AbstractActionTask {
+class CompoundEndTag extends PathStep {
 
     public static final CompoundEndTag INSTANCE = new CompoundEndTag();
 

@@ -171,17 +171,17 @@ final class ExpressionParser {
     }
 
     private static final ExpressionNode parseArray() {
-        AbstractActionTask ra;
+        PathStep ra;
         // '[]' yields the null value, '[/' starts from the compound end tag, and token 'E' fails
         // with "] expected".
         if (Tokenizer.next()) {
             switch (Tokenizer.currentToken) {
                 default : {
-                    ra = parsePathSegment((AbstractActionTask)ScriptContext.verified(NullType.INSTANCE));
+                    ra = parsePathSegment((PathStep)ScriptContext.verified(NullType.INSTANCE));
                     break;
                 }
                 case ']' : {
-                    ra = (AbstractActionTask)ScriptContext.verified(NullType.INSTANCE);
+                    ra = (PathStep)ScriptContext.verified(NullType.INSTANCE);
                     break;
                 }
                 case '/' : {
@@ -208,7 +208,7 @@ final class ExpressionParser {
     /**
      * Continues a path after its previous segment.
      */
-    private static final AbstractActionTask parsePathContinuation(final AbstractActionTask ra) {
+    private static final PathStep parsePathContinuation(final PathStep ra) {
         // '/' separates segments, but a segment may also follow directly. Each further segment
         // recurses, so long paths deepen the stack.
         switch (Tokenizer.currentToken) {
@@ -228,7 +228,7 @@ final class ExpressionParser {
     /**
      * Parses one path segment: '#' selects by index, '@' by property, anything else by attribute.
      */
-    private static final AbstractActionTask parsePathSegment(final AbstractActionTask ra) {
+    private static final PathStep parsePathSegment(final PathStep ra) {
         PairedReference ra2;
         ExpressionNode arg;
         // The byte marks the selector kind: 1 for attribute, 2 for '#' index and 3 for '@'
@@ -258,7 +258,7 @@ final class ExpressionParser {
         }
         // Each segment wraps the chain built so far, so the last segment of the path is the
         // outermost reference.
-        return parsePathContinuation((AbstractActionTask)ScriptContext.verified(ra2));
+        return parsePathContinuation((PathStep)ScriptContext.verified(ra2));
     }
 
     private static final ExpressionNode parseResource() {

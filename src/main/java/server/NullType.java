@@ -8,7 +8,7 @@ import java.io.IOException;
  * Singleton: read takes nothing from the input and always returns the shared instance. The private
  * constructor keeps INSTANCE the only one.
  */
-class NullType extends AbstractActionTask {
+class NullType extends PathStep {
 	public static final NullType INSTANCE = new NullType();
 
 	public static ExpressionNode read(DataInput in) {

@@ -8,13 +8,13 @@ import java.io.IOException;
  * One path step: the left operand yields a PathElement, the right operand yields the key, and type
  * selects how the key is applied.
  */
-class PairedReference extends AbstractActionTask
+class PairedReference extends PathStep
 {
     final ExpressionNode rightOperand;
 
     final byte type;
 
-    final AbstractActionTask leftOperand;
+    final PathStep leftOperand;
 
     /**
      * Reads left, right, then type, in write's field order. The leading tag byte that write emits
@@ -24,14 +24,14 @@ class PairedReference extends AbstractActionTask
     {
         assert in != null;
 
-        AbstractActionTask l = (AbstractActionTask) ScriptExpressionWrapper.readExpression(in);
+        PathStep l = (PathStep) ScriptExpressionWrapper.readExpression(in);
         ExpressionNode r = ScriptExpressionWrapper.readExpression(in);
         byte t = in.readByte();
 
         return new PairedReference (l, r, t);
     }
 
-    public PairedReference (AbstractActionTask l, ExpressionNode r, byte t)
+    public PairedReference (PathStep l, ExpressionNode r, byte t)
     {
         // Local only when both operands are local. The null checks sit inline because the super
         // call must come first.

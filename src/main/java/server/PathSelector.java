@@ -7,9 +7,9 @@ import java.io.IOException;
  * Bracketed path, as "[a/#b/@c]": evaluates to the element that the path steps reach.
  */
 final class PathSelector extends ExpressionNode {
-    private final AbstractActionTask path;
+    private final PathStep path;
 
-    PathSelector(boolean immutable, AbstractActionTask path) {
+    PathSelector(boolean immutable, PathStep path) {
         super(immutable);
         assert path != null;
         this.path = path;

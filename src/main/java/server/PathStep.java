@@ -1,7 +1,7 @@
 package server;
 
-abstract class AbstractActionTask extends ExpressionNode {
-	protected AbstractActionTask(boolean isStatic) {
+abstract class PathStep extends ExpressionNode {
+	protected PathStep(boolean isStatic) {
 		super(isStatic);
 	}
 
