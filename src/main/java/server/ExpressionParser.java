@@ -43,7 +43,7 @@ final class ExpressionParser {
         assert Checks.isSingleToken(src);
         // The lone token "[/]" maps straight to the compound end tag, without tokenizing.
         if ("[/]".equals(src))
-            return ScriptContext.verified(CompoundEndTag.INSTANCE);
+            return ScriptContext.verified(RootPathStep.INSTANCE);
         Tokenizer.init(src);
         return parseCurrent();
     }
@@ -185,7 +185,7 @@ final class ExpressionParser {
                     break;
                 }
                 case '/' : {
-                    ra = parsePathContinuation(CompoundEndTag.INSTANCE);
+                    ra = parsePathContinuation(RootPathStep.INSTANCE);
                     break;
                 }
                 case 'E' : {

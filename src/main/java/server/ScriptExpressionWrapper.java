@@ -49,7 +49,7 @@ public class ScriptExpressionWrapper extends AbstractValue
                 break;
             case 10:
                 // Tag 10 has no body and maps to the shared end-tag instance.
-                expr = CompoundEndTag.INSTANCE;
+                expr = RootPathStep.INSTANCE;
                 break;
             // An unknown tag fails the assertion when assertions are enabled; otherwise it throws
             // IOException.

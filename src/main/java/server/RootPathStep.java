@@ -6,12 +6,12 @@ import java.io.IOException;
 /**
  * Singleton path step that always resolves to the root element.
  */
-class CompoundEndTag extends PathStep {
+class RootPathStep extends PathStep {
 
-    public static final CompoundEndTag INSTANCE = new CompoundEndTag();
+    public static final RootPathStep INSTANCE = new RootPathStep();
 
 
-    private CompoundEndTag() {
+    private RootPathStep() {
         super(true);
     }
 
@@ -21,7 +21,7 @@ class CompoundEndTag extends PathStep {
     @Override
     protected boolean isEqualTo(ExpressionNode object) {
         assert object != null;
-        assert object instanceof CompoundEndTag;
+        assert object instanceof RootPathStep;
         return this == object;
     }
 
