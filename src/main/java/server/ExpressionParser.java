@@ -177,11 +177,11 @@ final class ExpressionParser {
         if (Tokenizer.next()) {
             switch (Tokenizer.currentToken) {
                 default : {
-                    ra = parsePathSegment((PathStep)ScriptContext.verified(NullType.INSTANCE));
+                    ra = parsePathSegment((PathStep)ScriptContext.verified(CurrentPathStep.INSTANCE));
                     break;
                 }
                 case ']' : {
-                    ra = (PathStep)ScriptContext.verified(NullType.INSTANCE);
+                    ra = (PathStep)ScriptContext.verified(CurrentPathStep.INSTANCE);
                     break;
                 }
                 case '/' : {
@@ -197,7 +197,7 @@ final class ExpressionParser {
                 throw new ExpressionFormatException("] expected");
             Tokenizer.next();
             // An empty path is returned as the null value itself, with no PathSelector around it.
-            if (ra instanceof NullType)
+            if (ra instanceof CurrentPathStep)
                 return ra;
             return ScriptContext.verified(new PathSelector(false, ra));
         }

@@ -140,7 +140,7 @@ class PairedReference extends PathStep
         this.leftOperand.appendTo(t, false);
 
         // No slash after these two singletons, so the step prints with no leading separator.
-        if (this.leftOperand != RootPathStep.INSTANCE && this.leftOperand != NullType.INSTANCE)
+        if (this.leftOperand != RootPathStep.INSTANCE && this.leftOperand != CurrentPathStep.INSTANCE)
             t.append('/');
 
         // Type 1 prints the key plain, 2 prefixes '#', 3 prefixes '@', e.g. "a/#b". Any other type

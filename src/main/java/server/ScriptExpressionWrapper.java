@@ -42,7 +42,7 @@ public class ScriptExpressionWrapper extends AbstractValue
                 expr = ValueNode.readValue(reader);
                 break;
             case 8:
-                expr = NullType.read(reader);
+                expr = CurrentPathStep.read(reader);
                 break;
             case 9:
                 expr = PairedReference.read(reader);

@@ -8,28 +8,28 @@ import java.io.IOException;
  * Singleton: read takes nothing from the input and always returns the shared instance. The private
  * constructor keeps INSTANCE the only one.
  */
-class NullType extends PathStep {
-	public static final NullType INSTANCE = new NullType();
+class CurrentPathStep extends PathStep {
+	public static final CurrentPathStep INSTANCE = new CurrentPathStep();
 
 	public static ExpressionNode read(DataInput in) {
 		return INSTANCE;
 	}
 
-	private NullType() {
+	private CurrentPathStep() {
 		super(false);
 	}
 
 	@Override
 	protected boolean isEqualTo(ExpressionNode w) {
 		assert (w != null);
-		assert (w instanceof NullType);
+		assert (w instanceof CurrentPathStep);
 		// Identity is enough because INSTANCE is the only instance that can exist.
 		return (this == w);
 	}
 
 	@Override
 	protected int computeHash() {
-		// Constant hash, consistent with every NullType being equal to every other.
+		// Constant hash, consistent with every CurrentPathStep being equal to every other.
 		return 1;
 	}
 
