@@ -7,7 +7,7 @@ public class RangeCondition extends IntChecker {
    /**
     * Type id 161 matches RANGE_CONDITION_ID in ConditionRegistry.
     */
-   public static final VariantType TYPE = new NumberedVariantType(161);
+   public static final VariantType TYPE = new RangeConditionType(161);
    private final Value lower;
    private final Value upper;
 
