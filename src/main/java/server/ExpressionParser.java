@@ -41,7 +41,7 @@ final class ExpressionParser {
     public static final ExpressionNode parse(final String src) {
         assert src != null;
         assert Checks.isSingleToken(src);
-        // The lone token "[/]" maps straight to the compound end tag, without tokenizing.
+        // The lone token "[/]" maps straight to the root path step, without tokenizing.
         if ("[/]".equals(src))
             return ScriptContext.verified(RootPathStep.INSTANCE);
         Tokenizer.init(src);
@@ -172,8 +172,8 @@ final class ExpressionParser {
 
     private static final ExpressionNode parseArray() {
         PathStep ra;
-        // '[]' yields the null value, '[/' starts from the compound end tag, and token 'E' fails
-        // with "] expected".
+        // '[]' yields the current path step, '[/' starts from the root path step, and token 'E'
+        // fails with "] expected".
         if (Tokenizer.next()) {
             switch (Tokenizer.currentToken) {
                 default : {
@@ -196,7 +196,8 @@ final class ExpressionParser {
             if (Tokenizer.currentToken != ']')
                 throw new ExpressionFormatException("] expected");
             Tokenizer.next();
-            // An empty path is returned as the null value itself, with no PathSelector around it.
+            // An empty path is returned as the current path step itself, with no PathSelector around
+            // it.
             if (ra instanceof CurrentPathStep)
                 return ra;
             return ScriptContext.verified(new PathSelector(false, ra));

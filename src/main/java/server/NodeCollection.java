@@ -9,7 +9,7 @@ abstract class NodeCollection extends ExpressionNode
 
     /**
      * Picks the concrete class by argument count. Counts the handler does not support, and counts
-     * above four, go to VarargCollection. Arguments are validated before anything is built.
+     * above four, go to FunctionCall. Arguments are validated before anything is built.
      */
     public static NodeCollection create(Function handler, List args)
     {

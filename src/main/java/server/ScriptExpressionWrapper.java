@@ -48,7 +48,7 @@ public class ScriptExpressionWrapper extends AbstractValue
                 expr = PairedReference.read(reader);
                 break;
             case 10:
-                // Tag 10 has no body and maps to the shared end-tag instance.
+                // Tag 10 has no body and maps to the shared root path step.
                 expr = RootPathStep.INSTANCE;
                 break;
             // An unknown tag fails the assertion when assertions are enabled; otherwise it throws
@@ -58,7 +58,8 @@ public class ScriptExpressionWrapper extends AbstractValue
                 throw new IOException();
         }
 
-        // Every decoded expression, including the end tag, passes through ScriptContext.wrap.
+        // Every decoded expression, including the root path step, passes through
+        // ScriptContext.verified.
         return ScriptContext.verified(expr);
     }
 
