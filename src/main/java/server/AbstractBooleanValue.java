@@ -22,6 +22,6 @@ public abstract class AbstractBooleanValue extends Value {
   }
 
   protected void writeBody( DataOutput outputStream ) throws IOException {
-    outputStream.writeBoolean( isInteger() );
+    outputStream.writeBoolean( asBoolean() );
   }
 }

@@ -20,17 +20,17 @@ public class AndOperator extends AbstractScriptFunction {
     }
 
     public Value applyBinary(Value p1, Value p2) {
-        return Value.fromBoolean(p1.isInteger() & p2.isInteger());
+        return Value.fromBoolean(p1.asBoolean() & p2.asBoolean());
     }
 
     @Override
     public Value applyTernary(Value p1, Value p2, Value p3) {
-        return Value.fromBoolean(p1.isInteger() & p2.isInteger() & p3.isInteger());
+        return Value.fromBoolean(p1.asBoolean() & p2.asBoolean() & p3.asBoolean());
     }
 
     @Override
     public Value applyQuaternary(Value p1, Value p2, Value p3, Value p4) {
-        return Value.fromBoolean(p1.isInteger() & p2.isInteger() & p3.isInteger() & p4.isInteger());
+        return Value.fromBoolean(p1.asBoolean() & p2.asBoolean() & p3.asBoolean() & p4.asBoolean());
     }
 
     /**
@@ -41,7 +41,7 @@ public class AndOperator extends AbstractScriptFunction {
         boolean r = true;
         for (int i = 0; i < p1.length; i++) {
             if (p1[i] != null) {
-                r &= p1[i].isInteger();
+                r &= p1[i].asBoolean();
             }
         }
         return Value.fromBoolean(r);

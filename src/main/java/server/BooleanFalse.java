@@ -5,20 +5,20 @@ class BooleanFalse extends AbstractBooleanValue {
     public int compareValue(Value o) {
         assert o != null;
 
-        // Returns -1 for undefined, 1 when the other value's isInteger is true, and 0 otherwise.
+        // Returns -1 for undefined, 1 when the other value's asBoolean is true, and 0 otherwise.
         if (o.isUndefined()) {
             return -1;
         }
 
-        return o.isInteger() ? 1 : 0;
+        return o.asBoolean() ? 1 : 0;
     }
 
     @Override
     public boolean sameValue(Value b) {
         assert b != null;
 
-        // Equal only to a defined AbstractBooleanValue whose isInteger is false.
-        return !b.isUndefined() && b instanceof AbstractBooleanValue ? !b.isInteger() : false;
+        // Equal only to a defined AbstractBooleanValue whose asBoolean is false.
+        return !b.isUndefined() && b instanceof AbstractBooleanValue ? !b.asBoolean() : false;
     }
 
     @Override
@@ -33,7 +33,7 @@ class BooleanFalse extends AbstractBooleanValue {
     }
 
     @Override
-    public boolean isInteger() {
+    public boolean asBoolean() {
         return false;
     }
 

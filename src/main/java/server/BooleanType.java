@@ -36,6 +36,6 @@ class BooleanType extends ValueCodec {
     @Override
     public void write(int bufferPosition, int bufferLimit, RecordBuffer to, Value x, FileStore ht) {
         assert to != null;
-        to.put(x.isInteger() ? (byte) -1 : (byte) 0);
+        to.put(x.asBoolean() ? (byte) -1 : (byte) 0);
     }
 }

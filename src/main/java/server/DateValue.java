@@ -52,7 +52,7 @@ public class DateValue extends Value {
 		return false;	}
 
 	@Override
-	public boolean isInteger() {
+	public boolean asBoolean() {
 		return date.compareTo( new Date(0) ) != 0;	}
 
 	@Override

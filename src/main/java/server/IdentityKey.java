@@ -31,7 +31,7 @@ public abstract class IdentityKey extends Value {
     }
 
     @Override
-    public boolean isInteger() {
+    public boolean asBoolean() {
         return false;
     }
 

@@ -39,12 +39,12 @@ public abstract class InstallState extends AbstractService
     public boolean isFreshInstall()
     {
         // Creates the freshInstall property if it is missing.
-        return getUpdateInfo().getOrCreateProperty(Value.fromString("freshInstall")).isInteger();
+        return getUpdateInfo().getOrCreateProperty(Value.fromString("freshInstall")).asBoolean();
     }
 
     public boolean isVersionChanged()
     {
-        return getUpdateInfo().getValue(Value.fromString("versionChanged")).isInteger();
+        return getUpdateInfo().getValue(Value.fromString("versionChanged")).asBoolean();
     }
 
     @Override
@@ -52,7 +52,7 @@ public abstract class InstallState extends AbstractService
     {
         // freshInstall is copied from the installed entry of the install history, and
         // versionChanged is reset to false on every configure.
-        boolean installed = getInstallHistory().getValue(Value.fromString("installed")).isInteger();
+        boolean installed = getInstallHistory().getValue(Value.fromString("installed")).asBoolean();
 
         getUpdateInfo().setBoolean(Value.fromString("freshInstall"), installed);
 

@@ -81,7 +81,7 @@ public class KeyedNode extends SettingsNode {
 		return 0L;
 	}
 
-	public boolean isInteger() {
+	public boolean asBoolean() {
 		return false;
 	}
 

@@ -37,7 +37,7 @@ public abstract class NumericValue extends Value {
     }
 
     @Override
-    public boolean isInteger() {
+    public boolean asBoolean() {
         return asDouble() != 0;
     }
 }

@@ -250,9 +250,9 @@ public class ObservedValue extends PathElement implements ValueMatcher {
 	}
 
 	@Override
-	public boolean isInteger() {
+	public boolean asBoolean() {
 		ScriptContext.track(this);
-		return currentValue().isInteger();
+		return currentValue().asBoolean();
 	}
 
 	@Override

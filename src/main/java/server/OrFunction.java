@@ -22,19 +22,19 @@ public class OrFunction extends AbstractScriptFunction {
 
     @Override
     public Value applyBinary(Value a, Value b) {
-        // Non-short-circuit '|' calls isInteger on every operand, and that result decides each
+        // Non-short-circuit '|' calls asBoolean on every operand, and that result decides each
         // operand's truth.
-        return Value.fromBoolean(a.isInteger() | b.isInteger());
+        return Value.fromBoolean(a.asBoolean() | b.asBoolean());
     }
 
     @Override
     public Value applyTernary(Value a, Value b, Value c) {
-        return Value.fromBoolean(a.isInteger() | b.isInteger() | c.isInteger());
+        return Value.fromBoolean(a.asBoolean() | b.asBoolean() | c.asBoolean());
     }
 
     @Override
     public Value applyQuaternary(Value a, Value b, Value c, Value d) {
-        return Value.fromBoolean(a.isInteger() | b.isInteger() | c.isInteger() | d.isInteger());
+        return Value.fromBoolean(a.asBoolean() | b.asBoolean() | c.asBoolean() | d.asBoolean());
     }
 
     @Override
@@ -42,7 +42,7 @@ public class OrFunction extends AbstractScriptFunction {
         boolean value = false;
 
         for (int i = 0; i < operands.length; i++) {
-            value |= operands[i].isInteger();
+            value |= operands[i].asBoolean();
         }
 
         return Value.fromBoolean(value);

@@ -1,7 +1,7 @@
 package server;
 
 /**
- * An argument counts as true only if its value is an integer.
+ * An argument counts as true when its value reads as true (asBoolean).
  */
 public class OrOperator extends AbstractScriptFunction {
    public Value getDefaultValue() {
@@ -17,15 +17,15 @@ public class OrOperator extends AbstractScriptFunction {
     * toValue.
     */
    public Value apply(ExpressionNode answerAbstract, ExpressionNode fallbackAbstract) {
-      return Value.fromBoolean(answerAbstract.toValue().isInteger() || fallbackAbstract.toValue().isInteger());
+      return Value.fromBoolean(answerAbstract.toValue().asBoolean() || fallbackAbstract.toValue().asBoolean());
    }
 
    public Value apply(ExpressionNode primaryAbstract, ExpressionNode siteAbstract, ExpressionNode settingsAbstract) {
-      return Value.fromBoolean(primaryAbstract.toValue().isInteger() || siteAbstract.toValue().isInteger() || settingsAbstract.toValue().isInteger());
+      return Value.fromBoolean(primaryAbstract.toValue().asBoolean() || siteAbstract.toValue().asBoolean() || settingsAbstract.toValue().asBoolean());
    }
 
    public Value apply(ExpressionNode primaryAbstract, ExpressionNode siteAbstract, ExpressionNode settingsAbstract, ExpressionNode stateAbstract) {
-      return Value.fromBoolean(primaryAbstract.toValue().isInteger() || siteAbstract.toValue().isInteger() || settingsAbstract.toValue().isInteger() || stateAbstract.toValue().isInteger());
+      return Value.fromBoolean(primaryAbstract.toValue().asBoolean() || siteAbstract.toValue().asBoolean() || settingsAbstract.toValue().asBoolean() || stateAbstract.toValue().asBoolean());
    }
 
    /**
@@ -34,7 +34,7 @@ public class OrOperator extends AbstractScriptFunction {
    public Value evaluate(ExpressionNode... abstracts) {
       for(int i = 0; i < abstracts.length; ++i) {
          ExpressionNode argument = abstracts[i];
-         if(argument.toValue().isInteger()) {
+         if(argument.toValue().asBoolean()) {
             return Value.TRUE;
          }
       }

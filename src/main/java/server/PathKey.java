@@ -65,7 +65,7 @@ public class PathKey extends SettingsNode
     public int hashCode() { return key.hashCode(); }
 
     @Override
-    public boolean isInteger() { return false; }
+    public boolean asBoolean() { return false; }
 
     @Override
     public void onReleased()

@@ -72,7 +72,7 @@ public class RootElement extends SettingsNode {
 	}
 
 	@Override
-	public boolean isInteger() {
+	public boolean asBoolean() {
 		return false;	}
 
 	@Override

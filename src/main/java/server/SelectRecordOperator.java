@@ -4,7 +4,7 @@ import java.util.Collection;
 
 public class SelectRecordOperator extends BinaryOperator {
    /**
-    * Returns the first item whose scope makes a2 an integer. Returns ROOT if there is none, and
+    * Returns the first item whose scope makes a2 true. Returns ROOT if there is none, and
     * UNDEFINED for a non-table.
     */
    public Value evaluate(ExpressionNode a1, ExpressionNode a2) {
@@ -16,7 +16,7 @@ public class SelectRecordOperator extends BinaryOperator {
 			try {
 				ScriptContext.enterValue(id);
 				// exitScope in finally also runs on continue and return.
-				if (!a2.toValue().isInteger()) {
+				if (!a2.toValue().asBoolean()) {
 					continue;
 				}
 				return id;

@@ -12,7 +12,7 @@ public class SelectRecordsCountOperator extends AbstractScriptFunction {
    }
 
    /**
-    * Counts items for which arg2, evaluated inside that item's scope, is an integer. The scope is
+    * Counts items for which arg2, evaluated inside that item's scope, is true. The scope is
     * exited even if evaluation throws.
     */
    public Value evaluate(ExpressionNode a1, ExpressionNode arg2) {
@@ -24,7 +24,7 @@ public class SelectRecordsCountOperator extends AbstractScriptFunction {
       for (PathKey id : (Collection<PathKey>)settingsNode.getItems()) {
 		try {
 			ScriptContext.enterValue(id);
-			if (arg2.toValue().isInteger()) {
+			if (arg2.toValue().asBoolean()) {
 				++count;
 			}
 		} finally {

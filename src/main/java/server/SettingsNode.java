@@ -597,14 +597,14 @@ public abstract class SettingsNode extends PathElement implements ValueResolver
     }
 
     /**
-     * Stores the result of not() and reports whether that result is an integer.
+     * Stores the result of not() and reports whether that result reads as true.
      */
     public boolean normalizeProperty(Value key)
     {
         Value value = getValue(key);
         value = value.not();
         setValue(key, value);
-        return value.isInteger();
+        return value.asBoolean();
     }
 
     /**

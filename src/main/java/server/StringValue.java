@@ -66,7 +66,7 @@ public class StringValue extends Value {
     }
 
     @Override
-    public boolean isInteger() {
+    public boolean asBoolean() {
         return !value.isEmpty();
     }
 

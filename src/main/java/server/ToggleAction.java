@@ -13,9 +13,9 @@ class ToggleAction extends Operator {
 
     @Override
     public boolean accept(ScriptEnvironment environment) {
-        // Sets the observed value to the inverse of its own isInteger result. Always reports
+        // Sets the observed value to the inverse of its own asBoolean result. Always reports
         // success.
-        function.setBoolean(!function.isInteger());
+        function.setBoolean(!function.asBoolean());
         return true;
     }
 

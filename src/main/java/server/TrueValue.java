@@ -9,7 +9,7 @@ class TrueValue extends AbstractBooleanValue {
         if (second.isUndefined()) {
             return -1;
         }
-        return second.isInteger() ? 0 : -1;
+        return second.asBoolean() ? 0 : -1;
     }
 
     @Override
@@ -18,7 +18,7 @@ class TrueValue extends AbstractBooleanValue {
         if (second.isUndefined() || !(second instanceof AbstractBooleanValue)) {
             return false;
         }
-        return second.isInteger();
+        return second.asBoolean();
     }
 
     @Override
@@ -32,7 +32,7 @@ class TrueValue extends AbstractBooleanValue {
     }
 
     @Override
-    public boolean isInteger() {
+    public boolean asBoolean() {
         return true;
     }
 

@@ -17,9 +17,9 @@ public class TruncateFunction extends AbstractScriptFunction {
                 len = 0;
             }
 
-            // A non-integer third argument selects a plain cut with no ellipsis. The original
-            // value is returned unchanged when it already fits.
-            if (args.length > 2 && !args[2].getSelf().isInteger()) {
+            // A third argument that reads as false selects a plain cut with no ellipsis. The
+            // original value is returned unchanged when it already fits.
+            if (args.length > 2 && !args[2].getSelf().asBoolean()) {
                 return source.length() > len ? Value.fromString(source.substring(0, len)) : args[0];
             }
 

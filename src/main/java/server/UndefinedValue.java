@@ -46,7 +46,7 @@ public class UndefinedValue extends Value {
     }
 
     @Override
-    public boolean isInteger() {
+    public boolean asBoolean() {
         return false;
     }
 

@@ -526,7 +526,7 @@ public abstract class Value implements CharSequence, Comparable, SelfReferencing
             return UNDEFINED;
         }
 
-        return isInteger() ? FALSE : TRUE;
+        return asBoolean() ? FALSE : TRUE;
     }
 
     /**
@@ -575,7 +575,7 @@ public abstract class Value implements CharSequence, Comparable, SelfReferencing
     }
 
     public Value not() {
-        return isInteger() ? FALSE : TRUE;
+        return asBoolean() ? FALSE : TRUE;
     }
 
     /**
@@ -639,7 +639,7 @@ public abstract class Value implements CharSequence, Comparable, SelfReferencing
         return asString();
     }
 
-    public abstract boolean isInteger();
+    public abstract boolean asBoolean();
 
     /**
      * Returns the operator for this value, by default {@link Operator#DEFAULT}.

@@ -44,12 +44,12 @@ class FileTableStoreTest {
         assertEquals(7, row[1].asInt());
         assertEquals("alice", row[2].asString());
         assertEquals(1.5, row[3].asDouble());
-        assertTrue(row[4].isInteger());
+        assertTrue(row[4].asBoolean());
         assertEquals(1700000000000L, row[5].asLong());
         users.readValue(1, row);
         assertEquals(8, row[1].asInt());
         assertNull(row[2]);
-        assertFalse(row[4].isInteger());
+        assertFalse(row[4].asBoolean());
     }
 
     @Test

@@ -65,8 +65,8 @@ class ScriptExpressionTest {
         assertEquals("abc", text("concatId(a,b,c)"));
         assertEquals("ab...", text("truncate(abcdefgh,5)"));
         assertEquals("2", text("selectByKey(b,a,1,b,2)"));
-        assertTrue(eval("isNull(null)").isInteger());
-        assertFalse(eval("not(1)").isInteger());
+        assertTrue(eval("isNull(null)").asBoolean());
+        assertFalse(eval("not(1)").asBoolean());
         assertFalse(eval("filter:exclude(3)").asList().test(Value.fromInt(3)));
     }
 
@@ -94,16 +94,16 @@ class ScriptExpressionTest {
 
     @Test
     void serviceIsEnabledAsksTheService() {
-        assertTrue(eval("service:isEnabled(transport)").isInteger());
-        assertFalse(eval("service:isEnabled(nosuch)").isInteger());
+        assertTrue(eval("service:isEnabled(transport)").asBoolean());
+        assertFalse(eval("service:isEnabled(nosuch)").asBoolean());
     }
 
     @Test
     void isEmptyAnswersByContent() {
-        assertFalse(eval("isEmpty(a)").isInteger());
-        assertFalse(eval("isEmpty(0)").isInteger());
-        assertTrue(eval("isEmpty(concatId(,))").isInteger());
-        assertTrue(eval("isEmpty(null)").isInteger());
+        assertFalse(eval("isEmpty(a)").asBoolean());
+        assertFalse(eval("isEmpty(0)").asBoolean());
+        assertTrue(eval("isEmpty(concatId(,))").asBoolean());
+        assertTrue(eval("isEmpty(null)").asBoolean());
     }
 
     @Test
