@@ -160,8 +160,8 @@ public abstract class AbstractScriptFunction implements Function {
     // evaluates the expression once and wraps the result when it can be serialized
     @Override
     public ExpressionNode materialize(final ExpressionNode expression) {
-        // only null-flagged expressions are evaluated; others come back unchanged.
-        if (!expression.isNull()) {
+        // only constant expressions are evaluated; others come back unchanged.
+        if (!expression.isConstant()) {
             return expression;
         }
         try {

@@ -39,7 +39,7 @@ class CurrentPathStep extends PathStep {
 	}
 
 	@Override
-	public boolean isNull() {
+	public boolean isConstant() {
 		return false;
 	}
 

@@ -4,7 +4,7 @@ import java.io.DataOutput;
 import java.io.IOException;
 
 /**
- * Node of a parsed script expression. toValue evaluates it; isNull tells that it is constant.
+ * Node of a parsed script expression. toValue evaluates it; isConstant tells that it always gives the same value.
  */
 public abstract class ExpressionNode {
     /** Stands for an argument left out, as in "f(a,)". */
@@ -27,7 +27,7 @@ public abstract class ExpressionNode {
         return toValue();
     }
 
-    public abstract boolean isNull();
+    public abstract boolean isConstant();
 
     public boolean isFinal() {
         return immutable;

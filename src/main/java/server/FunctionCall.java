@@ -6,8 +6,8 @@ import java.io.IOException;
 import java.util.Collection;
 
 /**
- * Call node made of a function and its argument expressions. Equality, hashing, isNull and isFinal
- * all cover both.
+ * Call node made of a function and its argument expressions. Equality, hashing, isConstant and
+ * isFinal all cover both.
  */
 class FunctionCall extends NodeCollection {
     private static final ExpressionNode[] EMPTY = new ExpressionNode[0];
@@ -109,14 +109,14 @@ class FunctionCall extends NodeCollection {
     }
 
     @Override
-    public boolean isNull() {
-        // Null only when the function and every argument are null.
+    public boolean isConstant() {
+        // Constant only when the function is pure and every argument is constant.
         if(!function.isPure()) {
             return false;
         }
         ExpressionNode[] args = arguments;
         for (ExpressionNode w : args) {
-            if(!w.isNull()) {
+            if(!w.isConstant()) {
                 return false;
             }
         }

@@ -80,7 +80,7 @@ class PairedReference extends PathStep
     }
 
     @Override
-    public boolean isNull()
+    public boolean isConstant()
     {
         return false;
     }

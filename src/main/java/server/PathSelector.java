@@ -33,7 +33,7 @@ final class PathSelector extends ExpressionNode {
     }
 
     @Override
-    public boolean isNull() {
+    public boolean isConstant() {
         return false;
     }
 

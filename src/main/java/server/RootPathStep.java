@@ -37,7 +37,7 @@ class RootPathStep extends PathStep {
     }
 
     @Override
-    public boolean isNull() {
+    public boolean isConstant() {
         return true;
     }
 

@@ -230,21 +230,21 @@ public final class ScriptContext extends BaseUtils {
         }
     }
 
-    public static ExpressionNode evaluate(ExpressionNode schema) {
-        assert schema != null;
+    public static ExpressionNode evaluate(ExpressionNode expression) {
+        assert expression != null;
 
-        // Non-null schemas are returned as they are; only null ones are evaluated, in a fresh root
-        // scope that is always popped.
-        if (!schema.isNull()) {
-            return schema;
+        // Expressions that are not constant are returned as they are; only constant ones are
+        // evaluated, in a fresh root scope that is always popped.
+        if (!expression.isConstant()) {
+            return expression;
         }
 
         try {
             enterScope();
-            return new ValueNode(schema.toValue());
+            return new ValueNode(expression.toValue());
         } catch (Throwable ex) {
             // Logged only when assertions are on; the failure is always rethrown wrapped.
-            assert Checks.log("script fail:" + schema);
+            assert Checks.log("script fail:" + expression);
             throw new RuntimeException(ex);
         } finally {
             exitScope();

@@ -78,7 +78,7 @@ class ValueNode extends ExpressionNode {
 
 
     @Override
-    public boolean isNull() {
+    public boolean isConstant() {
         return true;
     }
 
