@@ -9,7 +9,7 @@ public class AbstractValue extends IdentityKey
 
     public VariantType getType()
     {
-        return bits;
+        return TYPE;
     }
 
     public Value wrap(Value value)
@@ -34,12 +34,12 @@ public class AbstractValue extends IdentityKey
         return this == value;
     }
 
-    public static final VariantType bits;
+    public static final VariantType TYPE;
     public static final Value NULL_VALUE = new PermissiveRule();
 
     static 
     {
-        bits = new VariantType(188);
+        TYPE = new VariantType(188);
     }
 
 

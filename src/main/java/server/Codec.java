@@ -1,7 +1,7 @@
 package server;
 
 public abstract class Codec extends AbstractValue {
-    public static final VariantType LIMIT = new VariantType(125);
+    public static final VariantType TYPE = new VariantType(125);
 
     /**
      * Without a configured codec, values pass through the identity operator.
@@ -45,6 +45,6 @@ public abstract class Codec extends AbstractValue {
 
     @Override
     public VariantType getType() {
-        return LIMIT;
+        return TYPE;
     }
 }

@@ -7,7 +7,7 @@ import java.io.IOException;
  * Whole-number value in int range.
  */
 public class IntValue extends NumericValue {
-    public static final VariantType INSTANCE = new IntValueReader(43);
+    public static final VariantType TYPE = new IntValueReader(43);
 
     private final int value;
 
@@ -17,7 +17,7 @@ public class IntValue extends NumericValue {
 
     @Override
     public VariantType getType() {
-        return INSTANCE;
+        return TYPE;
     }
 
     @Override

@@ -7,7 +7,7 @@ import java.io.IOException;
  * Text value kept in Value's intern table, so equal texts share one instance.
  */
 public class InternedString extends StringValue {
-    public static final VariantType INSTANCE = new VariantType(115) {
+    public static final VariantType TYPE = new VariantType(115) {
         @Override
         protected Value readValue(DataInput in, byte flags) throws IOException {
             return Value.internString(in.readUTF());
@@ -20,7 +20,7 @@ public class InternedString extends StringValue {
 
     @Override
     public VariantType getType() {
-        return INSTANCE;
+        return TYPE;
     }
 
     /** Order of this value against the given one, as compareTo. */

@@ -7,7 +7,7 @@ import java.io.IOException;
  * Whole-number value beyond the small-number cache.
  */
 public class LongValue extends NumericValue {
-    public static final VariantType INSTANCE = new LongValueReader(45);
+    public static final VariantType TYPE = new LongValueReader(45);
 
     private final long value;
 
@@ -17,7 +17,7 @@ public class LongValue extends NumericValue {
 
     @Override
     public VariantType getType() {
-        return INSTANCE;
+        return TYPE;
     }
 
     @Override

@@ -4,7 +4,7 @@ package server;
  * A value that acts on a script environment; accept runs it.
  */
 public abstract class Operator extends AbstractValue {
-    public static final VariantType INSTANCE = new VariantType(39);
+    public static final VariantType TYPE = new VariantType(39);
     public static final Operator DEFAULT = new RejectAllFilter();
 
     public abstract boolean accept(ScriptEnvironment environment);
@@ -19,6 +19,6 @@ public abstract class Operator extends AbstractValue {
 
     @Override
     public VariantType getType() {
-        return INSTANCE;
+        return TYPE;
     }
 }

@@ -43,28 +43,28 @@ public class ProtocolRegistry extends BaseHandler
         ScriptExpressionWrapper.TYPE.register();
         AbstractBooleanValue.TYPE.register();
         BinaryPayload.TYPE.register();
-        Operator.INSTANCE.register();
-        ValueType.INSTANCE.register();
+        Operator.TYPE.register();
+        ValueType.TYPE.register();
         DateValue.KIND.register();
         NumberValue.TYPE.register();
-        ValueKind.INSTANCE.register();
-        IntValue.INSTANCE.register();
+        ValueKind.TYPE.register();
+        IntValue.TYPE.register();
         NodeIterator.KIND.register();
-        AbstractValue.bits.register();
+        AbstractValue.TYPE.register();
         ValueList.TYPE.register();
-        LongValue.INSTANCE.register();
-        UndefinedValue.INSTANCE.register();
+        LongValue.TYPE.register();
+        UndefinedValue.TYPE.register();
         FeatureFlag.registry.register();
         Point.POINT_TYPE.register();
-        ValueMap.CACHE.register();
+        ValueMap.TYPE.register();
         Rectangle.TYPE.register();
-        ValueFormat.INSTANCE.register();
-        StringValue.INSTANCE.register();
-        InternedString.INSTANCE.register();
+        ValueFormat.TYPE.register();
+        StringValue.TYPE.register();
+        InternedString.TYPE.register();
         NullStringValue.TYPE.register();
-        ValueAdapter.INSTANCE.register();
-        Codec.LIMIT.register();
-        ValueHandler.INSTANCE.register();
+        ValueAdapter.TYPE.register();
+        Codec.TYPE.register();
+        ValueHandler.TYPE.register();
     }
 
     @Override

@@ -8,7 +8,7 @@ import java.io.IOException;
  * Text value.
  */
 public class StringValue extends Value {
-    public static final VariantType INSTANCE = new VariantType(51) {
+    public static final VariantType TYPE = new VariantType(51) {
         @Override
         protected Value readValue(DataInput in, byte flags) throws IOException {
             return Value.fromString(in.readUTF());
@@ -24,7 +24,7 @@ public class StringValue extends Value {
 
     @Override
     public VariantType getType() {
-        return INSTANCE;
+        return TYPE;
     }
 
     @Override

@@ -4,11 +4,11 @@ package server;
  * The undefined value (Value.UNDEFINED): no text, zero, false.
  */
 public class UndefinedValue extends Value {
-    public static final VariantType INSTANCE = new UndefinedType(46);
+    public static final VariantType TYPE = new UndefinedType(46);
 
     @Override
     public VariantType getType() {
-        return INSTANCE;
+        return TYPE;
     }
 
     @Override

@@ -5,7 +5,7 @@ package server;
  * program.
  */
 final class ValueAdapter {
-    static final VariantType INSTANCE = new VariantType(158);
+    static final VariantType TYPE = new VariantType(158);
 
     private ValueAdapter() {
     }

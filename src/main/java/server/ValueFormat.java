@@ -5,7 +5,7 @@ package server;
  * program.
  */
 final class ValueFormat {
-    static final VariantType INSTANCE = new VariantType(50);
+    static final VariantType TYPE = new VariantType(50);
 
     private ValueFormat() {
     }

@@ -5,7 +5,7 @@ package server;
  * program.
  */
 final class ValueHandler {
-    static final VariantType INSTANCE = new VariantType(52);
+    static final VariantType TYPE = new VariantType(52);
 
     private ValueHandler() {
     }

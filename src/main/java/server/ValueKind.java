@@ -5,5 +5,5 @@ package server;
  */
 public class ValueKind {
     public static final ValueKind DEFAULT = new ValueKind();
-    public static final VariantType INSTANCE = new VariantType(42);
+    public static final VariantType TYPE = new VariantType(42);
 }

@@ -6,7 +6,7 @@ import java.util.Set;
 
 public class ValueMap extends CompositeValue {
 
-   public static VariantType CACHE = new VariantType(127);
+   public static VariantType TYPE = new VariantType(127);
 
    private final Map mappings = new HashMap();
 
@@ -18,7 +18,7 @@ public class ValueMap extends CompositeValue {
 
    @Override
    public VariantType getType() {
-      return CACHE;
+      return TYPE;
    }
 
    @Override

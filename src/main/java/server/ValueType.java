@@ -5,7 +5,7 @@ package server;
  * program.
  */
 final class ValueType {
-    static final VariantType INSTANCE = new VariantType(146);
+    static final VariantType TYPE = new VariantType(146);
 
     private ValueType() {
     }

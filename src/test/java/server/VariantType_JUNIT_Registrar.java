@@ -9,11 +9,11 @@ import java.io.File;
 final class VariantType_JUNIT_Registrar {
 
     static void registerStoredTypes() {
-        InternedString.INSTANCE.register();
-        StringValue.INSTANCE.register();
-        IntValue.INSTANCE.register();
-        LongValue.INSTANCE.register();
-        UndefinedValue.INSTANCE.register();
+        InternedString.TYPE.register();
+        StringValue.TYPE.register();
+        IntValue.TYPE.register();
+        LongValue.TYPE.register();
+        UndefinedValue.TYPE.register();
     }
 
     /**
