@@ -22,7 +22,7 @@ public abstract class SettingsNode extends PathElement implements ValueResolver
 {
     protected SettingsNode parent;
     protected Map children;
-    protected KeyedMap properties2; // of ObservedValue
+    protected KeyedMap observedProperties; // of ObservedValue
     protected Map items; // of PathKey
 
     protected SettingsNode()
@@ -59,9 +59,9 @@ public abstract class SettingsNode extends PathElement implements ValueResolver
     public final void copyTo(SettingsNode node)
     {
         // Copy all properties.
-        if (properties2 != null)
+        if (observedProperties != null)
         {
-            for (ObservedValue property: (Collection<ObservedValue>)properties2.values())
+            for (ObservedValue property: (Collection<ObservedValue>)observedProperties.values())
             {
                 if (Environment.isOwnerThread() && property.getKey().sameValue(StateKeys.HIDDEN))
                     continue;
@@ -228,19 +228,19 @@ public abstract class SettingsNode extends PathElement implements ValueResolver
         return parent;
     }
 
-    public final Iterable getProperties2()
+    public final Iterable getObservedProperties()
     {
         assert Environment.isOwnerThread();
 
-        if (properties2 == null)
+        if (observedProperties == null)
             return Collections.emptyList();
 
-        return properties2.values();
+        return observedProperties.values();
     }
 
     public final int propertyCount()
     {
-        return properties2 == null ? 0 : properties2.size();
+        return observedProperties == null ? 0 : observedProperties.size();
     }
 
     public final ObservedValue getProperty(String key)
@@ -275,13 +275,13 @@ public abstract class SettingsNode extends PathElement implements ValueResolver
 
         ObservedValue value;
 
-        if (properties2 == null)
+        if (observedProperties == null)
         {
-            properties2 = new KeyedMap();
+            observedProperties = new KeyedMap();
         }
         else
         {
-            value = (ObservedValue)properties2.get(key);
+            value = (ObservedValue)observedProperties.get(key);
             if (value != null)
                 return value;
         }
@@ -290,7 +290,7 @@ public abstract class SettingsNode extends PathElement implements ValueResolver
 
         // The entry is registered before its initial value is set. A lookup of the same key made
         // during setValue then finds this entry instead of creating a second one.
-        properties2.putEntry(key, value);
+        observedProperties.putEntry(key, value);
 
         value.matches(resolveKey(key));
 
@@ -565,7 +565,7 @@ public abstract class SettingsNode extends PathElement implements ValueResolver
      */
     public final boolean hasProperties()
     {
-        return properties2 != null;
+        return observedProperties != null;
     }
 
     public final boolean hasValue(Value key)
@@ -703,7 +703,7 @@ public abstract class SettingsNode extends PathElement implements ValueResolver
     {
         if (propertyCount() > 0)
         {
-            for (ObservedValue property: (Iterable<ObservedValue>)getProperties2())
+            for (ObservedValue property: (Iterable<ObservedValue>)getObservedProperties())
             {
                 ScriptContext.track(property);
 
@@ -763,10 +763,10 @@ public abstract class SettingsNode extends PathElement implements ValueResolver
     {
         assert Environment.isOwnerThread();
 
-        if (properties2 != null)
+        if (observedProperties != null)
         {
             // Properties are released but keep their map entries.
-            for (ObservedValue observableValue: (Collection<ObservedValue>)properties2.values())
+            for (ObservedValue observableValue: (Collection<ObservedValue>)observedProperties.values())
             {
                 observableValue.onReleased();
             }
@@ -848,10 +848,10 @@ public abstract class SettingsNode extends PathElement implements ValueResolver
         assert Environment.isOwnerThread();
         assert key != null;
 
-        if (properties2 == null)
+        if (observedProperties == null)
             return false;
 
-        ObservedValue value = (ObservedValue)properties2.get(key);
+        ObservedValue value = (ObservedValue)observedProperties.get(key);
         if (value == null)
             return false;
 

@@ -37,12 +37,12 @@ class TreeWriter extends SettingsWriter {
         }
 
         // Parallel arrays: index j holds one property's key and its value. This assumes
-        // getProperties2 yields exactly propertyCount entries.
+        // getObservedProperties yields exactly propertyCount entries.
         int nProps = node.propertyCount();
         Value[] ks = new Value[nProps];
         Value[] vs = new Value[nProps];
         if (nProps > 0) {
-            Iterator pIt = node.getProperties2().iterator();
+            Iterator pIt = node.getObservedProperties().iterator();
             for (int j = 0; pIt.hasNext(); j += 1) {
                 ObservedValue p = (ObservedValue)pIt.next();
                 ks[j] = p.getKey();
@@ -73,7 +73,7 @@ class TreeWriter extends SettingsWriter {
         Value[] vs = new Value[nProps];
 
         if (nProps > 0) {
-            Iterator pIt = path.getProperties2().iterator();
+            Iterator pIt = path.getObservedProperties().iterator();
             for (int j = 0; pIt.hasNext(); j += 1) {
                 ObservedValue p = (ObservedValue)pIt.next();
                 ks[j] = p.getKey();
