@@ -15,33 +15,33 @@ public class AndOperator extends AbstractScriptFunction {
     /**
      * A single argument is returned as it is, not converted to a boolean.
      */
-    public Value applyUnary(Value p1) {
-        return p1;
+    public Value applyUnary(Value value) {
+        return value;
     }
 
-    public Value applyBinary(Value p1, Value p2) {
-        return Value.fromBoolean(p1.asBoolean() & p2.asBoolean());
-    }
-
-    @Override
-    public Value applyTernary(Value p1, Value p2, Value p3) {
-        return Value.fromBoolean(p1.asBoolean() & p2.asBoolean() & p3.asBoolean());
+    public Value applyBinary(Value first, Value second) {
+        return Value.fromBoolean(first.asBoolean() & second.asBoolean());
     }
 
     @Override
-    public Value applyQuaternary(Value p1, Value p2, Value p3, Value p4) {
-        return Value.fromBoolean(p1.asBoolean() & p2.asBoolean() & p3.asBoolean() & p4.asBoolean());
+    public Value applyTernary(Value first, Value second, Value third) {
+        return Value.fromBoolean(first.asBoolean() & second.asBoolean() & third.asBoolean());
+    }
+
+    @Override
+    public Value applyQuaternary(Value first, Value second, Value third, Value fourth) {
+        return Value.fromBoolean(first.asBoolean() & second.asBoolean() & third.asBoolean() & fourth.asBoolean());
     }
 
     /**
      * Null entries are skipped, so an empty or all-null array yields true.
      */
     @Override
-    public Value applyVarargs(Value... p1) {
+    public Value applyVarargs(Value... values) {
         boolean r = true;
-        for (int i = 0; i < p1.length; i++) {
-            if (p1[i] != null) {
-                r &= p1[i].asBoolean();
+        for (int i = 0; i < values.length; i++) {
+            if (values[i] != null) {
+                r &= values[i].asBoolean();
             }
         }
         return Value.fromBoolean(r);

@@ -63,8 +63,8 @@ class BooleanFalse extends AbstractBooleanValue {
     }
 
     @Override
-    public int compareTo(Object arg0) {
-        return compareValue((Value) arg0);
+    public int compareTo(Object other) {
+        return compareValue((Value) other);
     }
 
 }

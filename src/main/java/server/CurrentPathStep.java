@@ -20,11 +20,11 @@ class CurrentPathStep extends PathStep {
 	}
 
 	@Override
-	protected boolean isEqualTo(ExpressionNode w) {
-		assert (w != null);
-		assert (w instanceof CurrentPathStep);
+	protected boolean isEqualTo(ExpressionNode other) {
+		assert (other != null);
+		assert (other instanceof CurrentPathStep);
 		// Identity is enough because INSTANCE is the only instance that can exist.
-		return (this == w);
+		return (this == other);
 	}
 
 	@Override
@@ -53,21 +53,21 @@ class CurrentPathStep extends PathStep {
 		assert Invariants.checkBefore();
 		assert parentRow != null;
 		assert Invariants.checkBody();
-		PathElement u = ScriptContext.getCurrentValue().asSet();
+		PathElement element = ScriptContext.getCurrentValue().asSet();
 		// parentRow is updated only when asSet gives a value; null is still returned.
-		if (u != null)
-			parentRow.value = u;
+		if (element != null)
+			parentRow.value = element;
 		assert Invariants.checkAfter();
-		return u;
+		return element;
 	}
 
 	@Override
-	public void appendTo(Appender a, boolean js) {
-		assert (a != null);
-		// Writes an empty array only in js mode; otherwise nothing is appended.
-		if (js) {
-			a.append('[');
-			a.append(']');
+	public void appendTo(Appender appender, boolean quote) {
+		assert (appender != null);
+		// Writes "[]" only when quoting; otherwise nothing is appended.
+		if (quote) {
+			appender.append('[');
+			appender.append(']');
 		}
 	}
 

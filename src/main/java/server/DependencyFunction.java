@@ -26,24 +26,24 @@ public class DependencyFunction extends AbstractScriptFunction
         return Value.TRUE;
     }
 
-    public Value applyUnary(Value arg1)
+    public Value applyUnary(Value value)
     {
-        return arg1;
+        return value;
     }
 
-    public Value applyBinary(Value arg1, Value arg2)
+    public Value applyBinary(Value first, Value second)
     {
-        return arg1;
+        return first;
     }
 
-    public Value applyTernary(Value arg1, Value arg2, Value arg3)
+    public Value applyTernary(Value first, Value second, Value third)
     {
-        return arg1;
+        return first;
     }
 
-    public Value applyQuaternary(Value arg1, Value arg2, Value arg3, Value arg4)
+    public Value applyQuaternary(Value first, Value second, Value third, Value fourth)
     {
-        return arg1;
+        return first;
     }
 
     /**

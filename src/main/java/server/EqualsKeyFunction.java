@@ -7,10 +7,10 @@ public class EqualsKeyFunction extends BinaryOperator
     {
     }
 
-    public Value apply(Value val1, Value val2)
+    public Value apply(Value first, Value second)
     {
         // sameValue is applied to copies of both arguments.
-        return Value.fromBoolean(val1.copy().sameValue(val2.copy()));
+        return Value.fromBoolean(first.copy().sameValue(second.copy()));
     }
 
     public String getName()

@@ -13,9 +13,9 @@ public class FilterTestProperty extends AbstractScriptFunction{
 	 * The two-argument form passes UNDEFINED as the value.
 	 */
 	@Override
-	public Value applyBinary(Value p1, Value p2)
+	public Value applyBinary(Value operand, Value key)
     {
-		return createFilter(p1, p2, Value.UNDEFINED);
+		return createFilter(operand, key, Value.UNDEFINED);
     }
 
 	@Override

@@ -32,9 +32,9 @@ public class FunctionRegistry {
 
 	public void registerLibrary(LookupSource library) {
 		assert library != null;
-		String[] x = library.getNames();
-		for (int i = 0; i < x.length; i++) {
-			String name = x[i];
+		String[] names = library.getNames();
+		for (int i = 0; i < names.length; i++) {
+			String name = names[i];
 			Value functionName = Value.internString(name);
 			// A later library claiming the same name replaces the earlier one. Registered
 			// functions still take precedence.

@@ -3,11 +3,11 @@ package server;
 public class InversePropertyTransformer extends UnaryOperator {
 
     @Override
-    public Value evaluate(final ExpressionNode offloadable) {
+    public Value evaluate(final ExpressionNode expression) {
         // The finally block pairs every enterScope with exitScope, even when apply throws.
         try {
             ScriptContext.enterScope(true);
-            return apply(offloadable.toValue());
+            return apply(expression.toValue());
         } finally {
             ScriptContext.exitScope();
         }

@@ -7,10 +7,10 @@ public class IsBlankFunction extends UnaryOperator
     {
     }
 
-    public Value apply(Value val1)
+    public Value apply(Value value)
     {
-        // The result is whatever val1.toBlankFlag() returns.
-        return val1.toBlankFlag();
+        // The result is whatever value.toBlankFlag() returns.
+        return value.toBlankFlag();
     }
 
     public String getName()

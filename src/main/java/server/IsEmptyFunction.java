@@ -1,7 +1,7 @@
 package server;
 
 /**
- * The result is whatever val1.toTrue() returns.
+ * The result is whatever value.toTrue() returns.
  */
 public class IsEmptyFunction extends UnaryOperator
 {
@@ -10,9 +10,9 @@ public class IsEmptyFunction extends UnaryOperator
     {
     }
 
-    public Value apply(Value val1)
+    public Value apply(Value value)
     {
-        return val1.toTrue();
+        return value.toTrue();
     }
 
     public String getName()

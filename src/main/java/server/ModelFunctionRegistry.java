@@ -22,35 +22,35 @@ public class ModelFunctionRegistry extends BaseHandler {
      * null.
      */
     @Override
-    public Function lookup(final String s) {
-        if ("context".equals(s)) {
+    public Function lookup(final String name) {
+        if ("context".equals(name)) {
             return new ContextFunction();
         }
-        if ("model:exists".equals(s)) {
+        if ("model:exists".equals(name)) {
             return new ExistsFunction();
         }
-        if ("model:hasRecords".equals(s)) {
+        if ("model:hasRecords".equals(name)) {
             return new HasRecordsFunction();
         }
-        if ("model:inverseProperty".equals(s)) {
+        if ("model:inverseProperty".equals(name)) {
             return new InversePropertyTransformer();
         }
-        if ("model:path".equals(s)) {
+        if ("model:path".equals(name)) {
             return new ModelPathFunction();
         }
-        if ("model:incProperty".equals(s)) {
+        if ("model:incProperty".equals(name)) {
             return new IncPropertyModel();
         }
-        if ("model:remove".equals(s)) {
+        if ("model:remove".equals(name)) {
             return new ModelRemoveOp();
         }
-        if ("model:selectRecordsCount".equals(s)) {
+        if ("model:selectRecordsCount".equals(name)) {
             return new SelectRecordsCountOperator();
         }
-        if ("model:selectRecord".equals(s)) {
+        if ("model:selectRecord".equals(name)) {
             return new SelectRecordOperator();
         }
-        if ("model:setProperty".equals(s)) {
+        if ("model:setProperty".equals(name)) {
             return new SetPropertyFunction();
         }
         assert false;

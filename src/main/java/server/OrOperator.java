@@ -16,24 +16,24 @@ public class OrOperator extends AbstractScriptFunction {
     * Evaluation stops at the first true argument, so later arguments are not converted with
     * toValue.
     */
-   public Value apply(ExpressionNode answerAbstract, ExpressionNode fallbackAbstract) {
-      return Value.fromBoolean(answerAbstract.toValue().asBoolean() || fallbackAbstract.toValue().asBoolean());
+   public Value apply(ExpressionNode first, ExpressionNode second) {
+      return Value.fromBoolean(first.toValue().asBoolean() || second.toValue().asBoolean());
    }
 
-   public Value apply(ExpressionNode primaryAbstract, ExpressionNode siteAbstract, ExpressionNode settingsAbstract) {
-      return Value.fromBoolean(primaryAbstract.toValue().asBoolean() || siteAbstract.toValue().asBoolean() || settingsAbstract.toValue().asBoolean());
+   public Value apply(ExpressionNode first, ExpressionNode second, ExpressionNode third) {
+      return Value.fromBoolean(first.toValue().asBoolean() || second.toValue().asBoolean() || third.toValue().asBoolean());
    }
 
-   public Value apply(ExpressionNode primaryAbstract, ExpressionNode siteAbstract, ExpressionNode settingsAbstract, ExpressionNode stateAbstract) {
-      return Value.fromBoolean(primaryAbstract.toValue().asBoolean() || siteAbstract.toValue().asBoolean() || settingsAbstract.toValue().asBoolean() || stateAbstract.toValue().asBoolean());
+   public Value apply(ExpressionNode first, ExpressionNode second, ExpressionNode third, ExpressionNode fourth) {
+      return Value.fromBoolean(first.toValue().asBoolean() || second.toValue().asBoolean() || third.toValue().asBoolean() || fourth.toValue().asBoolean());
    }
 
    /**
     * With no arguments the result is FALSE, matching getDefaultValue.
     */
-   public Value evaluate(ExpressionNode... abstracts) {
-      for(int i = 0; i < abstracts.length; ++i) {
-         ExpressionNode argument = abstracts[i];
+   public Value evaluate(ExpressionNode... arguments) {
+      for(int i = 0; i < arguments.length; ++i) {
+         ExpressionNode argument = arguments[i];
          if(argument.toValue().asBoolean()) {
             return Value.TRUE;
          }

@@ -24,25 +24,25 @@ class PairedReference extends PathStep
     {
         assert in != null;
 
-        PathStep l = (PathStep) ScriptExpressionWrapper.readExpression(in);
-        ExpressionNode r = ScriptExpressionWrapper.readExpression(in);
-        byte t = in.readByte();
+        PathStep left = (PathStep) ScriptExpressionWrapper.readExpression(in);
+        ExpressionNode right = ScriptExpressionWrapper.readExpression(in);
+        byte type = in.readByte();
 
-        return new PairedReference (l, r, t);
+        return new PairedReference (left, right, type);
     }
 
-    public PairedReference (PathStep l, ExpressionNode r, byte t)
+    public PairedReference (PathStep left, ExpressionNode right, byte type)
     {
         // Local only when both operands are local. The null checks sit inline because the super
         // call must come first.
-        super (   (l != null && l.immutable)
-                  && (r != null && r.immutable)
+        super (   (left != null && left.immutable)
+                  && (right != null && right.immutable)
           );
-        assert l != null;
-        assert r != null;
-        this.leftOperand = l;
-        this.rightOperand = r;
-        this.type = t;
+        assert left != null;
+        assert right != null;
+        this.leftOperand = left;
+        this.rightOperand = right;
+        this.type = type;
     }
 
     @Override
@@ -51,19 +51,19 @@ class PairedReference extends PathStep
         assert obj != null;
         assert obj instanceof PairedReference;
 
-        PairedReference wr = (PairedReference) obj;
+        PairedReference other = (PairedReference) obj;
 
-        if (this.type != wr.type)
+        if (this.type != other.type)
         {
             return false;
         }
 
-        if (!this.leftOperand.equals(wr.leftOperand))
+        if (!this.leftOperand.equals(other.leftOperand))
         {
             return false;
         }
 
-        if (!this.rightOperand.equals(wr.rightOperand))
+        if (!this.rightOperand.equals(other.rightOperand))
         {
             return false;
         }
@@ -89,10 +89,10 @@ class PairedReference extends PathStep
     {
         assert result != null;
 
-        PathElement o = this.leftOperand.executeInternal (result);
+        PathElement element = this.leftOperand.executeInternal (result);
 
         // A null from the left side ends the path, and result keeps whatever the left operand set.
-        if (o == null)
+        if (element == null)
         {
             return null;
         }
@@ -106,64 +106,64 @@ class PairedReference extends PathStep
             return null;
         }
 
-        PathElement ri = null;
+        PathElement derived = null;
 
         if (key.isObject() && this.leftOperand.isPersistent ())
         {
             // Object keys of persistent providers are used directly
-            ri = (PathElement) key;
+            derived = (PathElement) key;
         }
         else
         {
             // The type byte is widened to short for derive. Transaction state comes from
             // ScriptContext.
-            ri = o.derive ((short) this.type, key, ScriptContext.inTransaction);
+            derived = element.derive ((short) this.type, key, ScriptContext.inTransaction);
         }
 
-        // If ri is null, do not modify the result
-        if (ri != null)
+        // If derived is null, do not modify the result
+        if (derived != null)
         {
-            result.value = ri;
+            result.value = derived;
         }
         
-        return ri;
+        return derived;
     }
 
     @Override
-    public void appendTo(final Appender t, final boolean b)
+    public void appendTo(final Appender appender, final boolean quote)
     {
-        assert t != null;
+        assert appender != null;
         
-        if (b)
-            t.append('[');
+        if (quote)
+            appender.append('[');
 
-        this.leftOperand.appendTo(t, false);
+        this.leftOperand.appendTo(appender, false);
 
         // No slash after these two singletons, so the step prints with no leading separator.
         if (this.leftOperand != RootPathStep.INSTANCE && this.leftOperand != CurrentPathStep.INSTANCE)
-            t.append('/');
+            appender.append('/');
 
         // Type 1 prints the key plain, 2 prefixes '#', 3 prefixes '@', e.g. "a/#b". Any other type
         // prints no key.
         switch (this.type)
         {
             case 1:
-                this.rightOperand.appendTo(t, true);
+                this.rightOperand.appendTo(appender, true);
                 break;
 
             case 2:
-                t.append('#');
-                this.rightOperand.appendTo(t, true);
+                appender.append('#');
+                this.rightOperand.appendTo(appender, true);
                 break;
 
             case 3:
-                t.append('@');
-                this.rightOperand.appendTo(t, true);
+                appender.append('@');
+                this.rightOperand.appendTo(appender, true);
                 break;
         }
 
-        if (b)
-            t.append(']');
+        if (quote)
+            appender.append(']');
     }
 
     @Override

@@ -9,11 +9,11 @@ class PropertyMatchPredicate extends AbstractPredicate {
   final Value second;
   final FilterTestProperty owner;
 
-  PropertyMatchPredicate( FilterTestProperty owner, Value key, Value value1, Value value2 ) {
+  PropertyMatchPredicate( FilterTestProperty owner, Value key, Value first, Value second ) {
     this.owner = owner;
     this.key = key;
-    this.first = value1;
-    this.second = value2;
+    this.first = first;
+    this.second = second;
   }
 
   public boolean matches( SettingsNode settingsNode ) {

@@ -12,19 +12,19 @@ public class PropertyVariant extends BinaryOperator {
      * Returns UNDEFINED when the first operand or its getSelf() is null. The second operand is
      * also resolved through getSelf() before the lookup.
      */
-    public Value apply(final Value parameter1, final Value parameter2) {
-        assert parameter1 != null;
-        assert parameter2 != null;
+    public Value apply(final Value variant, final Value name) {
+        assert variant != null;
+        assert name != null;
 
-        if (parameter1 == null)
+        if (variant == null)
             return Value.UNDEFINED;
 
-        final Value instance = parameter1.getSelf();
+        final Value instance = variant.getSelf();
 
         if (instance == null)
             return Value.UNDEFINED;
 
-        final Value property = parameter2.getSelf();
+        final Value property = name.getSelf();
 
         return instance.getVariantProperty(property);
     }

@@ -75,7 +75,7 @@ public class ProtocolRegistry extends BaseHandler
     }
 
     @Override
-    public Function lookup(String s)
+    public Function lookup(String name)
     {
         // With assertions enabled, any call fails here. Otherwise it returns null.
         assert false;

@@ -42,13 +42,13 @@ class RootPathStep extends PathStep {
     }
 
     @Override
-    public PathElement executeInternal(ValueHolder value2) {
+    public PathElement executeInternal(ValueHolder holder) {
 
-        assert value2 != null;
+        assert holder != null;
 
         // The root is stored in the holder and also returned, so both stay in step.
         RootElement path = RootElement.INSTANCE;
-        value2.value = path;
+        holder.value = path;
 
         return path;
     }

@@ -4,11 +4,11 @@ import java.util.Collection;
 
 public class SelectRecordOperator extends BinaryOperator {
    /**
-    * Returns the first item whose scope makes a2 true. Returns ROOT if there is none, and
-    * UNDEFINED for a non-table.
+    * Returns the first item whose scope makes the condition true. Returns ROOT if there is none,
+    * and UNDEFINED for a non-table.
     */
-   public Value evaluate(ExpressionNode a1, ExpressionNode a2) {
-      SettingsNode node = a1.toValue().asTable();
+   public Value evaluate(ExpressionNode table, ExpressionNode condition) {
+      SettingsNode node = table.toValue().asTable();
       if(node == null) {
          return Value.UNDEFINED;
       } else {
@@ -16,7 +16,7 @@ public class SelectRecordOperator extends BinaryOperator {
 			try {
 				ScriptContext.enterValue(id);
 				// exitScope in finally also runs on continue and return.
-				if (!a2.toValue().asBoolean()) {
+				if (!condition.toValue().asBoolean()) {
 					continue;
 				}
 				return id;
@@ -28,7 +28,7 @@ public class SelectRecordOperator extends BinaryOperator {
       }
    }
 
-   public Value apply(Value arg1, Value arg2) {
+   public Value apply(Value first, Value second) {
 	assert false;
 	return null;
    }

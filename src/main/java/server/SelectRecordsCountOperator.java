@@ -6,17 +6,17 @@ public class SelectRecordsCountOperator extends AbstractScriptFunction {
    /**
     * Non-table input counts as zero.
     */
-   public Value evaluate(ExpressionNode a1) {
-      SettingsNode node = a1.toValue().asTable();
+   public Value evaluate(ExpressionNode table) {
+      SettingsNode node = table.toValue().asTable();
       return node == null ? Value.ZERO : Value.fromInt(node.itemCount());
    }
 
    /**
-    * Counts items for which arg2, evaluated inside that item's scope, is true. The scope is
-    * exited even if evaluation throws.
+    * Counts items for which the condition, evaluated inside that item's scope, is true. The scope
+    * is exited even if evaluation throws.
     */
-   public Value evaluate(ExpressionNode a1, ExpressionNode arg2) {
-      SettingsNode settingsNode = a1.toValue().asTable();
+   public Value evaluate(ExpressionNode table, ExpressionNode condition) {
+      SettingsNode settingsNode = table.toValue().asTable();
       if (settingsNode == null) {
 		return Value.ZERO;
 	}
@@ -24,7 +24,7 @@ public class SelectRecordsCountOperator extends AbstractScriptFunction {
       for (PathKey id : (Collection<PathKey>)settingsNode.getItems()) {
 		try {
 			ScriptContext.enterValue(id);
-			if (arg2.toValue().asBoolean()) {
+			if (condition.toValue().asBoolean()) {
 				++count;
 			}
 		} finally {

@@ -19,22 +19,22 @@ public class TestFunction extends AbstractScriptFunction
         return Value.FALSE;
     }
 
-    public Value applyUnary(Value arg)
+    public Value applyUnary(Value value)
     {
         return Value.TRUE;
     }
 
-    public Value applyBinary(Value arg1, Value arg2)
+    public Value applyBinary(Value first, Value second)
     {
         return Value.TRUE;
     }
 
-    public Value applyTernary(Value arg1, Value arg2, Value arg3)
+    public Value applyTernary(Value first, Value second, Value third)
     {
         return Value.TRUE;
     }
 
-    public Value applyQuaternary(Value arg1, Value arg2, Value arg3, Value arg4)
+    public Value applyQuaternary(Value first, Value second, Value third, Value fourth)
     {
         return Value.TRUE;
     }

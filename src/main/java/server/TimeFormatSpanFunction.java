@@ -7,11 +7,11 @@ public class TimeFormatSpanFunction extends UnaryOperator
     {
     }
 
-    public Value apply(Value tm)
+    public Value apply(Value millis)
     {
         // The input is in milliseconds. Hours wrap at 24 and whole days are dropped. Example:
         // 90061000 ms gives "01:01:01".
-        long sum = tm.asLong() / 1000L;
+        long sum = millis.asLong() / 1000L;
         long seconds = sum % 60L;
         sum /= 60L;
         long minutes = sum % 60L;

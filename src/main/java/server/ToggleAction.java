@@ -2,20 +2,20 @@ package server;
 
 class ToggleAction extends Operator {
 
-    final ObservedValue function;
-    final InversePropertyTransformer target;
+    final ObservedValue value;
+    final InversePropertyTransformer owner;
 
-    ToggleAction(InversePropertyTransformer target, ObservedValue function) {
+    ToggleAction(InversePropertyTransformer owner, ObservedValue value) {
         super();
-        this.target = target;
-        this.function = function;
+        this.owner = owner;
+        this.value = value;
     }
 
     @Override
     public boolean accept(ScriptEnvironment environment) {
         // Sets the observed value to the inverse of its own asBoolean result. Always reports
         // success.
-        function.setBoolean(!function.asBoolean());
+        value.setBoolean(!value.asBoolean());
         return true;
     }
 

@@ -663,8 +663,8 @@ public abstract class Value implements CharSequence, Comparable, SelfReferencing
      */
     public abstract int asInt();
 
-    public int toIntOr(int default1) {
-        return isUndefined() ? default1 : asInt();
+    public int toIntOr(int defaultValue) {
+        return isUndefined() ? defaultValue : asInt();
     }
 
     public Value toIntValue() {

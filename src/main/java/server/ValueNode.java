@@ -61,8 +61,8 @@ class ValueNode extends ExpressionNode {
     public boolean isEqualTo(ExpressionNode other) {
         assert other != null;
         // Assumes other is a ValueNode; any other type throws ClassCastException.
-        ValueNode e = (ValueNode) other;
-        return ObjectUtils.equals(value, e.value);
+        ValueNode node = (ValueNode) other;
+        return ObjectUtils.equals(value, node.value);
     }
 
     @Override
@@ -83,19 +83,19 @@ class ValueNode extends ExpressionNode {
     }
 
     @Override
-    public void appendTo(Appender sink, boolean doEscape) {
-        assert sink != null;
+    public void appendTo(Appender appender, boolean quote) {
+        assert appender != null;
         final String str =
                 value != null && !value.isUndefined()
                         ? value.asString() : "null";
-        sink.appendString(str);
+        appender.appendString(str);
     }
 
     @Override
-    public void write(DataOutput target) throws IOException {
+    public void write(DataOutput out) throws IOException {
         // Tag byte 0 precedes the value; readValue expects the tag to be consumed already.
-        target.writeByte(0);
-        value.write(target);
+        out.writeByte(0);
+        value.write(out);
     }
 
 }

@@ -8,12 +8,12 @@ class VariantCondition extends Operator
     final Value args[];
     final VariantAction action;
 
-    VariantCondition(VariantAction action1, Value target1, Value operand1,
+    VariantCondition(VariantAction action, Value target, Value operand,
             Value args[])
     {
-        action = action1;
-        target = target1;
-        operand = operand1;
+        this.action = action;
+        this.target = target;
+        this.operand = operand;
         this.args = args;
     }
 
