@@ -23,21 +23,21 @@ public abstract class AbstractVarargFunction extends AbstractScriptFunction
   }
 
   @Override
-  public Value applyBinary(Value value, Value value1)
+  public Value applyBinary(Value first, Value second)
   {
-    return applyVarargs(new Value[] {value, value1});
+    return applyVarargs(new Value[] {first, second});
   }
 
   @Override
-  public Value applyTernary(Value value, Value value1, Value value2)
+  public Value applyTernary(Value first, Value second, Value third)
   {
-    return applyVarargs(new Value[] {value, value1, value2});
+    return applyVarargs(new Value[] {first, second, third});
   }
 
   @Override
-  public Value applyQuaternary(Value value, Value value1, Value value2, Value value3)
+  public Value applyQuaternary(Value first, Value second, Value third, Value fourth)
   {
-    return applyVarargs(new Value[] {value, value1, value2, value3});
+    return applyVarargs(new Value[] {first, second, third, fourth});
   }
 
   @Override

@@ -14,11 +14,11 @@ class BooleanFalse extends AbstractBooleanValue {
     }
 
     @Override
-    public boolean sameValue(Value b) {
-        assert b != null;
+    public boolean sameValue(Value other) {
+        assert other != null;
 
         // Equal only to a defined AbstractBooleanValue whose asBoolean is false.
-        return !b.isUndefined() && b instanceof AbstractBooleanValue ? !b.asBoolean() : false;
+        return !other.isUndefined() && other instanceof AbstractBooleanValue ? !other.asBoolean() : false;
     }
 
     @Override

@@ -7,13 +7,13 @@ public class ExpressionFormatException extends ExpressionException {
         this(details, (Throwable)null);
     }
 
-    public ExpressionFormatException(String details, Throwable description) {
+    public ExpressionFormatException(String details, Throwable cause) {
         // details fills the single slot of the generic message template. The Throwable is passed
         // through as the cause.
-        this(description, "Generic expression format exception. Details - %1s", new Object[]{details});
+        this(cause, "Generic expression format exception. Details - %1s", new Object[]{details});
     }
 
-    protected ExpressionFormatException(Throwable description, String details, Object... args) {
-        super(description, details, args);
+    protected ExpressionFormatException(Throwable cause, String message, Object... args) {
+        super(cause, message, args);
     }
 }

@@ -159,33 +159,33 @@ final class ExpressionParser {
      * Reads an int literal, falling back to a long when it does not fit.
      */
     private static final ExpressionNode parseInteger() {
-        ExpressionNode onseWrap;
+        ExpressionNode node;
         try {
             // If intValue throws NumberFormatException, the same token is read again as a long.
-            onseWrap = ScriptContext.verified(new ValueNode(Tokenizer.intValue()));
+            node = ScriptContext.verified(new ValueNode(Tokenizer.intValue()));
         } catch (final NumberFormatException e) {
-            onseWrap = ScriptContext.verified(new ValueNode(Tokenizer.longValue()));
+            node = ScriptContext.verified(new ValueNode(Tokenizer.longValue()));
         }
         Tokenizer.next();
-        return onseWrap;
+        return node;
     }
 
     private static final ExpressionNode parseArray() {
-        PathStep ra;
+        PathStep path;
         // '[]' yields the current path step, '[/' starts from the root path step, and token 'E'
         // fails with "] expected".
         if (Tokenizer.next()) {
             switch (Tokenizer.currentToken) {
                 default : {
-                    ra = parsePathSegment((PathStep)ScriptContext.verified(CurrentPathStep.INSTANCE));
+                    path = parsePathSegment((PathStep)ScriptContext.verified(CurrentPathStep.INSTANCE));
                     break;
                 }
                 case ']' : {
-                    ra = (PathStep)ScriptContext.verified(CurrentPathStep.INSTANCE);
+                    path = (PathStep)ScriptContext.verified(CurrentPathStep.INSTANCE);
                     break;
                 }
                 case '/' : {
-                    ra = parsePathContinuation(RootPathStep.INSTANCE);
+                    path = parsePathContinuation(RootPathStep.INSTANCE);
                     break;
                 }
                 case 'E' : {
@@ -198,9 +198,9 @@ final class ExpressionParser {
             Tokenizer.next();
             // An empty path is returned as the current path step itself, with no PathSelector around
             // it.
-            if (ra instanceof CurrentPathStep)
-                return ra;
-            return ScriptContext.verified(new PathSelector(false, ra));
+            if (path instanceof CurrentPathStep)
+                return path;
+            return ScriptContext.verified(new PathSelector(false, path));
         }
         // '[' with nothing after it is an incomplete path.
         throw new ExpressionFormatException("Incomplete path");
@@ -209,19 +209,19 @@ final class ExpressionParser {
     /**
      * Continues a path after its previous segment.
      */
-    private static final PathStep parsePathContinuation(final PathStep ra) {
+    private static final PathStep parsePathContinuation(final PathStep path) {
         // '/' separates segments, but a segment may also follow directly. Each further segment
         // recurses, so long paths deepen the stack.
         switch (Tokenizer.currentToken) {
             case ']' : {
-                return ra;
+                return path;
             }
             case '/' : {
                 Tokenizer.next();
-                return parsePathSegment(ra);
+                return parsePathSegment(path);
             }
             default : {
-                return parsePathSegment(ra);
+                return parsePathSegment(path);
             }
         }
     }
@@ -229,21 +229,21 @@ final class ExpressionParser {
     /**
      * Parses one path segment: '#' selects by index, '@' by property, anything else by attribute.
      */
-    private static final PathStep parsePathSegment(final PathStep ra) {
-        PairedReference ra2;
+    private static final PathStep parsePathSegment(final PathStep path) {
+        PairedReference step;
         ExpressionNode arg;
         // The byte marks the selector kind: 1 for attribute, 2 for '#' index and 3 for '@'
         // property.
         switch (Tokenizer.currentToken) {
             default : {
                 arg = parseOperand();
-                ra2 = new PairedReference(ra, arg, (byte) 1);
+                step = new PairedReference(path, arg, (byte) 1);
                 break;
             }
             case '#' : {
                 if (Tokenizer.next()) {
                     arg = parseOperand();
-                    ra2 = new PairedReference(ra, arg, (byte) 2);
+                    step = new PairedReference(path, arg, (byte) 2);
                     break;
                 }
                 throw new ExpressionFormatException("Path index expected");
@@ -251,7 +251,7 @@ final class ExpressionParser {
             case '@' : {
                 if (Tokenizer.next()) {
                     arg = parseOperand();
-                    ra2 = new PairedReference(ra, arg, (byte) 3);
+                    step = new PairedReference(path, arg, (byte) 3);
                     break;
                 }
                 throw new ExpressionFormatException("Path property expected");
@@ -259,7 +259,7 @@ final class ExpressionParser {
         }
         // Each segment wraps the chain built so far, so the last segment of the path is the
         // outermost reference.
-        return parsePathContinuation((PathStep)ScriptContext.verified(ra2));
+        return parsePathContinuation((PathStep)ScriptContext.verified(step));
     }
 
     private static final ExpressionNode parseResource() {

@@ -19,27 +19,27 @@ class FunctionCall extends NodeCollection {
      * argument. An unknown function name is caught only by assertion. A negative count throws
      * NegativeArraySizeException.
      */
-    public static ExpressionNode read(DataInput it) throws IOException {
-        assert it != null;
+    public static ExpressionNode read(DataInput in) throws IOException {
+        assert in != null;
 
-        Value nameValue = Value.read(it);
+        Value nameValue = Value.read(in);
         assert nameValue instanceof StringValue;
 
-        Function fun = FunctionRegistry.INSTANCE.getFunction(nameValue);
-        assert fun != null;
+        Function function = FunctionRegistry.INSTANCE.getFunction(nameValue);
+        assert function != null;
 
-        return new FunctionCall(fun, readArguments(it));
+        return new FunctionCall(function, readArguments(in));
     }
 
     /**
      * The argument count, then each argument.
      */
-    static ExpressionNode[] readArguments(DataInput it) throws IOException {
-        int count = it.readInt();
+    static ExpressionNode[] readArguments(DataInput in) throws IOException {
+        int count = in.readInt();
         ExpressionNode[] args = new ExpressionNode[count];
 
         for(int i = 0; i < count; ++i) {
-            args[i] = ScriptExpressionWrapper.readExpression(it);
+            args[i] = ScriptExpressionWrapper.readExpression(in);
         }
 
         return args;
@@ -52,11 +52,11 @@ class FunctionCall extends NodeCollection {
         this.arguments = arguments == null ? EMPTY : (ExpressionNode[])arguments.toArray(EMPTY);
     }
 
-    FunctionCall(Function fun, ExpressionNode[] args) {
-        super(fun, allValid(args));
-        this.function = fun;
+    FunctionCall(Function function, ExpressionNode[] arguments) {
+        super(function, allValid(arguments));
+        this.function = function;
         // The array is kept as given, not copied.
-        this.arguments = args;
+        this.arguments = arguments;
     }
 
     @Override
@@ -86,10 +86,9 @@ class FunctionCall extends NodeCollection {
         // The XOR hash ignores argument order, so f(a,b) and f(b,a) hash alike. isEqualTo still
         // tells them apart.
         int hash = function.hashCode();
-        ExpressionNode[] args = arguments;
 
-        for(ExpressionNode w:args)  {
-            hash ^= w.hashCode();
+        for(ExpressionNode argument:arguments)  {
+            hash ^= argument.hashCode();
         }
 
         return hash;
@@ -114,9 +113,8 @@ class FunctionCall extends NodeCollection {
         if(!function.isPure()) {
             return false;
         }
-        ExpressionNode[] args = arguments;
-        for (ExpressionNode w : args) {
-            if(!w.isConstant()) {
+        for (ExpressionNode argument : arguments) {
+            if(!argument.isConstant()) {
                 return false;
             }
         }
@@ -128,9 +126,8 @@ class FunctionCall extends NodeCollection {
         if(!function.isDeterministic()) {
             return false;
         }
-        ExpressionNode[] args = arguments;
-        for (ExpressionNode w : args) {
-            if(!w.isFinal()) {
+        for (ExpressionNode argument : arguments) {
+            if(!argument.isFinal()) {
                 return false;
             }
         }
@@ -142,38 +139,38 @@ class FunctionCall extends NodeCollection {
     }
 
     @Override
-    public void appendTo(Appender to, boolean alloMults) {
+    public void appendTo(Appender to, boolean quote) {
         assert to != null;
 
         // Renders as name(arg1,arg2), with commas only between arguments.
         to.appendString(function.getName()).append('(');
-        boolean popular = true;
+        boolean first = true;
         ExpressionNode[] args = arguments;
         int count = args.length;
 
         for(int index = 0; index < count; ++index) {
-            ExpressionNode w = args[index];
-            if(popular) {
-                popular = false;
+            ExpressionNode argument = args[index];
+            if(first) {
+                first = false;
             } else {
                 to.append(',');
             }
 
-            w.appendTo(to, true);
+            argument.appendTo(to, true);
         }
 
         to.append(')');
     }
 
     @Override
-    public void write(DataOutput o) throws IOException {
+    public void write(DataOutput out) throws IOException {
         // Byte 6 marks a call; read expects the stream to start just after it.
-        o.writeByte(tag());
-        Value.internString(function.getName()).write(o);
-        o.writeInt(arguments.length);
+        out.writeByte(tag());
+        Value.internString(function.getName()).write(out);
+        out.writeInt(arguments.length);
 
         for(int i = 0; i < arguments.length; ++i) {
-            arguments[i].write(o);
+            arguments[i].write(out);
         }
 
     }
