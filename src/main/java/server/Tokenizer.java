@@ -27,8 +27,8 @@ final class Tokenizer {
 	private static final char BACKSPACE_CHAR = '\b';
 	private static final int FLAG_SPACE = 2;
 	private static final int FLAG_DIGIT = 1;
-	private static final int FLAG_IDENT = 16;
-	private static final int FLAG_IDENT_START = 32;
+	private static final int FLAG_IDENT_START = 16;
+	private static final int FLAG_IDENT_PART = 32;
 	private static final int FLAG_PUNCT = 4;
 	private static final int FLAG_HEX = 64;
 
@@ -46,9 +46,8 @@ final class Tokenizer {
 				flags |= 8;
 			}
 			if (Character.isDigit(ch)) {
-				// 65 is FLAG_DIGIT | FLAG_HEX (1 + 64), so decimal digits also count as hex
-				// digits.
-				flags |= 65;
+				// Decimal digits also count as hex digits.
+				flags |= FLAG_DIGIT | FLAG_HEX;
 			}
 			if (Character.isWhitespace(ch)) {
 				flags |= FLAG_SPACE;
@@ -59,36 +58,36 @@ final class Tokenizer {
 			{
 				flags |= FLAG_HEX;
 			}
-			// FLAG_IDENT decides the first character of an identifier. FLAG_IDENT_START below
+			// FLAG_IDENT_START decides the first character of an identifier. FLAG_IDENT_PART below
 			// decides which characters may follow: letters, digits, '_', '.', '-', ':' and '*'.
 			if (Character.isLetter(ch) || Character.isDigit(ch) || ch == '_') {
-				flags |= FLAG_IDENT;
+				flags |= FLAG_IDENT_START;
 			}
 
-			//identifier start character
+			//identifier part character
 			if( ch == '_' ) {
-				flags |= FLAG_IDENT_START;
+				flags |= FLAG_IDENT_PART;
 			}
 			if( Character.isLetter( ch ) ) {
-				flags |= FLAG_IDENT_START;
+				flags |= FLAG_IDENT_PART;
 			}
 			if( ch == '_' ) {
-				flags |= FLAG_IDENT_START;
+				flags |= FLAG_IDENT_PART;
 			}
 			if( ch == '.' ) {
-				flags |= FLAG_IDENT_START;
+				flags |= FLAG_IDENT_PART;
 			}
 			if( ch == '-' ) {
-				flags |= FLAG_IDENT_START;
+				flags |= FLAG_IDENT_PART;
 			}
 			if( ch == ':' ) {
-				flags |= FLAG_IDENT_START;
+				flags |= FLAG_IDENT_PART;
 			}
 			if( ch == '*' ) {
-				flags |= FLAG_IDENT_START;
+				flags |= FLAG_IDENT_PART;
 			}
 			if( Character.isDigit( ch ) ) {
-				flags |= FLAG_IDENT_START;
+				flags |= FLAG_IDENT_PART;
 			}
 
 			// Only these eight characters become single-character punctuation tokens. '%', '!' and
@@ -185,23 +184,23 @@ final class Tokenizer {
 	}
 
 	private static final boolean isDigit(char ch) {
-		return ch > 0xFF ? Character.isDigit((int) ch) : (charFlags[ (int) ch] & FLAG_DIGIT) != 0;
+		return ch > 0xFF ? Character.isDigit((int) ch) : (charFlags[ch] & FLAG_DIGIT) != 0;
 	}
 
 	private static final boolean isHexDigit(char ch) {
-		return ch > 0xFF ? Character.isDigit((int) ch) : (charFlags[ (int) ch] & FLAG_HEX) != 0;
-	}
-
-	private static final boolean isIdentifierPart(char ch) {
-		return ch > 0xFF ? Character.isLetter(ch) || Character.isDigit(ch) : (charFlags[ (int) ch] & FLAG_IDENT) != 0;
+		return ch > 0xFF ? Character.isDigit((int) ch) : (charFlags[ch] & FLAG_HEX) != 0;
 	}
 
 	private static final boolean isIdentifierStart(char ch) {
-		return ch > 0xFF ? Character.isLetter(ch) || Character.isDigit(ch) : (charFlags[ (int) ch] & FLAG_IDENT_START) != 0;
+		return ch > 0xFF ? Character.isLetter(ch) || Character.isDigit(ch) : (charFlags[ch] & FLAG_IDENT_START) != 0;
+	}
+
+	private static final boolean isIdentifierPart(char ch) {
+		return ch > 0xFF ? Character.isLetter(ch) || Character.isDigit(ch) : (charFlags[ch] & FLAG_IDENT_PART) != 0;
 	}
 
 	private static final boolean isPunctuation(char ch) {
-		return ch > 0xFF ? false : (charFlags[ (int) ch] & FLAG_PUNCT) != 0;
+		return ch > 0xFF ? false : (charFlags[ch] & FLAG_PUNCT) != 0;
 	}
 
 	public static final long longValue() {
@@ -287,7 +286,7 @@ final class Tokenizer {
 
 		// The first character must be an identifier character or one of the prefixes '%', '!' or
 		// '*'. Anything else throws ExpressionFormatException.
-		if (!isIdentifierPart(ch)) {
+		if (!isIdentifierStart(ch)) {
 			if ( ch == '%') {
 				ref = true;
 			} else if (ch == '!'){
@@ -302,7 +301,7 @@ final class Tokenizer {
 		while (end < length) {
 			ch = source.charAt(end);
 			// Inside a % reference, further '%' characters are consumed as part of the token.
-			if (isIdentifierStart(ch) || (ref && ch == '%') ) {
+			if (isIdentifierPart(ch) || (ref && ch == '%') ) {
 				end++;
 			} else {
 				break;
