@@ -9,8 +9,7 @@ public class IncPropertyModel extends UnaryOperator {
         try {
             // The scope opened here is always closed in finally, even when apply throws.
             ScriptContext.enterScope( true );
-            final Value r = apply(expr.toValue());
-            return r;
+            return apply(expr.toValue());
         } finally {
             ScriptContext.exitScope();
         }

@@ -8,6 +8,6 @@ public abstract class IntChecker extends IdentityKey {
      * Gives null for any value that is not an IntChecker, instead of throwing.
      */
     public static IntChecker cast(Value value) {
-        return (IntChecker) (value instanceof IntChecker ? (IntChecker) value : null);
+        return value instanceof IntChecker ? (IntChecker) value : null;
     }
 }

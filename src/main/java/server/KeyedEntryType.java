@@ -8,8 +8,7 @@ final class KeyedEntryType extends VariantType {
 	 * The tag is ignored; the next Value is read and wrapped in a KeyedEntry.
 	 */
 	protected Value readValue(DataInput input, byte tag) throws IOException {
-		Value value = Value.read(input);
-		return new KeyedEntry(value);
+		return new KeyedEntry(Value.read(input));
 	}
 
 	KeyedEntryType(int code) {

@@ -8,8 +8,7 @@ public class ModelPathFunction extends UnaryOperator {
         if (resultPath == null) {
             return Value.EMPTY;
         } else {
-            String number = resultPath.getPath();
-            return Value.fromString(number);
+            return Value.fromString(resultPath.getPath());
         }
     }
 

@@ -906,7 +906,7 @@ public abstract class SettingsNode extends PathElement implements ValueResolver
      */
     void detachItem(PathKey item)
     {
-        if ((PathKey)items.remove(item.getKey()) != null)
+        if (items.remove(item.getKey()) != null)
         {
             setValue(StateKeys.ITEMS, Value.fromInt(items.size()));
 

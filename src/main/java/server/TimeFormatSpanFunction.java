@@ -17,9 +17,7 @@ public class TimeFormatSpanFunction extends UnaryOperator
         long minutes = sum % 60L;
         sum /= 60L;
         long hours = sum % 24L;
-        return Value.format("%02d:%02d:%02d", new Long[] {
-            Long.valueOf(hours), Long.valueOf(minutes), Long.valueOf(seconds)
-        });
+        return Value.format("%02d:%02d:%02d", hours, minutes, seconds);
     }
 
     public String getName()

@@ -16,7 +16,7 @@ public class TimeNamedRangeFunction extends AbstractVarargFunction {
 		for( int i = 1; i + 2 < parameters.length; i+=3 ) {
 			int start = parameters[i].asInt();
 			int end = parameters[i+1].asInt();
-			Long value = parameters[i+2].asLong();
+			long value = parameters[i+2].asLong();
 			IntRange range = new IntRange( start, end, value );
 			if( range.contains( time )) {
 				return Value.fromLong( range.getValue() );	}	}

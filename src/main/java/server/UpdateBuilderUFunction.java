@@ -21,7 +21,7 @@ public class UpdateBuilderUFunction extends BinaryFunction {
         for (Value v : args) {
             assert v != null;
             if (v instanceof IntChecker) {
-                checkers.add((IntChecker) v);
+                checkers.add(v);
             } else {
                 checkers.add(new ValueCondition(v));
             }
