@@ -19,7 +19,7 @@ public class ConcatFunction extends AbstractScriptFunction {
 
     @Override
     public Value applyBinary(Value a, Value b) {
-        // All fixed-arity forms delegate to combineAll, so every concatenation goes through
+        // All fixed-arity forms delegate to applyVarargs, so every concatenation goes through
         // ConcatHelper.
         return applyVarargs(a, b);
     }
@@ -46,7 +46,7 @@ public class ConcatFunction extends AbstractScriptFunction {
 
     @Override
     protected int getFixedArity() {
-        // Same precedence as OrFunction.
+        // Any number of arguments, as OrFunction.
         return -1;
     }
 }

@@ -3,7 +3,7 @@ package server;
 public class ConditionRegistry extends BaseHandler {
    public static final ConditionRegistry INSTANCE = new ConditionRegistry();
    /**
-    * These ids must match the numbers the condition types are built with. RangeCondition uses 161.
+    * The ids the condition types are built with.
     */
    public static final int VALUE_CONDITION_ID = 162;
    public static final int RANGE_CONDITION_ID = 161;

@@ -8,7 +8,7 @@ public class OrFunction extends AbstractScriptFunction {
     }
 
     /**
-     * FALSE is the identity, matching combineAll, which returns false for no operands.
+     * FALSE is the identity, matching applyVarargs, which returns false for no operands.
      */
     @Override
     public Value getValue() {
@@ -55,7 +55,7 @@ public class OrFunction extends AbstractScriptFunction {
 
     @Override
     protected int getFixedArity() {
-        // Same precedence as the other variadic functions here.
+        // Any number of arguments, as the other variadic functions here.
         return -1;
     }
 }

@@ -4,10 +4,7 @@ import java.io.DataOutput;
 import java.io.IOException;
 
 public class RangeCondition extends IntChecker {
-   /**
-    * Type id 161 matches RANGE_CONDITION_ID in ConditionRegistry.
-    */
-   public static final VariantType TYPE = new RangeConditionType(161);
+   public static final VariantType TYPE = new RangeConditionType(ConditionRegistry.RANGE_CONDITION_ID);
    private final Value lower;
    private final Value upper;
 
