@@ -41,9 +41,9 @@ final class ExpressionParser {
     public static final ExpressionNode parse(final String src) {
         assert src != null;
         assert Checks.isSingleToken(src);
-        // The lone token "[/]" maps straight to the root path step, without tokenizing.
+        // The lone token "[/]" maps straight to the compound end tag, without tokenizing.
         if ("[/]".equals(src))
-            return ScriptContext.verified(RootPathStep.INSTANCE);
+            return ScriptContext.verified(CompoundEndTag.INSTANCE);
         Tokenizer.init(src);
         return parseCurrent();
     }
@@ -171,21 +171,21 @@ final class ExpressionParser {
     }
 
     private static final ExpressionNode parseArray() {
-        PathStep path;
-        // '[]' yields the current path step, '[/' starts from the root path step, and token 'E'
-        // fails with "] expected".
+        AbstractActionTask path;
+        // '[]' yields the null value, '[/' starts from the compound end tag, and token 'E' fails
+        // with "] expected".
         if (Tokenizer.next()) {
             switch (Tokenizer.currentToken) {
                 default : {
-                    path = parsePathSegment((PathStep)ScriptContext.verified(CurrentPathStep.INSTANCE));
+                    path = parsePathSegment((AbstractActionTask)ScriptContext.verified(NullType.INSTANCE));
                     break;
                 }
                 case ']' : {
-                    path = (PathStep)ScriptContext.verified(CurrentPathStep.INSTANCE);
+                    path = (AbstractActionTask)ScriptContext.verified(NullType.INSTANCE);
                     break;
                 }
                 case '/' : {
-                    path = parsePathContinuation(RootPathStep.INSTANCE);
+                    path = parsePathContinuation(CompoundEndTag.INSTANCE);
                     break;
                 }
                 case 'E' : {
@@ -196,9 +196,8 @@ final class ExpressionParser {
             if (Tokenizer.currentToken != ']')
                 throw new ExpressionFormatException("] expected");
             Tokenizer.next();
-            // An empty path is returned as the current path step itself, with no PathSelector around
-            // it.
-            if (path instanceof CurrentPathStep)
+            // An empty path is returned as the null value itself, with no PathSelector around it.
+            if (path instanceof NullType)
                 return path;
             return ScriptContext.verified(new PathSelector(false, path));
         }
@@ -209,7 +208,7 @@ final class ExpressionParser {
     /**
      * Continues a path after its previous segment.
      */
-    private static final PathStep parsePathContinuation(final PathStep path) {
+    private static final AbstractActionTask parsePathContinuation(final AbstractActionTask path) {
         // '/' separates segments, but a segment may also follow directly. Each further segment
         // recurses, so long paths deepen the stack.
         switch (Tokenizer.currentToken) {
@@ -229,7 +228,7 @@ final class ExpressionParser {
     /**
      * Parses one path segment: '#' selects by index, '@' by property, anything else by attribute.
      */
-    private static final PathStep parsePathSegment(final PathStep path) {
+    private static final AbstractActionTask parsePathSegment(final AbstractActionTask path) {
         PairedReference step;
         ExpressionNode arg;
         // The byte marks the selector kind: 1 for attribute, 2 for '#' index and 3 for '@'
@@ -259,7 +258,7 @@ final class ExpressionParser {
         }
         // Each segment wraps the chain built so far, so the last segment of the path is the
         // outermost reference.
-        return parsePathContinuation((PathStep)ScriptContext.verified(step));
+        return parsePathContinuation((AbstractActionTask)ScriptContext.verified(step));
     }
 
     private static final ExpressionNode parseResource() {

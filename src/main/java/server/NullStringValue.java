@@ -13,7 +13,7 @@ public class NullStringValue extends InternedString
         super("");
     }
 
-    public static final VariantType TYPE = new NullStringType(145);
+    public static final VariantType TYPE = new NullInfoFactory(145);
 
     @Override
     public int rankOf(Value value)

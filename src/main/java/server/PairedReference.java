@@ -8,13 +8,13 @@ import java.io.IOException;
  * One path step: the left operand yields a PathElement, the right operand yields the key, and type
  * selects how the key is applied.
  */
-class PairedReference extends PathStep
+class PairedReference extends AbstractActionTask
 {
     final ExpressionNode rightOperand;
 
     final byte type;
 
-    final PathStep leftOperand;
+    final AbstractActionTask leftOperand;
 
     /**
      * Reads left, right, then type, in write's field order. The leading tag byte that write emits
@@ -24,14 +24,14 @@ class PairedReference extends PathStep
     {
         assert in != null;
 
-        PathStep left = (PathStep) ScriptExpressionWrapper.readExpression(in);
+        AbstractActionTask left = (AbstractActionTask) ScriptExpressionWrapper.readExpression(in);
         ExpressionNode right = ScriptExpressionWrapper.readExpression(in);
         byte type = in.readByte();
 
         return new PairedReference (left, right, type);
     }
 
-    public PairedReference (PathStep left, ExpressionNode right, byte type)
+    public PairedReference (AbstractActionTask left, ExpressionNode right, byte type)
     {
         // Local only when both operands are local. The null checks sit inline because the super
         // call must come first.
@@ -140,7 +140,7 @@ class PairedReference extends PathStep
         this.leftOperand.appendTo(appender, false);
 
         // No slash after these two singletons, so the step prints with no leading separator.
-        if (this.leftOperand != RootPathStep.INSTANCE && this.leftOperand != CurrentPathStep.INSTANCE)
+        if (this.leftOperand != CompoundEndTag.INSTANCE && this.leftOperand != NullType.INSTANCE)
             appender.append('/');
 
         // Type 1 prints the key plain, 2 prefixes '#', 3 prefixes '@', e.g. "a/#b". Any other type

@@ -7,9 +7,9 @@ import java.io.IOException;
  * Bracketed path, as "[a/#b/@c]": evaluates to the element that the path steps reach.
  */
 final class PathSelector extends ExpressionNode {
-    private final PathStep path;
+    private final AbstractActionTask path;
 
-    PathSelector(boolean immutable, PathStep path) {
+    PathSelector(boolean immutable, AbstractActionTask path) {
         super(immutable);
         assert path != null;
         this.path = path;

@@ -4,7 +4,7 @@ import java.io.DataOutput;
 import java.io.IOException;
 
 public class RangeCondition extends IntChecker {
-   public static final VariantType TYPE = new RangeConditionType(ConditionRegistry.RANGE_CONDITION_ID);
+   public static final VariantType TYPE = new NumberedVariantType(ConditionRegistry.RANGE_CONDITION_ID);
    private final Value lower;
    private final Value upper;
 

@@ -42,14 +42,14 @@ public class ScriptExpressionWrapper extends AbstractValue
                 expr = ValueNode.readValue(reader);
                 break;
             case 8:
-                expr = CurrentPathStep.read(reader);
+                expr = NullType.read(reader);
                 break;
             case 9:
                 expr = PairedReference.read(reader);
                 break;
             case 10:
-                // Tag 10 has no body and maps to the shared root path step.
-                expr = RootPathStep.INSTANCE;
+                // Tag 10 has no body and maps to the shared end-tag instance.
+                expr = CompoundEndTag.INSTANCE;
                 break;
             // An unknown tag fails the assertion when assertions are enabled; otherwise it throws
             // IOException.
@@ -58,8 +58,7 @@ public class ScriptExpressionWrapper extends AbstractValue
                 throw new IOException();
         }
 
-        // Every decoded expression, including the root path step, passes through
-        // ScriptContext.verified.
+        // Every decoded expression, including the end tag, passes through ScriptContext.verified.
         return ScriptContext.verified(expr);
     }
 

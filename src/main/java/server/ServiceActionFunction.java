@@ -10,7 +10,7 @@ public class ServiceActionFunction extends AbstractVarargFunction {
         Value service = args[0].getSelf();
         Value action = args[1].getSelf();
         Value[] rest = Value.tail(args, 2);
-        return new ServiceActionOperator(this, service, action, rest);
+        return new ResourcePredicate(this, service, action, rest);
     }
 
     @Override

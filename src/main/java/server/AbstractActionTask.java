@@ -1,7 +1,7 @@
 package server;
 
-abstract class PathStep extends ExpressionNode {
-	protected PathStep(boolean isStatic) {
+abstract class AbstractActionTask extends ExpressionNode {
+	protected AbstractActionTask(boolean isStatic) {
 		super(isStatic);
 	}
 

@@ -5,8 +5,8 @@ import java.io.DataInput;
 /**
  * Reads the NULL value, which has no body.
  */
-final class NullStringType extends VariantType {
-    NullStringType(int id) {
+final class NullInfoFactory extends VariantType {
+    NullInfoFactory(int id) {
         super(id);
     }
 

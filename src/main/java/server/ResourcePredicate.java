@@ -4,12 +4,12 @@ package server;
  * Action of "service:action": hands the action and its arguments to the named service's
  * dispatchAction; false when no such service is registered.
  */
-final class ServiceActionOperator extends Operator {
+final class ResourcePredicate extends Operator {
     final Value service;
     final Value action;
     final Value[] args;
 
-    ServiceActionOperator(ServiceActionFunction function, Value service, Value action, Value[] args) {
+    ResourcePredicate(ServiceActionFunction function, Value service, Value action, Value[] args) {
         this.service = service;
         this.action = action;
         this.args = args;

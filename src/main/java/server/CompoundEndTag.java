@@ -6,12 +6,12 @@ import java.io.IOException;
 /**
  * Singleton path step that always resolves to the root element.
  */
-class RootPathStep extends PathStep {
+class CompoundEndTag extends AbstractActionTask {
 
-    public static final RootPathStep INSTANCE = new RootPathStep();
+    public static final CompoundEndTag INSTANCE = new CompoundEndTag();
 
 
-    private RootPathStep() {
+    private CompoundEndTag() {
         super(true);
     }
 
@@ -21,7 +21,7 @@ class RootPathStep extends PathStep {
     @Override
     protected boolean isEqualTo(ExpressionNode object) {
         assert object != null;
-        assert object instanceof RootPathStep;
+        assert object instanceof CompoundEndTag;
         return this == object;
     }
 

@@ -6,8 +6,8 @@ import java.io.IOException;
 /**
  * Reads a RangeCondition: its lower and upper values.
  */
-final class RangeConditionType extends VariantType {
-    RangeConditionType(int id) {
+final class NumberedVariantType extends VariantType {
+    NumberedVariantType(int id) {
         super(id);
     }
 

@@ -8,28 +8,28 @@ import java.io.IOException;
  * Singleton: read takes nothing from the input and always returns the shared instance. The private
  * constructor keeps INSTANCE the only one.
  */
-class CurrentPathStep extends PathStep {
-	public static final CurrentPathStep INSTANCE = new CurrentPathStep();
+class NullType extends AbstractActionTask {
+	public static final NullType INSTANCE = new NullType();
 
 	public static ExpressionNode read(DataInput in) {
 		return INSTANCE;
 	}
 
-	private CurrentPathStep() {
+	private NullType() {
 		super(false);
 	}
 
 	@Override
 	protected boolean isEqualTo(ExpressionNode other) {
 		assert (other != null);
-		assert (other instanceof CurrentPathStep);
+		assert (other instanceof NullType);
 		// Identity is enough because INSTANCE is the only instance that can exist.
 		return (this == other);
 	}
 
 	@Override
 	protected int computeHash() {
-		// Constant hash, consistent with every CurrentPathStep being equal to every other.
+		// Constant hash, consistent with every NullType being equal to every other.
 		return 1;
 	}
 
