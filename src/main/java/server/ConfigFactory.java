@@ -10,8 +10,8 @@ final class ConfigFactory extends ProviderRegistry {
     }
 
     @Override
-    public StartTlsFeature createHandler(Element config) {
-        // A new handler is built from each config element.
-        return new StartTlsFeature(config);
+    public StartTlsFeature createHandler(Element element) {
+        // A new handler is built from each element.
+        return new StartTlsFeature(element);
     }
 }

@@ -23,10 +23,10 @@ public class Owner implements ConnectionHandler, ServerConnection {
 
     public final EventDispatcher dispatcher;
     private final NioComponent component;
-    private final StatusListener config;
+    private final StatusListener listener;
     private final ServerSession login;
     private final EntryRegistry registry;
-    private volatile ServerConnection3 connection;
+    private volatile ByteConnection connection;
     private XmppStreamWriter writer;
     private PipedOutputStream received;
     private Thread reader;
@@ -36,23 +36,23 @@ public class Owner implements ConnectionHandler, ServerConnection {
     private boolean xmlDeclared;
     private String streamId = "";
 
-    public Owner(NioComponent component, StatusListener config, EventDispatcher dispatcher, ServerSession login,
+    public Owner(NioComponent component, StatusListener listener, EventDispatcher dispatcher, ServerSession login,
                  EntryRegistry registry) {
         this.component = component;
-        this.config = config;
+        this.listener = listener;
         this.dispatcher = dispatcher;
         this.login = login;
         this.registry = registry;
     }
 
-    public void attach(ServerConnection3 connection) {
+    public void attach(ByteConnection connection) {
         this.connection = connection;
     }
 
     /**
      * What writes to the server; FlushTask flushes it.
      */
-    public XmppStreamWriter getDispatcher() {
+    public XmppStreamWriter getWriter() {
         return writer;
     }
 
@@ -87,25 +87,25 @@ public class Owner implements ConnectionHandler, ServerConnection {
      * platform, and the timestamps of the data the client already holds.
      */
     private void writeLogin() {
-        writer.writeEscaped("login").setAttribute("jid", login.address);
-        writer.setAttribute("password", (CharSequence) login.passwordHash);
-        writer.setAttribute("presence", (CharSequence) (login.presence == null ? null : login.presence.name()));
-        writer.setAttribute("status", (CharSequence) login.status);
-        writer.setAttribute("version", (CharSequence) login.version);
-        writer.setAttribute("os", (CharSequence) login.os);
-        writer.setAttribute("edition", (CharSequence) login.edition);
-        writer.setAttribute("jvm", (CharSequence) login.jvm);
+        writer.startTag("login").setAttribute("jid", login.address);
+        writer.setAttribute("password", login.passwordHash);
+        writer.setAttribute("presence", login.presence == null ? null : login.presence.name());
+        writer.setAttribute("status", login.status);
+        writer.setAttribute("version", login.version);
+        writer.setAttribute("os", login.os);
+        writer.setAttribute("edition", login.edition);
+        writer.setAttribute("jvm", login.jvm);
         if (login.lastTimestamps == null || login.lastTimestamps.isEmpty()) {
-            writer.endElement();
+            writer.closeEmptyTag();
             return;
         }
-        writer.writeNewline();
+        writer.closeStartTag();
         for (Iterator i = login.lastTimestamps.entrySet().iterator(); i.hasNext();) {
             Map.Entry entry = (Map.Entry) i.next();
-            writer.writeEscaped("ts").setAttribute("name", (CharSequence) String.valueOf(entry.getKey()));
-            writer.setAttribute("t", (CharSequence) String.valueOf(entry.getValue())).endElement();
+            writer.startTag("ts").setAttribute("name", String.valueOf(entry.getKey()));
+            writer.setAttribute("t", String.valueOf(entry.getValue())).closeEmptyTag();
         }
-        writer.startTag("login");
+        writer.endTag("login");
     }
 
     public void onData(ByteBuffer buffer) {
@@ -211,7 +211,7 @@ public class Owner implements ConnectionHandler, ServerConnection {
         }
         registry.removeEntry(this);
         if (wasOpen) {
-            config.onStatus(this);
+            listener.onStatus(this);
         }
     }
 
@@ -267,10 +267,10 @@ public class Owner implements ConnectionHandler, ServerConnection {
      * closed it.
      */
     public void disconnect() {
-        ServerConnection3 c = connection;
+        ByteConnection c = connection;
         synchronized (this) {
             if (writer != null && !closed && open) {
-                writer.startTag("stream:stream");
+                writer.endTag("stream:stream");
                 writer.flush();
             }
         }

@@ -25,7 +25,7 @@ public class XmppAuthConnection extends XmppConnection {
         super.onFailure(error);
         disconnect();
         if (callback != null) {
-            callback.onRemoved(error.stanza);
+            callback.onStanza(error.stanza);
         }
     }
 
@@ -89,14 +89,14 @@ public class XmppAuthConnection extends XmppConnection {
         // Features can arrive several times. Once bound, it sends bind, session and roster
         // requests. Before TLS it asks for starttls. After TLS it authenticates with PLAIN.
         if (isBound()) {
-            writer.writeAttributeName(
+            writer.writeMarkup(
                     "<iq type=\"set\" id=\"bind_21\" >" +
                             "<bind xmlns=\"urn:ietf:params:xml:ns:xmpp-bind\">" +
                             "<resource>HUD</resource></bind></iq>");
-            writer.writeAttributeName(
+            writer.writeMarkup(
                     "<iq type=\"set\" id=\"aaedad\" >" +
                             "<session xmlns=\"urn:ietf:params:xml:ns:xmpp-session\"/></iq>");
-            writer.writeAttributeName(
+            writer.writeMarkup(
                     "<iq type=\"get\" id=\"aaead\" >" +
                             "<query xmlns=\"jabber:iq:roster\"/></iq>");
 
@@ -109,22 +109,22 @@ public class XmppAuthConnection extends XmppConnection {
 
         } else {
             if (!isTlsActive()) {
-                writer.writeEscaped("starttls").setAttribute("xmlns",
-                        (CharSequence) "urn:ietf:params:xml:ns:xmpp-tls").endElement();
+                writer.startTag("starttls").setAttribute("xmlns",
+                        "urn:ietf:params:xml:ns:xmpp-tls").closeEmptyTag();
                 writer.flush();
             } else {
-                writer.writeAttributeName(
+                writer.writeMarkup(
                         "<auth xmlns=\"urn:ietf:params:xml:ns:xmpp-sasl\" " +
                                 "mechanism=\"PLAIN\" >");
-                final Appender name = TextPool.acquire();
+                final Appender message = TextPool.acquire();
                 // The PLAIN message is NUL, user, NUL, password, with an empty first field, in base64.
-                name.append('\0');
-                name.appendString(getSettings().user);
-                name.append('\0');
-                name.appendString(password);
-                writer.startElement(java.util.Base64.getEncoder().encodeToString(
-                        name.toString().getBytes(XmppNamespaces.UTF8)));
-                writer.writeAttributeName("</auth>");
+                message.append('\0');
+                message.appendString(getSettings().user);
+                message.append('\0');
+                message.appendString(password);
+                writer.appendInCharset(java.util.Base64.getEncoder().encodeToString(
+                        message.toString().getBytes(XmppNamespaces.UTF8)));
+                writer.writeMarkup("</auth>");
                 writer.flush();
             }
         }
@@ -141,8 +141,8 @@ public class XmppAuthConnection extends XmppConnection {
 
     public void onStreamClosed(Element e) {
         if (callback != null) {
-            // Stream close is reported through onAdded before the disconnect.
-            callback.onAdded(e); // pass the notification on
+            // Stream close is reported through onStreamClosed before the disconnect.
+            callback.onStreamClosed(e); // pass the notification on
         }
         disconnect();
     }
@@ -155,7 +155,7 @@ public class XmppAuthConnection extends XmppConnection {
     public void onPacketSent (Element packet) {
         // The callback sees each sent packet before the base class handles it.
         if (callback != null) {
-            callback.onRemoved(packet);
+            callback.onStanza(packet);
         }
         super.onPacketSent(packet);
     }
@@ -164,7 +164,7 @@ public class XmppAuthConnection extends XmppConnection {
     public void onSessionReset() {
         super.onSessionReset();
         if (callback != null) {
-            callback.onCleared();
+            callback.onSessionEnded();
         }
     }
 }

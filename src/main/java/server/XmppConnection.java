@@ -185,13 +185,13 @@ public abstract class XmppConnection implements StreamHandler, RosterQuery {
     }
 
     private void dispatch(Element element) throws IOException {
-        Envelope handler = ProviderRegistry.createHandler2(element);
+        Envelope handler = ProviderRegistry.handlerFor(element);
         if (handler != null) {
             process(handler);
             return;
         }
         for (Iterator i = element.getChildren().iterator(); i.hasNext();) {
-            Envelope childHandler = ProviderRegistry.createHandler2((Element) i.next());
+            Envelope childHandler = ProviderRegistry.handlerFor((Element) i.next());
             if (childHandler != null) {
                 process(childHandler);
             }
@@ -319,7 +319,7 @@ public abstract class XmppConnection implements StreamHandler, RosterQuery {
         }
         if (presencePending) {
             presencePending = false;
-            writer.writeAttributeName("<presence/>");
+            writer.writeMarkup("<presence/>");
             writer.flush();
         }
     }
@@ -338,7 +338,7 @@ public abstract class XmppConnection implements StreamHandler, RosterQuery {
         closed = true;
         try {
             if (writer != null) {
-                writer.writeAttributeName("</stream:stream>");
+                writer.writeMarkup("</stream:stream>");
                 writer.flush();
             }
         } catch (Throwable err) {
