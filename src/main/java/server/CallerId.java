@@ -154,12 +154,12 @@ public class CallerId extends Writable {
         return x.getKey(s);
     }
 
-    private static MetricCounter callerIdOption = new DataCounter2("ht.create.callerId");
+    private static MetricCounter callerIdOption = new DataCounter("ht.create.callerId");
 
     public void serialize(XmlWriter out) {
         out.setAttribute("name", name);
         out.setAttribute("number", address);
-        out.writeNewline();
+        out.closeStartTag();
     }
 
     /**

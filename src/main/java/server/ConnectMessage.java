@@ -30,8 +30,8 @@ public class ConnectMessage extends HtEvent {
         writer.setAttribute("errorKey", errorKey);
         writer.setAttribute("errorTitleKey", errorTitleKey);
         writer.setAttribute("retry", retryMinutes);
-        writer.writeNewline();
-        writer.writeRaw(message);
+        writer.closeStartTag();
+        writer.writeEscapedText(message);
         writeTail(writer);
     }
 }

@@ -2,7 +2,7 @@ package server;
 
 import java.io.File;
 
-import org.eclipse.equinox.launcher.a;
+import org.eclipse.equinox.launcher.SplashScreen;
 
 /**
  * Starts the application with its two modules and runs it until stopped. The config directory is
@@ -18,18 +18,18 @@ public final class Main {
         AppDirectories directories = new PathResolver();
         directories.init(appDir, AppDirectories.DEFAULT_EDITION);
         directories.getConfigDir().mkdirs();
-        if (new SingleInstanceLock("HUD", directories).tryAcquire()) {
+        if (new SingleInstanceLock("HUD", directories).isAnotherInstanceRunning()) {
             throw new IllegalStateException("another instance runs on " + directories.getConfigDir());
         }
         DebugLog.logHandler = new LogHandler(new Logger(directories.getLogsDir().getPath()));
         directories.dumpTestKeys();
-        a splash = a.a();
-        splash.b(directories);
+        SplashScreen splash = SplashScreen.getInstance();
+        splash.show(directories);
         PlatformApplication application = new PlatformApplication("server", new ServerApplication(), new ServerBootstrap());
         Environment.setInstance(new Environment(directories, application));
         DebugLog.logInfo("config directory " + directories.getConfigDir().getAbsolutePath());
         application.start();
-        splash.bF();
+        splash.hide();
         return application;
     }
 
