@@ -41,7 +41,7 @@ public class ResultIndex {
             return null;
          }
 
-         // 收集成员中标记了当前用户的项（成员）
+         // Collect the members whose list marks the current user
          List memberItems = new LinkedList();
          Iterator memberIterator = group.items.iterator();
 
@@ -49,23 +49,23 @@ public class ResultIndex {
             AccountProfile member = (AccountProfile)memberIterator.next();
             List ids = (List)member.properties.get(groupName);
             // A member counts only when its property list under this group's name holds the user's
-            // login name; members without that list are skipped.
-            if(ids != null && ids.contains(user.login.number)) {
+            // extension number; members without that list are skipped.
+            if(ids != null && ids.contains(user.extension.number)) {
                memberItems.add(member);
             }
          }
 
-         // 将这些成员的项写入当前用户的索引
+         // Write the items of these members into the current user's index
          Iterator matchIterator = memberItems.iterator();
 
          while(matchIterator.hasNext()) {
             AccountProfile memberItem = (AccountProfile)matchIterator.next();
-            // Items of all matching members merge into one set under "groupName:loginName".
-            Set userSet = this.setFor(result, groupName, user.login.number);
+            // Items of all matching members merge into one set under "groupName:extensionNumber".
+            Set userSet = this.setFor(result, groupName, user.extension.number);
             userSet.addAll(memberItem.items);
             Iterator attributeIterator = memberItem.attributes.entrySet().iterator();
 
-            // 针对每个成员的属性类型，匹配另一用户的属性值
+            // For each attribute type of a member, match the values of the other user
             while(attributeIterator.hasNext()) {
                Entry propertyEntry = (Entry)attributeIterator.next();
                // The attribute key is looked up as a member name in the same group; that profile's
@@ -80,7 +80,7 @@ public class ResultIndex {
 
                   while(valueIterator.hasNext()) {
                      String attributeValue = (String)valueIterator.next();
-                     if(other == null || other.login.number.equals(attributeValue)) {
+                     if(other == null || other.extension.number.equals(attributeValue)) {
                         Set targetSet = this.setFor(result, attributeName, attributeValue);
                         targetSet.addAll((Collection)propertyEntry.getValue());
                      }

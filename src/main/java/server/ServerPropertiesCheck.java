@@ -4,18 +4,18 @@ import com.ixtanex.hudserver.troubleshooter.Task;
 import com.ixtanex.hudserver.troubleshooter.TroubleshootCommand;
 
 /**
- * Troubleshooter command bound to a product name.
+ * Troubleshooter command whose task checks server.properties.
  */
 final class ServerPropertiesCheck extends TroubleshootCommand {
 
-    ServerPropertiesCheck(String productName) {
-        super(productName);
+    ServerPropertiesCheck(String name) {
+        super(name);
     }
 
     @Override
     public Task createTask() {
         // Each call returns a new task instance.
-        return new ServerPropertiesCheck2();
+        return new ServerPropertiesCheckTask();
     }
 
     @Override
