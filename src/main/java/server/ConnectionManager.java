@@ -34,7 +34,7 @@ public class ConnectionManager extends AbstractService implements ServiceListene
     public final RecentMessageFilter recentMessages = new RecentMessageFilter();
 
     private String errorMessage;
-    private String customErrorMessage;
+    private String customErrorTitleKey;
     private String customErrorKey;
     private boolean busy;
 
@@ -60,9 +60,9 @@ public class ConnectionManager extends AbstractService implements ServiceListene
      */
     protected boolean onConnectRequest(ConnectMessage message) {
         errorMessage = message.message;
-        // customErrorMessage holds errorTitleKey, which buildCustomError reads for the title, and
+        // customErrorTitleKey holds errorTitleKey, which buildCustomError reads for the title, and
         // customErrorKey holds errorKey, which buildServerError reads for the text.
-        customErrorMessage = message.errorTitleKey;
+        customErrorTitleKey = message.errorTitleKey;
         customErrorKey = message.errorKey;
         stateMachine.setState(LoginFailureReason.CUSTOM_ERROR);
         // A retry of 0 or less schedules nothing. A retry of 5 minutes gives 5 * 60 = 300.
@@ -251,7 +251,7 @@ public class ConnectionManager extends AbstractService implements ServiceListene
         serverChanged |= isChanged(StateKeys.HOST);
         serverChanged |= isChanged(StateKeys.PORT);
         serverChanged |= isChanged(StateKeys.DOMAIN);
-        getSessionValue(StateKeys.JID).matches(getServerSettings());
+        getSessionValue(StateKeys.JID).matches(getUserJid());
         super.onRefresh();
         // Drops the connection after a password change, or after a server change without a user
         // change. Nothing is dropped while a connection is still in progress.
@@ -270,7 +270,7 @@ public class ConnectionManager extends AbstractService implements ServiceListene
             resourceMap.clear();
     }
 
-    public JabberId getServerSettings() {
+    public JabberId getUserJid() {
         return JabberId.fromVariant(getRawValue(StateKeys.JID)).normalizeUser();
     }
 
@@ -361,9 +361,9 @@ public class ConnectionManager extends AbstractService implements ServiceListene
      */
     protected boolean queueMessage(HtEvent m) {
         if (m.fieldFrom == null)
-            m.fieldFrom = getServerSettings().toSession();
+            m.fieldFrom = getUserJid().toSession();
         if (m.fieldTo == null)
-            m.fieldTo = new Address(getServerSettings().domain);
+            m.fieldTo = new Address(getUserJid().domain);
         // Pooled messages are posted right away; the others wait in pendingMessages for the next
         // flush.
         if (m.isPooled())
@@ -443,7 +443,7 @@ public class ConnectionManager extends AbstractService implements ServiceListene
     }
 
     @Override
-    public boolean dispatchAction(Value action, Environment2 context, Value args[]) {
+    public boolean dispatchAction(Value action, ScriptEnvironment context, Value args[]) {
         if (StateKeys.RETRIEVE_SETTINGS.sameValue(action)) {
             sendReconnect();
             return true;
@@ -508,11 +508,11 @@ public class ConnectionManager extends AbstractService implements ServiceListene
     }
 
     private Value buildCustomError() {
-        // Uses the translated default title unless customErrorMessage translates to a non-blank
+        // Uses the translated default title unless customErrorTitleKey translates to a non-blank
         // text.
         Value value = Localization.getCurrent().translate(Value.fromString("tray.customServerError.title"));
-        if (!Strings.isEmpty(customErrorMessage)) {
-            Value str = Localization.getCurrent().translate(Value.fromString(customErrorMessage));
+        if (!Strings.isEmpty(customErrorTitleKey)) {
+            Value str = Localization.getCurrent().translate(Value.fromString(customErrorTitleKey));
             if (!ConcatHelper.isBlankValue(str))
                 value = str;
         }
@@ -585,7 +585,7 @@ public class ConnectionManager extends AbstractService implements ServiceListene
             return;
         stateMachine.updateState(PresenceStatus.AVAILABLE, LoginFailureReason.MANUAL, null);
         if (!Environment.getInstance().isEnabled(FeatureFlag2.DisableXmppOnStart))
-            DnsResolver.INSTANCE.resolve(new ServerConnectionTarget(this, getServerSettings().toSession(), getRawValue(StateKeys.HOST).asString(), new XmppSessionLog()));
+            DnsResolver.INSTANCE.resolve(new ServerConnectionTarget(this, getUserJid().toSession(), getRawValue(StateKeys.HOST).asString(), new XmppSessionLog()));
     }
 
     public void stopConnection() {
@@ -597,7 +597,7 @@ public class ConnectionManager extends AbstractService implements ServiceListene
         stateMachine.updateState(getCurrentStatus(), LoginFailureReason.MANUAL, null);
     }
 
-    public HostEntry getStateInfo() {
+    public HostEntry getServer() {
         return stateMachine.getServer();
     }
 

@@ -1,6 +1,6 @@
 package server;
 
-class TrueValue extends BooleanValue2 {
+class TrueValue extends AbstractBooleanValue {
     TrueValue() {
     }
 
@@ -9,16 +9,16 @@ class TrueValue extends BooleanValue2 {
         if (second.isUndefined()) {
             return -1;
         }
-        return second.isInteger() ? 0 : -1;
+        return second.asBoolean() ? 0 : -1;
     }
 
     @Override
     public boolean sameValue(Value second) {
         assert second != null;
-        if (second.isUndefined() || !(second instanceof BooleanValue2)) {
+        if (second.isUndefined() || !(second instanceof AbstractBooleanValue)) {
             return false;
         }
-        return second.isInteger();
+        return second.asBoolean();
     }
 
     @Override
@@ -32,7 +32,7 @@ class TrueValue extends BooleanValue2 {
     }
 
     @Override
-    public boolean isInteger() {
+    public boolean asBoolean() {
         return true;
     }
 

@@ -4,11 +4,11 @@ package server;
  * The undefined value (Value.UNDEFINED): no text, zero, false.
  */
 public class UndefinedValue extends Value {
-    public static final VariantType INSTANCE = new UndefinedType(46);
+    public static final VariantType TYPE = new UndefinedType(46);
 
     @Override
     public VariantType getType() {
-        return INSTANCE;
+        return TYPE;
     }
 
     @Override
@@ -46,7 +46,7 @@ public class UndefinedValue extends Value {
     }
 
     @Override
-    public boolean isInteger() {
+    public boolean asBoolean() {
         return false;
     }
 

@@ -7,11 +7,11 @@ import java.io.IOException;
 /**
  * Node holding one constant Value.
  */
-class ValueNode extends AbstractValue2 {
+class ValueNode extends ExpressionNode {
 
     private final Value value;
 
-    public static AbstractValue2 readValue(DataInput source)
+    public static ExpressionNode readValue(DataInput source)
             throws IOException {
         assert source != null;
         final Value value = Value.read(source);
@@ -58,11 +58,11 @@ class ValueNode extends AbstractValue2 {
     }
 
     @Override
-    public boolean isEqualTo(AbstractValue2 other) {
+    public boolean isEqualTo(ExpressionNode other) {
         assert other != null;
         // Assumes other is a ValueNode; any other type throws ClassCastException.
-        ValueNode e = (ValueNode) other;
-        return ObjectUtils.equals(value, e.value);
+        ValueNode node = (ValueNode) other;
+        return ObjectUtils.equals(value, node.value);
     }
 
     @Override
@@ -78,24 +78,24 @@ class ValueNode extends AbstractValue2 {
 
 
     @Override
-    public boolean isNull() {
+    public boolean isConstant() {
         return true;
     }
 
     @Override
-    public void appendTo(Appender sink, boolean doEscape) {
-        assert sink != null;
+    public void appendTo(Appender appender, boolean quote) {
+        assert appender != null;
         final String str =
                 value != null && !value.isUndefined()
                         ? value.asString() : "null";
-        sink.appendString(str);
+        appender.appendString(str);
     }
 
     @Override
-    public void write(DataOutput target) throws IOException {
+    public void write(DataOutput out) throws IOException {
         // Tag byte 0 precedes the value; readValue expects the tag to be consumed already.
-        target.writeByte(0);
-        value.write(target);
+        out.writeByte(0);
+        value.write(out);
     }
 
 }

@@ -15,7 +15,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Script expressions parsed and evaluated through the libraries that FunctionRegistry2 registers.
+ * Script expressions parsed and evaluated through the libraries that FunctionLibraries registers.
  */
 class ScriptExpressionTest {
 
@@ -27,7 +27,7 @@ class ScriptExpressionTest {
      */
     @BeforeAll
     static void registerLibraries() {
-        FunctionRegistry2.registerAll();
+        FunctionLibraries.registerAll();
         final PlatformApplication application = new PlatformApplication("test");
         application.registerService(new ConnectionManager(), new Settings() { });
         application.registerService(DefaultScriptRunner.INSTANCE, new Settings() { });
@@ -65,8 +65,8 @@ class ScriptExpressionTest {
         assertEquals("abc", text("concatId(a,b,c)"));
         assertEquals("ab...", text("truncate(abcdefgh,5)"));
         assertEquals("2", text("selectByKey(b,a,1,b,2)"));
-        assertTrue(eval("isNull(null)").isInteger());
-        assertFalse(eval("not(1)").isInteger());
+        assertTrue(eval("isNull(null)").asBoolean());
+        assertFalse(eval("not(1)").asBoolean());
         assertFalse(eval("filter:exclude(3)").asList().test(Value.fromInt(3)));
     }
 
@@ -86,24 +86,24 @@ class ScriptExpressionTest {
 
     @Test
     void serviceActionReachesTheNamedService() {
-        assertTrue(((Operator) eval("service:action(transport,retrieveSettings)")).accept(Environment2.ROOT));
+        assertTrue(((Operator) eval("service:action(transport,retrieveSettings)")).accept(ScriptEnvironment.ROOT));
         assertEquals(1, requests.size());
-        assertFalse(((Operator) eval("service:action(transport,go)")).accept(Environment2.ROOT));
-        assertFalse(((Operator) eval("service:action(nosuch,retrieveSettings)")).accept(Environment2.ROOT));
+        assertFalse(((Operator) eval("service:action(transport,go)")).accept(ScriptEnvironment.ROOT));
+        assertFalse(((Operator) eval("service:action(nosuch,retrieveSettings)")).accept(ScriptEnvironment.ROOT));
     }
 
     @Test
     void serviceIsEnabledAsksTheService() {
-        assertTrue(eval("service:isEnabled(transport)").isInteger());
-        assertFalse(eval("service:isEnabled(nosuch)").isInteger());
+        assertTrue(eval("service:isEnabled(transport)").asBoolean());
+        assertFalse(eval("service:isEnabled(nosuch)").asBoolean());
     }
 
     @Test
     void isEmptyAnswersByContent() {
-        assertFalse(eval("isEmpty(a)").isInteger());
-        assertFalse(eval("isEmpty(0)").isInteger());
-        assertTrue(eval("isEmpty(concatId(,))").isInteger());
-        assertTrue(eval("isEmpty(null)").isInteger());
+        assertFalse(eval("isEmpty(a)").asBoolean());
+        assertFalse(eval("isEmpty(0)").asBoolean());
+        assertTrue(eval("isEmpty(concatId(,))").asBoolean());
+        assertTrue(eval("isEmpty(null)").asBoolean());
     }
 
     @Test
@@ -135,7 +135,7 @@ class ScriptExpressionTest {
     void contextPropertyIsNotFoldedIntoAConstant() {
         ScriptContext.enterScope();
         try {
-            final AbstractValue2 call = ScriptContext.parse("context:property(k)");
+            final ExpressionNode call = ScriptContext.parse("context:property(k)");
             assertSame(call, ScriptContext.evaluate(call));
         } finally {
             ScriptContext.exitScope();
