@@ -1,0 +1,7 @@
+package server;
+
+/**
+ * Empty class with no members or behaviour.
+ */
+class Placeholder {
+}
