@@ -161,7 +161,7 @@ public abstract class AppDirectories {
    }
 
 
-   public boolean getBoolean(FeatureFlag2 flag) {
+   public boolean getBoolean(TestKey flag) {
       assert null != flag;
 
       boolean result;
@@ -178,7 +178,7 @@ public abstract class AppDirectories {
    }
 
 
-   public String getString(FeatureFlag2 flag) {
+   public String getString(TestKey flag) {
       assert null != flag;
 
       String result;
@@ -212,7 +212,7 @@ public abstract class AppDirectories {
 
    public File getScenarioOutDir() {
       // An empty ScenarioOutDir setting means "hud.scenarios" under the user home directory.
-      return !"".equals(Environment.getInstance().getValue(FeatureFlag2.ScenarioOutDir))?new File(Environment.getInstance().getValue(FeatureFlag2.ScenarioOutDir)):new File(this.getUserHomeDir(), "hud.scenarios");
+      return !"".equals(Environment.getInstance().getValue(TestKey.ScenarioOutDir))?new File(Environment.getInstance().getValue(TestKey.ScenarioOutDir)):new File(this.getUserHomeDir(), "hud.scenarios");
    }
 
 
@@ -280,11 +280,11 @@ public abstract class AppDirectories {
    void dumpTestKeys() {
       Appender buf = TextPool.obtain();
       buf.appendText("TestKeys begin --------------------------------------\n");
-      FeatureFlag2[] keys = FeatureFlag2.values();
+      TestKey[] keys = TestKey.values();
       int count = keys.length;
 
       for(int index = 0; index < count; ++index) {
-         FeatureFlag2 key = keys[index];
+         TestKey key = keys[index];
 
          try {
             String value = this.getString(key);

@@ -588,7 +588,7 @@ public class ConnectionManager extends AbstractService implements ServiceListene
         if (Strings.isBlank(getRawValue(StateKeys.HOST).asString()))
             return;
         connectionManager.updateState(PresenceStatus.AVAILABLE, LoginFailureReason.MANUAL, null);
-        if (!Environment.getInstance().isEnabled(FeatureFlag2.DisableXmppOnStart))
+        if (!Environment.getInstance().isEnabled(TestKey.DisableXmppOnStart))
             DnsResolver.INSTANCE.resolve(new ServerConnectionTarget(this, getServerSettings().toSession(), getRawValue(StateKeys.HOST).asString(), new XmppSessionLog()));
     }
 

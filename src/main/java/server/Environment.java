@@ -155,19 +155,19 @@ public class Environment {
         return directories;
     }
 
-    public String getValue(FeatureFlag2 flag) {
+    public String getValue(TestKey flag) {
         return directories.getString(flag);
     }
 
-    public String getString(FeatureFlag2 flag) {
+    public String getString(TestKey flag) {
         return directories.getString(flag);
     }
 
-    public boolean getBoolean(FeatureFlag2 flag) {
+    public boolean getBoolean(TestKey flag) {
         return directories.getBoolean(flag);
     }
 
-    public boolean isEnabled(FeatureFlag2 flag) {
+    public boolean isEnabled(TestKey flag) {
         return directories.getBoolean(flag);
     }
 

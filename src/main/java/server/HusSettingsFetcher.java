@@ -47,14 +47,14 @@ final class HusSettingsFetcher extends Thread
     {
     	// Test flags bypass the network: a forced pass reports the listener's account for the
     	// user, and a forced fail reports the flag name as the error.
-    	if(Environment.getInstance().isEnabled(FeatureFlag2.ForcePassedTestCredentials))
+    	if(Environment.getInstance().isEnabled(TestKey.ForcePassedTestCredentials))
     	{
     		UserAccount account = listener.createAccount(this.user);
     		listener.handleAccount(account);
     	}
-    	else if(Environment.getInstance().isEnabled(FeatureFlag2.ForceFailedTestCredentials))
+    	else if(Environment.getInstance().isEnabled(TestKey.ForceFailedTestCredentials))
     	{
-    		listener.onFailure(FeatureFlag2.ForceFailedTestCredentials.name());
+    		listener.onFailure(TestKey.ForceFailedTestCredentials.name());
     	}
     	else
     	{

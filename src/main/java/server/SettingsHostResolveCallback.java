@@ -15,7 +15,7 @@ class SettingsHostResolveCallback implements DnsRequest {
     SettingsHostResolveCallback(HusSettingsFetcher owner, CountDownLatch latch) {
         this.owner = owner;
         this.latch = latch;
-        this.configured = Environment.getInstance().getString(FeatureFlag2.SettingsHost);
+        this.configured = Environment.getInstance().getString(TestKey.SettingsHost);
     }
 
     public String getHost() {

@@ -32,7 +32,7 @@ public class SrvRecordCache extends DnsServerSet {
 		if (Environment.getInstance() != null) {
 			// The forced-failure flag yields an empty list and marks the set active without
 			// querying DNS.
-			if (Environment.getInstance().isEnabled( FeatureFlag2.ForceDNSLookupFailed ) ) {
+			if (Environment.getInstance().isEnabled( TestKey.ForceDNSLookupFailed ) ) {
 				active = true;
 				return records; } }
 

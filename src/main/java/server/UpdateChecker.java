@@ -315,11 +315,11 @@ public class UpdateChecker extends NamedThread {
     	assert response != null;
         statusMessage = "text.update.problem.network";
 
-        if(Environment.getInstance().getBoolean(FeatureFlag2.UpdateDownloadFailed)) {
+        if(Environment.getInstance().getBoolean(TestKey.UpdateDownloadFailed)) {
             return false;
         }
 
-        final String updateFile = Environment.getInstance().getString(FeatureFlag2.UpdateFile);
+        final String updateFile = Environment.getInstance().getString(TestKey.UpdateFile);
         if(!Strings.isEmpty(updateFile)) {
             UpdateManager.pendingVersion = updateFile;
             return true;

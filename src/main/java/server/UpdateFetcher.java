@@ -16,7 +16,7 @@ final class UpdateFetcher {
      */
     static UpdateResponse fetchUpdate(String host, int port, String user, String password, String protocol)
             throws Exception {
-        String url = Environment.getInstance().getString(FeatureFlag2.UpdateXML);
+        String url = Environment.getInstance().getString(TestKey.UpdateXML);
         if (Strings.isEmpty(url)) {
             url = protocol + host + ':' + port + "/public/update?os="
                     + PlatformInfo.INSTANCE.getOsNameNormalized() + "&v=" + PlatformInfo.getVersionString();

@@ -181,7 +181,7 @@ public abstract class UpdateManager extends AbstractService {
 	}
 
 	final long getRandomizedDelay() {
-		if (Environment.getInstance().isEnabled(FeatureFlag2.UpdateForceAutoUpdate)) {
+		if (Environment.getInstance().isEnabled(TestKey.UpdateForceAutoUpdate)) {
 			return 5000L;
 		}
 		// Gives 60000 * (1 + r * 4) ms for r in [0, 1), so between 1 and 5 minutes. The force flag
@@ -199,7 +199,7 @@ public abstract class UpdateManager extends AbstractService {
 		// Only on the first call can the force flag or a version mismatch start a check at once.
 		if (!this.checkedOnce) {
 			this.checkedOnce = true;
-			if (Environment.getInstance().isEnabled(FeatureFlag2.UpdateForceAutoUpdate)) {
+			if (Environment.getInstance().isEnabled(TestKey.UpdateForceAutoUpdate)) {
 				startUpdate(false);
 				return;
 			}

@@ -169,14 +169,14 @@ class SettingsFetchTest {
     void cancelStopsARunningFetch() throws Exception {
         AppDirectories dirs = Environment.getInstance().getDirectories();
         try (ServerSocket silent = new ServerSocket(0)) {
-            dirs.testProperties.setProperty(FeatureFlag2.SettingsHost.getKey(), "127.0.0.1:" + silent.getLocalPort());
+            dirs.testProperties.setProperty(TestKey.SettingsHost.getKey(), "127.0.0.1:" + silent.getLocalPort());
             SingletonTask.INSTANCE.dispatchAction(StateKeys.FETCH_SETTINGS, null, Value.fromString("alice"),
                     Value.fromString("secret"));
             assertTrue(events.poll(10, TimeUnit.SECONDS) instanceof RetrieveSettingsStartedEvent);
             ScriptRunner.getInstance().post(new CancelSettingsRequest(this));
             assertTrue(events.poll(10, TimeUnit.SECONDS) instanceof ServerSettingsCancelEvent);
         } finally {
-            dirs.testProperties.setProperty(FeatureFlag2.SettingsHost.getKey(), "127.0.0.1:18443");
+            dirs.testProperties.setProperty(TestKey.SettingsHost.getKey(), "127.0.0.1:18443");
         }
         assertNull(events.poll(2, TimeUnit.SECONDS));
     }

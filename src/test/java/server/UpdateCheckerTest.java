@@ -76,7 +76,7 @@ class UpdateCheckerTest {
      * A shown check is one the user started: it reports its progress and outcome in a task.
      */
     private UpdateChecker check(String description, final long millis, boolean shown) throws InterruptedException {
-        dirs.testProperties.setProperty(FeatureFlag2.UpdateXML.getKey(), SERVER + description);
+        dirs.testProperties.setProperty(TestKey.UpdateXML.getKey(), SERVER + description);
         final UpdateChecker checker = new UpdateChecker("downloader", "secret", shown);
         new Thread() {
             public void run() {

@@ -5,7 +5,7 @@ import java.util.logging.Level;
 
 import server.AppDirectories;
 import server.DebugLog;
-import server.FeatureFlag2;
+import server.TestKey;
 import server.PlatformInfo;
 
 /**
@@ -39,7 +39,7 @@ public class a {
      */
     public boolean a(AppDirectories directories)
     {
-        return directories.getBoolean(FeatureFlag2.DisableShowingSplashThroughJava);
+        return directories.getBoolean(TestKey.DisableShowingSplashThroughJava);
     }
 
     /**

@@ -3,7 +3,7 @@ package server;
 /**
  * A flag's default is a Boolean or a String, depending on which constructor its constant uses.
  */
-public enum FeatureFlag2 {
+public enum TestKey {
 
     UpdateXML(""), UpdateFile(""), UpdateInstallFailed(false),
     UpdateDownloadFailed(false), UpdateForceAutoUpdate(false),
@@ -36,20 +36,20 @@ public enum FeatureFlag2 {
     private final String key;
     public final Object defaultValue;
 
-    FeatureFlag2() {
+    TestKey() {
         // A constant declared with no argument would default to Boolean false.
         this(null, false);
     }
 
-    FeatureFlag2(boolean dv) {
+    TestKey(boolean dv) {
         this(null, dv);
     }
 
-    FeatureFlag2(String dv) {
+    TestKey(String dv) {
         this(null, dv);
     }
 
-    FeatureFlag2(String key, Object defaultValue) {
+    TestKey(String key, Object defaultValue) {
         // Every constant shown passes a null key, so getKey derives the key from the name.
         this.key = key;
         this.defaultValue = defaultValue;
