@@ -355,7 +355,7 @@ public class BinaryStreamWriter implements DataOutput2
     }
 
     @Override
-    public void writeNullableDh(final Date2 date) throws IOException
+    public void writeNullableDh(final Timestamp date) throws IOException
     {
         if (date == null)
         {

@@ -30,7 +30,7 @@ public interface DataOutput2 extends DataOutput {
     void writeNullableFX(FileType fileType) throws IOException;
     void writeIgList(List list) throws IOException;
     void writeNullableUi(VersionedName versionedName) throws IOException;
-    void writeNullableDh(Date2 date) throws IOException;
+    void writeNullableDh(Timestamp date) throws IOException;
     void writeNullableSj(Address address) throws IOException;
     void writeVqList(List list) throws IOException;
     void writeDj(ServerExtension extension) throws IOException;

@@ -54,7 +54,7 @@ public interface ObjectDataReader extends DataReader {
 
     Unit readUnit() throws IOException;
 
-    Date2 readDate() throws IOException;
+    Timestamp readDate() throws IOException;
 
     Address readSet() throws IOException;
 

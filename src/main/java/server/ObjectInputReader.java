@@ -170,8 +170,8 @@ public class ObjectInputReader implements ObjectDataReader {
         return isNull() ? null : Unit.read(this);
     }
 
-    public Date2 readDate() throws IOException {
-        return isNull() ? null : Date2.read(this);
+    public Timestamp readDate() throws IOException {
+        return isNull() ? null : Timestamp.read(this);
     }
 
     public Address readSet() throws IOException {

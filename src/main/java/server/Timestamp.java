@@ -5,15 +5,15 @@ import java.io.IOException;
 /**
  * Point in time in milliseconds since the epoch.
  */
-public final class Date2 extends Writable {
+public final class Timestamp extends Writable {
     public final long time;
 
-    public Date2(final long time) {
+    public Timestamp(final long time) {
         this.time = time;
     }
 
-    static Date2 read(final ObjectDataReader in) throws IOException {
-        return new Date2(in.readLong());
+    static Timestamp read(final ObjectDataReader in) throws IOException {
+        return new Timestamp(in.readLong());
     }
 
     @Override
@@ -23,7 +23,7 @@ public final class Date2 extends Writable {
 
     @Override
     public boolean equals(final Object o) {
-        return o instanceof Date2 && time == ((Date2) o).time;
+        return o instanceof Timestamp && time == ((Timestamp) o).time;
     }
 
     @Override
