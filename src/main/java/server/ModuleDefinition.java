@@ -9,7 +9,7 @@ public class ModuleDefinition {
     public String description;
     public String label;
     public String id;
-    List handlers = new ArrayList<>();
+    List features = new ArrayList<>();
     List permissions = new ArrayList<>();
     public boolean enabled;
 
@@ -22,8 +22,8 @@ public class ModuleDefinition {
         this.label = null;
     }
 
-    public void addHandler(ServerRecord3 handler) {
-        handlers.add(handler);
+    public void addFeature(ModuleFeature feature) {
+        features.add(feature);
     }
 
     public void addPermission(FeatureFlag permission) {
@@ -33,8 +33,8 @@ public class ModuleDefinition {
     /**
      * Returns the live list, so additions through it change this definition.
      */
-    public List getHandlers() {
-        return handlers;
+    public List getFeatures() {
+        return features;
     }
 
     public List getPermissions() {
@@ -42,18 +42,18 @@ public class ModuleDefinition {
     }
 
     /**
-     * Valid only with a non-blank name, at least one handler, and every handler valid. The id,
+     * Valid only with a non-blank name, at least one feature, and every feature valid. The id,
      * label, description and permissions are not checked.
      */
     public boolean isValid() {
         if (!Checks.hasText(name)) {
             return false;
         }
-        if (handlers.isEmpty()) {
+        if (features.isEmpty()) {
             return false;
         }
-        for (ServerRecord3 handler : (List<ServerRecord3>) handlers) {
-            if (!handler.isValid()) {
+        for (ModuleFeature feature : (List<ModuleFeature>) features) {
+            if (!feature.isValid()) {
                 return false;
             }
         }

@@ -123,11 +123,11 @@ public class SettingsParser extends AttributeParsingHandler
         }
         else if ("feature".equals(name))
         {
-            ServerRecord3 feature = new ServerRecord3();
+            ModuleFeature feature = new ModuleFeature();
             feature.id = attributes.getValue("id");
             feature.name = attributes.getValue("name");
-            feature.host = attributes.getValue("os");
-            currentModule.addHandler(feature);
+            feature.os = attributes.getValue("os");
+            currentModule.addFeature(feature);
         }
         else if ("module".equals(name)) {
             currentModule = new ModuleDefinition(attributes.getValue("id"), 

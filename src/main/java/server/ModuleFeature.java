@@ -1,16 +1,16 @@
 package server;
 
-public class ServerRecord3 {
+public class ModuleFeature {
 
    public String id;
 
    public String name;
 
-   public String host;
+   public String os;
 
 
    /**
-    * Requires valid name and id; host is not checked.
+    * Requires valid name and id; os is not checked.
     */
    public boolean isValid() {
       if(!Validator.isValidText(this.name)) {
