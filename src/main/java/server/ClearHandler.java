@@ -5,9 +5,9 @@ package server;
  */
 class ClearHandler extends AbstractFilter {
 
-    final SingletonTask owner;
+    final ServerSettingsService owner;
 
-    ClearHandler(SingletonTask owner) {
+    ClearHandler(ServerSettingsService owner) {
         this.owner = owner;
     }
 

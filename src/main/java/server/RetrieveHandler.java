@@ -5,9 +5,9 @@ package server;
  */
 class RetrieveHandler extends AbstractFilter {
 
-    final SingletonTask owner;
+    final ServerSettingsService owner;
 
-    RetrieveHandler(SingletonTask owner) {
+    RetrieveHandler(ServerSettingsService owner) {
         this.owner = owner;
     }
 

@@ -5,9 +5,9 @@ package server;
  */
 class SettingsSyncTask extends OrderedItem {
 
-    final SingletonTask owner;
+    final ServerSettingsService owner;
 
-    SettingsSyncTask(SingletonTask owner) {
+    SettingsSyncTask(ServerSettingsService owner) {
         this.owner = owner;
     }
 

@@ -7,8 +7,8 @@ import java.net.URLEncoder;
  * Single service instance driving settings fetches. At most one HusSettingsFetcher runs at a time,
  * held in the static fetcher field.
  */
-public final class SingletonTask extends AbstractService {
-   public static final SingletonTask INSTANCE = new SingletonTask();
+public final class ServerSettingsService extends AbstractService {
+   public static final ServerSettingsService INSTANCE = new ServerSettingsService();
     private static final Value key = StateKeys.SERVER_SETTINGS;
     private static HusSettingsFetcher fetcher;
     private ClearHandler clearHandler;
@@ -28,7 +28,7 @@ public final class SingletonTask extends AbstractService {
         return String.format(format, (Object[]) values);
     }
 
-    private SingletonTask() {
+    private ServerSettingsService() {
     }
 
     /**
@@ -45,7 +45,7 @@ public final class SingletonTask extends AbstractService {
 
     @Override
     public boolean dispatchAction(Value name, Environment2 env, Value... args) {
-        // args[0] is the target state and args[1] the current state. This fetch is not forced, so
+        // args[0] is the user and args[1] the password. This fetch is not forced, so
         // it replaces any running one.
         if (StateKeys.FETCH_SETTINGS.sameValue(name)) {
             this.startFetch(args[0].asString(), args[1].asString(), false, this.lastSyncFor(args[0].asString()));
@@ -124,8 +124,8 @@ public final class SingletonTask extends AbstractService {
 
     public void syncNow(boolean force) {
         final ConnectionManager cm = ConnectionManager.getInstance();
-        final String targetState = cm.getTargetState().asString();
-        this.startFetch(targetState, cm.getCurrentState().asString(), force, this.lastSyncFor(targetState));
+        final String user = cm.getTargetState().asString();
+        this.startFetch(user, cm.getCurrentState().asString(), force, this.lastSyncFor(user));
     }
 
     private long lastSyncTime() {
@@ -133,10 +133,10 @@ public final class SingletonTask extends AbstractService {
     }
 
     /**
-     * The stored stamp applies only when the target matches. Any other target gives 0.
+     * The stored stamp applies only when the user matches. Any other user gives 0.
      */
-    private long lastSyncFor(String targetState) {
-        if (!Strings.equals(this.getOptions().getValue(StateKeys.SYNC_TARGET).asString(), targetState)) {
+    private long lastSyncFor(String user) {
+        if (!Strings.equals(this.getOptions().getValue(StateKeys.SYNC_TARGET).asString(), user)) {
             return 0;
         }
         return this.getOptions().getValue(StateKeys.SYNC_STAMP).asLong();
@@ -156,7 +156,7 @@ public final class SingletonTask extends AbstractService {
         ScriptRunner.getInstance().unsubscribe(this.clearHandler);
     }
 
-    void startFetch(String targetState, String currentState, boolean force, long lastSync) {
+    void startFetch(String user, String password, boolean force, long lastSync) {
         // A forced request never interrupts a running fetch; it is dropped instead. A non-forced
         // request cancels the running fetch and replaces it.
         if (fetcher != null) {
@@ -167,7 +167,7 @@ public final class SingletonTask extends AbstractService {
             fetcher.interrupt();
             fetcher = null;
         }
-        fetcher = new HusSettingsFetcher(this, currentState, targetState, lastSync, force);
+        fetcher = new HusSettingsFetcher(this, password, user, lastSync, force);
         fetcher.start();
     }
 
@@ -190,11 +190,11 @@ public final class SingletonTask extends AbstractService {
      * Stamp and target are saved only for forced fetches. The interval and last-sync time are
      * updated every time.
      */
-    public void storeFetchResult(int interval, long lastSync, boolean force, String hostName) {
+    public void storeFetchResult(int interval, long lastSync, boolean force, String user) {
         SettingsNode options = this.getOptions();
         if (force) {
             options.setValue(StateKeys.SYNC_STAMP, Value.fromLong(lastSync));
-            options.setValue(StateKeys.SYNC_TARGET, Value.fromString(hostName));
+            options.setValue(StateKeys.SYNC_TARGET, Value.fromString(user));
         }
         options.setInt(StateKeys.SYNC_INTERVAL, interval);
         options.setValue(StateKeys.LAST_SYNC_TIME, Value.fromLong(System.currentTimeMillis()));
@@ -202,12 +202,12 @@ public final class SingletonTask extends AbstractService {
 
     public void syncAfterCheck() {
         ConnectionManager cm = ConnectionManager.getInstance();
-        // Forced, and passes 0 instead of the stored stamp for the target.
+        // Forced, and passes 0 instead of the stored stamp for the user.
         this.startFetch(cm.getTargetState().asString(), cm.getCurrentState().asString(), true, 0);
     }
 
 
-    public void startFetch(String targetState, String currentState, boolean force) {
-        this.startFetch(targetState, currentState, force, this.lastSyncFor(targetState));
+    public void startFetch(String user, String password, boolean force) {
+        this.startFetch(user, password, force, this.lastSyncFor(user));
     }
 }
