@@ -5,9 +5,9 @@ package server;
  */
 class ClearHandler extends AbstractFilter {
 
-    final ServerSettingsService owner;
+    final SingletonTask owner;
 
-    ClearHandler(ServerSettingsService owner) {
+    ClearHandler(SingletonTask owner) {
         this.owner = owner;
     }
 

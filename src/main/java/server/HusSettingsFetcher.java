@@ -22,14 +22,14 @@ final class HusSettingsFetcher extends Thread
     DnsServerSet hosts;
 
     // Service
-    final ServerSettingsService listener;
+    final SingletonTask listener;
     final Object lock = new Object();
     
     /**
      * Password comes before user here, unlike the field order, so callers must pass arguments in
      * this order.
      */
-    HusSettingsFetcher(final ServerSettingsService listener, final String password, final String user, final long timestamp, final boolean retry)
+    HusSettingsFetcher(final SingletonTask listener, final String password, final String user, final long timestamp, final boolean retry)
     {
         super("Setting Service thread");
         
@@ -171,7 +171,7 @@ final class HusSettingsFetcher extends Thread
 
     private boolean tryHost(String host, int port, DownloadConnection loader, String proto) throws IOException, SAXException
     {
-        String u = ServerSettingsService.encodeFormat ( proto + "://%s:%s/public/settings?u=%s&p=%s&os=%s&v=%s&a=%s&ts=%s&e=%s",
+        String u = SingletonTask.encodeFormat ( proto + "://%s:%s/public/settings?u=%s&p=%s&os=%s&v=%s&a=%s&ts=%s&e=%s",
                             host, 
                             String.valueOf(port), 
                             this.user,

@@ -5,9 +5,9 @@ package server;
  */
 class RetrieveHandler extends AbstractFilter {
 
-    final ServerSettingsService owner;
+    final SingletonTask owner;
 
-    RetrieveHandler(ServerSettingsService owner) {
+    RetrieveHandler(SingletonTask owner) {
         this.owner = owner;
     }
 

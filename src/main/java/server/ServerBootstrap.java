@@ -26,7 +26,7 @@ public class ServerBootstrap extends Settings {
         new ResourceInitializer().initialize();
         app.registerService(new ConnectionManager(), this);
         app.registerService(ServiceHolder.INSTANCE, this);
-        app.registerService(ServerSettingsService.INSTANCE, this);
+        app.registerService(SingletonTask.INSTANCE, this);
     }
 
     @Override

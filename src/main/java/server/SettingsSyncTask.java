@@ -5,9 +5,9 @@ package server;
  */
 class SettingsSyncTask extends OrderedItem {
 
-    final ServerSettingsService owner;
+    final SingletonTask owner;
 
-    SettingsSyncTask(ServerSettingsService owner) {
+    SettingsSyncTask(SingletonTask owner) {
         this.owner = owner;
     }
 

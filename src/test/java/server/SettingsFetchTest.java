@@ -125,7 +125,7 @@ class SettingsFetchTest {
     }
 
     private TimedEvent fetch(String user, String password) throws InterruptedException {
-        ServerSettingsService.INSTANCE.dispatchAction(StateKeys.FETCH_SETTINGS, null, Value.fromString(user),
+        SingletonTask.INSTANCE.dispatchAction(StateKeys.FETCH_SETTINGS, null, Value.fromString(user),
                 Value.fromString(password));
         assertTrue(events.poll(10, TimeUnit.SECONDS) instanceof RetrieveSettingsStartedEvent);
         return (TimedEvent) events.poll(10, TimeUnit.SECONDS);
@@ -170,7 +170,7 @@ class SettingsFetchTest {
         AppDirectories dirs = Environment.getInstance().getDirectories();
         try (ServerSocket silent = new ServerSocket(0)) {
             dirs.testProperties.setProperty(TestKey.SettingsHost.getKey(), "127.0.0.1:" + silent.getLocalPort());
-            ServerSettingsService.INSTANCE.dispatchAction(StateKeys.FETCH_SETTINGS, null, Value.fromString("alice"),
+            SingletonTask.INSTANCE.dispatchAction(StateKeys.FETCH_SETTINGS, null, Value.fromString("alice"),
                     Value.fromString("secret"));
             assertTrue(events.poll(10, TimeUnit.SECONDS) instanceof RetrieveSettingsStartedEvent);
             ScriptRunner.getInstance().post(new CancelSettingsRequest(this));

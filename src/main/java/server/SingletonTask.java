@@ -7,8 +7,8 @@ import java.net.URLEncoder;
  * Single service instance driving settings fetches. At most one HusSettingsFetcher runs at a time,
  * held in the static fetcher field.
  */
-public final class ServerSettingsService extends AbstractService {
-   public static final ServerSettingsService INSTANCE = new ServerSettingsService();
+public final class SingletonTask extends AbstractService {
+   public static final SingletonTask INSTANCE = new SingletonTask();
     private static final Value key = StateKeys.SERVER_SETTINGS;
     private static HusSettingsFetcher fetcher;
     private ClearHandler clearHandler;
@@ -28,7 +28,7 @@ public final class ServerSettingsService extends AbstractService {
         return String.format(format, (Object[]) values);
     }
 
-    private ServerSettingsService() {
+    private SingletonTask() {
     }
 
     /**
