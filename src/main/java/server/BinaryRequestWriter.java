@@ -85,7 +85,7 @@ public class BinaryRequestWriter extends BaseFlags implements DataSerializer {
     // stream version, options and the current application's launch type
     private final void writeStreamHeader() throws IOException {
         // Version 2 comes first, then the option bits as a four-byte int.
-        out.writeInt(2);
+        out.writeInt(VERSION_TWO);
         out.writeInt(options);
         final PlatformApplication e = Environment.getApplication();
         if (e != null) {
@@ -279,7 +279,7 @@ public class BinaryRequestWriter extends BaseFlags implements DataSerializer {
 
     @Override
     public final void setOutput(final DataOutput out) throws IOException {
-        this.out.writeInt(-855585281);
+        this.out.writeInt(MAGIC_NUMBER);
         // Only valid after getOutput has set the lock.
         assert locked;
         locked = false;

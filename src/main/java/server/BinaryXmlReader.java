@@ -250,7 +250,7 @@ public abstract class BinaryXmlReader extends BaseFlags {
     private void readCustom(DataInput r) throws IOException {
         readCustomData(r);
         int endMark = r.readInt();
-        if (-855585281 != endMark) {
+        if (MAGIC_NUMBER != endMark) {
             throw new IOException("Incorrect end mark of custom data");
         }
     }

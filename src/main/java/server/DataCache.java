@@ -21,7 +21,7 @@ public class DataCache
     {
         assert (cacheEntry != null);
         // Once full, the size stays at 32: one entry is evicted for each one added.
-        if (entries.size() < 32) {
+        if (entries.size() < MAX_ENTRIES) {
             entries.add(cacheEntry);
         } else {
             // evict the first entry after sorting and drop its data

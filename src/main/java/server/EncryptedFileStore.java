@@ -47,8 +47,8 @@ public class EncryptedFileStore extends KeylessObject {
         }
         this.key = sk;
         this.paramSpec = new IvParameterSpec(new byte[]{-114, 18, 57, -100, 7, 114, 111, 90});
-        this.encryptCipher = newCipher(1);
-        this.decryptCipher = newCipher(2);
+        this.encryptCipher = newCipher(Cipher.ENCRYPT_MODE);
+        this.decryptCipher = newCipher(Cipher.DECRYPT_MODE);
     }
 
     /**
@@ -73,8 +73,7 @@ public class EncryptedFileStore extends KeylessObject {
     public synchronized File decryptToFile(InputStream fis) throws IOException, GeneralSecurityException {
         File tempFile = newTempFile();
         OutputStream fos = new FileOutputStream(tempFile);
-        InputStream cipherin = new CipherInputStream(fis, newCipher(2));
-        int count = 0;
+        InputStream cipherin = new CipherInputStream(fis, newCipher(Cipher.DECRYPT_MODE));
         int read;
         while ((read = cipherin.read(this.buf)) >= 0) {
             fos.write(this.buf, 0, read);
@@ -84,14 +83,13 @@ public class EncryptedFileStore extends KeylessObject {
     }
 
     public synchronized InputStream wrapDecrypt(InputStream fis) throws GeneralSecurityException {
-        return new CipherInputStream(fis, newCipher(2));
+        return new CipherInputStream(fis, newCipher(Cipher.DECRYPT_MODE));
     }
 
     public synchronized File encryptToFile(InputStream fis) throws IOException, GeneralSecurityException {
         File tempFile = newTempFile();
         FileOutputStream fos = new FileOutputStream(tempFile);
-        OutputStream cipherOut = new CipherOutputStream(fos, newCipher(1));
-        int count = 0;
+        OutputStream cipherOut = new CipherOutputStream(fos, newCipher(Cipher.ENCRYPT_MODE));
         int read;
         while ((read = fis.read(this.buf)) >= 0) {
             cipherOut.write(this.buf, 0, read);
@@ -101,6 +99,6 @@ public class EncryptedFileStore extends KeylessObject {
     }
 
     public synchronized OutputStream wrapEncrypt(OutputStream out) throws GeneralSecurityException {
-        return new CipherOutputStream(out, newCipher(1));
+        return new CipherOutputStream(out, newCipher(Cipher.ENCRYPT_MODE));
     }
 }

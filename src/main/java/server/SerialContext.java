@@ -16,7 +16,7 @@ public class SerialContext {
     private static SerialContext current;
     private static Stack stack;
     /**
-     * readIndexed and writeIndexed use the literal values of these tags.
+     * The tag before each string: a new string, or the index of one already in the table.
      */
     private static final byte TAG_NEW = 0;
     private static final byte TAG_REF = 1;
@@ -72,12 +72,12 @@ public class SerialContext {
         // Any other tag means the stream is out of step.
         final byte tag = dataInput.readByte();
         switch (tag) {
-            case 0: {
+            case TAG_NEW: {
                 final String text = dataInput.readUTF();
                 this.strings.add(text);
                 return Value.fromString(text);
             }
-            case 1: {
+            case TAG_REF: {
                 final int index = dataInput.readInt();
                 // an index not yet read throws IndexOutOfBoundsException.
                 return Value.fromString((String) this.strings.get(index));
@@ -92,14 +92,14 @@ public class SerialContext {
     private void writeIndexed(final DataOutput dataOutput, final String s) throws IOException {
         final Value index = (Value) this.indexByString.get(s);
         if (index == null) {
-            dataOutput.writeByte(0);
+            dataOutput.writeByte(TAG_NEW);
             dataOutput.writeUTF(s);
             // indices follow first appearance, matching the order the reader appends. Example:
             // "a", "b", "a" writes 0 "a", 0 "b", 1 then index 0.
             this.indexByString.put(s, Value.fromInt(this.nextIndex));
             ++this.nextIndex;
         } else {
-            dataOutput.writeByte(1);
+            dataOutput.writeByte(TAG_REF);
             dataOutput.writeInt(index.asInt());
         }
     }
