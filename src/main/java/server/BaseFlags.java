@@ -19,10 +19,10 @@ public class BaseFlags extends KeylessObject
     static final int FLAG_ONE = 1;
     protected int options = 0;
     protected String version;
-    public static String BASE_NAME;
+    public static String lastReadVersion;
     static final int MAGIC_NUMBER = -855585281;
 
-    final boolean isFlagSet()
+    final boolean usesSerialContext()
     {
         // True when bit 0 of options is set: options 5 (binary 101) gives true, and 4 gives false.
         return (options & 0x1) == 1;

@@ -39,7 +39,7 @@ public class BinaryRequestWriter extends BaseFlags implements DataSerializer {
         assert !locked;
         // Pops the context that reset pushed. The push and pop stay balanced only if both calls
         // see the same flag state.
-        if (isFlagSet()) {
+        if (usesSerialContext()) {
             SerialContext.pop();
         }
         // Tag 4 is the last byte written. The stream is then closed and dropped.
@@ -77,7 +77,7 @@ public class BinaryRequestWriter extends BaseFlags implements DataSerializer {
         // The header goes out before tag 3, and the context is pushed only after both are written.
         writeStreamHeader();
         out.writeByte(3);
-        if (isFlagSet()) {
+        if (usesSerialContext()) {
             SerialContext.push();
         }
     }

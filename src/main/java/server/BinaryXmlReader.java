@@ -17,7 +17,7 @@ public abstract class BinaryXmlReader extends BaseFlags {
     protected int elemCount;
     private final Stack stack = new Stack();
     private int level;
-    private boolean hasChecksum;
+    private boolean hasDataSize;
     protected int dataSize;
 
     /**
@@ -39,20 +39,20 @@ public abstract class BinaryXmlReader extends BaseFlags {
         int format = r.readInt();
         if (format == 0) {
             options = 0;
-            hasChecksum = false;
+            hasDataSize = false;
             version = "3.0.001984";
         } else if (format == 1) {
             options = r.readInt();
-            hasChecksum = (options & 2) == 2;
+            hasDataSize = (options & 2) == 2;
             version = "3.0.001984";
         } else if (format == 2) {
             options = r.readInt();
-            hasChecksum = (options & 2) == 2;
+            hasDataSize = (options & 2) == 2;
             version = r.readUTF();
         } else {
             assert false : "Unknown version " + format + " of BXML format ";
         }
-        BASE_NAME = version;
+        lastReadVersion = version;
     }
 
     private final void ensureAttrCapacity(int number) {
@@ -109,8 +109,8 @@ public abstract class BinaryXmlReader extends BaseFlags {
         // The tag name is pushed so the matching end command can pop it for onEndTag.
         stack.push(value);
         // The data size follows the attribute and element pairs only when the header set the
-        // checksum bit; otherwise it is -1.
-        if (hasChecksum) {
+        // data-size bit; otherwise it is -1.
+        if (hasDataSize) {
             dataSize = r.readShort();
         } else {
             dataSize = -1;
@@ -144,8 +144,8 @@ public abstract class BinaryXmlReader extends BaseFlags {
         }
 
         stack.push(data);
-        // As for a start tag, the data size follows when the header set the checksum bit.
-        if (hasChecksum) {
+        // As for a start tag, the data size follows when the header set the data-size bit.
+        if (hasDataSize) {
             dataSize = r.readShort();
         } else {
             dataSize = -1;
@@ -169,7 +169,7 @@ public abstract class BinaryXmlReader extends BaseFlags {
             level = 0;
             boolean documentStarted = false;
             readHeader(r);
-            if (isFlagSet()) {
+            if (usesSerialContext()) {
                 SerialContext.push();
                 pushed = true;
             }

@@ -62,7 +62,7 @@ public class CachedFile {
         final File backup = Environment.getInstance().paths().getBackupFile(name);
         CipherConfig.load(cache, file, backup);
         // Reached only when the load succeeds; otherwise version stays null.
-        version = BinaryXmlReader.BASE_NAME;
+        version = BinaryXmlReader.lastReadVersion;
     }
 
     private void save() {
