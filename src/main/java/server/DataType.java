@@ -54,11 +54,11 @@ public abstract class DataType
         return new FileTableStore(file);
     }
     
-    public abstract void write(final String name) throws IOException;
+    public abstract void drop(final String name) throws IOException;
     
     public abstract FileHandle read(final String name) throws IOException;
     
     public abstract String[] list();
     
-    public abstract boolean exists2(final String name);
+    public abstract boolean exists(final String name);
 }

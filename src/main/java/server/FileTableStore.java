@@ -43,7 +43,7 @@ class FileTableStore extends DataType {
     public FileHandle createTable(RecordTable layout) throws IOException {
         assert layout != null;
         // Existence is checked against the file on disk, not the cache.
-        if (exists2(layout.name)) {
+        if (exists(layout.name)) {
             throw new RuntimeException("table " + layout.name + " already exists");
         }
         final FileTable fileTable = new FileTable(this, layout);
@@ -60,7 +60,7 @@ class FileTableStore extends DataType {
 
 
     @Override
-    public void write(String name) throws IOException {
+    public void drop(String name) throws IOException {
         assert name != null;
         // read may load the table from disk just so it can be closed. The handle is closed before
         // the table is dropped.
@@ -113,7 +113,7 @@ class FileTableStore extends DataType {
     }
 
     @Override
-    public boolean exists2(String name) {
+    public boolean exists(String name) {
         assert name != null;
         return tableFile(name).exists();
     }

@@ -73,8 +73,8 @@ class FileTableStoreTest {
         reopened.read("people").readValue(0, row);
         assertEquals("bob", row[2].asString());
 
-        reopened.write("people");
-        assertFalse(reopened.exists2("people"));
+        reopened.drop("people");
+        assertFalse(reopened.exists("people"));
         assertEquals(0, dir.list().length);
     }
 }
