@@ -22,7 +22,7 @@ public class HudDocument extends DefaultStatusBase
     public final Map variables;
     static final TypedName DESC_NAME;
     static final TypedName URL_NAME;
-    public LogicalTimestamp timestamp4;
+    public LogicalTimestamp ts;
     
     public HudDocument() {
         // A LinkedList keeps launchers in document order, so they are written back in the order
@@ -48,7 +48,7 @@ public class HudDocument extends DefaultStatusBase
     
     private void writeHud(final XmlWriter w) {
         this.writeStartElement(w);
-        w.setAttribute("ts", this.timestamp4);
+        w.setAttribute("ts", this.ts);
         w.writeNewline();
         // Vars are written before launchers; readElement accepts the two in any order.
         for (final Map.Entry<String, String> e : (Set<Map.Entry<String, String>>) this.variables.entrySet()) {
@@ -68,7 +68,7 @@ public class HudDocument extends DefaultStatusBase
     @Override
     public void readElement(final Envelope c) {
         this.readAttributes(c);
-        this.timestamp4 = c.stanza.getTimestampAttribute("ts");
+        this.ts = c.stanza.getTimestampAttribute("ts");
         // Only var and launcher children with these qualified names are taken; all other children
         // are skipped.
         for (final Element e : (Collection<Element>) c.stanza.getChildren()) {

@@ -12,16 +12,16 @@ public class WebLauncherSerializer extends NotifyMessage {
     }
 
     /**
-     * Read order mirrors writeFields: base fields, then timestamp4.
+     * Read order mirrors writeFields: base fields, then ts.
      */
     public void readFields(final HudDocument m, final ObjectDataReader dis, final int versionTmp) throws IOException {
         super.readFields(m, dis, versionTmp);
-        m.timestamp4 = dis.readResult();
+        m.ts = dis.readResult();
     }
 
     public void writeFields(final HudDocument m, final DataOutput2 dos) throws IOException {
         super.writeFields(m, dos);
-        dos.writeTimestamp(m.timestamp4);
+        dos.writeTimestamp(m.ts);
     }
 
     protected boolean equalFields(final HudDocument m1, final Object obj, final boolean content) {
@@ -36,11 +36,11 @@ public class WebLauncherSerializer extends NotifyMessage {
         }
         final HudDocument m2 = (HudDocument) obj;
         // Two null timestamps match. Otherwise isSameAs decides.
-        if (m1.timestamp4 == null) {
-            if (m2.timestamp4 != null) {
+        if (m1.ts == null) {
+            if (m2.ts != null) {
                 return false;
             }
-        } else if (!m1.timestamp4.isSameAs(m2.timestamp4)) {
+        } else if (!m1.ts.isSameAs(m2.ts)) {
             return false;
         }
         return true;

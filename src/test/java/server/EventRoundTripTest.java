@@ -217,7 +217,7 @@ class EventRoundTripTest {
         address(call);
 
         HudDocument launchers = new HudDocument();
-        launchers.timestamp4 = new LogicalTimestamp(5000L, 1L);
+        launchers.ts = new LogicalTimestamp(5000L, 1L);
         launchers.variables.put("crm", "CRM lookup");
         address(launchers);
 
