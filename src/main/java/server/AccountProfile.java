@@ -17,32 +17,32 @@ public class AccountProfile {
     public Map properties = new HashMap();
     public Map attributes = new HashMap();
 
-    public void setServer(String server2) {
-        this.server = server2;
+    public void setServer(String server) {
+        this.server = server;
     }
 
     public String getServer() {
         return this.server;
     }
 
-    public void setEnabled(boolean enabled2) {
-        this.enabled = enabled2;
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
     }
 
     public boolean isEnabled() {
         return this.enabled;
     }
 
-    public void setPassword(String password2) {
-        this.password = password2;
+    public void setPassword(String password) {
+        this.password = password;
     }
 
     public String getPassword() {
         return this.password;
     }
 
-    public void setDomain(String domain2) {
-        this.domain = domain2;
+    public void setDomain(String domain) {
+        this.domain = domain;
     }
 
     public String getDomain() {
@@ -91,15 +91,15 @@ public class AccountProfile {
         return this.visible;
     }
 
-    public void setVisible(boolean visible2) {
-        this.visible = visible2;
+    public void setVisible(boolean visible) {
+        this.visible = visible;
     }
 
     public String getName() {
         return this.name;
     }
 
-    public void setName(String name2) {
-        this.name = name2;
+    public void setName(String name) {
+        this.name = name;
     }
 }

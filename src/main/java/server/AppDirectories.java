@@ -228,7 +228,7 @@ public abstract class AppDirectories {
 
 
    /**
-    * appDir must be set first: saveProperties reads from getAppDir(). The app dir and edition go
+    * appDir must be set first: loadProperties reads from getAppDir(). The app dir and edition go
     * into properties before any files are read.
     */
    public void init(File appDir, String editionName) {
@@ -239,12 +239,12 @@ public abstract class AppDirectories {
       assert !Strings.isEmpty(editionName):"Edition name is not specified";
 
       this.properties.put("hud-edition", editionName);
-      this.saveProperties("hud.properties", "hud.properties", this.properties);
+      this.loadProperties("hud.properties", "hud.properties", this.properties);
       // hud.version must come from one of the property files read above; checked only under
       // assertions.
       assert !Strings.isEmpty(this.properties.getProperty("hud.version")):"hud.version is not specified";
 
-      this.saveProperties("hud-test.ini", "hud-test.ini", this.testProperties);
+      this.loadProperties("hud-test.ini", "hud-test.ini", this.testProperties);
    }
 
 
@@ -258,7 +258,7 @@ public abstract class AppDirectories {
     * Reads fileName from the app, temp, data and config directories in that order, then from the
     * path in the system property propertyName if it is set.
     */
-   protected void saveProperties(String fileName, String propertyName, Properties properties) {
+   protected void loadProperties(String fileName, String propertyName, Properties properties) {
       assert null != fileName;
 
       FileUtils.readProperties(new File(getAppDir(), fileName), properties);

@@ -267,8 +267,7 @@ public class ByteArrayDataInput extends KeylessObject implements DataReader {
         }
         // The number of chars produced may be less than utflen
         this.pos += utflen;
-        String s = new String(str, 0, ci);
-        return s;
+        return new String(str, 0, ci);
     }
 
     private char[] charBuffer;

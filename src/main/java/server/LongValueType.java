@@ -29,8 +29,7 @@ class LongValueType extends ValueCodec {
 	public Value read( RecordBuffer b,
 			FileStore store ) {
 		assert b != null;
-		Value val = Value.fromLong( b.getLong() );
-		return val;
+		return Value.fromLong( b.getLong() );
 	}
 
 	/**

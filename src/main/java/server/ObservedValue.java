@@ -113,18 +113,18 @@ public class ObservedValue extends PathElement implements Matcher2 {
 		}
 	}
 
-	public int compareValue(Value result2) {
-		assert result2 != null;
-		return currentValue().compareTo(result2.getSelf());
+	public int compareValue(Value other) {
+		assert other != null;
+		return currentValue().compareTo(other.getSelf());
 	}
 
 	@Override
-	public boolean sameAs(PathElement right2) {
-		if (right2 == null) {
+	public boolean sameAs(PathElement other) {
+		if (other == null) {
 			// Comparing with null tests the truthiness of the current value.
 			return currentValue().isTruthy();
-		} else if (right2 instanceof ObservedValue) {
-			ObservedValue node = (ObservedValue) right2;
+		} else if (other instanceof ObservedValue) {
+			ObservedValue node = (ObservedValue) other;
 			// Compares current values only, not keys or owners.
 			return node.currentValue().sameValue(currentValue());
 		} else {
@@ -232,12 +232,12 @@ public class ObservedValue extends PathElement implements Matcher2 {
 	}
 
 	@Override
-	public boolean matches(Value result2) {
-		assert result2 != null;
+	public boolean matches(Value newValue) {
+		assert newValue != null;
 		assert Environment.isInitialized();
 		// getSelf unwraps, so assigning another ObservedValue stores its current value, not the
 		// node.
-		Value setValue = result2.getSelf();
+		Value setValue = newValue.getSelf();
 		assert setValue != null;
 		// An unchanged value returns false without queuing, so listeners hear only real changes.
 		if (currentValue().sameValue(setValue)) {

@@ -13,16 +13,16 @@ class OrderComparator implements Comparator {
     /**
      * Ascending by order. Comparing instead of subtracting keeps large values from overflowing.
      */
-    public int compareByOrder(final CacheEntry arg0, final CacheEntry arg1) {
-        if (arg0.order > arg1.order)
+    public int compareByOrder(final CacheEntry first, final CacheEntry second) {
+        if (first.order > second.order)
             return 1;
-        if (arg0.order < arg1.order)
+        if (first.order < second.order)
             return -1;
         return 0;
     }
 
-    public int compare(final Object arg0, final Object arg1) {
-        return this.compareByOrder((CacheEntry) arg0, (CacheEntry) arg1);
+    public int compare(final Object first, final Object second) {
+        return this.compareByOrder((CacheEntry) first, (CacheEntry) second);
     }
 
 }

@@ -15,10 +15,10 @@ public class PairSerializer extends BaseSerializer {
 	}
 
 	@Override
-	public void writeFields(HtEvent x, DataOutput2 x2) throws IOException {
-		super.writeFields(x, x2);
-		x2.writeValue(x.fieldTo);
-		x2.writeValue(x.fieldFrom);
+	public void writeFields(HtEvent x, DataOutput2 out) throws IOException {
+		super.writeFields(x, out);
+		out.writeValue(x.fieldTo);
+		out.writeValue(x.fieldFrom);
 	}
 
 	@Override

@@ -58,12 +58,10 @@ public class PathResolver extends AppDirectories
   @Override
   public File getTempDir()
   {
-    String zipDir = "hud.versions.dir";
-
     //a defined versions dir property is used as it is
-    if(properties.containsKey(zipDir))
+    if(properties.containsKey(VERSIONS_DIR_KEY))
     {
-      return new File(properties.getProperty(zipDir));
+      return new File(properties.getProperty(VERSIONS_DIR_KEY));
     }
 
     // Active installs use the app dir's versions folder, and inactive ones use the config dir's

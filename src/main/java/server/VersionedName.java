@@ -9,10 +9,10 @@ public class VersionedName extends Writable implements Comparable{
     public final String path;
 
     static VersionedName read(ObjectDataReader in) throws IOException {
-        final ServerName2 serverName2= in.readVersion();
+        final ServerName2 platform= in.readVersion();
         final String name = in.readUTF();
         final String path = in.readUTF();
-        return new VersionedName(serverName2, name, path);
+        return new VersionedName(platform, name, path);
     }
 
     public VersionedName(ServerName2 platform, String name, String path) {
