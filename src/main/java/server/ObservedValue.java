@@ -20,7 +20,7 @@ public class ObservedValue extends PathElement implements Matcher2 {
 	public static ObservedValue pending = null;
 	private ObservedValue next = null;
 
-	public static final VariantType DEFAULT_MASK = new VariantType(35);
+	public static final VariantType TYPE = new VariantType(35);
 
 	private final Value key;
 	protected final SettingsNode owner;
@@ -163,7 +163,7 @@ public class ObservedValue extends PathElement implements Matcher2 {
 
 	@Override
 	public VariantType getType() {
-		return DEFAULT_MASK;
+		return TYPE;
 	}
 
 	@Override
