@@ -9,13 +9,13 @@ import java.io.IOException;
  */
 public class BinaryRequestWriter extends BaseFlags implements DataSerializer {
     /**
-     * Null once writeStart has closed the stream, so any later write on this writer throws
+     * Null once endDocument has closed the stream, so any later write on this writer throws
      * NullPointerException.
      */
     protected DataOutputStream out;
     /**
-     * Set by getOutput while the caller holds the raw stream. Every write method asserts it is
-     * clear, so setOutput must come before the next write.
+     * Set by startCustomData while the caller holds the raw stream. Every write method asserts it is
+     * clear, so endCustomData must come before the next write.
      */
     protected boolean locked = false;
 
@@ -35,10 +35,10 @@ public class BinaryRequestWriter extends BaseFlags implements DataSerializer {
     }
 
     @Override
-    public void writeStart() throws IOException {
+    public void endDocument() throws IOException {
         assert !locked;
-        // Pops the context that reset pushed. The push and pop stay balanced only if both calls
-        // see the same flag state.
+        // Pops the context that startDocument pushed. The push and pop stay balanced only if both
+        // calls see the same flag state.
         if (usesSerialContext()) {
             SerialContext.pop();
         }
@@ -49,30 +49,30 @@ public class BinaryRequestWriter extends BaseFlags implements DataSerializer {
     }
 
     @Override
-    public final void writeEnd() throws IOException {
+    public final void endItem() throws IOException {
         assert !locked;
         out.writeByte(6);
-        // The phase hook runs after tag 6 here and after tag 1 in flushStream, and after no other
+        // The end hook runs after tag 6 here and after tag 1 in endElement, and after no other
         // tag.
-        onPhaseStart();
+        onElementEnd();
     }
 
     /**
-     * Subclass hook run after an end or flush tag is written. It does nothing here.
+     * Subclass hook run after an end tag (1 or 6) is written. It does nothing here.
      */
-    protected void onPhaseStart() {
+    protected void onElementEnd() {
         // NOOP
     }
 
     @Override
-    public final void flushStream() throws IOException {
+    public final void endElement() throws IOException {
         assert !locked;
         out.writeByte(1);
-        onPhaseStart();
+        onElementEnd();
     }
 
     @Override
-    public void reset() throws IOException {
+    public void startDocument() throws IOException {
         assert !locked;
         // The header goes out before tag 3, and the context is pushed only after both are written.
         writeStreamHeader();
@@ -98,61 +98,61 @@ public class BinaryRequestWriter extends BaseFlags implements DataSerializer {
     }
 
     @Override
-    public final void writeRequest(final Value to, final Value[] args, final Value[] argNames) throws IOException {
-        assert args != null;
-        assert argNames != null;
-        writeCall(to, args, argNames, null, null);
+    public final void startItem(final Value name, final Value[] names, final Value[] values) throws IOException {
+        assert names != null;
+        assert values != null;
+        writeCall(name, names, values, null, null);
     }
 
     @Override
-    public final void writeHeader(final Value headers) throws IOException {
-        // A header has no names, values or options, so it encodes as op 0 followed by two zero
+    public final void startElement(final Value name) throws IOException {
+        // An element without names, values or options encodes as op 0 followed by two zero
         // counts.
-        writeOperation(headers, Value.EMPTY_ARRAY, Value.EMPTY_ARRAY, Value.EMPTY_ARRAY, Value.EMPTY_ARRAY);
+        writeOperation(name, Value.EMPTY_ARRAY, Value.EMPTY_ARRAY, Value.EMPTY_ARRAY, Value.EMPTY_ARRAY);
     }
 
     @Override
-    public final void writeVarargs(final Value to, final Value... args) throws IOException {
-        writeSingle(to, args);
+    public final void writeVarargs(final Value name, final Value... namesAndValues) throws IOException {
+        writeSingle(name, namesAndValues);
     }
 
     @Override
-    public final void writeBatch(final Value fields, final Value[] names, final Value[] values) throws IOException {
+    public final void startElement(final Value name, final Value[] names, final Value[] values) throws IOException {
         assert names != null;
         assert values != null;
-        writeOperation(fields, names, values, Value.EMPTY_ARRAY, Value.EMPTY_ARRAY);
+        writeOperation(name, names, values, Value.EMPTY_ARRAY, Value.EMPTY_ARRAY);
     }
 
     @Override
-    public final void writeFull(final Value fields, final Value[] fieldName, final Value[] fieldVal, final Value[] options, final Value[] optionsVal) throws IOException {
-        assert fieldName != null;
-        assert fieldVal != null;
-        assert optionsVal != null;
-        writeOperation(fields, fieldName, fieldVal, options, optionsVal);
-    }
-
-    @Override
-    public final void writeFooter(final Value final_) throws IOException {
-        writeOperation(final_, Value.EMPTY_ARRAY, Value.EMPTY_ARRAY, Value.EMPTY_ARRAY, Value.EMPTY_ARRAY);
-        // A footer is a plain op followed by flush tag 1 and the phase hook.
-        flushStream();
-    }
-
-    @Override
-    public final void writeBatchAndEnd(final Value final_, final Value[] names, final Value[] values) throws IOException {
+    public final void startElement(final Value name, final Value[] names, final Value[] values, final Value[] options, final Value[] optionValues) throws IOException {
         assert names != null;
         assert values != null;
-        writeOperation(final_, names, values, Value.EMPTY_ARRAY, Value.EMPTY_ARRAY);
-        flushStream();
+        assert optionValues != null;
+        writeOperation(name, names, values, options, optionValues);
     }
 
     @Override
-    public final void writeFullAndEnd(final Value fields, final Value[] fieldName, final Value[] fieldVal, final Value[] options, final Value[] optionsVal) throws IOException {
-        assert fieldName != null;
-        assert fieldVal != null;
-        assert optionsVal != null;
-        writeOperation(fields, fieldName, fieldVal, options, optionsVal);
-        flushStream();
+    public final void writeEmptyElement(final Value name) throws IOException {
+        writeOperation(name, Value.EMPTY_ARRAY, Value.EMPTY_ARRAY, Value.EMPTY_ARRAY, Value.EMPTY_ARRAY);
+        // An empty element is a plain op followed by end tag 1 and the end hook.
+        endElement();
+    }
+
+    @Override
+    public final void writeEmptyElement(final Value name, final Value[] names, final Value[] values) throws IOException {
+        assert names != null;
+        assert values != null;
+        writeOperation(name, names, values, Value.EMPTY_ARRAY, Value.EMPTY_ARRAY);
+        endElement();
+    }
+
+    @Override
+    public final void writeEmptyElement(final Value name, final Value[] names, final Value[] values, final Value[] options, final Value[] optionValues) throws IOException {
+        assert names != null;
+        assert values != null;
+        assert optionValues != null;
+        writeOperation(name, names, values, options, optionValues);
+        endElement();
     }
 
     private void writeOp(final byte b, final Value fields, final Value[] names_values) throws IOException {
@@ -170,13 +170,13 @@ public class BinaryRequestWriter extends BaseFlags implements DataSerializer {
         }
         // The trailing 0 matches an empty option count in writeOpFull's layout.
         out.writeByte(0);
-        onOpWritten();
+        onElementStart();
     }
 
     /**
      * Subclass hook run after every op. It does nothing here.
      */
-    protected void onOpWritten() throws IOException {
+    protected void onElementStart() throws IOException {
         // NOOP
     }
 
@@ -224,7 +224,7 @@ public class BinaryRequestWriter extends BaseFlags implements DataSerializer {
         } else {
             out.writeByte(0);
         }
-        onOpWritten();
+        onElementStart();
     }
 
     /**
@@ -278,15 +278,15 @@ public class BinaryRequestWriter extends BaseFlags implements DataSerializer {
     }
 
     @Override
-    public final void setOutput(final DataOutput out) throws IOException {
+    public final void endCustomData(final DataOutput out) throws IOException {
         this.out.writeInt(MAGIC_NUMBER);
-        // Only valid after getOutput has set the lock.
+        // Only valid after startCustomData has set the lock.
         assert locked;
         locked = false;
     }
 
     @Override
-    public final DataOutput getOutput() throws IOException {
+    public final DataOutput startCustomData() throws IOException {
         assert !locked;
         // Tag 7 precedes handing out the stream, and the lock then blocks all other writes.
         out.writeByte(7);

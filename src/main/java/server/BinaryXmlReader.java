@@ -122,10 +122,10 @@ public abstract class BinaryXmlReader extends BaseFlags {
     protected void onStartTag(Value data) {
     }
 
-    protected void onEndTagAlt(Value name) {
+    protected void onItemEndTag(Value name) {
     }
 
-    private void readStartTagNs(DataInput r) throws IOException {
+    private void readItemStartTag(DataInput r) throws IOException {
         Value data = Value.read(r);
         attrCount = r.readByte();
         ensureAttrCapacity(attrCount);
@@ -151,10 +151,10 @@ public abstract class BinaryXmlReader extends BaseFlags {
             dataSize = -1;
         }
 
-        onStartTagAlt(data);
+        onItemStartTag(data);
     }
 
-    protected void onStartTagAlt(Value data) {
+    protected void onItemStartTag(Value data) {
     }
 
     /**
@@ -208,14 +208,14 @@ public abstract class BinaryXmlReader extends BaseFlags {
                         assert documentStarted;
 
                         ++level;
-                        readStartTagNs(r);
+                        readItemStartTag(r);
                         break;
                     case 6:
                         assert documentStarted;
                         assert r != null;
 
-                        Value nsTagName = (Value) stack.pop();
-                        onEndTagAlt(nsTagName);
+                        Value itemName = (Value) stack.pop();
+                        onItemEndTag(itemName);
                         --level;
                         break;
                     case 7:

@@ -5,24 +5,25 @@ import java.io.IOException;
 
 /**
  * Contract for writing Values to a DataOutput. Every method declares IOException, so callers must
- * handle failure of the underlying output. getOutput and setOutput expose and replace that output.
+ * handle failure of the underlying output. startCustomData hands out that output and endCustomData
+ * ends what was written to it.
  */
 public interface DataSerializer {
   void writeValue( Value value ) throws IOException;
-  void writeStart() throws IOException;
-  void writeEnd() throws IOException;
-  void flushStream() throws IOException;
-  void reset() throws IOException;
-  void writeRequest( Value target, Value[] table, Value[] data ) throws IOException;
-  void writeHeader( Value data ) throws IOException;
-  void writeVarargs( Value name, Value... fields ) throws IOException;
-  void writeBatch( Value table, Value[] tableType, Value[] table2 ) throws IOException;
-  void writeFull( Value table, Value[] params, Value[] result, Value[] data, Value[] extra )
+  void endDocument() throws IOException;
+  void endItem() throws IOException;
+  void endElement() throws IOException;
+  void startDocument() throws IOException;
+  void startItem( Value name, Value[] names, Value[] values ) throws IOException;
+  void startElement( Value name ) throws IOException;
+  void writeVarargs( Value name, Value... namesAndValues ) throws IOException;
+  void startElement( Value name, Value[] names, Value[] values ) throws IOException;
+  void startElement( Value name, Value[] names, Value[] values, Value[] options, Value[] optionValues )
     throws IOException;
-  void writeFooter( Value data ) throws IOException;
-  void writeBatchAndEnd( Value conf, Value[] event, Value[] grp ) throws IOException;
-  void writeFullAndEnd( Value table, Value[] tableType, Value[] table2, Value[] counts, Value[] verbose )
+  void writeEmptyElement( Value name ) throws IOException;
+  void writeEmptyElement( Value name, Value[] names, Value[] values ) throws IOException;
+  void writeEmptyElement( Value name, Value[] names, Value[] values, Value[] options, Value[] optionValues )
     throws IOException;
-  DataOutput getOutput() throws IOException;
-  void setOutput( DataOutput output ) throws IOException;
+  DataOutput startCustomData() throws IOException;
+  void endCustomData( DataOutput output ) throws IOException;
 }

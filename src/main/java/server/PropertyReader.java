@@ -36,12 +36,12 @@ class PropertyReader extends BinaryXmlReader {
 		}
 	}
 
-    protected void onEndTagAlt( Value tag ) {
+    protected void onItemEndTag( Value tag ) {
         current.onAttached();
         current = current.getOwner();
     }
 
-    protected void onStartTagAlt( Value tag ) {
+    protected void onItemStartTag( Value tag ) {
         if( current == null ) {
             //we are on start
             assert ((PathKey)source).getKey().sameValue(tag);

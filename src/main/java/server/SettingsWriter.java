@@ -17,29 +17,29 @@ class SettingsWriter extends BinaryRequestWriter {
     }
 
     void beginTree() throws IOException {
-        reset();
+        startDocument();
     }
 
     void endTree() throws IOException {
-        writeStart();
+        endDocument();
     }
 
     void beginKeyedNode(Value key, Value[] names, Value[] values) throws IOException {
-        writeBatch(key, names, values);
+        startElement(key, names, values);
     }
 
     void endKeyedNode() throws IOException {
-        flushStream();
+        endElement();
     }
 
     /**
      * The item is named by the last segment of its path, its key.
      */
     void beginPathKey(String path, Value[] names, Value[] values) throws IOException {
-        writeRequest(Value.fromString(path.substring(path.lastIndexOf('/') + 1)), names, values);
+        startItem(Value.fromString(path.substring(path.lastIndexOf('/') + 1)), names, values);
     }
 
     void endPathKey() throws IOException {
-        writeEnd();
+        endItem();
     }
 }

@@ -30,8 +30,8 @@ public class SizedBlockWriter extends BinaryRequestWriter implements DataSeriali
     }
     
     @Override
-    public void writeStart() throws IOException {
-        super.writeStart();
+    public void endDocument() throws IOException {
+        super.endDocument();
         final byte[] array = this.buffer.toByteArray();
         // Patches are applied to the finished copy of the buffer, after every block has closed.
         for (final LengthPatch patch : (List<LengthPatch>) this.blocks) {
@@ -45,8 +45,8 @@ public class SizedBlockWriter extends BinaryRequestWriter implements DataSeriali
     }
     
     @Override
-    protected void onPhaseStart() {
-        // These pops pair with the pushes in onOpWritten; a phase start without a matching op
+    protected void onElementEnd() {
+        // These pops pair with the pushes in onElementStart; an element end without a matching op
         // throws EmptyStackException.
         final int offset = (int)this.offsetStack.pop();
         // The patch gets the count of ops written directly inside the block. Example: op A with
@@ -56,7 +56,7 @@ public class SizedBlockWriter extends BinaryRequestWriter implements DataSeriali
     }
     
     @Override
-    protected void onOpWritten() throws IOException {
+    protected void onElementStart() throws IOException {
         assert !this.locked;
         ++this.depth;
         this.depthStack.push(this.depth);

@@ -61,14 +61,14 @@ class FileIndexTest {
     void sizedStreamWithAnItemReadsBack() throws IOException {
         File file = new File(dir, "sized.bin");
         SizedBlockWriter out = new SizedBlockWriter(new DataOutputStream(new FileOutputStream(file)));
-        out.reset();
-        out.writeBatch(Atoms.indexTag, new Value[0], new Value[0]);
-        out.writeRequest(Value.fromString("n1"), new Value[0], new Value[0]);
-        out.writeEnd();
-        out.writeBatchAndEnd(Atoms.entryTag, new Value[] {Atoms.whoAttr, Atoms.atAttr, Atoms.posAttr},
+        out.startDocument();
+        out.startElement(Atoms.indexTag, new Value[0], new Value[0]);
+        out.startItem(Value.fromString("n1"), new Value[0], new Value[0]);
+        out.endItem();
+        out.writeEmptyElement(Atoms.entryTag, new Value[] {Atoms.whoAttr, Atoms.atAttr, Atoms.posAttr},
                 new Value[] {Value.fromString("bob"), Value.fromLong(150000L), Value.fromInt(128)});
-        out.flushStream();
-        out.writeStart();
+        out.endElement();
+        out.endDocument();
         assertEquals(128, new FileIndex(null, file).getEntry("bob", Value.fromLong(150000L)).pos);
     }
 }
