@@ -5,11 +5,11 @@ package server;
  */
 public interface Account {
 
-    String getUser();
+    String getEmail();
 
     String getExtension();
 
-    String getAddress();
+    String getPhoneNumber();
 
     boolean isValid();
 
@@ -17,13 +17,13 @@ public interface Account {
 
     String getFullName();
 
-    String getEmail();
+    String getUser();
 
     String getServerName();
 
     String getPassword();
 
-    String getTimeZone();
+    String getMainHost();
 
     int getPort();
 
@@ -31,9 +31,9 @@ public interface Account {
 
     String getLocale();
 
-    boolean isEnabled();
+    boolean isWatchSupported();
 
-    int getTimeout();
+    int getSettingsPeriod();
 
     long getId();
 

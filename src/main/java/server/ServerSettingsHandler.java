@@ -38,19 +38,19 @@ public class ServerSettingsHandler extends AbstractFilter {
 		Value portAir = p.getValue(StateKeys.SERVER_PORT).getValue();
 		// An overridden effective server is kept only when it is non-empty. Otherwise it falls
 		// back to the alternate server name if one is set, else to the configured server name.
-		if( m.settings.getTimeZone() == null ) {
+		if( m.settings.getMainHost() == null ) {
 			connectionTypeAir = airPrimary&&!Strings.isEmpty(  connectionTypeAir.asString() )?
 					connectionTypeAir:connectionType;
 		} else {
 			connectionTypeAir = airPrimary&&!Strings.isEmpty(  connectionTypeAir.asString() )?
-                connectionTypeAir:Value.fromString( m.settings.getTimeZone() );
+                connectionTypeAir:Value.fromString( m.settings.getMainHost() );
 		}
 		// The port follows the same rule: a non-empty overridden port wins, otherwise the
 		// configured port is used.
 		portAir = airPort&&!Strings.isEmpty(  portAir.asString() )?
                 portAir:port;
 		
-		final Value bases = Value.fromString( m.settings.getEmail() );
+		final Value bases = Value.fromString( m.settings.getUser() );
 		final Value token = Value.fromString( m.settings.getPassword() );
 		
 		p.setConnectionValues(connectionTypeAir, portAir, connectionType, bases, token);

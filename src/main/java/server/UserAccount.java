@@ -66,7 +66,7 @@ public class UserAccount implements Account
     public String editionNotAllowed;
 
     @Override
-    public String getUser()
+    public String getEmail()
     {
         return email;
     }
@@ -78,7 +78,7 @@ public class UserAccount implements Account
     }
 
     @Override
-    public String getAddress()
+    public String getPhoneNumber()
     {
         return phoneNumber;
     }
@@ -133,7 +133,7 @@ public class UserAccount implements Account
      * The user the settings were fetched for, who logs in to the server.
      */
     @Override
-    public String getEmail()
+    public String getUser()
     {
         return username;
     }
@@ -165,7 +165,7 @@ public class UserAccount implements Account
      * The main host, which the connection goes to instead of the server name.
      */
     @Override
-    public String getTimeZone()
+    public String getMainHost()
     {
         return mainHost;
     }
@@ -189,13 +189,13 @@ public class UserAccount implements Account
     }
 
     @Override
-    public boolean isEnabled()
+    public boolean isWatchSupported()
     {
         return watchSupport;
     }
 
     @Override
-    public int getTimeout()
+    public int getSettingsPeriod()
     {
         return settingsPeriod;
     }
