@@ -67,11 +67,11 @@ public class CachedFileStore extends SafeTask {
      * The lookup key is path.asString(). With create false, a missing file returns null and
      * nothing is added.
      */
-    public CachedFile getOrCreate(Value path, boolean cache, long lifetime, boolean create) {
+    public CachedFile getOrCreate(Value path, boolean persistent, long saveInterval, boolean create) {
         String name = path.asString();
         CachedFile file = findByName(name);
         if (file == null && create) {
-            file = new CachedFile(name, path, cache, lifetime);
+            file = new CachedFile(name, path, persistent, saveInterval);
             add(file);
         }
         return file;

@@ -12,7 +12,7 @@ public final class ConfigService extends SafeTask {
 
     public static ConfigService INSTANCE = new ConfigService();
 
-    private static final Value defaultState = Locales.CONFIG;
+    private static final Value KEY = Locales.CONFIG;
 
     protected boolean running = false;
 
@@ -21,7 +21,7 @@ public final class ConfigService extends SafeTask {
 
     @Override
     public Value getValue() {
-        return defaultState;
+        return KEY;
     }
 
     @Override

@@ -3,14 +3,14 @@ package server;
 import java.io.IOException;
 
 /**
- * A named field with a codec and an int value. It is stored as a string, then the codec id, then
- * the value.
+ * A named field with a codec and its offset in the row. It is stored as a string, then the codec
+ * id, then the offset.
  */
 class FieldEntry {
 
     public final String name;
     public final ValueCodec type;
-    public final int value;
+    public final int offset;
 
     /**
      * Reads in the same order that write writes.
@@ -19,26 +19,26 @@ class FieldEntry {
         assert in != null;
         assert e != null;
         final String name = CharStreamUtil.readString(in, e);
-        final ValueCodec ff = DataType.typeById(in.getInt());
-        assert ff != null;
-        final int myCounter = in.getInt();
-        return new FieldEntry(name, ff, myCounter);
+        final ValueCodec codec = DataType.typeById(in.getInt());
+        assert codec != null;
+        final int offset = in.getInt();
+        return new FieldEntry(name, codec, offset);
     }
 
-    public FieldEntry(String name, ValueCodec type, int value) {
+    public FieldEntry(String name, ValueCodec type, int offset) {
         assert name != null;
         assert type != null;
 
         this.name = name;
         this.type = type;
-        this.value = value;
+        this.offset = offset;
     }
 
     public int getSize() {
         int mySize = 0;
 
         mySize += CharStreamUtil.sizeOfString(name);
-        // Two 4-byte ints for the codec id and the value. For example, a name that takes 10 bytes
+        // Two 4-byte ints for the codec id and the offset. For example, a name that takes 10 bytes
         // gives a size of 18.
         mySize += 2 * 4;
 
@@ -48,12 +48,12 @@ class FieldEntry {
     @Override
     public boolean equals(Object obj) {
         if (obj instanceof FieldEntry) {
-            FieldEntry ff = (FieldEntry) obj;
-            if (!name.equals(ff.name)) return false;
+            FieldEntry other = (FieldEntry) obj;
+            if (!name.equals(other.name)) return false;
             // Codecs are compared by identity, which matches singleton codecs such as
             // BooleanType.INSTANCE.
-            if (type != ff.type) return false;
-            if (value != ff.value) return false;
+            if (type != other.type) return false;
+            if (offset != other.offset) return false;
             return true;
         }
 
@@ -69,7 +69,7 @@ class FieldEntry {
         assert to != null;
         CharStreamUtil.writeString(to, name);
         to.putInt(type.getID());
-        to.putInt(value);
+        to.putInt(offset);
     }
 
     public void writeValue(int bufferPosition, int bufferLimit, RecordBuffer to, Value x, FileStore ht) throws IOException {

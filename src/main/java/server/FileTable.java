@@ -171,7 +171,7 @@ class FileTable implements FileHandle {
         FieldEntry[] fields = layout.fields;
         for (int i = 0; i < fields.length; i++) {
             // Each field starts at its own offset, whatever the previous codec wrote.
-            buf.buffer.position(fields[i].value);
+            buf.buffer.position(fields[i].offset);
             fields[i].writeValue(row, rowSize, buf, i < values.length ? values[i] : null, blobFile);
         }
         buf.buffer.position(rowSize);
@@ -188,7 +188,7 @@ class FileTable implements FileHandle {
         tableFile.readInto(buf, headerSize + (long) index * rowSize);
         FieldEntry[] fields = layout.fields;
         for (int i = 0; i < fields.length; i++) {
-            buf.buffer.position(fields[i].value);
+            buf.buffer.position(fields[i].offset);
             Value value = fields[i].readValue(buf, blobFile);
             if (i < readInto.length) {
                 readInto[i] = value;

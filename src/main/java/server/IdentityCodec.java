@@ -5,8 +5,8 @@ import java.io.IOException;
 public class IdentityCodec extends PairSerializer {
     public static final IdentityCodec INSTANCE = new IdentityCodec();
 
-    public void readFields(IdentityRecord identityRecord, ObjectDataReader input, int i) throws IOException {
-        super.readFields(identityRecord, input, i);
+    public void readFields(IdentityRecord identityRecord, ObjectDataReader input, int version) throws IOException {
+        super.readFields(identityRecord, input, version);
         identityRecord.id = input.readUTF();
         identityRecord.type = input.readUTF();
     }
@@ -71,7 +71,7 @@ public class IdentityCodec extends PairSerializer {
     }
 
     @Override
-    public void readFields(HtEvent target, ObjectDataReader input, int i) throws IOException {
-        readFields((IdentityRecord) target, input, i);
+    public void readFields(HtEvent target, ObjectDataReader input, int version) throws IOException {
+        readFields((IdentityRecord) target, input, version);
     }
 }

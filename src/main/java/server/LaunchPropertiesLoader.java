@@ -22,13 +22,13 @@ public class LaunchPropertiesLoader implements Enablable {
 				String username = p.getProperty("username");
 				String password = p.getProperty("password");
 				String serverName = p.getProperty("servername");
-				String server = p.getProperty("host");
+				String host = p.getProperty("host");
 				// A missing or non-numeric port makes parseInt throw. That is caught below and
 				// yields false.
 				int port = Integer.parseInt(p.getProperty("port"));
 				// All four strings must be non-empty and the port must be positive.
-				if (!Strings.isEmpty(username) && !Strings.isEmpty(password) && !Strings.isEmpty(serverName) && !Strings.isEmpty(server) && port > 0) {
-					Value hostValue = Value.fromString(server);
+				if (!Strings.isEmpty(username) && !Strings.isEmpty(password) && !Strings.isEmpty(serverName) && !Strings.isEmpty(host) && port > 0) {
+					Value hostValue = Value.fromString(host);
 					Value portValue = Value.fromInt(port);
 					Value serverNameValue = Value.fromString(serverName);
 					Value userValue = Value.fromString(username);

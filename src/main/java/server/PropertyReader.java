@@ -62,8 +62,8 @@ class PropertyReader extends BinaryXmlReader {
         }
     }
 
-	public void load(DataInputStream stream, SettingsNode d) throws IOException {
-        this.source = d;
+	public void load(DataInputStream stream, SettingsNode root) throws IOException {
+        this.source = root;
 		super.parse(stream);
 		// The root's end tag leaves the root's owner in current. Resetting it lets the next load
 		// start again at its own source.

@@ -7,7 +7,7 @@ public class RootElement extends SettingsNode {
 
 	public static final RootElement INSTANCE = new RootElement();
 	
-	public static final VariantType CLASS_KIND = new VariantType( 33 );
+	public static final VariantType TYPE = new VariantType( 33 );
 	
 	private RootElement() { super( null ); }
 	
@@ -44,7 +44,7 @@ public class RootElement extends SettingsNode {
 
 	@Override
 	public VariantType getType() {
-		return CLASS_KIND;	}
+		return TYPE;	}
 
 	/**
 	 * A constant hash matches the identity-only comparison of this single instance.

@@ -14,8 +14,8 @@ public class WebLauncherSerializer extends NotifyMessage {
     /**
      * Read order mirrors writeFields: base fields, then ts.
      */
-    public void readFields(final HudDocument m, final ObjectDataReader dis, final int versionTmp) throws IOException {
-        super.readFields(m, dis, versionTmp);
+    public void readFields(final HudDocument m, final ObjectDataReader dis, final int version) throws IOException {
+        super.readFields(m, dis, version);
         m.ts = dis.readResult();
     }
 
