@@ -3,18 +3,18 @@ package server;
 final class EntryFactory extends ProviderRegistry
 {
 
-    EntryFactory(final TypedName p)
+    EntryFactory(final TypedName name)
     {
-        super (p);
+        super (name);
     }
     
 	/**
-	 * Each call returns a new SaslFailureHandler for the given domain.
+	 * Each call returns a new SaslFailureHandler for the given element.
 	 */
 	@Override
-	public SaslFailureHandler createHandler (final Element domain)
+	public SaslFailureHandler createHandler (final Element element)
 	{
-		return new SaslFailureHandler (domain);
+		return new SaslFailureHandler (element);
 	}
 
 }

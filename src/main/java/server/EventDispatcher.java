@@ -39,7 +39,7 @@ public class EventDispatcher {
         }
     }
 
-    private EventDispatcher2 channelFor(HtEvent event) {
+    private EventListenerSet channelFor(HtEvent event) {
         return getOrCreateChannel(event.getChannel()).getEntry(event);
     }
 
@@ -52,7 +52,7 @@ public class EventDispatcher {
         return result;
     }
 
-    public void release(HtEvent event) {
+    public void register(HtEvent event) {
         getOrCreateChannel(event.getChannel()).register(event);
     }
 

@@ -11,6 +11,6 @@ class FlushTask implements Runnable {
     @Override
     public void run() {
         // The dispatcher is looked up when the task runs, not at construction.
-        owner.getDispatcher().flush();
+        owner.getWriter().flush();
     }
 }
