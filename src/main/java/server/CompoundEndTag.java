@@ -19,7 +19,7 @@ class CompoundEndTag extends AbstractActionTask {
      * Only one instance exists, so equality reduces to identity.
      */
     @Override
-    protected boolean isEqualTo(AbstractValue2 object) {
+    protected boolean isEqualTo(ExpressionNode object) {
         assert object != null;
         assert object instanceof CompoundEndTag;
         return this == object;
@@ -37,18 +37,18 @@ class CompoundEndTag extends AbstractActionTask {
     }
 
     @Override
-    public boolean isNull() {
+    public boolean isConstant() {
         return true;
     }
 
     @Override
-    public PathElement executeInternal(ValueHolder value2) {
+    public PathElement executeInternal(ValueHolder holder) {
 
-        assert value2 != null;
+        assert holder != null;
 
         // The root is stored in the holder and also returned, so both stay in step.
         RootElement path = RootElement.INSTANCE;
-        value2.value = path;
+        holder.value = path;
 
         return path;
     }

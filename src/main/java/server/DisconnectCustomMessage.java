@@ -20,6 +20,6 @@ public class DisconnectCustomMessage extends HtEvent {
     protected void writeProperties(XmlWriter writer) {
         writeAddressing(writer);
         writer.setAttribute("message", this.message);
-        writer.endElement();
+        writer.closeEmptyTag();
     }
 }

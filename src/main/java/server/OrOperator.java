@@ -1,7 +1,7 @@
 package server;
 
 /**
- * An argument counts as true only if its value is an integer.
+ * An argument counts as true when its value reads as true (asBoolean).
  */
 public class OrOperator extends AbstractScriptFunction {
    public Value getDefaultValue() {
@@ -16,25 +16,25 @@ public class OrOperator extends AbstractScriptFunction {
     * Evaluation stops at the first true argument, so later arguments are not converted with
     * toValue.
     */
-   public Value apply(AbstractValue2 answerAbstract, AbstractValue2 fallbackAbstract) {
-      return Value.fromBoolean(answerAbstract.toValue().isInteger() || fallbackAbstract.toValue().isInteger());
+   public Value apply(ExpressionNode first, ExpressionNode second) {
+      return Value.fromBoolean(first.toValue().asBoolean() || second.toValue().asBoolean());
    }
 
-   public Value apply(AbstractValue2 primaryAbstract, AbstractValue2 siteAbstract, AbstractValue2 settingsAbstract) {
-      return Value.fromBoolean(primaryAbstract.toValue().isInteger() || siteAbstract.toValue().isInteger() || settingsAbstract.toValue().isInteger());
+   public Value apply(ExpressionNode first, ExpressionNode second, ExpressionNode third) {
+      return Value.fromBoolean(first.toValue().asBoolean() || second.toValue().asBoolean() || third.toValue().asBoolean());
    }
 
-   public Value apply(AbstractValue2 primaryAbstract, AbstractValue2 siteAbstract, AbstractValue2 settingsAbstract, AbstractValue2 stateAbstract) {
-      return Value.fromBoolean(primaryAbstract.toValue().isInteger() || siteAbstract.toValue().isInteger() || settingsAbstract.toValue().isInteger() || stateAbstract.toValue().isInteger());
+   public Value apply(ExpressionNode first, ExpressionNode second, ExpressionNode third, ExpressionNode fourth) {
+      return Value.fromBoolean(first.toValue().asBoolean() || second.toValue().asBoolean() || third.toValue().asBoolean() || fourth.toValue().asBoolean());
    }
 
    /**
     * With no arguments the result is FALSE, matching getDefaultValue.
     */
-   public Value evaluate(AbstractValue2... abstracts) {
-      for(int i = 0; i < abstracts.length; ++i) {
-         AbstractValue2 argument = abstracts[i];
-         if(argument.toValue().isInteger()) {
+   public Value evaluate(ExpressionNode... arguments) {
+      for(int i = 0; i < arguments.length; ++i) {
+         ExpressionNode argument = arguments[i];
+         if(argument.toValue().asBoolean()) {
             return Value.TRUE;
          }
       }

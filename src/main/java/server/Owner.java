@@ -26,7 +26,7 @@ public class Owner implements ConnectionHandler, ServerConnection {
     private final StatusListener listener;
     private final ServerSession login;
     private final EntryRegistry registry;
-    private volatile ServerConnection3 connection;
+    private volatile ByteConnection connection;
     private XmppStreamWriter writer;
     private PipedOutputStream received;
     private Thread reader;
@@ -45,7 +45,7 @@ public class Owner implements ConnectionHandler, ServerConnection {
         this.registry = registry;
     }
 
-    public void attach(ServerConnection3 connection) {
+    public void attach(ByteConnection connection) {
         this.connection = connection;
     }
 
@@ -87,7 +87,7 @@ public class Owner implements ConnectionHandler, ServerConnection {
      * platform, and the timestamps of the data the client already holds.
      */
     private void writeLogin() {
-        writer.writeEscaped("login").setAttribute("jid", login.address);
+        writer.startTag("login").setAttribute("jid", login.address);
         writer.setAttribute("password", login.passwordHash);
         writer.setAttribute("presence", login.presence == null ? null : login.presence.name());
         writer.setAttribute("status", login.status);
@@ -96,16 +96,16 @@ public class Owner implements ConnectionHandler, ServerConnection {
         writer.setAttribute("edition", login.edition);
         writer.setAttribute("jvm", login.jvm);
         if (login.lastTimestamps == null || login.lastTimestamps.isEmpty()) {
-            writer.endElement();
+            writer.closeEmptyTag();
             return;
         }
-        writer.writeNewline();
+        writer.closeStartTag();
         for (Iterator i = login.lastTimestamps.entrySet().iterator(); i.hasNext();) {
             Map.Entry entry = (Map.Entry) i.next();
-            writer.writeEscaped("ts").setAttribute("name", String.valueOf(entry.getKey()));
-            writer.setAttribute("t", String.valueOf(entry.getValue())).endElement();
+            writer.startTag("ts").setAttribute("name", String.valueOf(entry.getKey()));
+            writer.setAttribute("t", String.valueOf(entry.getValue())).closeEmptyTag();
         }
-        writer.startTag("login");
+        writer.endTag("login");
     }
 
     public void onData(ByteBuffer buffer) {
@@ -267,10 +267,10 @@ public class Owner implements ConnectionHandler, ServerConnection {
      * closed it.
      */
     public void disconnect() {
-        ServerConnection3 c = connection;
+        ByteConnection c = connection;
         synchronized (this) {
             if (writer != null && !closed && open) {
-                writer.startTag("stream:stream");
+                writer.endTag("stream:stream");
                 writer.flush();
             }
         }

@@ -24,6 +24,6 @@ public class Presence extends HtEvent {
         writeAddressing(writer);
         writer.setAttribute("type", type.name());
         writer.setAttribute("message", message);
-        writer.endElement();
+        writer.closeEmptyTag();
     }
 }

@@ -10,7 +10,7 @@ import java.util.List;
  */
 public final class ScriptContext extends BaseUtils {
     private static final List listeners = new ArrayList();
-    static volatile Environment2 context;
+    static volatile ScriptEnvironment context;
     static volatile boolean inTransaction;
     static volatile Disposable listener;
     private static volatile int flags;
@@ -28,13 +28,13 @@ public final class ScriptContext extends BaseUtils {
         reset();
     }
 
-    public static AbstractValue2 expression(String script) {
+    public static ExpressionNode expression(String script) {
         assert script != null;
 
         return new ValueNode(script);
     }
 
-    public static AbstractValue2 expression(Value value) {
+    public static ExpressionNode expression(Value value) {
         assert value != null;
         assert value == value.getSelf();
 
@@ -49,7 +49,7 @@ public final class ScriptContext extends BaseUtils {
         assert ThreadChecks.isScriptThread();
 
         push();
-        context = Environment2.ROOT;
+        context = ScriptEnvironment.ROOT;
     }
 
     public static void enterScope(boolean transaction) {
@@ -58,13 +58,13 @@ public final class ScriptContext extends BaseUtils {
         push();
 
         if (context == null) {
-            context = Environment2.ROOT;
+            context = ScriptEnvironment.ROOT;
         }
 
         inTransaction = transaction;
     }
 
-    public static void enter(Environment2 ctx) {
+    public static void enter(ScriptEnvironment ctx) {
         assert ThreadChecks.isScriptThread();
         assert ctx != null : "Context can't be null";
 
@@ -74,7 +74,7 @@ public final class ScriptContext extends BaseUtils {
         currentValue = null;
     }
 
-    public static void enter(Environment2 ctx, Disposable commonListener) {
+    public static void enter(ScriptEnvironment ctx, Disposable commonListener) {
         assert ThreadChecks.isScriptThread();
         assert ctx != null : "Context can't be null";
         assert commonListener != null : "Listener can't be null";
@@ -146,16 +146,16 @@ public final class ScriptContext extends BaseUtils {
      * The argument must be the literal "parent". With no context, or a context without parent,
      * ROOT is returned.
      */
-    public static Environment2 getParentContext(Value parent) {
+    public static ScriptEnvironment getParentContext(Value parent) {
         assert parent != null;
         assert "parent".equals(parent.asString());
 
         if (context == null) {
-            return Environment2.ROOT;
+            return ScriptEnvironment.ROOT;
         }
 
-        Environment2 parentContext = context.getParent();
-        return parentContext == null ? Environment2.ROOT : parentContext;
+        ScriptEnvironment parentContext = context.getParent();
+        return parentContext == null ? ScriptEnvironment.ROOT : parentContext;
     }
 
     public static void exitScope() {
@@ -165,7 +165,7 @@ public final class ScriptContext extends BaseUtils {
         pop();
     }
 
-    public static Environment2 getContext() {
+    public static ScriptEnvironment getContext() {
         return context;
     }
 
@@ -190,7 +190,7 @@ public final class ScriptContext extends BaseUtils {
         return value.isUndefined() ? orDefault : value;
     }
 
-    public static AbstractValue2 verified(AbstractValue2 ref) {
+    public static ExpressionNode verified(ExpressionNode ref) {
         assert ref != null;
 
         return ref;
@@ -230,28 +230,28 @@ public final class ScriptContext extends BaseUtils {
         }
     }
 
-    public static AbstractValue2 evaluate(AbstractValue2 schema) {
-        assert schema != null;
+    public static ExpressionNode evaluate(ExpressionNode expression) {
+        assert expression != null;
 
-        // Non-null schemas are returned as they are; only null ones are evaluated, in a fresh root
-        // scope that is always popped.
-        if (!schema.isNull()) {
-            return schema;
+        // Expressions that are not constant are returned as they are; only constant ones are
+        // evaluated, in a fresh root scope that is always popped.
+        if (!expression.isConstant()) {
+            return expression;
         }
 
         try {
             enterScope();
-            return new ValueNode(schema.toValue());
+            return new ValueNode(expression.toValue());
         } catch (Throwable ex) {
             // Logged only when assertions are on; the failure is always rethrown wrapped.
-            assert Checks.log("script fail:" + schema);
+            assert Checks.log("script fail:" + expression);
             throw new RuntimeException(ex);
         } finally {
             exitScope();
         }
     }
 
-    public static AbstractValue2 parse(String script) {
+    public static ExpressionNode parse(String script) {
         assert ThreadChecks.isScriptThread();
         assert !Strings.isEmpty(script);
 
@@ -263,7 +263,7 @@ public final class ScriptContext extends BaseUtils {
         }
     }
 
-    public static AbstractValue2 parse(Value value) {
+    public static ExpressionNode parse(Value value) {
         assert value != null;
 
         return parse(value.asString());
@@ -360,7 +360,7 @@ public final class ScriptContext extends BaseUtils {
     public static Value lookupValue(String script) {
         assert isInTransaction() : "invalid transaction";
 
-        AbstractValue2 ref = ExpressionParser.parse(script);
+        ExpressionNode ref = ExpressionParser.parse(script);
         assert ref != null;
 
         Value v = ref.toValue();
@@ -454,7 +454,7 @@ public final class ScriptContext extends BaseUtils {
         return stacks[index];
     }
 
-    public static AbstractValue2 wrapValue(Value value) {
+    public static ExpressionNode wrapValue(Value value) {
         return new ValueNode(value);
     }
 }

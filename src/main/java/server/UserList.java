@@ -15,8 +15,8 @@ public class UserList {
     public long lastActivity;
     private final ServerName2 owner;
 
-    public UserList(ServerName2 owner2) {
-        this.owner = owner2;
+    public UserList(ServerName2 owner) {
+        this.owner = owner;
     }
 
     public UserRecord getOrCreate(Address jid) {
@@ -37,7 +37,7 @@ public class UserList {
             return null;
         }
         for (UserRecord value : (Collection<UserRecord>) this.entries.values()) {
-            if (value.login != null && ObjectUtils.equals(name, value.login.number)) {
+            if (value.extension != null && ObjectUtils.equals(name, value.extension.number)) {
                 return value;
             }
         }
