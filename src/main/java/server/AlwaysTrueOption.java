@@ -1,7 +1,7 @@
 package server;
 
 /**
- * The undefined ExtensionId (ExtensionId.NONE): no extension at all, which toTrue reads as true.
+ * The undefined ExtensionId (ExtensionId.NONE): no extension at all, which toEmptyFlag reads as true.
  */
 final class AlwaysTrueOption extends ExtensionId {
 

@@ -289,10 +289,10 @@ public class ConnectionManager extends AbstractService implements ServiceListene
         changed |= getValue(StateKeys.DOMAIN).matches(domain);
         // The user is trimmed in both the stored and the session value, so retrieval requests use
         // the trimmed name.
-        changed |= getValue(StateKeys.USER).matches(user.trim2());
-        getSessionValue(StateKeys.USER).matches(user.trim2());
+        changed |= getValue(StateKeys.USER).matches(user.trim());
+        getSessionValue(StateKeys.USER).matches(user.trim());
         changed |= getValue(StateKeys.PASSWORD).matches(password);
-        JabberId jabberid = JabberId.fromParts(domain.asString(), user.trim2().asString());
+        JabberId jabberid = JabberId.fromParts(domain.asString(), user.trim().asString());
         getValue(StateKeys.JID).matches(jabberid);
         return changed;
     }
@@ -352,7 +352,7 @@ public class ConnectionManager extends AbstractService implements ServiceListene
 
     @Override
     public Value getTargetState() {
-        return getValue(StateKeys.USER).trim2();
+        return getValue(StateKeys.USER).trim();
     }
 
     /**

@@ -71,7 +71,7 @@ public class ExtensionId extends IdentityKey {
 		out.writeUTF( asString() );	}
 
 	@Override
-	public Value toTrue() {
+	public Value toEmptyFlag() {
 		return isUndefined() ? Value.TRUE : Value.FALSE;	}
 
 	@Override

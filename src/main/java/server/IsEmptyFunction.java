@@ -1,7 +1,7 @@
 package server;
 
 /**
- * The result is whatever value.toTrue() returns.
+ * The result is whatever value.toEmptyFlag() returns.
  */
 public class IsEmptyFunction extends UnaryOperator
 {
@@ -12,7 +12,7 @@ public class IsEmptyFunction extends UnaryOperator
 
     public Value apply(Value value)
     {
-        return value.toTrue();
+        return value.toEmptyFlag();
     }
 
     public String getName()

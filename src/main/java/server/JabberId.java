@@ -263,7 +263,7 @@ public class JabberId extends IdentityKey {
     /**
      * TRUE only when both user and domain are empty.
      */
-    public Value toTrue() {
+    public Value toEmptyFlag() {
         if (Strings.isEmpty(user) && Strings.isEmpty(domain))
             return Value.TRUE;
         return Value.FALSE;

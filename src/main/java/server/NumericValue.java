@@ -17,7 +17,7 @@ public abstract class NumericValue extends Value {
 
     /** isEmpty: a number is never empty. */
     @Override
-    public Value toTrue() {
+    public Value toEmptyFlag() {
         return Value.FALSE;
     }
 

@@ -192,9 +192,9 @@ public class ObservedValue extends PathElement implements ValueMatcher {
 	}
 
 	@Override
-	public Value toTrue() {
+	public Value toEmptyFlag() {
 		ScriptContext.track(this);
-		return currentValue().toTrue();
+		return currentValue().toEmptyFlag();
 	}
 
 	@Override

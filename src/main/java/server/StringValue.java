@@ -51,7 +51,7 @@ public class StringValue extends Value {
 
     /** isEmpty: true for empty text. */
     @Override
-    public Value toTrue() {
+    public Value toEmptyFlag() {
         return Value.fromBoolean(value.isEmpty());
     }
 

@@ -552,7 +552,7 @@ public abstract class Value implements CharSequence, Comparable, SelfReferencing
         return Value.fromInt(asInt() / value.asInt());
     }
 
-    public Value toTrue() {
+    public Value toEmptyFlag() {
         return Value.TRUE;
     }
 
@@ -784,7 +784,7 @@ public abstract class Value implements CharSequence, Comparable, SelfReferencing
         return properties;
     }
 
-    public Value trim2() {
+    public Value trim() {
         final String s = asString();
         // A value without text (undefined) stays undefined.
         return s == null ? UNDEFINED : fromString(s.trim());
