@@ -1,5 +1,8 @@
 package server;
 
+/**
+ * A step of a bracketed path (PathSelector): executeInternal resolves it to a PathElement.
+ */
 abstract class AbstractActionTask extends ExpressionNode {
 	protected AbstractActionTask(boolean isStatic) {
 		super(isStatic);

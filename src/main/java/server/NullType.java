@@ -5,6 +5,8 @@ import java.io.DataOutput;
 import java.io.IOException;
 
 /**
+ * The path step "[]", which resolves to the current script value.
+ * <p>
  * Singleton: read takes nothing from the input and always returns the shared instance. The private
  * constructor keeps INSTANCE the only one.
  */
