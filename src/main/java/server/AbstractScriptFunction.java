@@ -22,9 +22,9 @@ public abstract class AbstractScriptFunction implements Function {
     public Value evaluate(final ExpressionNode argument) {
         final Value value = argument.getValue();
         assert value != null;
-        final Value apply = this.applyUnary(value);
-        assert apply != null : "result of " + this.getName() + " is null";
-        return apply;
+        final Value result = this.applyUnary(value);
+        assert result != null : "result of " + this.getName() + " is null";
+        return result;
     }
 
     @Override
@@ -33,9 +33,9 @@ public abstract class AbstractScriptFunction implements Function {
         final Value second = secondArgument.getValue();
         assert first != null;
         assert second != null;
-        final Value apply = this.applyBinary(first, second);
-        assert apply != null : "result of " + this.getName() + " is null";
-        return apply;
+        final Value result = this.applyBinary(first, second);
+        assert result != null : "result of " + this.getName() + " is null";
+        return result;
     }
 
     @Override
@@ -47,9 +47,9 @@ public abstract class AbstractScriptFunction implements Function {
         assert first != null;
         assert second != null;
         assert third != null;
-        final Value apply = this.applyTernary(first, second, third);
-        assert apply != null : "result of " + this.getName() + " is null";
-        return apply;
+        final Value result = this.applyTernary(first, second, third);
+        assert result != null : "result of " + this.getName() + " is null";
+        return result;
     }
 
     @Override
@@ -63,9 +63,9 @@ public abstract class AbstractScriptFunction implements Function {
         assert second != null;
         assert third != null;
         assert fourth != null;
-        final Value apply = this.applyQuaternary(first, second, third, fourth);
-        assert apply != null : "result of " + this.getName() + " is null";
-        return apply;
+        final Value result = this.applyQuaternary(first, second, third, fourth);
+        assert result != null : "result of " + this.getName() + " is null";
+        return result;
     }
 
     @Override
@@ -97,20 +97,20 @@ public abstract class AbstractScriptFunction implements Function {
      * applyVarargs, on that same array.
      */
     @Override
-    public Value evaluate(final ExpressionNode[] array) {
-        assert array != null;
-        final Value[] array2 = Value.arrayOf(array.length);
-        for (int i = 0; i < array.length; ++i) {
-            array2[i] = array[i].getValue();
-            assert array2[i] != null;
+    public Value evaluate(final ExpressionNode[] arguments) {
+        assert arguments != null;
+        final Value[] values = Value.arrayOf(arguments.length);
+        for (int i = 0; i < arguments.length; ++i) {
+            values[i] = arguments[i].getValue();
+            assert values[i] != null;
         }
-        final Value applyVarargs = this.applyVarargs(array2);
-        Value.assertArgs(array2);
-        return applyVarargs;
+        final Value result = this.applyVarargs(values);
+        Value.assertArgs(values);
+        return result;
     }
 
     @Override
-    public Value applyVarargs(final Value... array) {
+    public Value applyVarargs(final Value... values) {
         assert false : "Invalid usage of " + this.getName() + "(...) in script";
         return Value.UNDEFINED;
     }

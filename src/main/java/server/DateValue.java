@@ -84,9 +84,9 @@ public class DateValue extends Value {
 	/**
 	 * Any Value is read as epoch milliseconds through asLong.
 	 */
-	public int compareValue( Value v2 ) {
-		assert v2 != null;
-		return date.compareTo( new Date( v2.asLong() ) ); }
+	public int compareValue( Value other ) {
+		assert other != null;
+		return date.compareTo( new Date( other.asLong() ) ); }
 
 	@Override
 	public int compareTo( Object o ) {

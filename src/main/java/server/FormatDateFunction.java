@@ -6,13 +6,13 @@ public class FormatDateFunction extends UnaryOperator  {
 	 * Only dates are formatted for the current locale; any other value passes through unchanged.
 	 */
 	@Override
-	public Value apply( Value v1 ) {
-		assert v1 != null;
+	public Value apply( Value value ) {
+		assert value != null;
 
-		if( v1.getType() == DateValue.KIND ) {
-			return Localization.getCurrent().formatDate( (DateValue)v1 ); }
+		if( value.getType() == DateValue.KIND ) {
+			return Localization.getCurrent().formatDate( (DateValue)value ); }
 		else {
-			return v1; }
+			return value; }
 	}
 
 	@Override

@@ -96,17 +96,17 @@ public abstract class SettingsNode extends PathElement implements ValueResolver
     }
 
     /**
-     * Child counts are compared first, then each child is looked up in node2 by its key.
+     * Child counts are compared first, then each child is looked up in other by its key.
      */
-    private boolean matchesStructure(SettingsNode node2)
+    private boolean matchesStructure(SettingsNode other)
     {
         // Compares the child count and then each child.
-        if (childCount() != node2.childCount())
+        if (childCount() != other.childCount())
             return false;
 
         for (KeyedNode child: (Iterable<KeyedNode>)getChildren())
         {
-            if (!child.sameAs((KeyedNode)node2.children.get(child.key)))
+            if (!child.sameAs((KeyedNode)other.children.get(child.key)))
                 return false;
         }
 
@@ -130,27 +130,27 @@ public abstract class SettingsNode extends PathElement implements ValueResolver
     }
 
     /**
-     * Checks run in this order: undefined flag, properties, items, children. b must be a
-     * SettingsNode, or the cast throws ClassCastException.
+     * Checks run in this order: undefined flag, properties, items, children. element must be
+     * a SettingsNode, or the cast throws ClassCastException.
      */
     @Override
-    public boolean sameAs(PathElement b)
+    public boolean sameAs(PathElement element)
     {
-        if (b == null)
+        if (element == null)
             return false;
 
-        if (isUndefined() != b.isUndefined())
+        if (isUndefined() != element.isUndefined())
             return false;
 
-        SettingsNode node2 = (SettingsNode)b;
+        SettingsNode other = (SettingsNode)element;
 
-        if (!propertiesMatch(node2))
+        if (!propertiesMatch(other))
             return false;
 
-        if (!itemsMatch(node2))
+        if (!itemsMatch(other))
             return false;
 
-        if (!matchesStructure(node2))
+        if (!matchesStructure(other))
             return false;
 
         return true;
