@@ -13,7 +13,7 @@ public abstract class AbstractPredicate extends PredicateBase
         return defaultBits;
     }
 
-    public AbstractPredicate asList()
+    public AbstractPredicate asFilter()
     {
         return this;
     }

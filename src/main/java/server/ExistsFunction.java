@@ -6,7 +6,7 @@ package server;
 public class ExistsFunction extends UnaryOperator {
     @Override
     public Value apply(Value value) {
-        return Value.fromBoolean(value.asSet() != null);
+        return Value.fromBoolean(value.asPathElement() != null);
     }
 
     @Override

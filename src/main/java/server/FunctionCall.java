@@ -46,14 +46,14 @@ class FunctionCall extends NodeCollection {
     }
 
     FunctionCall(Function function, Collection arguments) {
-        super(function, allValid(arguments));
+        super(function, allImmutable(arguments));
         this.function = function;
         // A null collection becomes the shared empty array.
         this.arguments = arguments == null ? EMPTY : (ExpressionNode[])arguments.toArray(EMPTY);
     }
 
     FunctionCall(Function function, ExpressionNode[] arguments) {
-        super(function, allValid(arguments));
+        super(function, allImmutable(arguments));
         this.function = function;
         // The array is kept as given, not copied.
         this.arguments = arguments;

@@ -55,10 +55,10 @@ public class FunctionRegistry {
 	public Function getFunction(Value key) {
 		Function function = findFunction(key);
 		if (function == null) {
-			// Fallback: retry with ScriptContext.label prepended, so prefix "lib" and key
+			// Fallback: retry with ScriptContext.functionPrefix prepended, so prefix "lib" and key
 			// "sum" look up "libsum".
-			if (ScriptContext.label != null) {
-				Value prefixedKey = Value.fromString(ScriptContext.label + key.asString());
+			if (ScriptContext.functionPrefix != null) {
+				Value prefixedKey = Value.fromString(ScriptContext.functionPrefix + key.asString());
 				function = findFunction(prefixedKey);
 				if (function != null) {
 					return function;

@@ -17,8 +17,8 @@ public class IncPropertyModel extends UnaryOperator {
 
 	@Override
 	public Value apply( Value arg ) {
-		final ObservedValue v = arg.asFunction();
-        // An argument with no observable function yields UNDEFINED.
+		final ObservedValue v = arg.asObservedValue();
+        // An argument that is not an observed value yields UNDEFINED.
         return v==null?Operator.UNDEFINED:new CounterIncrementer( this, v );    
 	}
 

@@ -15,8 +15,8 @@ public class InversePropertyTransformer extends UnaryOperator {
 
     @Override
     public Value apply(final Value value) {
-        final ObservedValue binding = value.asFunction();
-        // Values with no function form yield Operator.DEFAULT instead of a toggle.
+        final ObservedValue binding = value.asObservedValue();
+        // Values that are not observed values yield Operator.DEFAULT instead of a toggle.
         if (binding == null) {
             return Operator.DEFAULT;
         }

@@ -1,7 +1,7 @@
 package server;
 
 /**
- * Script function "variant:iterator": returns the argument's converter. The default is the empty
+ * Script function "variant:iterator": returns the argument's iterator. The default is the empty
  * node iterator.
  */
 public class IteratorFunction extends AbstractScriptFunction {
@@ -11,8 +11,8 @@ public class IteratorFunction extends AbstractScriptFunction {
     }
 
     @Override
-    public Value applyUnary(Value schema) {
-        return schema.getConverter();
+    public Value applyUnary(Value value) {
+        return value.getIterator();
     }
 
     @Override

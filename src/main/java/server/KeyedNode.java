@@ -18,7 +18,7 @@ public class KeyedNode extends SettingsNode {
 	public int compareKey(Value other) {
 		assert other != null;
 
-		KeyedNode otherNode = other.asMap();
+		KeyedNode otherNode = other.asKeyedNode();
 		return otherNode == null?-1:this.key.compareTo(otherNode.key);
 	}
 
@@ -85,7 +85,7 @@ public class KeyedNode extends SettingsNode {
 		return false;
 	}
 
-	public KeyedNode asMap() {
+	public KeyedNode asKeyedNode() {
 		return this;
 	}
 

@@ -4,11 +4,11 @@ public class ModelPathFunction extends UnaryOperator {
 
     @Override
     public Value apply(Value arg) {
-        PathElement resultPath = arg.asSet();
-        if (resultPath == null) {
+        PathElement element = arg.asPathElement();
+        if (element == null) {
             return Value.EMPTY;
         } else {
-            return Value.fromString(resultPath.getPath());
+            return Value.fromString(element.getPath());
         }
     }
 

@@ -6,12 +6,12 @@ public class ModelRemoveOp extends UnaryOperator
     public Value apply(Value value)
     {
         assert value != null;
-        // A value that is not a set yields Operator.DEFAULT instead of a remove action.
-        PathElement modifierSet = value.asSet();
-        if (modifierSet == null) {
+        // A value that is not a path element yields Operator.DEFAULT instead of a remove action.
+        PathElement element = value.asPathElement();
+        if (element == null) {
             return Operator.DEFAULT;
         }
-        return new ReleaseRequestOperator(this, modifierSet);
+        return new ReleaseRequestOperator(this, element);
     }
 
     @Override

@@ -49,7 +49,7 @@ abstract class NodeCollection extends ExpressionNode
     /**
      * True only if every argument is immutable. An empty array counts as valid.
      */
-    protected static boolean allValid(ExpressionNode... args)
+    protected static boolean allImmutable(ExpressionNode... args)
     {
         assert args != null;
         if (args == null) {
@@ -69,7 +69,7 @@ abstract class NodeCollection extends ExpressionNode
     /**
      * Same rule for any Iterable. Elements must be ExpressionNode or the cast fails.
      */
-    protected static boolean allValid(Iterable args)
+    protected static boolean allImmutable(Iterable args)
     {
         assert args != null;
         if (args == null) {

@@ -55,8 +55,8 @@ class NullType extends AbstractActionTask {
 		assert Invariants.checkBefore();
 		assert parentRow != null;
 		assert Invariants.checkBody();
-		PathElement element = ScriptContext.getCurrentValue().asSet();
-		// parentRow is updated only when asSet gives a value; null is still returned.
+		PathElement element = ScriptContext.getCurrentValue().asPathElement();
+		// parentRow is updated only when asPathElement gives a value; null is still returned.
 		if (element != null)
 			parentRow.value = element;
 		assert Invariants.checkAfter();

@@ -280,7 +280,7 @@ public class ObservedValue extends PathElement implements ValueMatcher {
 	}
 
 	@Override
-	public ObservedValue asFunction() {
+	public ObservedValue asObservedValue() {
 		ScriptContext.track(this);
 		return this;
 	}

@@ -61,7 +61,7 @@ public abstract class PathElement extends Value {
 			boolean flag);
 
 	@Override
-	public PathElement asSet() {
+	public PathElement asPathElement() {
 		return this;
 	}
 }

@@ -30,7 +30,7 @@ public class PathKey extends SettingsNode
         // Keys of any other type return -1 without being compared.
         if (key.getType() != TYPE) { return -1; }
         assert key instanceof PathKey;
-        PathKey t = key.asObject();
+        PathKey t = key.asPathKey();
         return this.key.compareTo(t.key);
     }
 
@@ -87,7 +87,7 @@ public class PathKey extends SettingsNode
     @Override
     public long asLong() { return 0L; }
     @Override
-    public PathKey asObject() { return this; }
+    public PathKey asPathKey() { return this; }
     @Override
     public Object asJava() { return this; }
     @Override

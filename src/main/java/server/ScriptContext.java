@@ -16,7 +16,7 @@ public final class ScriptContext extends BaseUtils {
     private static volatile int flags;
     static volatile Value currentValue;
     public static boolean enabled = true;
-    public static String label = null;
+    public static String functionPrefix = null;
     /**
      * All 256 snapshots exist from class load. push increments depth before saving, so slot 0 is
      * never written and at most 255 nested scopes fit.
@@ -318,7 +318,7 @@ public final class ScriptContext extends BaseUtils {
         boolean old = setInTransaction(false);
 
         try {
-            PathElement item = lookupValue(path).asSet();
+            PathElement item = lookupValue(path).asPathElement();
 
             if (item == null) {
                 return;
@@ -398,7 +398,7 @@ public final class ScriptContext extends BaseUtils {
         boolean old = setInTransaction(true);
 
         try {
-            ObservedValue item = lookupValue(path).asFunction();
+            ObservedValue item = lookupValue(path).asObservedValue();
             assert item != null;
 
             // Writes only when the current value is undefined.
@@ -429,7 +429,7 @@ public final class ScriptContext extends BaseUtils {
         boolean old = setInTransaction(true);
 
         try {
-            ObservedValue item = lookupValue(path).asFunction();
+            ObservedValue item = lookupValue(path).asObservedValue();
             assert item != null;
 
             item.matches(value);

@@ -14,7 +14,7 @@ final class SequenceFilter extends AbstractPredicate {
     @Override
     public boolean test(Value value) {
         for (Value each : filters) {
-            final AbstractPredicate filter = each.asList();
+            final AbstractPredicate filter = each.asFilter();
             if (filter != null && !filter.test(value)) {
                 return false;
             }

@@ -3,9 +3,9 @@ package server;
 public class SetPropertyFunction extends BinaryOperator {
     @Override
     public Value apply(final Value target, final Value value) {
-        // a target that is not a function holder yields NULL; otherwise the set goes through a
+        // a target that is not an observed value yields NULL; otherwise the set goes through a
         // DeferredDispatch.
-        final ObservedValue holder = target.asFunction();
+        final ObservedValue holder = target.asObservedValue();
         if (holder == null) {
             return Operator.NULL;
         }

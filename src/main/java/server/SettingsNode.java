@@ -640,22 +640,22 @@ public abstract class SettingsNode extends PathElement implements ValueResolver
             // Invalid graph.
             assert !isAncestorOf(newParent);
 
-            parent.children.remove(asMap().key);
+            parent.children.remove(asKeyedNode().key);
 
             newParent.ensureChildren();
             // The key is reused, so an entry with the same key in newParent is replaced by
             // HashMap.put.
-            newParent.children.put(asMap().key, asMap());
+            newParent.children.put(asKeyedNode().key, asKeyedNode());
         }
         else if (parent.items != null && parent.items.containsValue(this))
         {
             // Invalid graph.
             assert !isAncestorOf(newParent);
 
-            parent.items.remove(asObject().getKey());
+            parent.items.remove(asPathKey().getKey());
 
             newParent.ensureItems();
-            newParent.items.put(asObject().getKey(), asObject());
+            newParent.items.put(asPathKey().getKey(), asPathKey());
         }
         else
         {
@@ -1071,7 +1071,7 @@ public abstract class SettingsNode extends PathElement implements ValueResolver
     }
 
     @Override
-    public NodeIterator getConverter()
+    public NodeIterator getIterator()
     {
         return new RecordIterator(this);
     }

@@ -18,7 +18,7 @@ final class TestPropertyFilter extends AbstractPredicate {
 
     @Override
     public boolean test(Value value) {
-        final AbstractPredicate filter = operand.asList();
+        final AbstractPredicate filter = operand.asFilter();
         if (filter != null && !filter.test(value)) {
             return false;
         }

@@ -671,7 +671,7 @@ public abstract class Value implements CharSequence, Comparable, SelfReferencing
         return Value.fromInt(asInt());
     }
 
-    public NodeIterator getConverter() {
+    public NodeIterator getIterator() {
         return NodeIterator.EMPTY;
     }
 
@@ -686,15 +686,15 @@ public abstract class Value implements CharSequence, Comparable, SelfReferencing
      */
     public abstract long asLong();
 
-    public KeyedNode asMap() {
+    public KeyedNode asKeyedNode() {
         return null;
     }
 
-    public AbstractPredicate asList() {
+    public AbstractPredicate asFilter() {
         return null;
     }
 
-    public PathElement asSet() {
+    public PathElement asPathElement() {
         return null;
     }
 
@@ -702,11 +702,11 @@ public abstract class Value implements CharSequence, Comparable, SelfReferencing
         return null;
     }
 
-    public ObservedValue asFunction() {
+    public ObservedValue asObservedValue() {
         return null;
     }
 
-    public PathKey asObject() {
+    public PathKey asPathKey() {
         return null;
     }
 

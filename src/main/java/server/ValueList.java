@@ -48,7 +48,7 @@ public class ValueList extends IdentityKey {
     return true;
   }
 
-  public NodeIterator getConverter() {
+  public NodeIterator getIterator() {
     return new IteratorAdapter( list.iterator() );
   }
 }

@@ -67,7 +67,7 @@ class ScriptExpressionTest {
         assertEquals("2", text("selectByKey(b,a,1,b,2)"));
         assertTrue(eval("isNull(null)").asBoolean());
         assertFalse(eval("not(1)").asBoolean());
-        assertFalse(eval("filter:exclude(3)").asList().test(Value.fromInt(3)));
+        assertFalse(eval("filter:exclude(3)").asFilter().test(Value.fromInt(3)));
     }
 
     @Test
