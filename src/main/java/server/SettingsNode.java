@@ -96,17 +96,17 @@ public abstract class SettingsNode extends PathElement implements ValueResolver
     }
 
     /**
-     * Child counts are compared first, then each child is looked up in node2 by its key.
+     * Child counts are compared first, then each child is looked up in other by its key.
      */
-    private boolean matchesStructure(SettingsNode node2)
+    private boolean matchesStructure(SettingsNode other)
     {
         // Compares the child count and then each child.
-        if (childCount() != node2.childCount())
+        if (childCount() != other.childCount())
             return false;
 
         for (KeyedNode child: (Iterable<KeyedNode>)getChildren())
         {
-            if (!child.sameAs((KeyedNode)node2.children.get(child.key)))
+            if (!child.sameAs((KeyedNode)other.children.get(child.key)))
                 return false;
         }
 
@@ -130,27 +130,27 @@ public abstract class SettingsNode extends PathElement implements ValueResolver
     }
 
     /**
-     * Checks run in this order: undefined flag, properties, items, children. b must be a
-     * SettingsNode, or the cast throws ClassCastException.
+     * Checks run in this order: undefined flag, properties, items, children. element must be
+     * a SettingsNode, or the cast throws ClassCastException.
      */
     @Override
-    public boolean sameAs(PathElement b)
+    public boolean sameAs(PathElement element)
     {
-        if (b == null)
+        if (element == null)
             return false;
 
-        if (isUndefined() != b.isUndefined())
+        if (isUndefined() != element.isUndefined())
             return false;
 
-        SettingsNode node2 = (SettingsNode)b;
+        SettingsNode other = (SettingsNode)element;
 
-        if (!propertiesMatch(node2))
+        if (!propertiesMatch(other))
             return false;
 
-        if (!itemsMatch(node2))
+        if (!itemsMatch(other))
             return false;
 
-        if (!matchesStructure(node2))
+        if (!matchesStructure(other))
             return false;
 
         return true;
@@ -640,22 +640,22 @@ public abstract class SettingsNode extends PathElement implements ValueResolver
             // Invalid graph.
             assert !isAncestorOf(newParent);
 
-            parent.children.remove(asMap().key);
+            parent.children.remove(asKeyedNode().key);
 
             newParent.ensureChildren();
             // The key is reused, so an entry with the same key in newParent is replaced by
             // HashMap.put.
-            newParent.children.put(asMap().key, asMap());
+            newParent.children.put(asKeyedNode().key, asKeyedNode());
         }
         else if (parent.items != null && parent.items.containsValue(this))
         {
             // Invalid graph.
             assert !isAncestorOf(newParent);
 
-            parent.items.remove(asObject().getKey());
+            parent.items.remove(asPathKey().getKey());
 
             newParent.ensureItems();
-            newParent.items.put(asObject().getKey(), asObject());
+            newParent.items.put(asPathKey().getKey(), asPathKey());
         }
         else
         {
@@ -1071,7 +1071,7 @@ public abstract class SettingsNode extends PathElement implements ValueResolver
     }
 
     @Override
-    public NodeIterator getConverter()
+    public NodeIterator getIterator()
     {
         return new RecordIterator(this);
     }
