@@ -5,7 +5,7 @@ package server;
  * default.
  */
 public abstract class AbstractStatusElement extends Response {
-    public ServerExtension2 settings;
+    public Extension settings;
 
     @Override
     public boolean isSupported() {

@@ -183,7 +183,7 @@ public abstract class AbstractXmlWriter implements XmlWriter, TextSink {
     }
 
     @Override
-    public XmlWriter setAttribute(String name, CallType2 record) {
+    public XmlWriter setAttribute(String name, CallType record) {
         if (record == null) {
             return this;
         }
@@ -230,7 +230,7 @@ public abstract class AbstractXmlWriter implements XmlWriter, TextSink {
     public XmlWriter appendItems(String name, Collection collection) {
         this.openAttribute(name);
         boolean first = true;
-        for (ServerName2 item : (Collection<ServerName2>) collection) {
+        for (ServerId item : (Collection<ServerId>) collection) {
             if (first == false) {
                 this.append(';');
             }
@@ -274,7 +274,7 @@ public abstract class AbstractXmlWriter implements XmlWriter, TextSink {
     }
 
     @Override
-    public XmlWriter setAttribute(String name, ServerName2 version) {
+    public XmlWriter setAttribute(String name, ServerId version) {
         if (version == null) {
             return this;
         }
@@ -285,7 +285,7 @@ public abstract class AbstractXmlWriter implements XmlWriter, TextSink {
     }
 
     @Override
-    public XmlWriter setAttribute(String name, CallState2 pair) {
+    public XmlWriter setAttribute(String name, CallStatus pair) {
         if (pair == null) {
             return this;
         }

@@ -15,7 +15,7 @@ public class ActionElement extends AbstractStatusElement
     public String action;
     /**
      * The meaning of value depends on the action: an offset, a state, an int, or a
-     * ServerExtension2 in text form.
+     * Extension in text form.
      */
     String value;
     String elementId;
@@ -113,13 +113,13 @@ public class ActionElement extends AbstractStatusElement
     {
     }
 
-    public void setValueFrom(ServerExtension2 p2Extension)
+    public void setValueFrom(Extension p2Extension)
     {
         value = p2Extension.toString();
     }
 
-    public ServerExtension2 toJid()
+    public Extension toJid()
     {
-        return ServerExtension2.parse(value);
+        return Extension.parse(value);
     }
 }

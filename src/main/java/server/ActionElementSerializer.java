@@ -40,7 +40,7 @@ public class ActionElementSerializer extends VoicemailSerializer {
     }
 
     @Override
-    public void writeFields(HtEvent entry, DataOutput2 out) throws IOException {
+    public void writeFields(HtEvent entry, ObjectDataWriter out) throws IOException {
         super.writeFields(entry, out);
         ActionElement a = (ActionElement) entry;
         out.writeResult(a.timestamp2);

@@ -14,7 +14,7 @@ public class ActionSchema extends PairSerializer {
         x.actionId = in.readLong();
     }
 
-    public void writeFields(ActionIdBase x, DataOutput2 out) throws IOException {
+    public void writeFields(ActionIdBase x, ObjectDataWriter out) throws IOException {
         super.writeFields(x, out);
         out.writeLong(x.actionId);
     }
@@ -30,7 +30,7 @@ public class ActionSchema extends PairSerializer {
     }
 
     @Override
-    public void writeFields(HtEvent x, DataOutput2 out) throws IOException {
+    public void writeFields(HtEvent x, ObjectDataWriter out) throws IOException {
         writeFields((ActionIdBase) x, out);
     }
 

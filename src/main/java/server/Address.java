@@ -8,7 +8,7 @@ import java.util.List;
  * resource.
  */
 public class Address implements Comparable {
-	private Address(ServerName2 server, String user, String resource) {
+	private Address(ServerId server, String user, String resource) {
 		assert server != null : " server is null";
 
 		this.server = server;
@@ -16,7 +16,7 @@ public class Address implements Comparable {
 		this.resource = resource;
 	}
 
-	Address(ServerName2 server) {
+	Address(ServerId server) {
 		assert server != null;
 
 		this.server = server;
@@ -34,16 +34,16 @@ public class Address implements Comparable {
 
 		int slashIndex = address.indexOf(47);
 		if (slashIndex < 0) {
-			this.server = ServerName2.intern(address.substring(atIndex + 1, address.length()));
+			this.server = ServerId.intern(address.substring(atIndex + 1, address.length()));
 			this.resource = null;
 		} else {
-			this.server = ServerName2.intern(address.substring(atIndex + 1, slashIndex));
+			this.server = ServerId.intern(address.substring(atIndex + 1, slashIndex));
 			this.resource = new String(address.substring(slashIndex + 1));
 		}
 
 	}
 
-	public Address(ServerName2 server, String user) {
+	public Address(ServerId server, String user) {
 		this(server, user, (String)null);
 	}
 
@@ -110,7 +110,7 @@ public class Address implements Comparable {
 		return toAddressString(this.user, this.server, this.resource);
 	}
 
-	public static String toAddressString(String user, ServerName2 server, String res) {
+	public static String toAddressString(String user, ServerId server, String res) {
 		Appender buf = TextBuffers.create();
 		appendAddress(buf, user, server.toString(), res);
 		return buf.toStringAndRelease();
@@ -143,7 +143,7 @@ public class Address implements Comparable {
 		return new Address(str);
 	}
 
-	public Address withServer(ServerName2 server1) {
+	public Address withServer(ServerId server1) {
 		return new Address(server1, this.user, this.resource);
 	}
 
@@ -151,7 +151,7 @@ public class Address implements Comparable {
 		return new Address(this.server, this.user, resource1);
 	}
 
-	public static Address create(ServerName2 server1, String user1, String resource1) {
+	public static Address create(ServerId server1, String user1, String resource1) {
 		return new Address(server1, user1, resource1);
 	}
 
@@ -181,12 +181,12 @@ public class Address implements Comparable {
 	}
 
 	/** Written as its text; read reads it back. */
-	public void writeTo(DataOutput2 out) throws java.io.IOException {
+	public void writeTo(ObjectDataWriter out) throws java.io.IOException {
 		out.writeUTF(this.toString());
 	}
 
 	public static List EMPTY_LIST = Collections.emptyList();
-	public final ServerName2 server;
+	public final ServerId server;
 	public final String user;
 	public final String resource;
 }

@@ -65,7 +65,7 @@ public class AlertDeadSerializer extends NotifyMessage {
     /**
      * Field order must match readFields: base fields first, then alertId, then type.
      */
-    public void writeFields(AlertXmlNode obj, DataOutput2 dataOutput) throws IOException {
+    public void writeFields(AlertXmlNode obj, ObjectDataWriter dataOutput) throws IOException {
         super.writeFields(obj, dataOutput);
         dataOutput.writeUTF(obj.alertId);
         dataOutput.writeUTF(obj.type);
@@ -87,7 +87,7 @@ public class AlertDeadSerializer extends NotifyMessage {
     }
 
     @Override
-    public void writeFields(HtEvent obj, DataOutput2 dataOutput) throws IOException {
+    public void writeFields(HtEvent obj, ObjectDataWriter dataOutput) throws IOException {
         this.writeFields((AlertXmlNode)obj, dataOutput);
     }
 

@@ -40,7 +40,7 @@ public class AlertMessageSerializer extends NotifyMessage<AlertMessage> {
     }
 
     @Override
-    public void writeFields(HtEvent obj, DataOutput2 out) throws IOException {
+    public void writeFields(HtEvent obj, ObjectDataWriter out) throws IOException {
         super.writeFields(obj, out);
         AlertMessage m = (AlertMessage) obj;
         out.writeUTF(m.type);

@@ -15,7 +15,7 @@ public class AmiVersionSerializer extends PairSerializer
     amiVersion.versionString = dataReader.readUTF();
   }
 
-  public void writeFields(AmiVersion amiVersion, DataOutput2 dataOutput) throws IOException
+  public void writeFields(AmiVersion amiVersion, ObjectDataWriter dataOutput) throws IOException
   {
     super.writeFields(amiVersion, dataOutput);
     dataOutput.writeUTF(amiVersion.versionString);
@@ -74,7 +74,7 @@ public class AmiVersionSerializer extends PairSerializer
   }
 
   @Override
-  public void writeFields(HtEvent event, DataOutput2 dataOutput) throws IOException
+  public void writeFields(HtEvent event, ObjectDataWriter dataOutput) throws IOException
   {
     writeFields((AmiVersion)event, dataOutput);
   }

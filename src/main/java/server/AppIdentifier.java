@@ -7,7 +7,7 @@ import java.util.List;
  * Basic class representing an application, which is identified by its server and extension.
  */
 public class AppIdentifier extends FileType {
-    public final ServerName2 server;
+    public final ServerId server;
     /**
      * Shared by all instances. It counts every construction, including those from readFrom, parse
      * and withoutPrefix.
@@ -23,7 +23,7 @@ public class AppIdentifier extends FileType {
      * @param server the server to use
      * @param ext    the app ext to use
      */
-    public AppIdentifier(final ServerName2 server, final String ext) {
+    public AppIdentifier(final ServerId server, final String ext) {
         super(ext);
         this.server = server;
         log.increment();
@@ -34,7 +34,7 @@ public class AppIdentifier extends FileType {
      * @return the server
      */
     @Override
-    public ServerName2 getServer() {
+    public ServerId getServer() {
         return server;
     }
 
@@ -50,14 +50,14 @@ public class AppIdentifier extends FileType {
     }
 
     @Override
-    protected void writeBody(final DataOutput2 out) throws IOException {
+    protected void writeBody(final ObjectDataWriter out) throws IOException {
         out.writeServerName(server);
         out.writeUTF(extension);
     }
 
     @Override
-    public ObjectType2 getCategory() {
-        return ObjectType2.APPLICATION;
+    public AddressCategory getCategory() {
+        return AddressCategory.APPLICATION;
     }
 
     @Override
@@ -71,17 +71,17 @@ public class AppIdentifier extends FileType {
         // another colon fails the length assert.
         final String[] serverAndId = appId.split(":");
         assert serverAndId.length == 2;
-        return new AppIdentifier(ServerName2.intern(serverAndId[0]), serverAndId[1]);
+        return new AppIdentifier(ServerId.intern(serverAndId[0]), serverAndId[1]);
     }
 
     public static FileType fromXml4(final Element element) {
-        final ServerName2 server = ServerName2.intern(element.getAttribute("server"));
+        final ServerId server = ServerId.intern(element.getAttribute("server"));
         final String value = element.getAttribute("ext");
         return new AppIdentifier(server, value);
     }
 
     public static FileType fromList(final List roles, final Namespace ns) {
         // Index 1 holds the server and index 2 the extension. Index 0 is not read.
-        return new AppIdentifier(ServerName2.parse((String) roles.get(1), ns), (String) roles.get(2));
+        return new AppIdentifier(ServerId.parse((String) roles.get(1), ns), (String) roles.get(2));
     }
 }

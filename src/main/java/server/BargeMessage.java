@@ -1,7 +1,7 @@
 package server;
 
 public class BargeMessage extends ConnectionMessage {
-    public ServerExtension2 bargedExtension;
+    public Extension bargedExtension;
 
     @Override
     public BargeMessageSerializer getSerializer() {

@@ -32,7 +32,7 @@ public class BargeMessageSerializer extends ConnectionEventType<BargeMessage> {
     }
 
     @Override
-    public void writeFields(BargeMessage x, DataOutput2 out) throws IOException {
+    public void writeFields(BargeMessage x, ObjectDataWriter out) throws IOException {
         super.writeFields(x, out);
         out.writeSignature(x.bargedExtension);
     }

@@ -33,7 +33,7 @@ public class BargeSerializer extends ConnectionEventType<BargeEvent> {
     }
 
     @Override
-    public void writeFields(BargeEvent x, DataOutput2 out) throws IOException {
+    public void writeFields(BargeEvent x, ObjectDataWriter out) throws IOException {
         super.writeFields(x, out);
         out.writeBoolean(x.mute);
         out.writeUTF(x.bargeNumber);

@@ -12,7 +12,7 @@ public abstract class BaseSerializer {
 	public void readFields(HtEvent x, ObjectDataReader in, int version) throws IOException {
 	}
 
-	public void writeFields(HtEvent x, DataOutput2 out) throws IOException {
+	public void writeFields(HtEvent x, ObjectDataWriter out) throws IOException {
 	}
 
 	public int hashFields(HtEvent x) {

@@ -11,7 +11,7 @@ import java.util.Set;
  * Writes values to a data stream. Nullable values are preceded by a flag
  * that is true when the value is null.
  */
-public class BinaryStreamWriter implements DataOutput2
+public class BinaryStreamWriter implements ObjectDataWriter
 {
     /**
      * All output, including the null flags and the bodies that values write back through this
@@ -78,7 +78,7 @@ public class BinaryStreamWriter implements DataOutput2
     }
 
     @Override
-    public void writeNullablePO(final CallState2 state) throws IOException
+    public void writeNullablePO(final CallStatus state) throws IOException
     {
         // Every nullable writer here uses this layout. Null is one true byte and nothing else;
         // otherwise one false byte is followed by the value's own body. A reader must check the
@@ -123,7 +123,7 @@ public class BinaryStreamWriter implements DataOutput2
     }
 
     @Override
-    public void writeNullablePW(final CallState2 priority) throws IOException
+    public void writeNullablePW(final CallStatus priority) throws IOException
     {
         if (priority == null)
         {
@@ -157,7 +157,7 @@ public class BinaryStreamWriter implements DataOutput2
     }
 
     @Override
-    public void writeNQ(final CallType2 callType) throws IOException
+    public void writeNQ(final CallType callType) throws IOException
     {
         // No null flag is written, so the value must be non-null.
         callType.writeTo(this);
@@ -211,7 +211,7 @@ public class BinaryStreamWriter implements DataOutput2
     }
 
     @Override
-    public void writeRa(final CallType2 callType) throws IOException
+    public void writeRa(final CallType callType) throws IOException
     {
         // No null flag is written, so the value must be non-null.
         callType.writeTo(this);
@@ -296,7 +296,7 @@ public class BinaryStreamWriter implements DataOutput2
     }
 
     @Override
-    public void writeIg(final ServerExtension2 extension) throws IOException
+    public void writeIg(final Extension extension) throws IOException
     {
         // Encoded as a nullable FileType, the form FileType.readFrom reads back.
         writeNullableFX(extension);
@@ -327,7 +327,7 @@ public class BinaryStreamWriter implements DataOutput2
         {
             this.out.writeBoolean(false);
             this.out.writeInt(list.size());
-            for (final ServerExtension2 item : (List<ServerExtension2>) list)
+            for (final Extension item : (List<Extension>) list)
             {
                 this.writeIg(item);
             }
@@ -399,7 +399,7 @@ public class BinaryStreamWriter implements DataOutput2
         {
             this.out.writeBoolean(false);
             this.out.writeInt(list.size());
-            for (final ServerName2 item : (List<ServerName2>) list)
+            for (final ServerId item : (List<ServerId>) list)
             {
                 this.writeNullableVQ(item);
             }
@@ -469,7 +469,7 @@ public class BinaryStreamWriter implements DataOutput2
     }
 
     @Override
-    public void writeNullableVQ(final ServerName2 serverName) throws IOException
+    public void writeNullableVQ(final ServerId serverName) throws IOException
     {
         if (serverName == null)
         {

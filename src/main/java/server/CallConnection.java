@@ -19,7 +19,7 @@ public class CallConnection extends Writable{
 	}
 
 	@Override
-	void writeTo(DataOutput2 output) throws IOException {
+	void writeTo(ObjectDataWriter output) throws IOException {
 		// Write order, callId then address, must match the read order in read().
 		output.writeCharacter(callId);
 		output.writeFileType(connectionAddress);

@@ -12,8 +12,8 @@ public class CallEvent extends HtEvent {
     public Channel[] tags;
     public long id;
     public FileType filter;
-    public CallState2 policy;
-    public CallType2 node;
+    public CallStatus policy;
+    public CallType node;
     public boolean flag;
     public Map map;
 
@@ -49,9 +49,9 @@ public class CallEvent extends HtEvent {
         this.id = in.getLong("id");
         this.filter = in.getFileType("owner");
         String state = in.getAttribute("state");
-        this.policy = state == null ? null : CallState2.parse(state, ns);
+        this.policy = state == null ? null : CallStatus.parse(state, ns);
         String type = in.getAttribute("type");
-        this.node = type == null ? null : CallType2.parse(type, ns);
+        this.node = type == null ? null : CallType.parse(type, ns);
         this.flag = in.getBoolean("flag");
         List channels = new ArrayList();
         for (Object child : in.getChildren()) {

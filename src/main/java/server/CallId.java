@@ -22,7 +22,7 @@ public final class CallId extends Writable {
     }
 
     @Override
-    void writeTo(final DataOutput2 out) throws IOException {
+    void writeTo(final ObjectDataWriter out) throws IOException {
         out.writeUTF(id);
     }
 

@@ -35,7 +35,7 @@ public class CallSerializer extends ChannelEventSerializer<CallEvent> {
 	}
 
 	@Override
-	public void writeFields(CallEvent o, DataOutput2 out) throws IOException {
+	public void writeFields(CallEvent o, ObjectDataWriter out) throws IOException {
 		super.writeFields(o, out);
 		out.writeTagArray(o.tags);
 		out.writeLong(o.id);

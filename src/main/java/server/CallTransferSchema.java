@@ -35,7 +35,7 @@ public class CallTransferSchema extends ConnectionEventType<CallTransferState> {
     }
 
     @Override
-    public void writeFields(CallTransferState x, DataOutput2 out) throws IOException {
+    public void writeFields(CallTransferState x, ObjectDataWriter out) throws IOException {
         super.writeFields(x, out);
         out.writeSignature(x.target);
         out.writeBoolean(x.attended);

@@ -1,7 +1,7 @@
 package server;
 
 public class CallTransferState extends ConnectionMessage {
-    public ServerExtension2 target;
+    public Extension target;
     public boolean attended;
     public boolean voicemail;
     public boolean onHold;

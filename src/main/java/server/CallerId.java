@@ -137,7 +137,7 @@ public class CallerId extends Writable {
     }
 
     @Override
-    void writeTo(DataOutput2 out) throws IOException {
+    void writeTo(ObjectDataWriter out) throws IOException {
         out.writeFileType(address);
         out.writeUTF(name);
     }

@@ -30,7 +30,7 @@ public class Category extends NotifyMessage<RosterStore> {
     }
 
     @Override
-    public void writeFields(HtEvent x, DataOutput2 out) throws IOException {
+    public void writeFields(HtEvent x, ObjectDataWriter out) throws IOException {
         super.writeFields(x, out);
         RosterStore store = (RosterStore) x;
         out.writeStringMap(store.attributes);

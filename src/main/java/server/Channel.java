@@ -59,13 +59,13 @@ public class Channel extends Writable implements Comparable
 
 	static Channel read(ObjectDataReader reader) throws IOException
 	{
-		ServerName2 server = reader.readVersion();
+		ServerId server = reader.readVersion();
 		String channelName = reader.readUTF();
 		Channel result = resolve(server, channelName);
 		return result;
 	}
 
-	public final ServerName2 server;
+	public final ServerId server;
 	public final String channelName;
 	private final ChannelId peer;
 	private final int order;
@@ -82,7 +82,7 @@ public class Channel extends Writable implements Comparable
 	private final boolean isNumbered;
 	private final boolean isSLocal;
 
-	Channel(ServerName2 server, String channelName)
+	Channel(ServerId server, String channelName)
 	{
 		channelNameSetting.increment();
 		this.server = server;
@@ -220,7 +220,7 @@ public class Channel extends Writable implements Comparable
 		return true;
 	}
 
-	public ServerExtension2 getLocalEndpoint()
+	public Extension getLocalEndpoint()
 	{
 		if (channelName.startsWith("Local/#"))
 		{
@@ -246,10 +246,10 @@ public class Channel extends Writable implements Comparable
 		String displayName = name.startsWith("OTHER") ? name.substring("OTHER".length()) : name;
 		if (Character.isDigit(displayName.charAt(0)))
 		{
-			return ServerExtension2.of(server, displayName);
+			return Extension.of(server, displayName);
 		}
 
-		return ServerExtension2.of(server, displayName.substring(1));
+		return Extension.of(server, displayName.substring(1));
 	}
 
 	public static String parseLocalName(String channelName)
@@ -298,14 +298,14 @@ public class Channel extends Writable implements Comparable
 		return channelName.substring("Local/".length(), blastPosition);
 	}
 
-	public ServerExtension2 getNeoEndpoint()
+	public Extension getNeoEndpoint()
 	{
 		String name = parseLocalName(channelName);
 		if (name == null)
 		{
 			return null;
 		}
-		return ServerExtension2.of(server, name);
+		return Extension.of(server, name);
 	}
 
 	private static int skipChannelSegment(CharSequence s, int pos)
@@ -544,7 +544,7 @@ public class Channel extends Writable implements Comparable
 	}
 
 	@Override
-	void writeTo(DataOutput2 out) throws IOException
+	void writeTo(ObjectDataWriter out) throws IOException
 	{
 		out.writeServer(server);
 		out.writeUTF(channelName);
@@ -566,7 +566,7 @@ public class Channel extends Writable implements Comparable
 		return resolve(parser.getServerAttribute("server"), parser.getAttribute("channelName"));
 	}
 
-	public static Channel resolve(ServerName2 server, String channelName)
+	public static Channel resolve(ServerId server, String channelName)
 	{
 		Channel result = server.getLookup(channelName);
 		return result;

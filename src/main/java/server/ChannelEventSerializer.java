@@ -18,11 +18,11 @@ public abstract class ChannelEventSerializer<T extends CallEvent> extends Notify
     }
 
     @Override
-    public void writeFields(HtEvent x, DataOutput2 out) throws IOException {
+    public void writeFields(HtEvent x, ObjectDataWriter out) throws IOException {
         writeFields((T) x, out);
     }
 
-    public void writeFields(T x, DataOutput2 out) throws IOException {
+    public void writeFields(T x, ObjectDataWriter out) throws IOException {
         super.writeFields(x, out);
     }
 

@@ -10,7 +10,7 @@ public class ChannelId extends Writable implements Comparable
 {
     public final String deviceId;
     public final String channelType;
-    public final ServerName2 provider;
+    public final ServerId provider;
     public final String rawId;
 
     /**
@@ -42,10 +42,10 @@ public class ChannelId extends Writable implements Comparable
         // Text before the first ':' is the provider, and the rest is the device id. A key without
         // ':' makes substring throw StringIndexOutOfBoundsException.
         int p = k.indexOf(':');
-        return create(ServerName2.parse(k.substring(0, p), ns), k.substring(p + 1), false);
+        return create(ServerId.parse(k.substring(0, p), ns), k.substring(p + 1), false);
     }
 
-    public static ChannelId create(ServerName2 provider, String deviceId, boolean readingIncline)
+    public static ChannelId create(ServerId provider, String deviceId, boolean readingIncline)
     {
         // With assertions on, ids starting "Local/" are refused unless readingIncline is true.
         // Otherwise the instance comes from provider.getCatalog, not from the constructor.
@@ -55,7 +55,7 @@ public class ChannelId extends Writable implements Comparable
             return provider.getCatalog(deviceId);
     }
 
-    ChannelId(ServerName2 provider, String deviceId)
+    ChannelId(ServerId provider, String deviceId)
     {
         deviceIdSetting.increment();
         this.provider = provider;
@@ -145,7 +145,7 @@ public class ChannelId extends Writable implements Comparable
         return provider.toString() + ':' + rawId;
     }
 
-    void writeTo(DataOutput2 w) throws IOException
+    void writeTo(ObjectDataWriter w) throws IOException
     {
         w.writeServerName(provider);
         w.writeUTF(rawId);

@@ -17,7 +17,7 @@ public class ChatMessageSerializer extends ChatType {
         event.provider = imProviderCode == null ? null : ImProvider.fromCode(imProviderCode);
     }
 
-    public void writeFields(ChatMessageEvent event, DataOutput2 output) throws IOException {
+    public void writeFields(ChatMessageEvent event, ObjectDataWriter output) throws IOException {
         super.writeFields(event, output);
         output.writeUTF(event.body);
         output.writeUTF(event.peer);
@@ -106,7 +106,7 @@ public class ChatMessageSerializer extends ChatType {
     }
 
     @Override
-    public void writeFields(HtEvent event, DataOutput2 output) throws IOException {
+    public void writeFields(HtEvent event, ObjectDataWriter output) throws IOException {
         writeFields((ChatMessageEvent) event, output);
     }
 

@@ -3,10 +3,10 @@ package server;
 class ComponentListFactory extends StringInternCache {
 
 
-    final ServerName2 owner;
+    final ServerId owner;
 
 
-    ComponentListFactory(ServerName2 owner,int chartCapacity) {
+    ComponentListFactory(ServerId owner,int chartCapacity) {
         super(chartCapacity);
         this.owner = owner;
     }

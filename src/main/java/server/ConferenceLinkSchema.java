@@ -35,7 +35,7 @@ public class ConferenceLinkSchema extends ProtocolType<ConferenceLinkRecord> {
     }
 
     @Override
-    public void writeFields(ConferenceLinkRecord x, DataOutput2 out) throws IOException {
+    public void writeFields(ConferenceLinkRecord x, ObjectDataWriter out) throws IOException {
         super.writeFields(x, out);
         out.writeQuery(x.fromConf);
         out.writeQuery(x.toConf);

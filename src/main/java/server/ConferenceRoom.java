@@ -52,7 +52,7 @@ public class ConferenceRoom extends RoomEvent {
     public void fromElement(Element parent) {
         assert "conference".equals(parent.name);
 
-        ServerName2 server = parent.getServerAttribute("server");
+        ServerId server = parent.getServerAttribute("server");
         String extension = parent.getAttribute("extension");
         String origNumber = parent.getAttribute("origNumber");
 

@@ -7,10 +7,10 @@ import java.util.List;
  * Conference room on one server: the room extension and the number originally dialled for it.
  */
 public class ConferenceRoomNumber extends FileType {
-    public final ServerName2 server;
+    public final ServerId server;
     public final String originalNumber;
 
-    public ConferenceRoomNumber(final ServerName2 server, final String extension, final String originalNumber) {
+    public ConferenceRoomNumber(final ServerId server, final String extension, final String originalNumber) {
         super(extension);
         this.server = server;
         this.originalNumber = originalNumber;
@@ -18,14 +18,14 @@ public class ConferenceRoomNumber extends FileType {
 
     static ConferenceRoomNumber readFrom(final ObjectDataReader in) throws IOException {
         // Same order as writeBody.
-        final ServerName2 server = in.readServerName();
+        final ServerId server = in.readServerName();
         final String extension = in.readUTF();
         final String originalNumber = in.readBoolean() ? null : in.readUTF();
         return new ConferenceRoomNumber(server, extension, originalNumber);
     }
 
     @Override
-    protected void writeBody(final DataOutput2 out) throws IOException {
+    protected void writeBody(final ObjectDataWriter out) throws IOException {
         out.writeServerName(server);
         out.writeUTF(extension);
         out.writeBoolean(originalNumber == null);
@@ -35,13 +35,13 @@ public class ConferenceRoomNumber extends FileType {
     }
 
     @Override
-    public ServerName2 getServer() {
+    public ServerId getServer() {
         return server;
     }
 
     @Override
-    public ObjectType2 getCategory() {
-        return ObjectType2.CONFERENCE;
+    public AddressCategory getCategory() {
+        return AddressCategory.CONFERENCE;
     }
 
     @Override
@@ -53,17 +53,17 @@ public class ConferenceRoomNumber extends FileType {
     public static ConferenceRoomNumber getNamedKey(final String address) {
         final int colon = address.indexOf(':');
         final String extension = address.substring(colon + 1);
-        return new ConferenceRoomNumber(ServerName2.intern(address.substring(0, colon)), extension, extension);
+        return new ConferenceRoomNumber(ServerId.intern(address.substring(0, colon)), extension, extension);
     }
 
     public static FileType fromList(final List list, final Namespace ns) {
         // Server at 1, extension at 2, and the dialled number at 3 when appendSuffix wrote one.
         final String originalNumber = list.size() > 3 ? (String) list.get(3) : null;
-        return new ConferenceRoomNumber(ServerName2.parse((String) list.get(1), ns), (String) list.get(2), originalNumber);
+        return new ConferenceRoomNumber(ServerId.parse((String) list.get(1), ns), (String) list.get(2), originalNumber);
     }
 
     public static FileType fromXml3(final Element element) {
-        return new ConferenceRoomNumber(ServerName2.intern(element.getAttribute("server")), element.getAttribute("ext"),
+        return new ConferenceRoomNumber(ServerId.intern(element.getAttribute("server")), element.getAttribute("ext"),
                 element.getAttribute("origNumber"));
     }
 

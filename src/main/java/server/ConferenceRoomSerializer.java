@@ -6,7 +6,7 @@ import java.io.IOException;
  * Serializer for ConferenceRoom. The binary layout is the parent's fields followed by six UTF
  * strings in a fixed order.
  */
-public class ConferenceRoomSerializer extends ConferenceRoomType2 {
+public class ConferenceRoomSerializer extends AbstractConferenceRoomSerializer {
    public static final ConferenceRoomSerializer INSTANCE = new ConferenceRoomSerializer();
 
    /**
@@ -26,7 +26,7 @@ public class ConferenceRoomSerializer extends ConferenceRoomType2 {
    /**
     * Keep this order in step with read: description, name, password, phone, status, type.
     */
-   public void write(ConferenceRoom instance, DataOutput2 stream) throws IOException {
+   public void write(ConferenceRoom instance, ObjectDataWriter stream) throws IOException {
       super.writeFields(instance, stream);
       stream.writeUTF(instance.description);
       stream.writeUTF(instance.name);
@@ -126,7 +126,7 @@ public class ConferenceRoomSerializer extends ConferenceRoomType2 {
       return compareFields((ConferenceRoom)instance, other, deep);
    }
 
-   public void writeFields(RoomEvent instance, DataOutput2 stream) throws IOException {
+   public void writeFields(RoomEvent instance, ObjectDataWriter stream) throws IOException {
       write((ConferenceRoom)instance, stream);
    }
 
@@ -138,7 +138,7 @@ public class ConferenceRoomSerializer extends ConferenceRoomType2 {
       return compareFields((ConferenceRoom)instance, other, deep);
    }
 
-   public void writeFields(HtEvent instance, DataOutput2 stream) throws IOException {
+   public void writeFields(HtEvent instance, ObjectDataWriter stream) throws IOException {
       write((ConferenceRoom)instance, stream);
    }
 

@@ -4,7 +4,7 @@ package server;
  * Serializer type named "ConferenceRoomDead" at version 0 that creates ConferenceRoomElement
  * instances.
  */
-public class ConferenceRoomType extends ConferenceRoomType2 {
+public class ConferenceRoomType extends AbstractConferenceRoomSerializer {
 
 	public static final ConferenceRoomType INSTANCE = new ConferenceRoomType();
 

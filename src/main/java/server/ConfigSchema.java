@@ -32,7 +32,7 @@ public class ConfigSchema extends ConnectionEventType<ConfigElement> {
     }
 
     @Override
-    public void writeFields(ConfigElement x, DataOutput2 out) throws IOException {
+    public void writeFields(ConfigElement x, ObjectDataWriter out) throws IOException {
         super.writeFields(x, out);
         out.writeQuery(x.conf);
     }

@@ -18,7 +18,7 @@ public class ConnectionEventType<T extends ConnectionMessage> extends ServerAttr
     }
 
     @Override
-    public void writeFields(T x, DataOutput2 out) throws IOException {
+    public void writeFields(T x, ObjectDataWriter out) throws IOException {
         super.writeFields(x, out);
         out.writeNullableDf(x.connectionId);
         out.writeFileType(x.handler);

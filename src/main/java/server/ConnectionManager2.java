@@ -213,7 +213,7 @@ class ConnectionManager2 {
     }
 
     private ServerSession buildLoginRequest(TransportSettings settings, PresenceStatus status, String statusMessage) {
-        ServerName2 jid = ServerName2.forName(settings.serverName);
+        ServerId jid = ServerId.forName(settings.serverName);
         Address loginAddress = Address.create(jid, settings.username, null);
         ServerSession session = new ServerSession(loginAddress, Md5Hash.hashString(settings.password));
         session.presence = status.toUserStatus();
@@ -237,7 +237,7 @@ class ConnectionManager2 {
         } else {
             this.pendingServer = null;
             this.selectedServer = host;
-            Request request = Request.create(ServerName2.forName(settings.serverName), host.getHost(), host.getPort(), XmppC2sMechanism.loadKeyStore());
+            Request request = Request.create(ServerId.forName(settings.serverName), host.getHost(), host.getPort(), XmppC2sMechanism.loadKeyStore());
             DebugLog.logFiner("Trying to connect to " + request);
             this.connection = null;
             this.connection = (Owner) NioComponent.getInstance().handleRequest(request, buildLoginRequest(settings, status, statusMessage));

@@ -17,7 +17,7 @@ public final class Date2 extends Writable {
     }
 
     @Override
-    void writeTo(final DataOutput2 out) throws IOException {
+    void writeTo(final ObjectDataWriter out) throws IOException {
         out.writeLong(time);
     }
 

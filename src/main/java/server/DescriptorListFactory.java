@@ -2,10 +2,10 @@ package server;
 
 class DescriptorListFactory extends StringInternCache {
 
-    final ServerName2 owner;
+    final ServerId owner;
 
 
-    DescriptorListFactory(ServerName2 owner,int chartCapacity) {
+    DescriptorListFactory(ServerId owner,int chartCapacity) {
         super(chartCapacity);
         this.owner = owner;
     }

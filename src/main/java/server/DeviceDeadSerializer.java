@@ -3,7 +3,7 @@ package server;
 import java.io.IOException;
 
 /**
- * Serializer for "DeviceDead" events held as UserList2, at format version 0.
+ * Serializer for DeviceDead events, under type name "DeviceDead" at format version 0.
  */
 public class DeviceDeadSerializer extends ItemKind {
     public static final DeviceDeadSerializer INSTANCE = new DeviceDeadSerializer();
@@ -12,12 +12,12 @@ public class DeviceDeadSerializer extends ItemKind {
      * Base fields are read before the user slots. writeFields writes them in the same order, and
      * the two must stay in step.
      */
-    public void readFields(UserList2 v, ObjectDataReader dataInput, int version) throws IOException {
+    public void readFields(DeviceDead v, ObjectDataReader dataInput, int version) throws IOException {
         super.readFields(v, dataInput, version);
         v.users = dataInput.readSlots();
     }
 
-    public void writeFields(UserList2 v, DataOutput2 dataOutput) throws IOException {
+    public void writeFields(DeviceDead v, ObjectDataWriter dataOutput) throws IOException {
         super.writeFields(v, dataOutput);
         dataOutput.writeSlots(v.users);
     }
@@ -26,7 +26,7 @@ public class DeviceDeadSerializer extends ItemKind {
      * Identical references count as equal, including two nulls. After the base fields match, a
      * null user list equals only another null list.
      */
-    protected boolean equalFields(UserList2 v0, Object v1, boolean compareHashCode) {
+    protected boolean equalFields(DeviceDead v0, Object v1, boolean compareHashCode) {
         if (v0 == v1) {
             return true;
         }
@@ -36,7 +36,7 @@ public class DeviceDeadSerializer extends ItemKind {
         if (!super.equalFields(v0, v1, compareHashCode)) {
             return false;
         }
-        UserList2 other = (UserList2) v1;
+        DeviceDead other = (DeviceDead) v1;
         return v0.users == null ? other.users == null : equalOrNull(v0.users, other.users);
     }
 
@@ -46,8 +46,8 @@ public class DeviceDeadSerializer extends ItemKind {
     }
 
     @Override
-    public UserList2 newInstance() {
-        return new UserList2();
+    public DeviceDead newInstance() {
+        return new DeviceDead();
     }
 
     @Override
@@ -56,36 +56,36 @@ public class DeviceDeadSerializer extends ItemKind {
     }
     
     /**
-     * Bridge overrides cast to UserList2 and delegate. Any other item type throws
+     * Bridge overrides cast to DeviceDead and delegate. Any other item type throws
      * ClassCastException.
      */
     @Override
     protected boolean equalFields(AbstractRosterItem t, Object o, boolean compareHashCode) {
-    	return equalFields((UserList2) t, (Object) o, compareHashCode);
+    	return equalFields((DeviceDead) t, (Object) o, compareHashCode);
     }
 
     @Override
-    public void writeFields(AbstractRosterItem t, DataOutput2 dataOutput) throws IOException {
-    	writeFields((UserList2) t, (DataOutput2) dataOutput);
+    public void writeFields(AbstractRosterItem t, ObjectDataWriter dataOutput) throws IOException {
+    	writeFields((DeviceDead) t, (ObjectDataWriter) dataOutput);
     }
 
     @Override
     public void readFields(AbstractRosterItem t, ObjectDataReader dataInput, int version) throws IOException {
-    	readFields((UserList2) t, (ObjectDataReader) dataInput, version);
+    	readFields((DeviceDead) t, (ObjectDataReader) dataInput, version);
     }
 
     @Override
     protected boolean equalFields(HtEvent t, Object o, boolean compareHashCode) {
-    	return equalFields((UserList2) t, (Object) o, compareHashCode);
+    	return equalFields((DeviceDead) t, (Object) o, compareHashCode);
     }
 
     @Override
-    public void writeFields(HtEvent t, DataOutput2 dataOutput) throws IOException {
-    	writeFields((UserList2) t, (DataOutput2) dataOutput);
+    public void writeFields(HtEvent t, ObjectDataWriter dataOutput) throws IOException {
+    	writeFields((DeviceDead) t, (ObjectDataWriter) dataOutput);
     }
 
     @Override
     public void readFields(HtEvent t, ObjectDataReader dataInput, int version) throws IOException {
-    	readFields((UserList2) t, (ObjectDataReader) dataInput, version);
+    	readFields((DeviceDead) t, (ObjectDataReader) dataInput, version);
     }
 }

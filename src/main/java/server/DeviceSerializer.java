@@ -25,7 +25,7 @@ public class DeviceSerializer extends ItemKind<UserListIq> {
 	}
 
 	@Override
-	public void writeFields(UserListIq o, DataOutput2 out) throws IOException {
+	public void writeFields(UserListIq o, ObjectDataWriter out) throws IOException {
 		super.writeFields(o, out);
 		out.writeSlots(o.slots);
 	}

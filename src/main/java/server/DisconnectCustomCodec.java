@@ -20,7 +20,7 @@ public class DisconnectCustomCodec extends PairSerializer {
 	 * Write order is the base fields, then the message as modified UTF; readMessage depends on
 	 * this order.
 	 */
-	public void writeMessage( DisconnectCustomMessage m, DataOutput2 out )
+	public void writeMessage( DisconnectCustomMessage m, ObjectDataWriter out )
 		throws IOException {
 		super.writeFields( m, out );
 		out.writeUTF( m.message );	}
@@ -65,7 +65,7 @@ public class DisconnectCustomCodec extends PairSerializer {
 		return equalMessages( (DisconnectCustomMessage)m1, m2, exact );	}
 
 	@Override
-	public void writeFields( HtEvent m, DataOutput2 out ) throws IOException {
+	public void writeFields( HtEvent m, ObjectDataWriter out ) throws IOException {
 		writeMessage( (DisconnectCustomMessage)m, out );	}
 
 	@Override

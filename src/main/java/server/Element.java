@@ -216,7 +216,7 @@ public class Element extends AbstractStatefulHandler {
 		this.setAttribute(key, value);
 	}
 
-	public void addServerAttribute(String key, ServerName2 server) {
+	public void addServerAttribute(String key, ServerId server) {
 		this.setAttribute(key, server == null ? null : server.toDescriptor(this.getState()));
 	}
 
@@ -321,15 +321,15 @@ public class Element extends AbstractStatefulHandler {
 		return this.getTimestamp(key);
 	}
 
-	public ServerName2 getServerName(String key) {
-		return ServerName2.parse(this.getAttribute(key), this.getState());
+	public ServerId getServerName(String key) {
+		return ServerId.parse(this.getAttribute(key), this.getState());
 	}
 
-	public ServerName2 getVersion(String key) {
+	public ServerId getVersion(String key) {
 		return this.getServerName(key);
 	}
 
-	public ServerName2 getServerAttribute(String key) {
+	public ServerId getServerAttribute(String key) {
 		return this.getServerName(key);
 	}
 
@@ -349,11 +349,11 @@ public class Element extends AbstractStatefulHandler {
 		return (ServerExtension)this.getFileType(key);
 	}
 
-	public ServerExtension2 getExtension(String key) {
-		return (ServerExtension2)this.getFileType(key);
+	public Extension getExtension(String key) {
+		return (Extension)this.getFileType(key);
 	}
 
-	public ServerExtension2 getExtensionAttribute(String key) {
+	public Extension getExtensionAttribute(String key) {
 		return this.getExtension(key);
 	}
 

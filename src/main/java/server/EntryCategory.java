@@ -6,7 +6,7 @@ import java.io.IOException;
  * Serializer for TimestampedState, the timestamped queue state event, under type name "QueueState" and version 0. The body holds
  * the queue fields, then timestamp.
  */
-public class EntryCategory extends QueueSerializer2<TimestampedState> {
+public class EntryCategory extends AbstractQueueSerializer<TimestampedState> {
 
     public static final EntryCategory DEFAULT = new EntryCategory();
 
@@ -33,7 +33,7 @@ public class EntryCategory extends QueueSerializer2<TimestampedState> {
     }
 
     @Override
-    public void writeFields(HtEvent entry, DataOutput2 out) throws IOException {
+    public void writeFields(HtEvent entry, ObjectDataWriter out) throws IOException {
         super.writeFields(entry, out);
         TimestampedState x = (TimestampedState) entry;
         out.writeResult(x.timestamp);

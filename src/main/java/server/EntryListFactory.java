@@ -2,10 +2,10 @@ package server;
 
 class EntryListFactory extends StringInternCache {
 
-    final ServerName2 owner;
+    final ServerId owner;
 
 
-    EntryListFactory(ServerName2 owner,int chartCapacity) {
+    EntryListFactory(ServerId owner,int chartCapacity) {
         super(chartCapacity);
         this.owner = owner;
     }

@@ -20,7 +20,7 @@ public class ExtensionHandler extends AbstractStatusElement {
         while(children.hasNext()) {
             Element elem = (Element)children.next();
             if (EXTENSION_TAG.equals(elem.getTypedName())) {
-                settings = ServerExtension2.parse(elem.getAttribute("value"));
+                settings = Extension.parse(elem.getAttribute("value"));
             }
         }
 

@@ -20,7 +20,7 @@ public class ExtensionInfoSerializer extends ServerAttributeSerializer<Extension
     }
 
     @Override
-    public void writeFields(ExtensionInfo x, DataOutput2 out) throws IOException {
+    public void writeFields(ExtensionInfo x, ObjectDataWriter out) throws IOException {
         super.writeFields(x, out);
         out.writeUTF(x.extension);
         out.writeBoolean(x.enabled);

@@ -20,17 +20,17 @@ public abstract class FileType extends Writable implements Comparable {
      * back to Segment.
      */
     static FileType readFrom(ObjectDataReader dataInput) throws IOException {
-        ObjectType2 t = ObjectType2.readFrom(dataInput);
-        if (t == ObjectType2.EXTENSION) {
-            return ServerExtension2.readFrom(dataInput);
+        AddressCategory t = AddressCategory.readFrom(dataInput);
+        if (t == AddressCategory.EXTENSION) {
+            return Extension.readFrom(dataInput);
         }
-        if (t == ObjectType2.CONFERENCE) {
+        if (t == AddressCategory.CONFERENCE) {
             return ConferenceRoomNumber.readFrom(dataInput);
         }
-        if (t == ObjectType2.APPLICATION) {
+        if (t == AddressCategory.APPLICATION) {
             return AppIdentifier.readFrom(dataInput);
         }
-        if (t == ObjectType2.QUEUE) {
+        if (t == AddressCategory.QUEUE) {
             return ServerExtension.readFrom(dataInput);
         }
         return Segment.readFrom(dataInput);
@@ -53,7 +53,7 @@ public abstract class FileType extends Writable implements Comparable {
         this.extension = extension;
     }
 
-    public abstract ObjectType2 getCategory();
+    public abstract AddressCategory getCategory();
 
     public boolean isPrivate() {
         return false;
@@ -119,7 +119,7 @@ public abstract class FileType extends Writable implements Comparable {
         return true;
     }
 
-    public ServerName2 getServer() {
+    public ServerId getServer() {
         return null;
     }
 
@@ -134,12 +134,12 @@ public abstract class FileType extends Writable implements Comparable {
      * subclass.
      */
     @Override
-    final void writeTo(DataOutput2 dataOutput) throws IOException {
+    final void writeTo(ObjectDataWriter dataOutput) throws IOException {
         getCategory().writeTo(dataOutput);
         writeBody(dataOutput);
     }
 
-    protected abstract void writeBody(DataOutput2 dataOutput) throws IOException;
+    protected abstract void writeBody(ObjectDataWriter dataOutput) throws IOException;
 
     @Override
     public String toString() {
@@ -184,20 +184,20 @@ public abstract class FileType extends Writable implements Comparable {
     public static FileType of(String type, String address) {
         assert type != null;
         assert address != null;
-        ObjectType2 t = ObjectType2.fromName(type);
-        if (t == ObjectType2.EXTENSION) {
-            return ServerExtension2.parse(address);
+        AddressCategory t = AddressCategory.fromName(type);
+        if (t == AddressCategory.EXTENSION) {
+            return Extension.parse(address);
         }
-        if (t == ObjectType2.CONFERENCE) {
+        if (t == AddressCategory.CONFERENCE) {
             return ConferenceRoomNumber.getNamedKey(address);
         }
-        if (t == ObjectType2.APPLICATION) {
+        if (t == AddressCategory.APPLICATION) {
             return AppIdentifier.parse(address);
         }
-        if (t == ObjectType2.QUEUE) {
+        if (t == AddressCategory.QUEUE) {
             return ServerExtension.parse(address);
         }
-        if (t == ObjectType2.EXTERNAL) {
+        if (t == AddressCategory.EXTERNAL) {
             return new Segment(address);
         }
         assert false;
@@ -217,7 +217,7 @@ public abstract class FileType extends Writable implements Comparable {
     public void appendTo(Appender strBuilder, Namespace idMapping) {
         strBuilder.appendText(getCategory().typeId);
         strBuilder.append(':');
-        ServerName2 server = getServer();
+        ServerId server = getServer();
         if (server != null) {
             server.appendDescriptor(strBuilder, idMapping);
         }
@@ -241,7 +241,7 @@ public abstract class FileType extends Writable implements Comparable {
         case '1':
             return ConferenceRoomNumber.fromList(split, idMapping);
         case '2':
-            return ServerExtension2.fromList(split, idMapping);
+            return Extension.fromList(split, idMapping);
         case '3':
             return Segment.fromList(split, idMapping);
         case '4':
@@ -260,7 +260,7 @@ public abstract class FileType extends Writable implements Comparable {
     public final void serialize(XmlWriter p) {
         getCategory().serialize(p);
         p.setAttribute("ext", (CharSequence) extension);
-        ServerName2 server = getServer();
+        ServerId server = getServer();
         if (server != null) {
             p.setAttribute("server", server);
         }
@@ -276,20 +276,20 @@ public abstract class FileType extends Writable implements Comparable {
      * read as Segment.
      */
     public static FileType fromXml(Element element) {
-        ObjectType2 t = ObjectType2.fromXml(element);
+        AddressCategory t = AddressCategory.fromXml(element);
         if (t == null) {
             return null;
         }
-        if (t == ObjectType2.EXTENSION) {
-            return ServerExtension2.fromXml3(element);
+        if (t == AddressCategory.EXTENSION) {
+            return Extension.fromXml3(element);
         }
-        if (t == ObjectType2.CONFERENCE) {
+        if (t == AddressCategory.CONFERENCE) {
             return ConferenceRoomNumber.fromXml3(element);
         }
-        if (t == ObjectType2.APPLICATION) {
+        if (t == AddressCategory.APPLICATION) {
             return AppIdentifier.fromXml4(element);
         }
-        if (t == ObjectType2.QUEUE) {
+        if (t == AddressCategory.QUEUE) {
             return ServerExtension.fromXml2(element);
         }
         return Segment.fromElement(element);

@@ -30,7 +30,7 @@ public class FormattingRulesSerializer extends NotifyMessage {
         entry.key = in.readUTF();
     }
 
-    public void writeFields(FormattingRules entry, DataOutput2 out) throws IOException {
+    public void writeFields(FormattingRules entry, ObjectDataWriter out) throws IOException {
         super.writeFields(entry, out);
 
         out.writeUTF(entry.key);
@@ -91,7 +91,7 @@ public class FormattingRulesSerializer extends NotifyMessage {
     }
 
     @Override
-    public void writeFields(HtEvent entry, DataOutput2 out) throws IOException {
+    public void writeFields(HtEvent entry, ObjectDataWriter out) throws IOException {
         writeFields((FormattingRules) entry, out);
     }
 

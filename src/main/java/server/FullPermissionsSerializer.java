@@ -15,12 +15,12 @@ public class FullPermissionsSerializer extends PairSerializer
 		x.timestamp3 = reader.readResult();
 	}
 
-	public void writeStatus(ServerStatus x, DataOutput2 out) throws IOException
+	public void writeStatus(ServerStatus x, ObjectDataWriter out) throws IOException
 	{
 		writeStatusWithLookup(x, out, null);
 	}
 
-	public void writeStatusWithLookup(ServerStatus x, DataOutput2 out, Namespace lookup) throws IOException
+	public void writeStatusWithLookup(ServerStatus x, ObjectDataWriter out, Namespace lookup) throws IOException
 	{
 		super.writeFields(x, out);
 		out.writeBoolean(x.allowAll);
@@ -109,7 +109,7 @@ public class FullPermissionsSerializer extends PairSerializer
 	}
 
 	@Override
-	public void writeFields(HtEvent m, DataOutput2 out) throws IOException
+	public void writeFields(HtEvent m, ObjectDataWriter out) throws IOException
 	{
 		writeStatus((ServerStatus) m, out);
 	}

@@ -32,7 +32,7 @@ public class HangupSerializer extends ConnectionEventType<HangupAware> {
     }
 
     @Override
-    public void writeFields(HangupAware x, DataOutput2 out) throws IOException {
+    public void writeFields(HangupAware x, ObjectDataWriter out) throws IOException {
         super.writeFields(x, out);
         out.writeUTF(x.hangupReason);
     }

@@ -174,7 +174,7 @@ public abstract class HtEvent extends EventBase implements Cloneable {
 	/**
 	 * A null fieldTo is only logged, and the fields are still written.
 	 */
-	protected final void writeTo(DataOutput2 stream) throws IOException {
+	protected final void writeTo(ObjectDataWriter stream) throws IOException {
 		if(this.fieldTo == null) {
 			DebugLog.logNumbered(10729, "Sometimes field *to* is null in HTEvent:" + this.toDebugString());
 		}

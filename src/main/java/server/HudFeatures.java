@@ -13,7 +13,7 @@ public class HudFeatures implements Namespace {
    private Version version;
    protected Address listener;
    private String versionString;
-   private final ServerName2 owner;
+   private final ServerId owner;
    private long lastRead;
    private long lastWrite;
    private boolean compressed;
@@ -22,7 +22,7 @@ public class HudFeatures implements Namespace {
     * Version defaults to 3.0.1984 until the peer reports one. lastRead starts at creation time,
     * and lastWrite stays -1 until the first write.
     */
-   protected HudFeatures(ServerName2 h) {
+   protected HudFeatures(ServerId h) {
       this.version = Version.parse("3.0.1984");
       this.versionString = "3.0.1984";
       this.lastRead = -1L;
@@ -89,7 +89,7 @@ public class HudFeatures implements Namespace {
       this.version = Version.parse(this.versionString);
    }
 
-   public String describe(ServerName2 server) {
+   public String describe(ServerId server) {
       return server.toString();
    }
 
@@ -116,11 +116,11 @@ public class HudFeatures implements Namespace {
       this.listener = l;
    }
 
-   public ServerName2 getOwner() {
+   public ServerId getOwner() {
       return this.owner;
    }
 
-   public ServerName2 getServerName() {
+   public ServerId getServerName() {
       return this.owner;
    }
 

@@ -11,7 +11,7 @@ public class IdentityCodec extends PairSerializer {
         identityRecord.type = input.readUTF();
     }
 
-    public void writeFields(IdentityRecord identityRecord, DataOutput2 output) throws IOException {
+    public void writeFields(IdentityRecord identityRecord, ObjectDataWriter output) throws IOException {
         super.writeFields(identityRecord, output);
         output.writeUTF(identityRecord.id);
         output.writeUTF(identityRecord.type);
@@ -66,7 +66,7 @@ public class IdentityCodec extends PairSerializer {
     }
 
     @Override
-    public void writeFields(HtEvent target, DataOutput2 output) throws IOException {
+    public void writeFields(HtEvent target, ObjectDataWriter output) throws IOException {
         writeFields((IdentityRecord) target, output);
     }
 

@@ -18,7 +18,7 @@ public class IqType extends NotifyMessage<ActionIq> {
     }
 
     @Override
-    public void writeFields(HtEvent x, DataOutput2 out) throws IOException {
+    public void writeFields(HtEvent x, ObjectDataWriter out) throws IOException {
         super.writeFields(x, out);
         ActionIq iq = (ActionIq) x;
         out.writeUTF(iq.action);

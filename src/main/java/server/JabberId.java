@@ -72,7 +72,7 @@ public class JabberId extends IdentityKey {
      *            the user part
      * @return the jabber id
      */
-    public static JabberId ofServer(final ServerName2 server, final String u) {
+    public static JabberId ofServer(final ServerId server, final String u) {
         return new JabberId(u, server.serverName);
     }
 
@@ -285,7 +285,7 @@ public class JabberId extends IdentityKey {
     }
 
     public Address toSession() {
-        return Address.create(ServerName2.forName(domain), user, null);
+        return Address.create(ServerId.forName(domain), user, null);
     }
 
     public String asString() {

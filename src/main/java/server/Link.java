@@ -17,7 +17,7 @@ public final class Link extends Writable {
     }
 
     @Override
-    void writeTo(final DataOutput2 out) throws IOException {
+    void writeTo(final ObjectDataWriter out) throws IOException {
         out.writeUTF(id);
     }
 

@@ -31,7 +31,7 @@ public interface LogBuilder {
   LogBuilder writeElement( TypedName name, CharSequence value );
   LogBuilder writeNode( Element element );
   LogBuilder writeObject( Address address );
-  LogBuilder setAttribute( String name, ServerName2 server );
+  LogBuilder setAttribute( String name, ServerId server );
   LogBuilder writeChar( char ch );
   LogBuilder setMapAttribute( String name, Map map );
   LogBuilder setAttribute( String name, boolean value );
@@ -43,8 +43,8 @@ public interface LogBuilder {
   LogBuilder setAttribute( String name, AttributeValue value );
   LogBuilder setNamedAttribute( String name, String attribute );
   LogBuilder setAttribute( String name, PropertyValue data );
-  LogBuilder setAttribute( String name, CallType2 value );
-  LogBuilder setAttribute( String name, CallState2 value );
+  LogBuilder setAttribute( String name, CallType value );
+  LogBuilder setAttribute( String name, CallStatus value );
 
   void free();
 

@@ -21,7 +21,7 @@ public class LoginCompleteSerializer extends ActionSchema {
         msg.result = strResult == null ? null : LoginStatus.fromId(strResult);
     }
 
-    public void writeBody(ProvisioningResult msg, DataOutput2 w) throws IOException {
+    public void writeBody(ProvisioningResult msg, ObjectDataWriter w) throws IOException {
         super.writeFields(msg, w);
         String strResult = msg.result == null ? null : msg.result.getCode();
         w.writeUTF(strResult);
@@ -75,7 +75,7 @@ public class LoginCompleteSerializer extends ActionSchema {
     }
 
     @Override
-    public void writeFields(ActionIdBase msg, DataOutput2 w) throws IOException {
+    public void writeFields(ActionIdBase msg, ObjectDataWriter w) throws IOException {
         writeBody((ProvisioningResult)msg, w);
     }
 
@@ -90,7 +90,7 @@ public class LoginCompleteSerializer extends ActionSchema {
     }
 
     @Override
-    public void writeFields(HtEvent msg, DataOutput2 w) throws IOException {
+    public void writeFields(HtEvent msg, ObjectDataWriter w) throws IOException {
         writeBody((ProvisioningResult)msg, w);
     }
 

@@ -6,7 +6,7 @@ import java.io.IOException;
  * Serializer for MemberRecord, the queue member event, under type name "QueueMember" and version 0. The body holds
  * the queue fields, then timestamp, jid.
  */
-public class MemberEntryType extends QueueSerializer2<MemberRecord> {
+public class MemberEntryType extends AbstractQueueSerializer<MemberRecord> {
 
     public static final MemberEntryType INSTANCE = new MemberEntryType();
 
@@ -34,7 +34,7 @@ public class MemberEntryType extends QueueSerializer2<MemberRecord> {
     }
 
     @Override
-    public void writeFields(HtEvent entry, DataOutput2 out) throws IOException {
+    public void writeFields(HtEvent entry, ObjectDataWriter out) throws IOException {
         super.writeFields(entry, out);
         MemberRecord x = (MemberRecord) entry;
         out.writeResult(x.timestamp);

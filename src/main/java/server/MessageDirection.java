@@ -92,7 +92,7 @@ public class MessageDirection extends Writable
      * writes the full name, which read() parses back.
      */
     @Override
-    void writeTo(final DataOutput2 dataOutput2) throws IOException {
+    void writeTo(final ObjectDataWriter dataOutput2) throws IOException {
         dataOutput2.writeUTF(this.type);
     }
     

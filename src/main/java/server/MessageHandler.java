@@ -5,7 +5,7 @@ package server;
  */
 public interface MessageHandler {
 
-    void handleMessage(DataOutput2 context);
+    void handleMessage(ObjectDataWriter context);
 
     void handleStatus(ObjectDataReader context, int type);
 

@@ -3,10 +3,10 @@ package server;
 import java.io.IOException;
 
 /**
- * Serializer for CallTransferState2, the transfer state event, under type name "TransferState" and version 0. The body holds
+ * Serializer for TransferState, the transfer state event, under type name "TransferState" and version 0. The body holds
  * the fields of its base, then attended, target, voicemail.
  */
-public class MessageSchema extends ConnectionEventType<CallTransferState2> {
+public class MessageSchema extends ConnectionEventType<TransferState> {
 
     public static final MessageSchema DEFAULT = new MessageSchema();
 
@@ -16,8 +16,8 @@ public class MessageSchema extends ConnectionEventType<CallTransferState2> {
     }
 
     @Override
-    public CallTransferState2 newInstance() {
-        return new CallTransferState2();
+    public TransferState newInstance() {
+        return new TransferState();
     }
 
     @Override
@@ -26,7 +26,7 @@ public class MessageSchema extends ConnectionEventType<CallTransferState2> {
     }
 
     @Override
-    public void readFields(CallTransferState2 x, ObjectDataReader in, int version) throws IOException {
+    public void readFields(TransferState x, ObjectDataReader in, int version) throws IOException {
         super.readFields(x, in, version);
         x.attended = in.readBoolean();
         x.target = in.readSignature();
@@ -34,7 +34,7 @@ public class MessageSchema extends ConnectionEventType<CallTransferState2> {
     }
 
     @Override
-    public void writeFields(CallTransferState2 x, DataOutput2 out) throws IOException {
+    public void writeFields(TransferState x, ObjectDataWriter out) throws IOException {
         super.writeFields(x, out);
         out.writeBoolean(x.attended);
         out.writeSignature(x.target);
@@ -42,8 +42,8 @@ public class MessageSchema extends ConnectionEventType<CallTransferState2> {
     }
 
     @Override
-    protected boolean equalFields(CallTransferState2 x, Object other, boolean strict) {
-        CallTransferState2 o = (CallTransferState2) other;
+    protected boolean equalFields(TransferState x, Object other, boolean strict) {
+        TransferState o = (TransferState) other;
         return super.equalFields(x, other, strict) && x.attended == o.attended && equalOrNull(x.target, o.target) && x.voicemail == o.voicemail;
     }
 }

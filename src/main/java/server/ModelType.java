@@ -37,7 +37,7 @@ public class ModelType extends NotifyMessage {
     }
 
     @Override
-    public void writeFields(HtEvent x, DataOutput2 out) throws IOException {
+    public void writeFields(HtEvent x, ObjectDataWriter out) throws IOException {
         super.writeFields(x, out);
         out.writeTimestamp(((TimestampedModel) x).model);
     }

@@ -43,7 +43,7 @@ public interface Namespace {
 	}
 
 	/** The server written as "L" in the compact form; null when there is none. */
-	default ServerName2 getLocalServer() {
+	default ServerId getLocalServer() {
 		return null;
 	}
 

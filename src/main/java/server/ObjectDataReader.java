@@ -24,15 +24,15 @@ public interface ObjectDataReader extends DataReader {
 
     AppIdentifier readSchema() throws IOException;
 
-    CallState2 readPayload() throws IOException;
+    CallStatus readPayload() throws IOException;
 
     CallerId readKey() throws IOException;
 
     CallId readCharacter() throws IOException;
 
-    CallState2 readPolicy() throws IOException;
+    CallStatus readPolicy() throws IOException;
 
-    CallType2 readNode() throws IOException;
+    CallType readNode() throws IOException;
 
     QualifiedName readOverview() throws IOException;
 
@@ -40,7 +40,7 @@ public interface ObjectDataReader extends DataReader {
 
     Channel readEntry() throws IOException;
 
-    CallType2 readRecord() throws IOException;
+    CallType readRecord() throws IOException;
 
     ConferenceRoomNumber readQuery() throws IOException;
 
@@ -48,7 +48,7 @@ public interface ObjectDataReader extends DataReader {
 
     List readItems() throws IOException;
 
-    ServerExtension2 readSignature() throws IOException;
+    Extension readSignature() throws IOException;
 
     List readNames() throws IOException;
 
@@ -64,9 +64,9 @@ public interface ObjectDataReader extends DataReader {
 
     SwitchState readCondition() throws IOException;
 
-    ServerName2 readVersion() throws IOException;
+    ServerId readVersion() throws IOException;
 
-    default ServerName2 readServerName() throws IOException {
+    default ServerId readServerName() throws IOException {
         return readVersion();
     }
 

@@ -118,8 +118,8 @@ public class ObjectInputReader implements ObjectDataReader {
         return (ServerExtension) readFilter();
     }
 
-    public ServerExtension2 readSignature() throws IOException {
-        return (ServerExtension2) readFilter();
+    public Extension readSignature() throws IOException {
+        return (Extension) readFilter();
     }
 
     public Segment readSegment() throws IOException {
@@ -130,20 +130,20 @@ public class ObjectInputReader implements ObjectDataReader {
         return isNull() ? null : ConferenceRoomNumber.readFrom(this);
     }
 
-    public CallState2 readPayload() throws IOException {
-        return isNull() ? null : CallState2.readFrom(this);
+    public CallStatus readPayload() throws IOException {
+        return isNull() ? null : CallStatus.readFrom(this);
     }
 
-    public CallState2 readPolicy() throws IOException {
+    public CallStatus readPolicy() throws IOException {
         return readPayload();
     }
 
-    public CallType2 readNode() throws IOException {
-        return CallType2.read(this);
+    public CallType readNode() throws IOException {
+        return CallType.read(this);
     }
 
-    public CallType2 readRecord() throws IOException {
-        return CallType2.read(this);
+    public CallType readRecord() throws IOException {
+        return CallType.read(this);
     }
 
     public CallerId readKey() throws IOException {
@@ -182,8 +182,8 @@ public class ObjectInputReader implements ObjectDataReader {
         return isNull() ? null : SwitchState.read(this);
     }
 
-    public ServerName2 readVersion() throws IOException {
-        return isNull() ? null : ServerName2.read(this);
+    public ServerId readVersion() throws IOException {
+        return isNull() ? null : ServerId.read(this);
     }
 
     public LogicalTimestamp readResult() throws IOException {

@@ -15,7 +15,7 @@ public class PairSerializer extends BaseSerializer {
 	}
 
 	@Override
-	public void writeFields(HtEvent x, DataOutput2 x2) throws IOException {
+	public void writeFields(HtEvent x, ObjectDataWriter x2) throws IOException {
 		super.writeFields(x, x2);
 		x2.writeValue(x.fieldTo);
 		x2.writeValue(x.fieldFrom);

@@ -26,7 +26,7 @@ public class PbxHealthResultSerializer extends PairSerializer
 	 * The body holds the base fields, then the result by name and the message.
 	 */
 	@Override
-	public void writeFields(HtEvent e, DataOutput2 out) throws java.io.IOException
+	public void writeFields(HtEvent e, ObjectDataWriter out) throws java.io.IOException
 	{
 		super.writeFields(e, out);
 		ResultMessage m = (ResultMessage) e;

@@ -31,7 +31,7 @@ public class PermissionRecord {
         return true;
     }
 
-    public void write(final DataOutput2 out, final Namespace namespace) throws IOException {
+    public void write(final ObjectDataWriter out, final Namespace namespace) throws IOException {
         out.writeStringMap(permissions);
     }
 

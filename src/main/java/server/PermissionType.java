@@ -19,7 +19,7 @@ public class PermissionType extends NotifyMessage<LoginPermissionElement> {
     }
 
     public void writeFields(final LoginPermissionElement src,
-            final DataOutput2 out) throws IOException {
+            final ObjectDataWriter out) throws IOException {
         super.writeFields(src, out);
         out.writeValue(src.login);
         out.writeUTF(src.permissionId);
@@ -73,7 +73,7 @@ public class PermissionType extends NotifyMessage<LoginPermissionElement> {
     }
 
     @Override
-    public void writeFields(final HtEvent src, final DataOutput2 out) throws IOException {
+    public void writeFields(final HtEvent src, final ObjectDataWriter out) throws IOException {
         this.writeFields((LoginPermissionElement) src, out);
     }
 

@@ -32,7 +32,7 @@ public class PhoneSchema extends ProtocolType<PhoneElement> {
     }
 
     @Override
-    public void writeFields(PhoneElement x, DataOutput2 out) throws IOException {
+    public void writeFields(PhoneElement x, ObjectDataWriter out) throws IOException {
         super.writeFields(x, out);
         out.writeUTF(x.phone);
     }

@@ -20,7 +20,7 @@ public class PortionType extends TransferInfoSerializer<PortionMessage> {
 	}
 
 	@Override
-	public void writeFields(HtEvent x, DataOutput2 out) throws IOException {
+	public void writeFields(HtEvent x, ObjectDataWriter out) throws IOException {
 		super.writeFields(x, out);
 		PortionMessage p = (PortionMessage) x;
 		out.writeByteArrayLength(p.portion, p.portionSize);

@@ -19,7 +19,7 @@ public class PresenceSerializer extends ChatType
         presence.priority = in.readInt();
     }
 
-    public void writePresence(Presence2 presence, DataOutput2 out)
+    public void writePresence(Presence2 presence, ObjectDataWriter out)
             throws IOException
     {
         super.writeFields(presence, out);
@@ -103,7 +103,7 @@ public class PresenceSerializer extends ChatType
     }
 
     @Override
-    public void writeFields(HtEvent member, DataOutput2 out)
+    public void writeFields(HtEvent member, ObjectDataWriter out)
             throws IOException
     {
         writePresence((Presence2)member, out);

@@ -5,7 +5,7 @@ public class ProtectedElement extends HudFeatures {
      * The constructor is protected, so only subclasses and classes in this package create
      * instances.
      */
-    protected ProtectedElement(ServerName2 version) {
+    protected ProtectedElement(ServerId version) {
         super(version);
     }
 }

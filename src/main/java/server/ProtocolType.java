@@ -20,7 +20,7 @@ public class ProtocolType<T extends CallerStanza> extends ServerAttributeSeriali
     }
 
     @Override
-    public void writeFields(T x, DataOutput2 out) throws IOException {
+    public void writeFields(T x, ObjectDataWriter out) throws IOException {
         super.writeFields(x, out);
         out.writeValue(x.caller);
         out.writeKey(x.callerId);

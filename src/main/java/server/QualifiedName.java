@@ -12,7 +12,7 @@ public class QualifiedName extends Writable implements Comparable {
      * Reads the server, then the name, matching the order in writeTo.
      */
     static QualifiedName readFrom(ObjectDataReader objectInput) throws IOException {
-        ServerName2 node = objectInput.readVersion();
+        ServerId node = objectInput.readVersion();
         assert node != null;
         String name = objectInput.readUTF();
         assert name != null;
@@ -22,17 +22,17 @@ public class QualifiedName extends Writable implements Comparable {
     /**
      * Instances come from the server's getQuery rather than direct construction.
      */
-    public static QualifiedName of(ServerName2 node, String name) {
+    public static QualifiedName of(ServerId node, String name) {
         return node.getQuery(name);
     }
 
     final private String name;
-    public final ServerName2 node;
+    public final ServerId node;
 
     /**
      * Every construction increments the creation counter.
      */
-    QualifiedName(ServerName2 node, String name) {
+    QualifiedName(ServerId node, String name) {
         assert node != null;
         this.node = node;
         this.name = name;
@@ -99,7 +99,7 @@ public class QualifiedName extends Writable implements Comparable {
      * Writes node then name; readFrom must read them in the same order.
      */
     @Override
-    void writeTo(DataOutput2 dataOutput) throws IOException {
+    void writeTo(ObjectDataWriter dataOutput) throws IOException {
         dataOutput.writeServerName(node);
         dataOutput.writeUTF(getName());
     }

@@ -6,7 +6,7 @@ package server;
  */
 public class QueryWrapper extends HudFeatures {
 
-	protected QueryWrapper(ServerName2 node) {
+	protected QueryWrapper(ServerId node) {
 		super(node);
 	}
 }

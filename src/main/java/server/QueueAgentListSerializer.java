@@ -2,7 +2,7 @@ package server;
 
 import java.io.IOException;
 
-public class QueueAgentListSerializer extends QueueSerializer2 {
+public class QueueAgentListSerializer extends AbstractQueueSerializer {
     public static final QueueAgentListSerializer INSTANCE = new QueueAgentListSerializer();
 
 
@@ -14,7 +14,7 @@ public class QueueAgentListSerializer extends QueueSerializer2 {
         agents.agents = reader.readSlots();
     }
 
-    public void writeFields(AgentList agents, DataOutput2 out) throws IOException {
+    public void writeFields(AgentList agents, ObjectDataWriter out) throws IOException {
         super.writeFields(agents, out);
         out.writeList(agents.agents);
     }
@@ -73,7 +73,7 @@ public class QueueAgentListSerializer extends QueueSerializer2 {
     }
 
     @Override
-    public void writeFields(QueueEntryBase entry, DataOutput2 out) throws IOException {
+    public void writeFields(QueueEntryBase entry, ObjectDataWriter out) throws IOException {
         this.writeFields((AgentList) entry, out);
     }
 
@@ -88,7 +88,7 @@ public class QueueAgentListSerializer extends QueueSerializer2 {
     }
 
     @Override
-    public void writeFields(HtEvent event, DataOutput2 out) throws IOException {
+    public void writeFields(HtEvent event, ObjectDataWriter out) throws IOException {
         this.writeFields((AgentList) event, out);
     }
 

@@ -32,7 +32,7 @@ public class QueueDescriptorKind<T extends QueueDescriptor> extends ServerAttrib
     }
 
     @Override
-    public void writeFields(T x, DataOutput2 out) throws IOException {
+    public void writeFields(T x, ObjectDataWriter out) throws IOException {
         super.writeFields(x, out);
         out.writeDescriptor(x.queue);
     }

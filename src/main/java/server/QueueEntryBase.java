@@ -1,15 +1,15 @@
 package server;
 
 /**
- * Base for queue entry events, serialized through QueueSerializer2.
+ * Base for queue entry events, serialized through AbstractQueueSerializer.
  */
 public abstract class QueueEntryBase extends DefaultStatusBase {
 
 	public ServerExtension qid;
 
 	@Override
-	public QueueSerializer2 getSerializer() {
-		return QueueSerializer2.INSTANCE;
+	public AbstractQueueSerializer getSerializer() {
+		return AbstractQueueSerializer.INSTANCE;
 	}
 
 	protected void readProperties(Envelope lxml) {

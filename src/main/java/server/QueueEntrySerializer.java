@@ -5,7 +5,7 @@ import java.io.IOException;
 /**
  * Serializer for QueueEntry, under type name "QueueEntry" and version 0.
  */
-public class QueueEntrySerializer extends QueueSerializer2 {
+public class QueueEntrySerializer extends AbstractQueueSerializer {
 
 	public static final QueueEntrySerializer INSTANCE = new QueueEntrySerializer();
 
@@ -87,7 +87,7 @@ public class QueueEntrySerializer extends QueueSerializer2 {
 	 * reportedPosition. readFields must read in exactly this order, so adding a field means
 	 * changing both methods.
 	 */
-	public void writeFields(QueueEntry obj, DataOutput2 dataOutput) throws IOException {
+	public void writeFields(QueueEntry obj, ObjectDataWriter dataOutput) throws IOException {
 		super.writeFields(obj, dataOutput);
 		dataOutput.writeKey(obj.callerId);
 		dataOutput.writeLong(obj.dateJoined);
@@ -119,7 +119,7 @@ public class QueueEntrySerializer extends QueueSerializer2 {
 	}
 
 	@Override
-	public void writeFields(QueueEntryBase obj, DataOutput2 dataOutput) throws IOException {
+	public void writeFields(QueueEntryBase obj, ObjectDataWriter dataOutput) throws IOException {
 		this.writeFields((QueueEntry)obj, dataOutput);
 	}
 
@@ -134,7 +134,7 @@ public class QueueEntrySerializer extends QueueSerializer2 {
 	}
 
 	@Override
-	public void writeFields(HtEvent obj, DataOutput2 dataOutput) throws IOException {
+	public void writeFields(HtEvent obj, ObjectDataWriter dataOutput) throws IOException {
 		this.writeFields((QueueEntry)obj, dataOutput);
 	}
 

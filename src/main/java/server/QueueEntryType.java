@@ -5,7 +5,7 @@ import java.io.IOException;
 /**
  * Serializer for QueueEntryDead: the parent serializer's fields, then one character value.
  */
-public class QueueEntryType extends QueueSerializer2<QueueEntryDead> {
+public class QueueEntryType extends AbstractQueueSerializer<QueueEntryDead> {
 
     public static final QueueEntryType INSTANCE = new QueueEntryType();
 
@@ -16,7 +16,7 @@ public class QueueEntryType extends QueueSerializer2<QueueEntryDead> {
         dst.value = in.readCharacter();
     }
 
-    public void writeFields(final QueueEntryDead src, final DataOutput2 out)
+    public void writeFields(final QueueEntryDead src, final ObjectDataWriter out)
             throws IOException {
         super.writeFields(src, out);
         out.writeCharacter(src.value);
@@ -66,7 +66,7 @@ public class QueueEntryType extends QueueSerializer2<QueueEntryDead> {
     }
 
     @Override
-    public void writeFields(final HtEvent src, final DataOutput2 out) throws IOException {
+    public void writeFields(final HtEvent src, final ObjectDataWriter out) throws IOException {
         this.writeFields((QueueEntryDead) src, out);
     }
 

@@ -1,6 +1,6 @@
 package server;
 
-public class QueueMemberDeadEvent extends QueueSerializer2 {
+public class QueueMemberDeadEvent extends AbstractQueueSerializer {
 
     /**
      * Stateless singleton; version 0 and the type name identify the serialized form.

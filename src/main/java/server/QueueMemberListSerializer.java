@@ -6,7 +6,7 @@ import java.io.IOException;
  * Serializer for IdListUpdate, the queue member list event, under type name "QueueMemberList" and version 0. The body holds
  * the queue fields, then ids, timestamp.
  */
-public class QueueMemberListSerializer extends QueueSerializer2<IdListUpdate> {
+public class QueueMemberListSerializer extends AbstractQueueSerializer<IdListUpdate> {
 
     public static final QueueMemberListSerializer INSTANCE = new QueueMemberListSerializer();
 
@@ -34,7 +34,7 @@ public class QueueMemberListSerializer extends QueueSerializer2<IdListUpdate> {
     }
 
     @Override
-    public void writeFields(HtEvent entry, DataOutput2 out) throws IOException {
+    public void writeFields(HtEvent entry, ObjectDataWriter out) throws IOException {
         super.writeFields(entry, out);
         IdListUpdate x = (IdListUpdate) entry;
         out.writeSjList(x.ids);

@@ -5,7 +5,7 @@ import java.io.IOException;
 /**
  * Serializes the <code>Queue</code> settings "description", "max", "cooldown", "suffix" and "weight".
  */
-public class QueueSerializer extends QueueSerializer2 {
+public class QueueSerializer extends AbstractQueueSerializer {
     
     public static final QueueSerializer INSTANCE = new QueueSerializer();
 
@@ -25,7 +25,7 @@ public class QueueSerializer extends QueueSerializer2 {
         m.weight = dis.readInt();
     }
 
-    public void writeFields(final QueueSettings m, final DataOutput2 dos) throws IOException {
+    public void writeFields(final QueueSettings m, final ObjectDataWriter dos) throws IOException {
         super.writeFields(m, dos);
         dos.writeUTF(m.description);
         dos.writeInt(m.max);
@@ -100,7 +100,7 @@ public class QueueSerializer extends QueueSerializer2 {
     }
 
     @Override
-    public void writeFields(final QueueEntryBase m, final DataOutput2 dos) throws IOException {
+    public void writeFields(final QueueEntryBase m, final ObjectDataWriter dos) throws IOException {
         writeFields((QueueSettings) m, dos);
     }
 
@@ -116,7 +116,7 @@ public class QueueSerializer extends QueueSerializer2 {
     }
 
     @Override
-    public void writeFields(final HtEvent m, final DataOutput2 dos) throws IOException {
+    public void writeFields(final HtEvent m, final ObjectDataWriter dos) throws IOException {
         writeFields((QueueSettings) m, dos);
     }
 

@@ -6,7 +6,7 @@ import java.io.IOException;
  * Serializer for QueueStatistics under type name "QueueStatistics" and version 0. The body holds
  * the queue fields, then the counters in declaration order.
  */
-public class QueueStatisticsKind extends QueueSerializer2<QueueStatistics> {
+public class QueueStatisticsKind extends AbstractQueueSerializer<QueueStatistics> {
 
     public static final QueueStatisticsKind INSTANCE = new QueueStatisticsKind();
 
@@ -38,7 +38,7 @@ public class QueueStatisticsKind extends QueueSerializer2<QueueStatistics> {
     }
 
     @Override
-    public void writeFields(HtEvent entry, DataOutput2 out) throws IOException {
+    public void writeFields(HtEvent entry, ObjectDataWriter out) throws IOException {
         super.writeFields(entry, out);
         QueueStatistics s = (QueueStatistics) entry;
         out.writeLong(s.timestampSince);

@@ -34,7 +34,7 @@ public class RecordKind extends PairSerializer {
     }
 
     @Override
-    public void writeFields(HtEvent e, DataOutput2 out) throws IOException {
+    public void writeFields(HtEvent e, ObjectDataWriter out) throws IOException {
         super.writeFields(e, out);
         ConferenceRoomsInfo r = (ConferenceRoomsInfo) e;
         out.writeResult(r.timestamp);

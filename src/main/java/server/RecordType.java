@@ -36,7 +36,7 @@ public class RecordType extends PairSerializer {
     }
 
     @Override
-    public void writeFields(HtEvent e, DataOutput2 out) throws IOException {
+    public void writeFields(HtEvent e, ObjectDataWriter out) throws IOException {
         super.writeFields(e, out);
         ServerRecord r = (ServerRecord) e;
         out.writeResult(r.stamp);

@@ -32,7 +32,7 @@ public class RecordingStateSerializer extends ConnectionEventType<RecordingState
     }
 
     @Override
-    public void writeFields(RecordingStateElement x, DataOutput2 out) throws IOException {
+    public void writeFields(RecordingStateElement x, ObjectDataWriter out) throws IOException {
         super.writeFields(x, out);
         out.writeUTF(x.recordingState);
     }

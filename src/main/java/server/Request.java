@@ -28,7 +28,7 @@ public class Request {
     /**
      * A client request to the given server, through the host and port picked for it.
      */
-    public static Request create(ServerName2 server, String host, int port, SecureChannelConfig settings) {
+    public static Request create(ServerId server, String host, int port, SecureChannelConfig settings) {
         return new Request(host, port, true, settings);
     }
 

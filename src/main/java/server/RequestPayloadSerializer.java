@@ -6,7 +6,7 @@ import java.io.IOException;
  * Serializer for RequestPayload, the queue request event, under type name "QueueRequest" and version 0. The body holds
  * the queue fields, then owner.
  */
-public class RequestPayloadSerializer extends QueueSerializer2<RequestPayload> {
+public class RequestPayloadSerializer extends AbstractQueueSerializer<RequestPayload> {
 
     public static final RequestPayloadSerializer INSTANCE = new RequestPayloadSerializer();
 
@@ -33,7 +33,7 @@ public class RequestPayloadSerializer extends QueueSerializer2<RequestPayload> {
     }
 
     @Override
-    public void writeFields(HtEvent entry, DataOutput2 out) throws IOException {
+    public void writeFields(HtEvent entry, ObjectDataWriter out) throws IOException {
         super.writeFields(entry, out);
         RequestPayload x = (RequestPayload) entry;
         out.writeResult(x.owner);

@@ -2,10 +2,10 @@ package server;
 
 class ResourceListFactory extends StringInternCache {
 
-    final ServerName2 owner;
+    final ServerId owner;
 
 
-    ResourceListFactory(ServerName2 owner,int chartCapacity) {
+    ResourceListFactory(ServerId owner,int chartCapacity) {
         super(chartCapacity);
         this.owner = owner;
     }

@@ -24,15 +24,15 @@ public abstract class RoomSerializer<T extends RoomEvent> extends NotifyMessage<
     }
 
     @Override
-    public void writeFields(HtEvent x, DataOutput2 out) throws IOException {
+    public void writeFields(HtEvent x, ObjectDataWriter out) throws IOException {
         writeFields((RoomEvent) x, out);
     }
 
-    public void writeFields(RoomEvent x, DataOutput2 out) throws IOException {
+    public void writeFields(RoomEvent x, ObjectDataWriter out) throws IOException {
         writeRoomHeader((T) x, out);
     }
 
-    public void writeRoomHeader(T x, DataOutput2 out) throws IOException {
+    public void writeRoomHeader(T x, ObjectDataWriter out) throws IOException {
         super.writeFields(x, out);
         out.writeValue(x.originator);
     }

@@ -33,7 +33,7 @@ public class RosterActionSerializer extends Serializer<RosterAction> {
     }
 
     @Override
-    public void writeFields(RosterAction e, DataOutput2 w) throws IOException {
+    public void writeFields(RosterAction e, ObjectDataWriter w) throws IOException {
         super.writeFields(e, w);
         w.writeUTF(e.action);
         w.writeUTF(e.jid);

@@ -19,7 +19,7 @@ public class RosterSerializer extends PairSerializer
         roster.logicalTimestamp = in.readResult();
     }
 
-    public void writeRoster(HudGroupEvent roster, DataOutput2 out)
+    public void writeRoster(HudGroupEvent roster, ObjectDataWriter out)
             throws IOException
     {
         super.writeFields(roster, out);
@@ -77,7 +77,7 @@ public class RosterSerializer extends PairSerializer
     }
 
     @Override
-    public void writeFields(HtEvent member1, DataOutput2 out)
+    public void writeFields(HtEvent member1, ObjectDataWriter out)
             throws IOException
     {
         writeRoster((HudGroupEvent) member1, out);

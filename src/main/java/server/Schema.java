@@ -34,7 +34,7 @@ public class Schema extends QueueDescriptorKind<AgentStatusRecord> {
     }
 
     @Override
-    public void writeFields(AgentStatusRecord x, DataOutput2 out) throws IOException {
+    public void writeFields(AgentStatusRecord x, ObjectDataWriter out) throws IOException {
         super.writeFields(x, out);
         out.writeUTF(x.plainText);
         out.writeUTF(x.xhtmlText);

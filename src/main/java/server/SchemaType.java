@@ -32,7 +32,7 @@ public class SchemaType extends ConnectionEventType<TargetedElement> {
     }
 
     @Override
-    public void writeFields(TargetedElement x, DataOutput2 out) throws IOException {
+    public void writeFields(TargetedElement x, ObjectDataWriter out) throws IOException {
         super.writeFields(x, out);
         out.writeFileType(x.target);
     }

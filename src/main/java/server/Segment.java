@@ -17,13 +17,13 @@ public class Segment extends FileType {
     }
 
     @Override
-    protected void writeBody(final DataOutput2 out) throws IOException {
+    protected void writeBody(final ObjectDataWriter out) throws IOException {
         out.writeUTF(extension);
     }
 
     @Override
-    public ObjectType2 getCategory() {
-        return ObjectType2.EXTERNAL;
+    public AddressCategory getCategory() {
+        return AddressCategory.EXTERNAL;
     }
 
     @Override

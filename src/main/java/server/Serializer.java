@@ -22,11 +22,11 @@ public class Serializer<T extends IdentifiedItem> extends NotifyMessage<T> {
     }
 
     @Override
-    public void writeFields(HtEvent x, DataOutput2 out) throws IOException {
+    public void writeFields(HtEvent x, ObjectDataWriter out) throws IOException {
         writeFields((T) x, out);
     }
 
-    public void writeFields(T x, DataOutput2 out) throws IOException {
+    public void writeFields(T x, ObjectDataWriter out) throws IOException {
         super.writeFields(x, out);
         out.writeLong(x.id);
     }

@@ -8,7 +8,7 @@ public class ServerAttributeEvent extends IdentifiedItem {
 	protected void readProperties(Envelope env) {
 		super.readProperties(env);
 		// The server comes from the "server" attribute and is interned.
-		this.server = ServerName2.intern(env.stanza.getAttribute("server"));
+		this.server = ServerId.intern(env.stanza.getAttribute("server"));
 	}
 
 	protected void writeProperties(XmlWriter p) {
@@ -25,5 +25,5 @@ public class ServerAttributeEvent extends IdentifiedItem {
 	protected void readBody(Envelope env) {
 	}
 
-	public ServerName2 server;
+	public ServerId server;
 }

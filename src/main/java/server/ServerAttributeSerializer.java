@@ -16,7 +16,7 @@ public class ServerAttributeSerializer<T extends ServerAttributeEvent> extends S
     }
 
     @Override
-    public void writeFields(T x, DataOutput2 out) throws IOException {
+    public void writeFields(T x, ObjectDataWriter out) throws IOException {
         super.writeFields(x, out);
         out.writeServerName(x.server);
     }

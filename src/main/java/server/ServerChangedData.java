@@ -4,7 +4,7 @@ package server;
  * A server whose id or properties changed: the same content as the Server event, under its own
  * type.
  */
-public class ServerChangedData extends ServerRecord2 {
+public class ServerChangedData extends ServerInfo {
 
     @Override
     public ServerChangedEvent getSerializer() {

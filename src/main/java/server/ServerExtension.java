@@ -9,16 +9,16 @@ import java.util.List;
  */
 public class ServerExtension extends FileType
 {
-    public final ServerName2 server;
+    public final ServerId server;
     
     static ServerExtension readFrom( final ObjectDataReader input ) throws IOException {
-        final ServerName2 server = input.readServerName();
+        final ServerId server = input.readServerName();
         // Read order, server name then UTF string, must match writeBody.
         final String localExtension = input.readUTF();
         return of( server, localExtension );
     }
     
-    ServerExtension( final ServerName2 server, final String localExtension ) {
+    ServerExtension( final ServerId server, final String localExtension ) {
         super( localExtension );
         this.server = server;
     }
@@ -36,7 +36,7 @@ public class ServerExtension extends FileType
     }
 
     @Override
-    public ServerName2 getServer() {
+    public ServerId getServer() {
         return this.server;
     }
 
@@ -55,23 +55,23 @@ public class ServerExtension extends FileType
         assert serializedForm != null;
         final String[] chunks = serializedForm.split( ":" );
         assert chunks.length == 2;
-        return of( ServerName2.intern( chunks[0x0] ), chunks[0x1] );
+        return of( ServerId.intern( chunks[0x0] ), chunks[0x1] );
     }
 
     @Override
-    protected void writeBody( final DataOutput2 output ) throws IOException {
+    protected void writeBody( final ObjectDataWriter output ) throws IOException {
         output.writeServerName( this.server );
         output.writeUTF( this.extension );
     }
 
     @Override
-    public ObjectType2 getCategory() {
+    public AddressCategory getCategory() {
         // Every ServerExtension reports QUEUE.
-        return ObjectType2.QUEUE;
+        return AddressCategory.QUEUE;
     }
 
     public static FileType fromXml2( final Element node ) {
-        final ServerName2 serverAddress = node.getServerName( "server" );
+        final ServerId serverAddress = node.getServerName( "server" );
         final String localExtension = node.getAttribute( "ext" );
         return of( serverAddress, localExtension );
     }
@@ -81,12 +81,12 @@ public class ServerExtension extends FileType
      * extension at 2.
      */
     public static FileType fromList( final List list, final Namespace namespace) {
-        final ServerName2 serverAddress = ServerName2.parse( (String)list.get( 0x1 ), namespace );
+        final ServerId serverAddress = ServerId.parse( (String)list.get( 0x1 ), namespace );
         final String localExtension = (String)list.get( 0x2 );
         return of( serverAddress, localExtension );
     }
 
-    public static ServerExtension of( final ServerName2 server, final String localExtension ) {
+    public static ServerExtension of( final ServerId server, final String localExtension ) {
         return server.getData( localExtension );
     }
 }

@@ -46,7 +46,7 @@ public class ServerListPacket extends HtEvent {
                         while(idsNode.hasNext()) {
                             Element m = (Element)idsNode.next();
                             if (m.name.equals("id")) {
-                                ServerName2 sid = m.getServerAttribute("server");
+                                ServerId sid = m.getServerAttribute("server");
                                 servers.add(sid);
                             }
                         }
@@ -73,7 +73,7 @@ public class ServerListPacket extends HtEvent {
             Iterator iter = servers.iterator();
 
             while(iter.hasNext()) {
-                ServerName2 serverId = (ServerName2)iter.next();
+                ServerId serverId = (ServerId)iter.next();
                 w.writeEscaped("id");
                 w.setAttribute("server", serverId);
                 w.endElement();

@@ -32,7 +32,7 @@ public class ServerListSerializer extends PairSerializer {
     }
 
     @Override
-    public void writeFields(HtEvent e, DataOutput2 out) throws IOException {
+    public void writeFields(HtEvent e, ObjectDataWriter out) throws IOException {
         super.writeFields(e, out);
         out.writeVqList(((ServerListPacket) e).servers);
     }

@@ -10,7 +10,7 @@ import java.util.List;
  */
 public class ServerLogins extends HtEvent {
     public List logins;
-    public ServerName2 server;
+    public ServerId server;
     public LogicalTimestamp ts;
 
     @Override

@@ -43,7 +43,7 @@ public class ServerName implements Comparable {
 
   private ServerName( final String serverName ) {
     this.serverName = new String( serverName ).toLowerCase();
-    this.jabberAddress = new Address( ServerName2.intern( this.serverName ) );
+    this.jabberAddress = new Address( ServerId.intern( this.serverName ) );
   }
 
   /**

@@ -19,7 +19,7 @@ public class ServerNameUtil {
 		return serverId;
 	}
 
-	public static String normalizeServerName(ServerName2 version) {
+	public static String normalizeServerName(ServerId version) {
 		return normalizeServerName(version.serverName);
 	}
 }

@@ -10,14 +10,14 @@ import java.util.Map;
  * Lists the user names of a server grouped by status.
  */
 public class ServerPresence extends PresenceEvent {
-  ServerName2 vCard;
+  ServerId vCard;
   /**
    * Maps a status string to a List of Address. The status order in output follows HashMap
    * iteration and is not fixed.
    */
   public Map serverUsers = new HashMap();
 
-  public ServerPresence( final ServerName2 vCard ) {
+  public ServerPresence( final ServerId vCard ) {
     this.vCard = vCard;
   }
 

@@ -19,7 +19,7 @@ public class ServerPresenceSerializer extends NotifyMessage<ServerPresence> {
         super.readFields(x, in, version);
         ServerPresence p = (ServerPresence) x;
         String server = in.readUTF();
-        p.vCard = server == null ? null : ServerName2.forName(server);
+        p.vCard = server == null ? null : ServerId.forName(server);
         int n = in.readInt();
         Map users = new HashMap();
         for (int i = 0; i < n; i++) {
@@ -30,7 +30,7 @@ public class ServerPresenceSerializer extends NotifyMessage<ServerPresence> {
     }
 
     @Override
-    public void writeFields(HtEvent x, DataOutput2 out) throws IOException {
+    public void writeFields(HtEvent x, ObjectDataWriter out) throws IOException {
         super.writeFields(x, out);
         ServerPresence p = (ServerPresence) x;
         out.writeUTF(p.vCard == null ? null : p.vCard.toString());

@@ -6,7 +6,7 @@ import java.util.Map;
 public class ServerRecord extends HtEvent
 {
     public LogicalTimestamp stamp;
-    public ServerName2 owner;
+    public ServerId owner;
     public boolean active;
     public Map properties;
     

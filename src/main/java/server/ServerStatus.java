@@ -7,7 +7,7 @@ import java.util.Map;
 import java.util.TreeSet;
 
 public class ServerStatus extends HtEvent {
-    public ServerName2 server;
+    public ServerId server;
     public LogicalTimestamp timestamp3;
     public Map groups;
     public boolean allowAll;

@@ -6,7 +6,7 @@ public class ServerType extends PairSerializer
 {
     public static final ServerType INSTANCE;
 
-    public void readServer(final ServerRecord2 pf, final ObjectDataReader reader, final int revision) throws IOException
+    public void readServer(final ServerInfo pf, final ObjectDataReader reader, final int revision) throws IOException
     {
         // Read order must match writeServer: base fields, properties, then serverId.
         super.readFields(pf, reader, revision);
@@ -14,7 +14,7 @@ public class ServerType extends PairSerializer
         pf.serverId = reader.readVersion();
     }
     
-    public void writeServer(final ServerRecord2 pf, final DataOutput2 x) throws IOException
+    public void writeServer(final ServerInfo pf, final ObjectDataWriter x) throws IOException
     {
         super.writeFields(pf, x);
         // writeStringMap casts entries to String, so every property key and value must be a
@@ -23,7 +23,7 @@ public class ServerType extends PairSerializer
         x.writeNullableVQ(pf.serverId);
     }
     
-    protected boolean serverEquals(final ServerRecord2 x, final Object that, final boolean includeDiffs)
+    protected boolean serverEquals(final ServerInfo x, final Object that, final boolean includeDiffs)
     {
         if (x == that) {
             return true;
@@ -34,7 +34,7 @@ public class ServerType extends PairSerializer
         if (!super.equalsFields(x, that, includeDiffs)) {
             return false;
         }
-        final ServerRecord2 y = (ServerRecord2)that;
+        final ServerInfo y = (ServerInfo)that;
         // Null fields equal only null. Properties compare by Map.equals, so entry order does not
         // matter.
         if (x.properties == null) {
@@ -62,8 +62,8 @@ public class ServerType extends PairSerializer
     }
     
     @Override
-    public ServerRecord2 create() {
-        return new ServerRecord2();
+    public ServerInfo create() {
+        return new ServerInfo();
     }
     
     @Override
@@ -73,17 +73,17 @@ public class ServerType extends PairSerializer
     
     @Override
     protected boolean equalsFields(final HtEvent e, final Object t, final boolean includeDiffs) {
-        return this.serverEquals((ServerRecord2)e, t, includeDiffs);
+        return this.serverEquals((ServerInfo)e, t, includeDiffs);
     }
     
     @Override
-    public void writeFields(final HtEvent e, final DataOutput2 out) throws IOException {
-        this.writeServer((ServerRecord2)e, out);
+    public void writeFields(final HtEvent e, final ObjectDataWriter out) throws IOException {
+        this.writeServer((ServerInfo)e, out);
     }
     
     @Override
     public void readFields(final HtEvent e, final ObjectDataReader in, final int revision) throws IOException {
-        this.readServer((ServerRecord2)e, in, revision);
+        this.readServer((ServerInfo)e, in, revision);
     }
     
     static {

@@ -51,7 +51,7 @@ public class SwitchState extends Writable {
 	}
 
 	@Override
-	public void writeTo(DataOutput2 x) throws IOException {
+	public void writeTo(ObjectDataWriter x) throws IOException {
 		x.writeInt(code);
 	}
 

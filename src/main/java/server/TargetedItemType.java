@@ -16,7 +16,7 @@ public class TargetedItemType extends NotifyMessage<TargetedItem> {
     }
 
     @Override
-    public void writeFields(HtEvent x, DataOutput2 out) throws IOException {
+    public void writeFields(HtEvent x, ObjectDataWriter out) throws IOException {
         super.writeFields(x, out);
         out.writeUTF(((TargetedItem) x).target);
     }

@@ -17,7 +17,7 @@ public class TimestampedListType extends NotifyMessage<TimestampedList> {
     }
 
     @Override
-    public void writeFields(HtEvent x, DataOutput2 out) throws IOException {
+    public void writeFields(HtEvent x, ObjectDataWriter out) throws IOException {
         super.writeFields(x, out);
         out.writeTimestamp(((TimestampedList) x).listTimestamp);
     }

@@ -21,7 +21,7 @@ public class TransferInfoSerializer<T extends TransferInfo> extends NotifyMessag
 	}
 
 	@Override
-	public void writeFields(HtEvent x, DataOutput2 out) throws IOException {
+	public void writeFields(HtEvent x, ObjectDataWriter out) throws IOException {
 		super.writeFields(x, out);
 		TransferInfo t = (TransferInfo) x;
 		out.writeLong(t.transferId);

@@ -33,7 +33,7 @@ public class TransferSchema extends ConnectionEventType<AttendedTransfer> {
     }
 
     @Override
-    public void writeFields(AttendedTransfer x, DataOutput2 out) throws IOException {
+    public void writeFields(AttendedTransfer x, ObjectDataWriter out) throws IOException {
         super.writeFields(x, out);
         out.writeBoolean(x.attended);
         out.writeUTF(x.target);

@@ -17,7 +17,7 @@ public class UserConfigParser extends AttributeParsingHandler {
     /**
      * Server name used by the public constructor.
      */
-    public static final ServerName2 DEFAULT_SERVER = ServerName2.forName("hud.shooter");
+    public static final ServerId DEFAULT_SERVER = ServerId.forName("hud.shooter");
     private final File file;
     private UserList userDirectory;
     private UserRecord currentUser;
@@ -28,7 +28,7 @@ public class UserConfigParser extends AttributeParsingHandler {
      * end tag only sees text written after the most recent start tag.
      */
     private final Appender textBuffer = TextBuffers.create();
-    private final ServerName2 serverName;
+    private final ServerId serverName;
     private String emailType;
     private String imType;
     // Receives the data of user entries that have no username.
@@ -43,7 +43,7 @@ public class UserConfigParser extends AttributeParsingHandler {
         return XmlParsers.createParser();
     }
 
-    private UserConfigParser(File file, ServerName2 serverName) {
+    private UserConfigParser(File file, ServerId serverName) {
         this.file = file;
         this.serverName = serverName;
     }

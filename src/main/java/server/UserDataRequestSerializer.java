@@ -17,7 +17,7 @@ public class UserDataRequestSerializer extends Serializer<DataIq> {
     }
 
     @Override
-    public void writeFields(DataIq v, DataOutput2 writer) throws IOException {
+    public void writeFields(DataIq v, ObjectDataWriter writer) throws IOException {
         super.writeFields(v, writer);
         writer.writeRmMap(v.dataEntries);
     }

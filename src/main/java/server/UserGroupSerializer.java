@@ -28,7 +28,7 @@ public class UserGroupSerializer extends PermissionType {
     }
 
     @Override
-    public void writeFields(HtEvent src, DataOutput2 out) throws IOException {
+    public void writeFields(HtEvent src, ObjectDataWriter out) throws IOException {
         super.writeFields(src, out);
         out.writeValue(((GroupItem) src).groupId);
     }

@@ -13,9 +13,9 @@ public class UserList {
     public long sourceTimestamp;
     public boolean dirty;
     public long lastActivity;
-    private final ServerName2 owner;
+    private final ServerId owner;
 
-    public UserList(ServerName2 owner2) {
+    public UserList(ServerId owner2) {
         this.owner = owner2;
     }
 

@@ -16,7 +16,7 @@ public class UserListType extends PairSerializer
         o.server = reader.readVersion();
     }
     
-    public void writeUserList(final ServerLogins o, final DataOutput2 x) throws IOException
+    public void writeUserList(final ServerLogins o, final ObjectDataWriter x) throws IOException
     {
         // This write order is the encoded layout; keep it in step with readUserList.
         super.writeFields(o, x);
@@ -86,7 +86,7 @@ public class UserListType extends PairSerializer
     }
     
     @Override
-    public void writeFields(final HtEvent e, final DataOutput2 out) throws IOException {
+    public void writeFields(final HtEvent e, final ObjectDataWriter out) throws IOException {
         this.writeUserList((ServerLogins)e, out);
     }
     

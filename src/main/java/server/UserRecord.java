@@ -19,9 +19,9 @@ public class UserRecord implements Comparable {
     public UserExtensionInfo login;
     public MobileInfo emailAddress;
     public ImAccount phoneNumber;
-    public final ServerName2 serverId;
+    public final ServerId serverId;
     
-    public UserRecord(Address user, ServerName2 server) {
+    public UserRecord(Address user, ServerId server) {
         userInfo = user;
         serverId = server;
     }

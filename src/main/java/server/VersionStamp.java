@@ -12,7 +12,7 @@ public class VersionStamp extends Writable implements Comparable, AttributeValue
 	public static final List EMPTY_LIST = Collections.emptyList();
 	public final long time;
 	public final int revision;
-	public final ServerName2 version;
+	public final ServerId version;
 	
 	/**
 	 * Reads version, revision and time, in the same order writeTo writes them; the two methods
@@ -21,14 +21,14 @@ public class VersionStamp extends Writable implements Comparable, AttributeValue
 	static VersionStamp read(ObjectDataReader in)
 	    throws IOException
 	{
-	    ServerName2 fullName = in.readVersion();
+	    ServerId fullName = in.readVersion();
 	    assert fullName != null;
 	    int revision = in.readInt();
 	    long time = in.readLong();
 	    return new VersionStamp(fullName, revision, time);
 	}
 	
-	public VersionStamp(ServerName2 version, int revision, long time)
+	public VersionStamp(ServerId version, int revision, long time)
 	{
 	    assert version != null;
 	    this.version = version;
@@ -123,12 +123,12 @@ public class VersionStamp extends Writable implements Comparable, AttributeValue
 	        revisionText = text.substring(colon1 + 1, colon2);
 	        timeText = text.substring(colon2 + 1);
 	    }
-	    version = ServerName2.forName(versionText);
+	    version = ServerId.forName(versionText);
 	    revision = Integer.parseInt(revisionText);
 	    time = Long.parseLong(timeText);
 	}
 	
-	void writeTo(DataOutput2 out) throws IOException
+	void writeTo(ObjectDataWriter out) throws IOException
 	{
 	    out.writeVersion(version);
 	    out.writeInt(revision);
@@ -161,7 +161,7 @@ public class VersionStamp extends Writable implements Comparable, AttributeValue
 	            revision = text.substring(i + 1, j);
 	            t = text.substring(j + 1);
 	        }
-	        ServerName2 fqn = ServerName2.parse(fullName, name);
+	        ServerId fqn = ServerId.parse(fullName, name);
 	        int rev = Integer.parseInt(revision);
 	        long time = Long.parseLong(t);
 	        return new VersionStamp(fqn, rev, time);

@@ -5,17 +5,17 @@ import java.io.IOException;
 public class VersionedName extends Writable implements Comparable{
 
     public final String name;
-    public final ServerName2 platform;
+    public final ServerId platform;
     public final String path;
 
     static VersionedName read(ObjectDataReader in) throws IOException {
-        final ServerName2 serverName2= in.readVersion();
+        final ServerId serverName2= in.readVersion();
         final String name = in.readUTF();
         final String path = in.readUTF();
         return new VersionedName(serverName2, name, path);
     }
 
-    public VersionedName(ServerName2 platform, String name, String path) {
+    public VersionedName(ServerId platform, String name, String path) {
         this.platform = platform;
         this.name = name;
         this.path = path;
@@ -89,7 +89,7 @@ public class VersionedName extends Writable implements Comparable{
     }
 
     @Override
-    void writeTo(DataOutput2 out) throws IOException {
+    void writeTo(ObjectDataWriter out) throws IOException {
 
         out.writeVersion(platform);
         out.writeUTF(name);

@@ -13,7 +13,7 @@ public class VoicemailBoxType extends VoicemailSerializer<HudEvent> {
    }
 
    @Override
-   public void writeFields(HudEvent event, DataOutput2 out) throws IOException {
+   public void writeFields(HudEvent event, ObjectDataWriter out) throws IOException {
       super.writeFields(event, out);
       out.writeBoolean(event.fullEvent);
       out.writeResult(event.timestamp5);

@@ -15,7 +15,7 @@ public class VoicemailDownloadResponseSerializer extends VoicemailSerializer
 		x.key = reader.readUTF();
 	}
 
-	public void writeItem(KeyedAttributesItem x, DataOutput2 out) throws IOException
+	public void writeItem(KeyedAttributesItem x, ObjectDataWriter out) throws IOException
 	{
 		super.writeFields(x, out);
 		out.writeUTF(x.category);
@@ -104,7 +104,7 @@ public class VoicemailDownloadResponseSerializer extends VoicemailSerializer
 	}
 
 	@Override
-	public void writeFields(AbstractStatusElement element, DataOutput2 out) throws IOException
+	public void writeFields(AbstractStatusElement element, ObjectDataWriter out) throws IOException
 	{
 		writeItem((KeyedAttributesItem) element, out);
 	}
@@ -122,7 +122,7 @@ public class VoicemailDownloadResponseSerializer extends VoicemailSerializer
 	}
 
 	@Override
-	public void writeFields(HtEvent event, DataOutput2 out) throws IOException
+	public void writeFields(HtEvent event, ObjectDataWriter out) throws IOException
 	{
 		writeItem((KeyedAttributesItem) event, out);
 	}

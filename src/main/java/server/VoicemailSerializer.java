@@ -33,7 +33,7 @@ public class VoicemailSerializer<T extends AbstractStatusElement> extends Notify
         entry.settings = in.readSignature();
     }
 
-    public void writeFields(T entry, DataOutput2 out) throws IOException {
+    public void writeFields(T entry, ObjectDataWriter out) throws IOException {
         super.writeFields(entry, out);
 
         out.writeSignature(entry.settings);
@@ -88,7 +88,7 @@ public class VoicemailSerializer<T extends AbstractStatusElement> extends Notify
     }
 
     @Override
-    public void writeFields(HtEvent entry, DataOutput2 out) throws IOException {
+    public void writeFields(HtEvent entry, ObjectDataWriter out) throws IOException {
         writeFields((T) entry, out);
     }
 

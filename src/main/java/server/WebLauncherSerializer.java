@@ -19,7 +19,7 @@ public class WebLauncherSerializer extends NotifyMessage {
         m.timestamp4 = dis.readResult();
     }
 
-    public void writeFields(final HudDocument m, final DataOutput2 dos) throws IOException {
+    public void writeFields(final HudDocument m, final ObjectDataWriter dos) throws IOException {
         super.writeFields(m, dos);
         dos.writeTimestamp(m.timestamp4);
     }
@@ -74,7 +74,7 @@ public class WebLauncherSerializer extends NotifyMessage {
     }
 
     @Override
-    public void writeFields(final HtEvent m, final DataOutput2 out) throws IOException {
+    public void writeFields(final HtEvent m, final ObjectDataWriter out) throws IOException {
         this.writeFields((HudDocument) m, out);
     }
 

@@ -19,7 +19,7 @@ public class WebpanelSerializer extends NotifyMessage {
         msg.baseUrl = r.readUTF();
     }
 
-    public void writeBody(PanelLink msg, DataOutput2 w) throws IOException {
+    public void writeBody(PanelLink msg, ObjectDataWriter w) throws IOException {
         super.writeFields(msg, w);
         w.writeUTF(msg.baseUrl);
     }
@@ -76,7 +76,7 @@ public class WebpanelSerializer extends NotifyMessage {
     }
 
     @Override
-    public void writeFields(HtEvent msg, DataOutput2 w) throws IOException {
+    public void writeFields(HtEvent msg, ObjectDataWriter w) throws IOException {
         writeBody((PanelLink)msg, w);
     }
 

@@ -3,9 +3,9 @@ package server;
 import java.io.IOException;
 
 /**
- * Value with a binary form written through a DataOutput2.
+ * Value with a binary form written through a ObjectDataWriter.
  */
 public abstract class Writable {
 
-	abstract void writeTo(DataOutput2 out) throws IOException;
+	abstract void writeTo(ObjectDataWriter out) throws IOException;
 }

@@ -33,7 +33,7 @@ final class XmlProtocolStub implements Namespace
         return false;
     }
 
-    public ServerName2 getKey()
+    public ServerId getKey()
     {
         // With assertions disabled this returns null, so any caller reaching it must cope with a
         // null key.
@@ -43,7 +43,7 @@ final class XmlProtocolStub implements Namespace
             return null;
     }
 
-    public ServerName2 getDefaultKey()
+    public ServerId getDefaultKey()
     {
         if(!$assertionsOff)
             throw new AssertionError("Should be never called on XML serialization, this method only for XMPP protocol");

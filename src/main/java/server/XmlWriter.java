@@ -24,7 +24,7 @@ public interface XmlWriter extends Sink, LogBuilder
 
   public XmlWriter setAttribute(String s, HashAlgorithm httpAlgorithm);
 
-  public XmlWriter setAttribute(String s, CallType2 smsCallType);
+  public XmlWriter setAttribute(String s, CallType smsCallType);
 
   public XmlWriter setAttribute(String s, MessageDirection messageDirection);
 
@@ -38,7 +38,7 @@ public interface XmlWriter extends Sink, LogBuilder
 
   public XmlWriter setAttribute(String s, SwitchState switchState);
 
-  public XmlWriter setAttribute(String s, ServerName2 clientAlias);
+  public XmlWriter setAttribute(String s, ServerId clientAlias);
 
   public XmlWriter setAttribute(String s, LogicalTimestamp logicalTimestamp);
 

@@ -12,7 +12,7 @@ public class XmppAuthConnection extends XmppConnection {
                                                      Address address,
                                                      String password,
                                                      EntryRegistry registry) {
-        super(component, null, registry, new ProtectedElement(ServerName2.forName(address.server.serverName)));
+        super(component, null, registry, new ProtectedElement(ServerId.forName(address.server.serverName)));
         this.password = password;
         setAddress(address);
         domain = address.server.serverName;

@@ -43,7 +43,7 @@ class EventRoundTripTest {
         alert.titleId = 3;
         alert.parameters = new HashMap();
         alert.parameters.put("box", "100");
-        alert.from = CallerId.create(ServerExtension2.of(ServerName2.intern("pbx1"), "101"), "Front desk");
+        alert.from = CallerId.create(Extension.of(ServerId.intern("pbx1"), "101"), "Front desk");
         alert.entryId = new Segment("5551234");
         address(alert);
 
@@ -52,7 +52,7 @@ class EventRoundTripTest {
         address(panel);
 
         ExtensionHandler boxChanged = new ExtensionHandler();
-        boxChanged.settings = ServerExtension2.of(ServerName2.intern("pbx1"), "100");
+        boxChanged.settings = Extension.of(ServerId.intern("pbx1"), "100");
         address(boxChanged);
 
         KeyedAttributesItem download = new KeyedAttributesItem();
@@ -76,7 +76,7 @@ class EventRoundTripTest {
         group.permissionId = "pe_chat";
         address(group);
 
-        ServerName2 pbx = ServerName2.intern("pbx1");
+        ServerId pbx = ServerId.intern("pbx1");
         QueueEntry entry = new QueueEntry();
         entry.qid = ServerExtension.of(pbx, "700");
         entry.fcd = new CallId("1364917354.35");
@@ -108,7 +108,7 @@ class EventRoundTripTest {
         agents.qid = entry.qid;
         address(agents);
 
-        ServerRecord2 server = new ServerRecord2();
+        ServerInfo server = new ServerInfo();
         server.serverId = pbx;
         address(server);
 
@@ -133,7 +133,7 @@ class EventRoundTripTest {
         roomDead.setRoomNumber(new ConferenceRoomNumber(pbx, "8001", null));
         address(roomDead);
 
-        CallConnection connection = new CallConnection(new CallId("1364917354.36"), ServerExtension2.of(pbx, "101"));
+        CallConnection connection = new CallConnection(new CallId("1364917354.36"), Extension.of(pbx, "101"));
         AttendedTransfer attended = connect(new AttendedTransfer(), connection);
         attended.attended = true;
         attended.target = "102";
@@ -141,12 +141,12 @@ class EventRoundTripTest {
         barge.mute = true;
         barge.bargeNumber = "103";
         BargeMessage barged = connect(new BargeMessage(), connection);
-        barged.bargedExtension = ServerExtension2.of(pbx, "104");
+        barged.bargedExtension = Extension.of(pbx, "104");
         CallTransferState transfer = connect(new CallTransferState(), connection);
-        transfer.target = ServerExtension2.of(pbx, "105");
+        transfer.target = Extension.of(pbx, "105");
         transfer.onHold = true;
-        CallTransferState2 transferState = connect(new CallTransferState2(), connection);
-        transferState.target = ServerExtension2.of(pbx, "106");
+        TransferState transferState = connect(new TransferState(), connection);
+        transferState.target = Extension.of(pbx, "106");
         transferState.voicemail = true;
         HangupAware hangup = connect(new HangupAware(), connection);
         hangup.hangupReason = "busy";
@@ -187,11 +187,11 @@ class EventRoundTripTest {
         serverAttributes.server = pbx;
         address(serverAttributes);
         ServerListPacket servers = new ServerListPacket();
-        servers.servers = java.util.Arrays.asList(pbx, ServerName2.intern("pbx2"));
+        servers.servers = java.util.Arrays.asList(pbx, ServerId.intern("pbx2"));
         address(servers);
 
         ServerChangedData changed = new ServerChangedData();
-        changed.serverId = ServerName2.intern("pbx2");
+        changed.serverId = ServerId.intern("pbx2");
         address(changed);
         ConferenceRoomsInfo rooms = new ConferenceRoomsInfo();
         rooms.timestamp = new LogicalTimestamp(4000L, 0L);
@@ -207,9 +207,9 @@ class EventRoundTripTest {
 
         CallEvent call = new CallEvent();
         call.id = 77L;
-        call.filter = ServerExtension2.of(pbx, "101");
-        call.policy = CallState2.TALKING;
-        call.node = CallType2.VOICEMAIL;
+        call.filter = Extension.of(pbx, "101");
+        call.policy = CallStatus.TALKING;
+        call.node = CallType.VOICEMAIL;
         call.flag = true;
         call.tags = new Channel[] {Channel.resolve(pbx, "SIP/101-0000001a"), Channel.resolve(pbx, "SIP/102-0000001b")};
         call.map = new HashMap();
@@ -222,7 +222,7 @@ class EventRoundTripTest {
         address(launchers);
 
         HudEvent box = new HudEvent();
-        box.settings = ServerExtension2.of(pbx, "100");
+        box.settings = Extension.of(pbx, "100");
         box.fullEvent = true;
         box.timestamp5 = new LogicalTimestamp(6000L, 4L);
         address(box);
@@ -253,7 +253,7 @@ class EventRoundTripTest {
         device.id = ChannelId.create(pbx, "SIP/101", false);
         device.slots = java.util.Arrays.asList(new Address("anna@hud.example"), new Address("bob@hud.example"));
         address(device);
-        UserList2 deviceDead = new UserList2();
+        DeviceDead deviceDead = new DeviceDead();
         deviceDead.id = device.id;
         deviceDead.users = java.util.Arrays.asList(new Address("anna@hud.example"));
         address(deviceDead);
@@ -287,7 +287,7 @@ class EventRoundTripTest {
         TimestampedList list = new TimestampedList();
         list.listTimestamp = new LogicalTimestamp(9700L, 2L);
         address(list);
-        ServerPresence presence = new ServerPresence(ServerName2.forName("hud.example"));
+        ServerPresence presence = new ServerPresence(ServerId.forName("hud.example"));
         presence.addUsers("online", java.util.Arrays.asList(new Address("anna@hud.example"), new Address("bob@hud.example")));
         presence.addUsers("away", java.util.Arrays.asList(new Address("carl@hud.example")));
         address(presence);
@@ -318,7 +318,7 @@ class EventRoundTripTest {
     /** Events whose XML element carries the bytes, or whose XML form leaves fields out. */
     static Stream<HtEvent> binaryOnlyEvents() {
         ServerStatus permissions = new ServerStatus();
-        permissions.server = ServerName2.intern("pbx1");
+        permissions.server = ServerId.intern("pbx1");
         permissions.allowAll = true;
         permissions.timestamp3 = new LogicalTimestamp(3000L, 2L);
         HashMap rights = new HashMap();
@@ -330,12 +330,12 @@ class EventRoundTripTest {
         record.stamp = permissions.timestamp3;
         record.owner = permissions.server;
         record.active = true;
-        record.properties.put(ServerRecord2.SHORT_NAME_KEY, "main");
+        record.properties.put(ServerInfo.SHORT_NAME_KEY, "main");
         address(record);
 
-        ServerRecord2 server = new ServerRecord2();
+        ServerInfo server = new ServerInfo();
         server.serverId = permissions.server;
-        server.properties.put(ServerRecord2.SHORT_NAME_KEY, "main");
+        server.properties.put(ServerInfo.SHORT_NAME_KEY, "main");
         address(server);
 
         Presence2 presence = new Presence2(PresenceType.subscribe, new Address("hud.example"), new Address("anna@hud.example/desk"));
@@ -364,14 +364,14 @@ class EventRoundTripTest {
 
     private static <T extends ConnectionMessage> T connect(T e, CallConnection connection) {
         e.connectionId = connection;
-        e.server = ServerName2.intern("pbx1");
+        e.server = ServerId.intern("pbx1");
         address(e);
         return e;
     }
 
     private static <T extends QueueDescriptor> T queue(T e, ServerExtension queue) {
         e.queue = queue;
-        e.server = ServerName2.intern("pbx1");
+        e.server = ServerId.intern("pbx1");
         address(e);
         return e;
     }

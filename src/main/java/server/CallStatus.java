@@ -8,13 +8,13 @@ import java.util.Map;
  * Call states with a long and a short name. nameFor, appendTo and parse choose between them
  * through useShortNames, while the binary form always uses the long name.
  */
-public class CallState2 extends Writable {
+public class CallStatus extends Writable {
 
-	public static final CallState2 FINISHED = new CallState2("finished", "f");
-	public static final CallState2 RING = new CallState2("ring", "r");
-	public static final CallState2 RINGING = new CallState2("ringing", "R");
-	public static final CallState2 TALKING = new CallState2("talking", "t");
-	public static final CallState2 HOLD = new CallState2("hold", "h");
+	public static final CallStatus FINISHED = new CallStatus("finished", "f");
+	public static final CallStatus RING = new CallStatus("ring", "r");
+	public static final CallStatus RINGING = new CallStatus("ringing", "R");
+	public static final CallStatus TALKING = new CallStatus("talking", "t");
+	public static final CallStatus HOLD = new CallStatus("hold", "h");
 	
 	/**
 	 * Filled by the static block below, which relies on the constants above already being built.
@@ -40,9 +40,9 @@ public class CallState2 extends Writable {
 	 * Looks up the long name written by writeTo. An unknown name trips the assertion and returns
 	 * null with assertions off.
 	 */
-	public static CallState2 readFrom(ObjectDataReader objectInput) throws IOException {
+	public static CallStatus readFrom(ObjectDataReader objectInput) throws IOException {
 		String name = objectInput.readUTF();
-		CallState2 state = (CallState2)byLongName.get(name);
+		CallStatus state = (CallStatus)byLongName.get(name);
 		assert state != null;
 		return state;
 	}
@@ -50,7 +50,7 @@ public class CallState2 extends Writable {
 	public final String longName;
 	private final String shortName;
 
-	public CallState2(String longName, String shortName) {
+	public CallStatus(String longName, String shortName) {
 		this.longName = longName;
 		this.shortName = shortName;
 	}
@@ -59,7 +59,7 @@ public class CallState2 extends Writable {
 	 * RING and RINGING swap with each other, HOLD moves to TALKING, and FINISHED and TALKING stay
 	 * as they are.
 	 */
-	public CallState2 getNext(){
+	public CallStatus getNext(){
 		if (this == FINISHED) return FINISHED; 
 		else if (this == RINGING) return RING;
 		else if (this == RING) return RINGING;
@@ -88,7 +88,7 @@ public class CallState2 extends Writable {
 		if (getClass() != obj.getClass()) {
 			return false;
 		}
-		CallState2 other = (CallState2) obj;
+		CallStatus other = (CallStatus) obj;
 		if (longName == null) {
 			if (other.longName != null) {
 				return false;
@@ -108,7 +108,7 @@ public class CallState2 extends Writable {
 	}
 	
 	@Override
-	void writeTo(DataOutput2 dataOutput) throws IOException {
+	void writeTo(ObjectDataWriter dataOutput) throws IOException {
 		dataOutput.writeUTF(longName);
 	}
 	
@@ -128,12 +128,12 @@ public class CallState2 extends Writable {
 	/**
 	 * An unknown name returns null without asserting.
 	 */
-	public static CallState2 parse(String value, Namespace nsStrategy) {
+	public static CallStatus parse(String value, Namespace nsStrategy) {
 		if (nsStrategy.useShortNames()) {
-			return (CallState2)byShortName.get(value);
+			return (CallStatus)byShortName.get(value);
 		}
 		else {
-			return (CallState2)byLongName.get(value);
+			return (CallStatus)byLongName.get(value);
 		}
 	}
 }

@@ -3,15 +3,15 @@ package server;
 /**
  * Namespace of one server seen from itself: the plain XML form, with that server as the local one.
  */
-public class Set2 implements Namespace {
-	public final ServerName2 owner;
+public class LocalServerNamespace implements Namespace {
+	public final ServerId owner;
 
-	public Set2(ServerName2 owner) {
+	public LocalServerNamespace(ServerId owner) {
 		this.owner = owner;
 	}
 
 	@Override
-	public ServerName2 getLocalServer() {
+	public ServerId getLocalServer() {
 		return this.owner;
 	}
 }

@@ -5,7 +5,7 @@ import java.io.IOException;
 /**
  * Closed set of call types. Each carries a byte code used in both the binary and the text forms.
  */
-public class CallType2 extends Writable
+public class CallType extends Writable
 {
     public final String type;
     private final byte code;
@@ -21,20 +21,20 @@ public class CallType2 extends Writable
         PARKER_CODE = 4,
         GROUP_CODE = 5;
 
-    public static final CallType2
-        NORMAL = new CallType2 ("normal", NORMAL_CODE),
-        BARGE = new CallType2 ("barge", BARGE_CODE),
-        VOICEMAIL = new CallType2 ("voicemail", VOICEMAIL_CODE),
-        PARKER = new CallType2 ("parker", PARKER_CODE),
-        PARK = new CallType2 ("park", PARK_CODE),
-        GROUP = new CallType2 ("group", GROUP_CODE);
+    public static final CallType
+        NORMAL = new CallType ("normal", NORMAL_CODE),
+        BARGE = new CallType ("barge", BARGE_CODE),
+        VOICEMAIL = new CallType ("voicemail", VOICEMAIL_CODE),
+        PARKER = new CallType ("parker", PARKER_CODE),
+        PARK = new CallType ("park", PARK_CODE),
+        GROUP = new CallType ("group", GROUP_CODE);
 
-    static CallType2 read(ObjectDataReader readable) throws IOException
+    static CallType read(ObjectDataReader readable) throws IOException
     {
         return fromCode(readable.readByte());
     }
 
-    private static CallType2 fromCode(int code)
+    private static CallType fromCode(int code)
     {
         switch (code)
         {
@@ -61,7 +61,7 @@ public class CallType2 extends Writable
         return NORMAL;
     }
 
-    private CallType2 (String type, byte code)
+    private CallType (String type, byte code)
     {
         this.type = type;
         this.code = code;
@@ -93,7 +93,7 @@ public class CallType2 extends Writable
         }
     }
 
-    public void writeTo(DataOutput2 out) throws IOException
+    public void writeTo(ObjectDataWriter out) throws IOException
     {
         out.writeByte(this.code);
     }
@@ -102,7 +102,7 @@ public class CallType2 extends Writable
      * Reads what appendTo writes: the bare code in compact form, code times ten in full form.
      * Non-numeric text throws NumberFormatException.
      */
-    public static CallType2 parse(String s, Namespace ns)
+    public static CallType parse(String s, Namespace ns)
     {
         final int code = Integer.parseInt(s);
         return fromCode(ns.isCompact() ? code : code / 10);

@@ -8,25 +8,25 @@ import java.util.Map;
 /**
  * DataOutput with null-flagged writers for the domain values; ObjectDataReader reads them back.
  */
-public interface DataOutput2 extends DataOutput {
+public interface ObjectDataWriter extends DataOutput {
 
     void flush() throws IOException;
     void writeRecord(AppIdentifier identifier) throws IOException;
-    void writeNullablePO(CallState2 state) throws IOException;
+    void writeNullablePO(CallStatus state) throws IOException;
     void writeNullableKE(CallerId callerId) throws IOException;
     void writeNullableC(CallId character) throws IOException;
-    void writeNullablePW(CallState2 priority) throws IOException;
+    void writeNullablePW(CallStatus priority) throws IOException;
     void writeTgArray(Channel[] array) throws IOException;
-    void writeNQ(CallType2 callType) throws IOException;
+    void writeNQ(CallType callType) throws IOException;
     void writeNullableOv(QualifiedName name) throws IOException;
     void writeOvList(List list) throws IOException;
     void writeNullableER(Channel channel) throws IOException;
-    void writeRa(CallType2 callType) throws IOException;
+    void writeRa(CallType callType) throws IOException;
     void writeNullableQo(ConferenceRoomNumber room) throws IOException;
     void writeNullableSm(MessageDirection direction) throws IOException;
     void writeNullableIc(ChannelId channelId) throws IOException;
     void writeIcList(List list) throws IOException;
-    void writeIg(ServerExtension2 extension) throws IOException;
+    void writeIg(Extension extension) throws IOException;
     void writeNullableFX(FileType fileType) throws IOException;
     void writeIgList(List list) throws IOException;
     void writeNullableUi(VersionedName versionedName) throws IOException;
@@ -36,7 +36,7 @@ public interface DataOutput2 extends DataOutput {
     void writeDj(ServerExtension extension) throws IOException;
     void writeDjList(List list) throws IOException;
     void writeNullableCq(SwitchState switchState) throws IOException;
-    void writeNullableVQ(ServerName2 serverName) throws IOException;
+    void writeNullableVQ(ServerId serverName) throws IOException;
     void writeStringList(List list) throws IOException;
     void writeStringArray(String[] array) throws IOException;
     void writeStringMap(Map map) throws IOException;
@@ -59,11 +59,11 @@ public interface DataOutput2 extends DataOutput {
 
     /* The names the serializers call, each joined to the writer of the same value type. */
 
-    default void writeServerName(ServerName2 server) throws IOException { writeNullableVQ(server); }
+    default void writeServerName(ServerId server) throws IOException { writeNullableVQ(server); }
 
-    default void writeServer(ServerName2 server) throws IOException { writeNullableVQ(server); }
+    default void writeServer(ServerId server) throws IOException { writeNullableVQ(server); }
 
-    default void writeVersion(ServerName2 server) throws IOException { writeNullableVQ(server); }
+    default void writeVersion(ServerId server) throws IOException { writeNullableVQ(server); }
 
     default void writeCharacter(CallId c) throws IOException { writeNullableC(c); }
 
@@ -73,13 +73,13 @@ public interface DataOutput2 extends DataOutput {
 
     default void writeDescriptor(ServerExtension e) throws IOException { writeDj(e); }
 
-    default void writeSignature(ServerExtension2 e) throws IOException { writeIg(e); }
+    default void writeSignature(Extension e) throws IOException { writeIg(e); }
 
     default void writeKey(CallerId id) throws IOException { writeNullableKE(id); }
 
-    default void writeNode(CallType2 t) throws IOException { writeNQ(t); }
+    default void writeNode(CallType t) throws IOException { writeNQ(t); }
 
-    default void writePolicy(CallState2 p) throws IOException { writeNullablePW(p); }
+    default void writePolicy(CallStatus p) throws IOException { writeNullablePW(p); }
 
     default void writeResult(LogicalTimestamp t) throws IOException { writeNullableRm(t); }
 

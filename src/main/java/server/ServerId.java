@@ -8,11 +8,11 @@ import java.util.List;
 /**
  * One instance per distinct input string, each holding its own caches of interned names.
  */
-public class ServerName2 extends Writable implements Comparable {
+public class ServerId extends Writable implements Comparable {
 
    public static final List EMPTY_LIST = Collections.emptyList();
 
-   public static final ServerName2[] EMPTY = new ServerName2[0];
+   public static final ServerId[] EMPTY = new ServerId[0];
 
    private static HashMap INSTANCES = new HashMap();
 
@@ -26,15 +26,15 @@ public class ServerName2 extends Writable implements Comparable {
 
    private final StringInternCache idCache = new ComponentListFactory(this, 500);
 
-   public final Set2 helper = new Set2(this);
+   public final LocalServerNamespace helper = new LocalServerNamespace(this);
 
 
-   static ServerName2 read(ObjectDataReader reader) throws IOException {
+   static ServerId read(ObjectDataReader reader) throws IOException {
       return forName(reader.readUTF());
    }
 
 
-   public static ServerName2 forName(String name) {
+   public static ServerId forName(String name) {
       return intern(name);
    }
 
@@ -44,17 +44,17 @@ public class ServerName2 extends Writable implements Comparable {
     * keyed by the exact input, but the stored name is lowercased, so "Host" and "host" give two
     * instances that are equal under equals.
     */
-   public static ServerName2 intern(String name) {
+   public static ServerId intern(String name) {
       if(name == null) {
          return null;
       }
 
-      ServerName2 result;
+      ServerId result;
       synchronized(INSTANCES) {
-         ServerName2 instance = (ServerName2)INSTANCES.get(name);
+         ServerId instance = (ServerId)INSTANCES.get(name);
          if(instance == null) {
             String localname = name.intern();
-            INSTANCES.put(localname, instance = new ServerName2(localname));
+            INSTANCES.put(localname, instance = new ServerId(localname));
          }
 
          result = instance;
@@ -64,13 +64,13 @@ public class ServerName2 extends Writable implements Comparable {
    }
 
 
-   private ServerName2(String name) {
+   private ServerId(String name) {
       // Lowercased with the default locale; equals, hashCode and ordering all use this form.
       this.serverName = new String(name).toLowerCase();
    }
 
 
-   public int compareName(ServerName2 other) {
+   public int compareName(ServerId other) {
       // A null other sorts before this one.
       return other == null?1:this.serverName.compareTo(other.serverName);
    }
@@ -90,7 +90,7 @@ public class ServerName2 extends Writable implements Comparable {
       } else if(this.getClass() != object.getClass()) {
          return false;
       } else {
-         ServerName2 other = (ServerName2)object;
+         ServerId other = (ServerId)object;
          if(this.serverName == null) {
             if(other.serverName != null) {
                return false;
@@ -132,7 +132,7 @@ public class ServerName2 extends Writable implements Comparable {
    }
 
    @Override
-   void writeTo(DataOutput2 output) throws IOException {
+   void writeTo(ObjectDataWriter output) throws IOException {
       output.writeUTF(this.serverName);
    }
 
@@ -145,7 +145,7 @@ public class ServerName2 extends Writable implements Comparable {
       this.appendDescriptor(appender, namespace);
    }
 
-   public static ServerName2 parse(String name, Namespace namespace) {
+   public static ServerId parse(String name, Namespace namespace) {
       if(name == null) {
          return null;
       } else if("".equals(name)) {
@@ -187,7 +187,7 @@ public class ServerName2 extends Writable implements Comparable {
 
    @Override
    public int compareTo(Object item) {
-      return this.compareName((ServerName2)item);
+      return this.compareName((ServerId)item);
    }
 
 }

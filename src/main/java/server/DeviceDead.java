@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * "DeviceDead": the users whose device (the item id) is gone.
  */
-public class UserList2 extends AbstractRosterItem {
+public class DeviceDead extends AbstractRosterItem {
     public List users;
 
     @Override

@@ -2,11 +2,11 @@ package server;
 
 import java.io.IOException;
 
-public class ConferenceRoomType2 extends RoomSerializer<RoomEvent> {
+public class AbstractConferenceRoomSerializer extends RoomSerializer<RoomEvent> {
 
-	public static final ConferenceRoomType2 INSTANCE = new ConferenceRoomType2();
+	public static final AbstractConferenceRoomSerializer INSTANCE = new AbstractConferenceRoomSerializer();
 	
-	public ConferenceRoomType2() {
+	public AbstractConferenceRoomSerializer() {
 		super();
 	}
 
@@ -51,7 +51,7 @@ public class ConferenceRoomType2 extends RoomSerializer<RoomEvent> {
 	}
 
 	@Override
-	public void writeRoomHeader(RoomEvent o, DataOutput2 oos)
+	public void writeRoomHeader(RoomEvent o, ObjectDataWriter oos)
 			throws IOException {
 		super.writeRoomHeader( o, oos );
 		oos.writeQuery( o.getQuery() );

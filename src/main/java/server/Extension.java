@@ -8,14 +8,14 @@ import java.util.List;
  * Extension on one server. A "*86" prefix marks voicemail and "*74" marks intercom. Anything else
  * is "other". The stored extension has the prefix removed.
  */
-public class ServerExtension2 extends FileType {
-    public final ServerName2 server;
+public class Extension extends FileType {
+    public final ServerId server;
     public final boolean isIntercom;
     private static final HashMap cache = new HashMap();
     public final boolean isVoicemail;
     public final boolean isOther;
 
-    public static ServerExtension2 of(ServerName2 s, String ext)
+    public static Extension of(ServerId s, String ext)
     {
         // Two-level cache. The per-server map is fetched or created under the global lock. The
         // extension lookup then locks only that server's map, so different servers do not contend
@@ -32,12 +32,12 @@ public class ServerExtension2 extends FileType {
         }
         synchronized(values)
         {
-            ServerExtension2 r = (ServerExtension2)values.get(ext);
+            Extension r = (Extension)values.get(ext);
             if(r == null)
             {
                 // The key is the unstripped text, so "*86100" and "100" are separate entries with
                 // different flags.
-                values.put(ext = new String(ext), r = new ServerExtension2(s, ext));
+                values.put(ext = new String(ext), r = new Extension(s, ext));
             }
             return r;
         }
@@ -60,17 +60,17 @@ public class ServerExtension2 extends FileType {
     /**
      * Field order must match writeBody. Instances read here bypass the cache of of().
      */
-    static ServerExtension2 readFrom(ObjectDataReader r) throws IOException
+    static Extension readFrom(ObjectDataReader r) throws IOException
     {
-        ServerName2 s = r.readVersion();
+        ServerId s = r.readVersion();
         String ext = r.readUTF();
         boolean isVoicemail = r.readBoolean();
         boolean isIntercom = r.readBoolean();
         boolean isOther = r.readBoolean();
-        return new ServerExtension2(s, ext, isVoicemail, isIntercom, isOther);
+        return new Extension(s, ext, isVoicemail, isIntercom, isOther);
     }
 
-    ServerExtension2(ServerName2 s, String ext)
+    Extension(ServerId s, String ext)
     {
         super(stripPrefix(ext));
         server = s;
@@ -101,7 +101,7 @@ public class ServerExtension2 extends FileType {
     /**
      * Uses ext as given, with no prefix stripping. The flags are taken as passed.
      */
-    public ServerExtension2(ServerName2 s, String ext, boolean isVoicemail, boolean isIntercom, boolean isOther)
+    public Extension(ServerId s, String ext, boolean isVoicemail, boolean isIntercom, boolean isOther)
     {
         super(ext);
         server = s;
@@ -115,12 +115,12 @@ public class ServerExtension2 extends FileType {
         return true;
     }
 
-    public ServerName2 getServer()
+    public ServerId getServer()
     {
         return server;
     }
 
-    public ServerExtension2 getPeer()
+    public Extension getPeer()
     {
         // Drops the first character of the extension and looks the result up through of(). An
         // empty extension makes substring throw.
@@ -132,16 +132,16 @@ public class ServerExtension2 extends FileType {
         return server.toString() + ':' + extension;
     }
 
-    public static ServerExtension2 parse(String k)
+    public static Extension parse(String k)
     {
         assert k != null;
         // Expects exactly "server:ext". This is checked only by assertions.
         String p[] = k.split(":");
         assert p.length == 2;
-        return of(ServerName2.intern(p[0]), p[1]);
+        return of(ServerId.intern(p[0]), p[1]);
     }
 
-    protected void writeBody(DataOutput2 w) throws IOException
+    protected void writeBody(ObjectDataWriter w) throws IOException
     {
         w.writeServerName(server);
         w.writeUTF(extension);
@@ -150,9 +150,9 @@ public class ServerExtension2 extends FileType {
         w.writeBoolean(isOther);
     }
 
-    public ObjectType2 getCategory()
+    public AddressCategory getCategory()
     {
-        return ObjectType2.EXTENSION;
+        return AddressCategory.EXTENSION;
     }
 
     public boolean isHidden()
@@ -162,11 +162,11 @@ public class ServerExtension2 extends FileType {
 
     public static FileType fromXml3(Element elem)
     {
-        ServerName2 servId = ServerName2.intern(elem.getAttribute("server"));
+        ServerId servId = ServerId.intern(elem.getAttribute("server"));
         String ext = elem.getAttribute("ext");
         // isOther is always false here. serializeExtras writes only intercom and voicemail, so
         // isOther does not survive XML.
-        return new ServerExtension2(servId, ext, elem.getBooleanAttribute("voicemail"), elem.getBooleanAttribute("intercom"), false);
+        return new Extension(servId, ext, elem.getBooleanAttribute("voicemail"), elem.getBooleanAttribute("intercom"), false);
     }
 
     protected void serializeExtras(XmlWriter p)
@@ -180,7 +180,7 @@ public class ServerExtension2 extends FileType {
         super.appendSuffix(a);
         // Appends ':' then 'v' and/or 'i'; a voicemail intercom gives ":vi". fromList reads these
         // letters back.
-        if(getCategory() != ObjectType2.EXTENSION)
+        if(getCategory() != AddressCategory.EXTENSION)
             return;
         a.append(':');
         if(isVoicemail)
@@ -203,6 +203,6 @@ public class ServerExtension2 extends FileType {
             if(suffix.indexOf('v') >= 0)
                 isVoicemail = true;
         }
-        return new ServerExtension2(ServerName2.parse((String)l.get(1), ns), (String)l.get(2), isVoicemail, isIntercom, false);
+        return new Extension(ServerId.parse((String)l.get(1), ns), (String)l.get(2), isVoicemail, isIntercom, false);
     }
 }

@@ -1,9 +1,9 @@
 package server;
 
-public class CallTransferState2 extends ConnectionMessage {
+public class TransferState extends ConnectionMessage {
 	
 	public boolean attended;
-	public ServerExtension2 target;
+	public Extension target;
     public boolean voicemail;
 
     @Override

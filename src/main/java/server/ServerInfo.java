@@ -3,10 +3,10 @@ package server;
 import java.util.HashMap;
 import java.util.Map;
 
-public class ServerRecord2 extends HtEvent
+public class ServerInfo extends HtEvent
 {
     public static final String SHORT_NAME_KEY = "shortName";
-    public ServerName2 serverId;
+    public ServerId serverId;
     /**
      * Not read by load or written by save.
      */
@@ -23,7 +23,7 @@ public class ServerRecord2 extends HtEvent
         // Common fields are read first, then the serverId attribute.
         readProperties(envelope);
 
-        ServerName2 server = envelope.stanza.getServerName("serverId");
+        ServerId server = envelope.stanza.getServerName("serverId");
         serverId = server;
     }
 

@@ -6,8 +6,8 @@ import java.io.IOException;
  * Serializer for an abstract base type. create and describe fail under assertions, so only
  * subtypes' serializers build instances.
  */
-public class QueueSerializer2<T extends HtEvent> extends NotifyMessage<T> {
-    public static final QueueSerializer2 INSTANCE = new QueueSerializer2();
+public class AbstractQueueSerializer<T extends HtEvent> extends NotifyMessage<T> {
+    public static final AbstractQueueSerializer INSTANCE = new AbstractQueueSerializer();
 
     @Override
     public int getVersion() {
@@ -33,7 +33,7 @@ public class QueueSerializer2<T extends HtEvent> extends NotifyMessage<T> {
         entry.qid = in.readDescriptor();
     }
 
-    public void writeFields(QueueEntryBase entry, DataOutput2 out) throws IOException {
+    public void writeFields(QueueEntryBase entry, ObjectDataWriter out) throws IOException {
         super.writeFields(entry, out);
 
         out.writeDescriptor(entry.qid);
@@ -84,7 +84,7 @@ public class QueueSerializer2<T extends HtEvent> extends NotifyMessage<T> {
     }
 
     @Override
-    public void writeFields(HtEvent entry, DataOutput2 out) throws IOException {
+    public void writeFields(HtEvent entry, ObjectDataWriter out) throws IOException {
         writeFields((QueueEntryBase) entry, out);
     }
 

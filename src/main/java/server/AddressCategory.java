@@ -6,7 +6,7 @@ import java.io.IOException;
  * Fixed set of object kinds, each pairing a text name with a one-byte wire id. The constructor is
  * private, so only the five constants below exist.
  */
-public class ObjectType2 extends Writable {
+public class AddressCategory extends Writable {
 
     /**
      * These ids are what writeTo and serialize emit. Changing one breaks reading data written with
@@ -18,11 +18,11 @@ public class ObjectType2 extends Writable {
     private static final byte TYPE_ID_EXTERNAL = 3;
     private static final byte TYPE_ID_QUEUE = 4;
 
-    public static final ObjectType2 APPLICATION = new ObjectType2("application", TYPE_ID_APPLICATION);
-    public static final ObjectType2 CONFERENCE = new ObjectType2("conference", TYPE_ID_CONFERENCE);
-    public static final ObjectType2 EXTENSION = new ObjectType2("extension", TYPE_ID_EXTENSION);
-    public static final ObjectType2 EXTERNAL = new ObjectType2("external", TYPE_ID_EXTERNAL);
-    public static final ObjectType2 QUEUE = new ObjectType2("queue", TYPE_ID_QUEUE);
+    public static final AddressCategory APPLICATION = new AddressCategory("application", TYPE_ID_APPLICATION);
+    public static final AddressCategory CONFERENCE = new AddressCategory("conference", TYPE_ID_CONFERENCE);
+    public static final AddressCategory EXTENSION = new AddressCategory("extension", TYPE_ID_EXTENSION);
+    public static final AddressCategory EXTERNAL = new AddressCategory("external", TYPE_ID_EXTERNAL);
+    public static final AddressCategory QUEUE = new AddressCategory("queue", TYPE_ID_QUEUE);
 
     public final String type;
     public final byte typeId;
@@ -31,7 +31,7 @@ public class ObjectType2 extends Writable {
      * Reads the single byte written by writeTo. An unknown id trips the assertion, and with
      * assertions off it falls back to EXTENSION.
      */
-    static ObjectType2 readFrom(DataReader objectDataReader) throws IOException {
+    static AddressCategory readFrom(DataReader objectDataReader) throws IOException {
         int typeId = objectDataReader.readByte();
         switch (typeId) {
             case TYPE_ID_APPLICATION:
@@ -55,7 +55,7 @@ public class ObjectType2 extends Writable {
         }
     }
 
-    private ObjectType2(String type, byte typeId) {
+    private AddressCategory(String type, byte typeId) {
         this.type = type;
         this.typeId = typeId;
     }
@@ -67,9 +67,9 @@ public class ObjectType2 extends Writable {
     /**
      * The type whose name (as toString gives it) is name; null when none has it.
      */
-    public static ObjectType2 fromName(String name) {
-        ObjectType2[] all = {APPLICATION, CONFERENCE, EXTENSION, EXTERNAL, QUEUE};
-        for (ObjectType2 t : all) {
+    public static AddressCategory fromName(String name) {
+        AddressCategory[] all = {APPLICATION, CONFERENCE, EXTENSION, EXTERNAL, QUEUE};
+        for (AddressCategory t : all) {
             if (t.type.equals(name)) {
                 return t;
             }
@@ -78,7 +78,7 @@ public class ObjectType2 extends Writable {
     }
 
     @Override
-    public void writeTo(DataOutput2 dataOutput) throws IOException {
+    public void writeTo(ObjectDataWriter dataOutput) throws IOException {
         dataOutput.writeByte(typeId);
     }
 
@@ -86,7 +86,7 @@ public class ObjectType2 extends Writable {
      * Maps a name such as "queue" to its constant. An unmatched name trips the assertion, and with
      * assertions off it returns null.
      */
-    static ObjectType2 fromString(String type) {
+    static AddressCategory fromString(String type) {
         assert type != null;
         if (APPLICATION.type.equals(type)) {
             return APPLICATION;
@@ -118,7 +118,7 @@ public class ObjectType2 extends Writable {
      * A non-numeric attribute yields null. A numeric but unknown id falls back to EXTENSION
      * instead.
      */
-    public static ObjectType2 fromXml(Element elem) {
+    public static AddressCategory fromXml(Element elem) {
         String type = elem.getAttribute("type");
         try {
             int typeId = Integer.parseInt(type);
@@ -128,7 +128,7 @@ public class ObjectType2 extends Writable {
         }
     }
 
-    private static ObjectType2 fromTypeId(int typeId) {
+    private static AddressCategory fromTypeId(int typeId) {
         switch (typeId) {
             case TYPE_ID_APPLICATION:
                 return APPLICATION;
