@@ -51,12 +51,12 @@ public class BinaryStreamWriter implements ObjectDataWriter
     }
 
     @Override
-    public void writeRecord(final AppIdentifier identifier) throws IOException
+    public void writeAppIdentifier(final AppIdentifier identifier) throws IOException
     {
         // The identifier is encoded exactly as a nullable FileType. Null passes the cast and
         // yields the single true flag, while a non-null identifier that is not a FileType throws
         // ClassCastException.
-        writeNullableFX((FileType)identifier);
+        writeNullableFileType((FileType)identifier);
     }
 
     @Override
@@ -78,7 +78,7 @@ public class BinaryStreamWriter implements ObjectDataWriter
     }
 
     @Override
-    public void writeNullablePO(final CallStatus state) throws IOException
+    public void writeNullableCallStatus(final CallStatus state) throws IOException
     {
         // Every nullable writer here uses this layout. Null is one true byte and nothing else;
         // otherwise one false byte is followed by the value's own body. A reader must check the
@@ -95,7 +95,7 @@ public class BinaryStreamWriter implements ObjectDataWriter
     }
 
     @Override
-    public void writeNullableKE(final CallerId callerId) throws IOException
+    public void writeNullableCallerId(final CallerId callerId) throws IOException
     {
         if (callerId == null)
         {
@@ -109,7 +109,7 @@ public class BinaryStreamWriter implements ObjectDataWriter
     }
 
     @Override
-    public void writeNullableC(final CallId character) throws IOException
+    public void writeNullableCallId(final CallId character) throws IOException
     {
         if (character == null)
         {
@@ -123,7 +123,7 @@ public class BinaryStreamWriter implements ObjectDataWriter
     }
 
     @Override
-    public void writeNullablePW(final CallStatus priority) throws IOException
+    public void writeNullableStatus(final CallStatus priority) throws IOException
     {
         if (priority == null)
         {
@@ -137,7 +137,7 @@ public class BinaryStreamWriter implements ObjectDataWriter
     }
 
     @Override
-    public void writeTgArray(final Channel[] array) throws IOException
+    public void writeChannelArray(final Channel[] array) throws IOException
     {
         if (array == null)
         {
@@ -157,14 +157,14 @@ public class BinaryStreamWriter implements ObjectDataWriter
     }
 
     @Override
-    public void writeNQ(final CallType callType) throws IOException
+    public void writeCallType(final CallType callType) throws IOException
     {
         // No null flag is written, so the value must be non-null.
         callType.writeTo(this);
     }
 
     @Override
-    public void writeNullableOv(final QualifiedName name) throws IOException
+    public void writeNullableQualifiedName(final QualifiedName name) throws IOException
     {
         if (name == null)
         {
@@ -178,7 +178,7 @@ public class BinaryStreamWriter implements ObjectDataWriter
     }
 
     @Override
-    public void writeOvList(final List list) throws IOException
+    public void writeQualifiedNameList(final List list) throws IOException
     {
         if (list == null)
         {
@@ -191,13 +191,13 @@ public class BinaryStreamWriter implements ObjectDataWriter
             this.out.writeInt(list.size());
             for (final QualifiedName item : (List<QualifiedName>) list)
             {
-                this.writeNullableOv(item);
+                this.writeNullableQualifiedName(item);
             }
         }
     }
 
     @Override
-    public void writeNullableER(final Channel channel) throws IOException
+    public void writeNullableChannel(final Channel channel) throws IOException
     {
         if (channel == null)
         {
@@ -211,7 +211,7 @@ public class BinaryStreamWriter implements ObjectDataWriter
     }
 
     @Override
-    public void writeRa(final CallType callType) throws IOException
+    public void writeType(final CallType callType) throws IOException
     {
         // No null flag is written, so the value must be non-null.
         callType.writeTo(this);
@@ -230,7 +230,7 @@ public class BinaryStreamWriter implements ObjectDataWriter
     }
 
     @Override
-    public void writeNullableQo(final ConferenceRoomNumber room) throws IOException
+    public void writeNullableRoomNumber(final ConferenceRoomNumber room) throws IOException
     {
         if (room == null)
         {
@@ -244,7 +244,7 @@ public class BinaryStreamWriter implements ObjectDataWriter
     }
 
     @Override
-    public void writeNullableSm(final MessageDirection direction) throws IOException
+    public void writeNullableDirection(final MessageDirection direction) throws IOException
     {
         if (direction == null)
         {
@@ -258,7 +258,7 @@ public class BinaryStreamWriter implements ObjectDataWriter
     }
 
     @Override
-    public void writeNullableIc(final ChannelId channelId) throws IOException
+    public void writeNullableChannelId(final ChannelId channelId) throws IOException
     {
         if (channelId == null)
         {
@@ -272,7 +272,7 @@ public class BinaryStreamWriter implements ObjectDataWriter
     }
 
     @Override
-    public void writeIcList(final List list) throws IOException
+    public void writeChannelIdList(final List list) throws IOException
     {
         if (list == null)
         {
@@ -284,7 +284,7 @@ public class BinaryStreamWriter implements ObjectDataWriter
             this.out.writeInt(list.size());
             for (final ChannelId item : (List<ChannelId>) list)
             {
-                this.writeNullableIc(item);
+                this.writeNullableChannelId(item);
             }
         }
     }
@@ -296,14 +296,14 @@ public class BinaryStreamWriter implements ObjectDataWriter
     }
 
     @Override
-    public void writeIg(final Extension extension) throws IOException
+    public void writeExtension(final Extension extension) throws IOException
     {
         // Encoded as a nullable FileType, the form FileType.readFrom reads back.
-        writeNullableFX(extension);
+        writeNullableFileType(extension);
     }
 
     @Override
-    public void writeNullableFX(final FileType fileType) throws IOException
+    public void writeNullableFileType(final FileType fileType) throws IOException
     {
         if (fileType == null)
         {
@@ -317,7 +317,7 @@ public class BinaryStreamWriter implements ObjectDataWriter
     }
 
     @Override
-    public void writeIgList(final List list) throws IOException
+    public void writeExtensionList(final List list) throws IOException
     {
         if (list == null)
         {
@@ -329,13 +329,13 @@ public class BinaryStreamWriter implements ObjectDataWriter
             this.out.writeInt(list.size());
             for (final Extension item : (List<Extension>) list)
             {
-                this.writeIg(item);
+                this.writeExtension(item);
             }
         }
     }
 
     @Override
-    public void writeNullableUi(final VersionedName versionedName) throws IOException
+    public void writeNullableVersionedName(final VersionedName versionedName) throws IOException
     {
         if (versionedName == null)
         {
@@ -355,7 +355,7 @@ public class BinaryStreamWriter implements ObjectDataWriter
     }
 
     @Override
-    public void writeNullableDh(final Date2 date) throws IOException
+    public void writeNullableDate(final Date2 date) throws IOException
     {
         if (date == null)
         {
@@ -375,7 +375,7 @@ public class BinaryStreamWriter implements ObjectDataWriter
     }
 
     @Override
-    public void writeNullableSj(final Address address) throws IOException
+    public void writeNullableAddress(final Address address) throws IOException
     {
         if (address == null)
         {
@@ -389,7 +389,7 @@ public class BinaryStreamWriter implements ObjectDataWriter
     }
 
     @Override
-    public void writeVqList(final List list) throws IOException
+    public void writeServerIdList(final List list) throws IOException
     {
         if (list == null)
         {
@@ -401,25 +401,25 @@ public class BinaryStreamWriter implements ObjectDataWriter
             this.out.writeInt(list.size());
             for (final ServerId item : (List<ServerId>) list)
             {
-                this.writeNullableVQ(item);
+                this.writeNullableServerId(item);
             }
         }
     }
 
     /**
-     * Alias of writeNullableSj; the bytes are identical.
+     * Alias of writeNullableAddress; the bytes are identical.
      */
     public void writeSjDirect(final Address address) throws IOException
     {
-        this.writeNullableSj(address);
+        this.writeNullableAddress(address);
     }
 
     /**
-     * Alias of writeSjList; the bytes are identical.
+     * Alias of writeAddressList; the bytes are identical.
      */
     public void writeSjListDirect(final List list) throws IOException
     {
-        writeSjList(list);
+        writeAddressList(list);
     }
 
     @Override
@@ -429,15 +429,15 @@ public class BinaryStreamWriter implements ObjectDataWriter
     }
 
     @Override
-    public void writeDj(final ServerExtension extension) throws IOException
+    public void writeServerExtension(final ServerExtension extension) throws IOException
     {
-        // Same encoding as writeRecord: a nullable FileType, with ClassCastException for any other
+        // Same encoding as writeAppIdentifier: a nullable FileType, with ClassCastException for any other
         // non-null type.
-        writeNullableFX((FileType)extension);
+        writeNullableFileType((FileType)extension);
     }
 
     @Override
-    public void writeDjList(final List list) throws IOException
+    public void writeServerExtensionList(final List list) throws IOException
     {
         if (list == null)
         {
@@ -449,13 +449,13 @@ public class BinaryStreamWriter implements ObjectDataWriter
             this.out.writeInt(list.size());
             for (final ServerExtension item : (List<ServerExtension>) list)
             {
-                this.writeDj(item);
+                this.writeServerExtension(item);
             }
         }
     }
 
     @Override
-    public void writeNullableCq(final SwitchState switchState) throws IOException
+    public void writeNullableSwitchState(final SwitchState switchState) throws IOException
     {
         if (switchState == null)
         {
@@ -469,7 +469,7 @@ public class BinaryStreamWriter implements ObjectDataWriter
     }
 
     @Override
-    public void writeNullableVQ(final ServerId serverName) throws IOException
+    public void writeNullableServerId(final ServerId serverName) throws IOException
     {
         if (serverName == null)
         {
@@ -566,7 +566,7 @@ public class BinaryStreamWriter implements ObjectDataWriter
     }
 
     @Override
-    public void writeNullableDf(final CallConnection connection) throws IOException
+    public void writeNullableConnection(final CallConnection connection) throws IOException
     {
         if (connection == null)
         {
@@ -580,7 +580,7 @@ public class BinaryStreamWriter implements ObjectDataWriter
     }
 
     @Override
-    public void writeDfList(final List list) throws IOException
+    public void writeConnectionList(final List list) throws IOException
     {
         if (list == null)
         {
@@ -592,13 +592,13 @@ public class BinaryStreamWriter implements ObjectDataWriter
             this.out.writeInt(list.size());
             for (final CallConnection item : (List<CallConnection>) list)
             {
-                this.writeNullableDf(item);
+                this.writeNullableConnection(item);
             }
         }
     }
 
     @Override
-    public void writeCList(final List list) throws IOException
+    public void writeCallIdList(final List list) throws IOException
     {
         if (list == null)
         {
@@ -610,13 +610,13 @@ public class BinaryStreamWriter implements ObjectDataWriter
             this.out.writeInt(list.size());
             for (final CallId item : (List<CallId>) list)
             {
-                this.writeNullableC(item);
+                this.writeNullableCallId(item);
             }
         }
     }
 
     @Override
-    public void writeNullableRm(final LogicalTimestamp timestamp) throws IOException
+    public void writeNullableTimestamp(final LogicalTimestamp timestamp) throws IOException
     {
         if (timestamp == null)
         {
@@ -630,7 +630,7 @@ public class BinaryStreamWriter implements ObjectDataWriter
     }
 
     @Override
-    public void writeRmMap(final Map map) throws IOException
+    public void writeTimestampMap(final Map map) throws IOException
     {
         if (map == null)
         {
@@ -643,7 +643,7 @@ public class BinaryStreamWriter implements ObjectDataWriter
             for (final Map.Entry<String, LogicalTimestamp> entry : (Set<Map.Entry<String, LogicalTimestamp>>) map.entrySet())
             {
                 this.writeUTF(entry.getKey());
-                this.writeNullableRm(entry.getValue());
+                this.writeNullableTimestamp(entry.getValue());
             }
         }
     }
@@ -685,7 +685,7 @@ public class BinaryStreamWriter implements ObjectDataWriter
     }
 
     @Override
-    public void writeNullableLr(final Link link) throws IOException
+    public void writeNullableLink(final Link link) throws IOException
     {
         if (link == null)
         {
@@ -699,7 +699,7 @@ public class BinaryStreamWriter implements ObjectDataWriter
     }
 
     @Override
-    public void writeLrArray(final Link[] array) throws IOException
+    public void writeLinkArray(final Link[] array) throws IOException
     {
         if (array == null)
         {
@@ -711,13 +711,13 @@ public class BinaryStreamWriter implements ObjectDataWriter
             this.out.writeInt(array.length);
             for (final Link item : array)
             {
-                this.writeNullableLr(item);
+                this.writeNullableLink(item);
             }
         }
     }
 
     @Override
-    public void writeSjArray(final Address[] array) throws IOException
+    public void writeAddressArray(final Address[] array) throws IOException
     {
         if (array == null)
         {
@@ -729,13 +729,13 @@ public class BinaryStreamWriter implements ObjectDataWriter
             this.out.writeInt(array.length);
             for (final Address item : array)
             {
-                this.writeNullableSj(item);
+                this.writeNullableAddress(item);
             }
         }
     }
 
     @Override
-    public void writeSjList(final List list) throws IOException
+    public void writeAddressList(final List list) throws IOException
     {
         if (list == null)
         {
@@ -747,13 +747,13 @@ public class BinaryStreamWriter implements ObjectDataWriter
             this.out.writeInt(list.size());
             for (final Address item : (List<Address>) list)
             {
-                this.writeNullableSj(item);
+                this.writeNullableAddress(item);
             }
         }
     }
 
     @Override
-    public void writeQoList(final List list) throws IOException
+    public void writeRoomNumberList(final List list) throws IOException
     {
         if (list == null)
         {
@@ -765,7 +765,7 @@ public class BinaryStreamWriter implements ObjectDataWriter
             this.out.writeInt(list.size());
             for (final ConferenceRoomNumber item : (List<ConferenceRoomNumber>) list)
             {
-                this.writeNullableQo(item);
+                this.writeNullableRoomNumber(item);
             }
         }
     }
@@ -805,7 +805,7 @@ public class BinaryStreamWriter implements ObjectDataWriter
     }
 
     @Override
-    public void writeNullableDL(final Segment segment) throws IOException
+    public void writeNullableSegment(final Segment segment) throws IOException
     {
         if (segment == null)
         {
@@ -819,7 +819,7 @@ public class BinaryStreamWriter implements ObjectDataWriter
     }
 
     @Override
-    public void writeNullableUu(final RewriteRule rule) throws IOException
+    public void writeNullableRule(final RewriteRule rule) throws IOException
     {
         if (rule == null)
         {
@@ -886,7 +886,7 @@ public class BinaryStreamWriter implements ObjectDataWriter
             this.out.writeInt(list.size());
             for (final RewriteRule item : (List<RewriteRule>) list)
             {
-                this.writeNullableUu(item);
+                this.writeNullableRule(item);
             }
         }
     }

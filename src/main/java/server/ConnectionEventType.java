@@ -20,7 +20,7 @@ public class ConnectionEventType<T extends ConnectionMessage> extends ServerAttr
     @Override
     public void writeFields(T x, ObjectDataWriter out) throws IOException {
         super.writeFields(x, out);
-        out.writeNullableDf(x.connectionId);
+        out.writeNullableConnection(x.connectionId);
         out.writeFileType(x.handler);
     }
 

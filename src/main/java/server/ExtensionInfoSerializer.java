@@ -24,7 +24,7 @@ public class ExtensionInfoSerializer extends ServerAttributeSerializer<Extension
         super.writeFields(x, out);
         out.writeUTF(x.extension);
         out.writeBoolean(x.enabled);
-        out.writeNullableIc(x.device);
+        out.writeNullableChannelId(x.device);
         out.writeUTF(x.callerMatch);
     }
 

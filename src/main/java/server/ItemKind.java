@@ -28,7 +28,7 @@ public class ItemKind<T extends AbstractRosterItem> extends NotifyMessage<T> {
 
     public void writeFields(T x, ObjectDataWriter out) throws IOException {
         super.writeFields(x, out);
-        out.writeNullableIc(x.id);
+        out.writeNullableChannelId(x.id);
     }
 
     @Override

@@ -222,7 +222,7 @@ public class ObjectInputReader implements ObjectDataReader {
         return array;
     }
 
-    /** Elements carry no null flag of their own (BinaryStreamWriter.writeTgArray). */
+    /** Elements carry no null flag of their own (BinaryStreamWriter.writeChannelArray). */
     public Channel[] readTagArray() throws IOException {
         if (isNull()) {
             return null;

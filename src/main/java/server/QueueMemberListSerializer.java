@@ -37,7 +37,7 @@ public class QueueMemberListSerializer extends AbstractQueueSerializer<IdListUpd
     public void writeFields(HtEvent entry, ObjectDataWriter out) throws IOException {
         super.writeFields(entry, out);
         IdListUpdate x = (IdListUpdate) entry;
-        out.writeSjList(x.ids);
+        out.writeAddressList(x.ids);
         out.writeResult(x.timestamp);
     }
 

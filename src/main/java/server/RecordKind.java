@@ -38,7 +38,7 @@ public class RecordKind extends PairSerializer {
         super.writeFields(e, out);
         ConferenceRoomsInfo r = (ConferenceRoomsInfo) e;
         out.writeResult(r.timestamp);
-        out.writeDjList(r.conferenceRooms);
+        out.writeServerExtensionList(r.conferenceRooms);
     }
 
     @Override

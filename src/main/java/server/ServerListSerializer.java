@@ -34,7 +34,7 @@ public class ServerListSerializer extends PairSerializer {
     @Override
     public void writeFields(HtEvent e, ObjectDataWriter out) throws IOException {
         super.writeFields(e, out);
-        out.writeVqList(((ServerListPacket) e).servers);
+        out.writeServerIdList(((ServerListPacket) e).servers);
     }
 
     @Override

@@ -38,7 +38,7 @@ public class ServerPresenceSerializer extends NotifyMessage<ServerPresence> {
         for (Iterator it = p.serverUsers.entrySet().iterator(); it.hasNext();) {
             Map.Entry entry = (Map.Entry) it.next();
             out.writeUTF((String) entry.getKey());
-            out.writeSjList((List) entry.getValue());
+            out.writeAddressList((List) entry.getValue());
         }
     }
 

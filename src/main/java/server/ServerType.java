@@ -20,7 +20,7 @@ public class ServerType extends PairSerializer
         // writeStringMap casts entries to String, so every property key and value must be a
         // String; any other type throws ClassCastException.
         x.writeStringMap(pf.properties);
-        x.writeNullableVQ(pf.serverId);
+        x.writeNullableServerId(pf.serverId);
     }
     
     protected boolean serverEquals(final ServerInfo x, final Object that, final boolean includeDiffs)

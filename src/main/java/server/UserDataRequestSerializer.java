@@ -19,7 +19,7 @@ public class UserDataRequestSerializer extends Serializer<DataIq> {
     @Override
     public void writeFields(DataIq v, ObjectDataWriter writer) throws IOException {
         super.writeFields(v, writer);
-        writer.writeRmMap(v.dataEntries);
+        writer.writeTimestampMap(v.dataEntries);
     }
 
     @Override

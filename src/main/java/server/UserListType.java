@@ -22,7 +22,7 @@ public class UserListType extends PairSerializer
         super.writeFields(o, x);
         x.writeResult(o.ts);
         x.writeStringList(o.logins);
-        x.writeNullableVQ(o.server);
+        x.writeNullableServerId(o.server);
     }
     
     protected boolean userListEquals(final ServerLogins x, final Object that, final boolean includeDiffs)
