@@ -22,11 +22,11 @@ public class AbstractConferenceRoomSerializer extends RoomSerializer<RoomEvent> 
             return false;
         }
         final RoomEvent other = (RoomEvent) o2;
-        if (o1.getQuery() == null) {
-            if (other.getQuery() != null) {
+        if (o1.getRoomNumber() == null) {
+            if (other.getRoomNumber() != null) {
                 return false;
             }
-        } else if (!o1.getQuery().equals(other.getQuery())) {
+        } else if (!o1.getRoomNumber().equals(other.getRoomNumber())) {
             return false;
         }
         return true;
@@ -38,9 +38,9 @@ public class AbstractConferenceRoomSerializer extends RoomSerializer<RoomEvent> 
 	}
 
     @Override
-    public void writeRoom(RoomEvent o, ObjectDataReader oos, int version) throws IOException {
-        super.writeRoom( o, oos, version );
-        o.setQuery( oos.readQuery() );
+    public void readRoom(RoomEvent o, ObjectDataReader oos, int version) throws IOException {
+        super.readRoom( o, oos, version );
+        o.setRoomNumber( oos.readQuery() );
     }
 
     @Override
@@ -51,10 +51,10 @@ public class AbstractConferenceRoomSerializer extends RoomSerializer<RoomEvent> 
 	}
 
 	@Override
-	public void writeRoomHeader(RoomEvent o, ObjectDataWriter oos)
+	public void writeRoom(RoomEvent o, ObjectDataWriter oos)
 			throws IOException {
-		super.writeRoomHeader( o, oos );
-		oos.writeQuery( o.getQuery() );
+		super.writeRoom( o, oos );
+		oos.writeQuery( o.getRoomNumber() );
 	}
 
 	@Override

@@ -5,7 +5,7 @@ package server;
  * default.
  */
 public abstract class AbstractStatusElement extends Response {
-    public Extension settings;
+    public Extension box;
 
     @Override
     public boolean isSupported() {

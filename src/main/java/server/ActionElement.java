@@ -11,7 +11,7 @@ public class ActionElement extends AbstractStatusElement
     public static final String ACTION_OLD = "old";
     public static final String ACTION_NEW = "new";
 
-    public LogicalTimestamp timestamp2;
+    public LogicalTimestamp stamp;
     public String action;
     /**
      * The meaning of value depends on the action: an offset, a state, an int, or a
@@ -84,7 +84,7 @@ public class ActionElement extends AbstractStatusElement
     {
         // The short attribute names ts, id, a, v and e must match those in writeProperties.
         readProperties(envelope);
-        timestamp2 = envelope.stanza.getTimestamp("ts");
+        stamp = envelope.stanza.getTimestamp("ts");
         elementId = envelope.stanza.getAttribute("id");
         action = envelope.stanza.getAttribute("a");
         value = envelope.stanza.getAttribute("v");
@@ -97,7 +97,7 @@ public class ActionElement extends AbstractStatusElement
         // The header goes first, then the same attributes readElement reads, and the element is
         // closed last.
         writeHeader(writer);
-        writer.setAttribute("ts", timestamp2);
+        writer.setAttribute("ts", stamp);
         writer.setAttribute("id", (CharSequence) elementId);
         writer.setAttribute("a", (CharSequence) action);
         writer.setAttribute("v", (CharSequence) value);
@@ -118,7 +118,7 @@ public class ActionElement extends AbstractStatusElement
         value = p2Extension.toString();
     }
 
-    public Extension toJid()
+    public Extension toExtension()
     {
         return Extension.parse(value);
     }

@@ -34,7 +34,7 @@ public class ActionElementSerializer extends VoicemailSerializer {
         }
         ActionElement a = (ActionElement) entry;
         ActionElement b = (ActionElement) to;
-        return Objects.equals(a.timestamp2, b.timestamp2) && Objects.equals(a.elementId, b.elementId)
+        return Objects.equals(a.stamp, b.stamp) && Objects.equals(a.elementId, b.elementId)
                 && Objects.equals(a.action, b.action) && Objects.equals(a.value, b.value)
                 && Objects.equals(a.extra, b.extra);
     }
@@ -43,7 +43,7 @@ public class ActionElementSerializer extends VoicemailSerializer {
     public void writeFields(HtEvent entry, ObjectDataWriter out) throws IOException {
         super.writeFields(entry, out);
         ActionElement a = (ActionElement) entry;
-        out.writeResult(a.timestamp2);
+        out.writeResult(a.stamp);
         out.writeUTF(a.elementId);
         out.writeUTF(a.action);
         out.writeUTF(a.value);
@@ -54,7 +54,7 @@ public class ActionElementSerializer extends VoicemailSerializer {
     public void readFields(HtEvent entry, ObjectDataReader in, int version) throws IOException {
         super.readFields(entry, in, version);
         ActionElement a = (ActionElement) entry;
-        a.timestamp2 = in.readResult();
+        a.stamp = in.readResult();
         a.elementId = in.readUTF();
         a.action = in.readUTF();
         a.value = in.readUTF();

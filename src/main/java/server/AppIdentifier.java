@@ -74,7 +74,7 @@ public class AppIdentifier extends FileType {
         return new AppIdentifier(ServerId.intern(serverAndId[0]), serverAndId[1]);
     }
 
-    public static FileType fromXml4(final Element element) {
+    public static FileType fromElement(final Element element) {
         final ServerId server = ServerId.intern(element.getAttribute("server"));
         final String value = element.getAttribute("ext");
         return new AppIdentifier(server, value);

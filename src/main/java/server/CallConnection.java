@@ -68,7 +68,7 @@ public class CallConnection extends Writable{
 	 * Attribute names must match the ones toXml writes.
 	 */
 	public static CallConnection fromXml(Element element){
-	    CallId callId = element.getCharacter("callId");
+	    CallId callId = element.getCallId("callId");
 	    FileType connectionAddress = element.getFileType("connectionAddress");
 	    return new CallConnection(callId, connectionAddress);
 	}

@@ -9,13 +9,13 @@ import java.util.Map;
  * A call: its channels, id, owner, state and type, a flag and its properties.
  */
 public class CallEvent extends HtEvent {
-    public Channel[] tags;
+    public Channel[] channels;
     public long id;
-    public FileType filter;
-    public CallStatus policy;
-    public CallType node;
+    public FileType owner;
+    public CallStatus status;
+    public CallType type;
     public boolean flag;
-    public Map map;
+    public Map properties;
 
     @Override
     public CallSerializer getSerializer() {
@@ -26,19 +26,19 @@ public class CallEvent extends HtEvent {
     protected void writeProperties(XmlWriter w) {
         writeAddressing(w);
         w.setAttribute("id", this.id);
-        w.setAttribute("owner", this.filter);
-        w.setAttribute("state", this.policy);
-        w.setAttribute("type", this.node);
+        w.setAttribute("owner", this.owner);
+        w.setAttribute("state", this.status);
+        w.setAttribute("type", this.type);
         w.setAttribute("flag", this.flag);
         w.writeNewline();
-        if (this.tags != null) {
-            for (Channel channel : this.tags) {
+        if (this.channels != null) {
+            for (Channel channel : this.channels) {
                 w.writeEscaped("channel");
                 channel.writeXml(w);
                 w.endElement();
             }
         }
-        w.setMapAttribute("properties", this.map);
+        w.setMapAttribute("properties", this.properties);
         writeTail(w);
     }
 
@@ -47,11 +47,11 @@ public class CallEvent extends HtEvent {
         Element in = e.stanza;
         Namespace ns = in.getNamespace();
         this.id = in.getLong("id");
-        this.filter = in.getFileType("owner");
+        this.owner = in.getFileType("owner");
         String state = in.getAttribute("state");
-        this.policy = state == null ? null : CallStatus.parse(state, ns);
+        this.status = state == null ? null : CallStatus.parse(state, ns);
         String type = in.getAttribute("type");
-        this.node = type == null ? null : CallType.parse(type, ns);
+        this.type = type == null ? null : CallType.parse(type, ns);
         this.flag = in.getBoolean("flag");
         List channels = new ArrayList();
         for (Object child : in.getChildren()) {
@@ -59,10 +59,10 @@ public class CallEvent extends HtEvent {
             if (c.name.equals("channel")) {
                 channels.add(Channel.fromXml(c));
             } else if (c.name.equals("properties")) {
-                this.map = new HashMap();
-                c.fillMap(this.map);
+                this.properties = new HashMap();
+                c.fillMap(this.properties);
             }
         }
-        this.tags = channels.isEmpty() ? null : (Channel[]) channels.toArray(new Channel[channels.size()]);
+        this.channels = channels.isEmpty() ? null : (Channel[]) channels.toArray(new Channel[channels.size()]);
     }
 }

@@ -25,25 +25,25 @@ public class CallSerializer extends ChannelEventSerializer<CallEvent> {
 		// Fields follow the parent's in the same order writeFields uses; reordering either side
 		// breaks reading existing data.
 		super.readFields(o, in, objectVersion);
-		o.tags = in.readTagArray();
+		o.channels = in.readTagArray();
 		o.id = in.readLong();
-		o.filter = in.readFilter();
-		o.policy = in.readPolicy();
-		o.node = in.readNode();
+		o.owner = in.readFilter();
+		o.status = in.readPolicy();
+		o.type = in.readNode();
 		o.flag = in.readBoolean();
-		o.map = in.readMapByKey();
+		o.properties = in.readMapByKey();
 	}
 
 	@Override
 	public void writeFields(CallEvent o, ObjectDataWriter out) throws IOException {
 		super.writeFields(o, out);
-		out.writeTagArray(o.tags);
+		out.writeTagArray(o.channels);
 		out.writeLong(o.id);
-		out.writeFilter(o.filter);
-		out.writePolicy(o.policy);
-		out.writeNode(o.node);
+		out.writeFilter(o.owner);
+		out.writePolicy(o.status);
+		out.writeNode(o.type);
 		out.writeBoolean(o.flag);
-		out.writeMapByKey(o.map);
+		out.writeMapByKey(o.properties);
 	}
 
 	/**
@@ -57,23 +57,23 @@ public class CallSerializer extends ChannelEventSerializer<CallEvent> {
 		if (!super.fieldsEqual(a, b,equal)) return false;
 		CallEvent o = (CallEvent) b;
 
-		if (a.tags == null) {
-			if (o.tags != null) return false;
-		} else if (!equals(a.tags, o.tags)) return false;
+		if (a.channels == null) {
+			if (o.channels != null) return false;
+		} else if (!equals(a.channels, o.channels)) return false;
 		if (a.id != o.id) return false;
-		if (a.filter == null) {
-			if (o.filter != null) return false;
-		} else if (!a.filter.equals(o.filter)) return false;
-		if (a.policy == null) {
-			if (o.policy != null) return false;
-		} else if (!a.policy.equals(o.policy)) return false;
-		if (a.node == null) {
-			if (o.node != null) return false;
-		} else if (!a.node.equals(o.node)) return false;
+		if (a.owner == null) {
+			if (o.owner != null) return false;
+		} else if (!a.owner.equals(o.owner)) return false;
+		if (a.status == null) {
+			if (o.status != null) return false;
+		} else if (!a.status.equals(o.status)) return false;
+		if (a.type == null) {
+			if (o.type != null) return false;
+		} else if (!a.type.equals(o.type)) return false;
 		if (a.flag != o.flag) return false;
-		if (a.map == null) {
-			if (o.map != null) return false;
-		} else if (!a.map.equals(o.map)) return false;
+		if (a.properties == null) {
+			if (o.properties != null) return false;
+		} else if (!a.properties.equals(o.properties)) return false;
 		return true;
 	}
 

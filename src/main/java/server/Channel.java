@@ -170,9 +170,9 @@ public class Channel extends Writable implements Comparable
 		switch (order)
 		{
 			case 1:
-				return server.getLookup(channelName.substring(0, channelName.length() - 1) + '2');
+				return server.getChannel(channelName.substring(0, channelName.length() - 1) + '2');
 			case 2:
-				return server.getLookup(channelName.substring(0, channelName.length() - 1) + '1');
+				return server.getChannel(channelName.substring(0, channelName.length() - 1) + '1');
 			default:
 				return null;
 		}
@@ -568,7 +568,7 @@ public class Channel extends Writable implements Comparable
 
 	public static Channel resolve(ServerId server, String channelName)
 	{
-		Channel result = server.getLookup(channelName);
+		Channel result = server.getChannel(channelName);
 		return result;
 	}
 

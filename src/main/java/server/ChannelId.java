@@ -48,11 +48,11 @@ public class ChannelId extends Writable implements Comparable
     public static ChannelId create(ServerId provider, String deviceId, boolean readingIncline)
     {
         // With assertions on, ids starting "Local/" are refused unless readingIncline is true.
-        // Otherwise the instance comes from provider.getCatalog, not from the constructor.
+        // Otherwise the instance comes from provider.getChannelId, not from the constructor.
         if(!readingIncline && deviceId.startsWith("Local/") && !$assertionsOff)
             throw new AssertionError("ERROR: The device id '" + deviceId + "' is local and not in channel name");
         else
-            return provider.getCatalog(deviceId);
+            return provider.getChannelId(deviceId);
     }
 
     ChannelId(ServerId provider, String deviceId)

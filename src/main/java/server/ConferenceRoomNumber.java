@@ -50,7 +50,7 @@ public class ConferenceRoomNumber extends FileType {
     }
 
     /** "server:ext", the form toString gives; the extension is also the dialled number. */
-    public static ConferenceRoomNumber getNamedKey(final String address) {
+    public static ConferenceRoomNumber parse(final String address) {
         final int colon = address.indexOf(':');
         final String extension = address.substring(colon + 1);
         return new ConferenceRoomNumber(ServerId.intern(address.substring(0, colon)), extension, extension);
@@ -62,7 +62,7 @@ public class ConferenceRoomNumber extends FileType {
         return new ConferenceRoomNumber(ServerId.parse((String) list.get(1), ns), (String) list.get(2), originalNumber);
     }
 
-    public static FileType fromXml3(final Element element) {
+    public static FileType fromElement(final Element element) {
         return new ConferenceRoomNumber(ServerId.intern(element.getAttribute("server")), element.getAttribute("ext"),
                 element.getAttribute("origNumber"));
     }

@@ -8,7 +8,7 @@ public class ConfigElement extends ConnectionMessage {
      */
     @Override
     protected void readBody(Envelope e) {
-        this.conf = e.stanza.getElement("conf");
+        this.conf = e.stanza.getConferenceRoomNumber("conf");
     }
 
     @Override

@@ -21,21 +21,21 @@ public class DeviceSerializer extends ItemKind<UserListIq> {
 	public void readFields(UserListIq o, ObjectDataReader in, int objectVersion) throws IOException {
 		super.readFields(o, in, objectVersion);
 		// Slots follow the parent's fields in both read and write; the order must match.
-		o.slots = in.readSlots();
+		o.users = in.readSlots();
 	}
 
 	@Override
 	public void writeFields(UserListIq o, ObjectDataWriter out) throws IOException {
 		super.writeFields(o, out);
-		out.writeSlots(o.slots);
+		out.writeSlots(o.users);
 	}
 
 	@Override
 	public int computeHash(UserListIq n) {
 		final int prime = 31;
 		int result = super.computeHash(n);
-		// Standard 31-multiplier hash; null slots add 0, consistent with null equalling only null.
-		result = prime * result + ((n.slots == null) ? 0 : n.slots.hashCode());
+		// Standard 31-multiplier hash; null users add 0, consistent with null equalling only null.
+		result = prime * result + ((n.users == null) ? 0 : n.users.hashCode());
 		return result;
 	}
 
@@ -46,9 +46,9 @@ public class DeviceSerializer extends ItemKind<UserListIq> {
 		if (!super.fieldsEqual(a, b,equal)) return false;
 		UserListIq o = (UserListIq) b;
 
-		if (a.slots == null) {
-			if (o.slots != null) return false;
-		} else if (!equalOrNull(a.slots, o.slots)) return false;
+		if (a.users == null) {
+			if (o.users != null) return false;
+		} else if (!equalOrNull(a.users, o.users)) return false;
 		return true;
 	}
 

@@ -281,10 +281,6 @@ public class Element extends AbstractStatefulHandler {
 		return this.getAddress(key);
 	}
 
-	public Address getChildAddress(String key) {
-		return this.getAddress(key);
-	}
-
 	/** A ';' separated attribute (XmlWriter.setCollectionAttribute) as a list of addresses; a missing attribute gives null. */
 	public List getList(String key) {
 		String v = this.getAttribute(key);
@@ -298,10 +294,6 @@ public class Element extends AbstractStatefulHandler {
 			}
 		}
 		return result;
-	}
-
-	public List getChildrenNamed(String key) {
-		return this.getList(key);
 	}
 
 	public Set getStringSet(String key) {
@@ -323,10 +315,6 @@ public class Element extends AbstractStatefulHandler {
 
 	public ServerId getServerName(String key) {
 		return ServerId.parse(this.getAttribute(key), this.getState());
-	}
-
-	public ServerId getVersion(String key) {
-		return this.getServerName(key);
 	}
 
 	public ServerId getServerAttribute(String key) {
@@ -369,7 +357,7 @@ public class Element extends AbstractStatefulHandler {
 		return CallerId.parse(this.getAttribute(key), this.getState());
 	}
 
-	public CallId getCharacter(String key) {
+	public CallId getCallId(String key) {
 		return CallId.parse(this.getAttribute(key), this.getState());
 	}
 
@@ -378,10 +366,6 @@ public class Element extends AbstractStatefulHandler {
 	}
 
 	public ConferenceRoomNumber getRoomNumberAttribute(String key) {
-		return this.getConferenceRoomNumber(key);
-	}
-
-	public ConferenceRoomNumber getElement(String key) {
 		return this.getConferenceRoomNumber(key);
 	}
 

@@ -160,7 +160,7 @@ public class Extension extends FileType {
         return isVoicemail;
     }
 
-    public static FileType fromXml3(Element elem)
+    public static FileType fromElement(Element elem)
     {
         ServerId servId = ServerId.intern(elem.getAttribute("server"));
         String ext = elem.getAttribute("ext");

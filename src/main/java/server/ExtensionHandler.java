@@ -20,7 +20,7 @@ public class ExtensionHandler extends AbstractStatusElement {
         while(children.hasNext()) {
             Element elem = (Element)children.next();
             if (EXTENSION_TAG.equals(elem.getTypedName())) {
-                settings = Extension.parse(elem.getAttribute("value"));
+                box = Extension.parse(elem.getAttribute("value"));
             }
         }
 
@@ -45,12 +45,12 @@ public class ExtensionHandler extends AbstractStatusElement {
     }
 
     /**
-     * settings must be non-null, because its string form is written unconditionally.
+     * box must be non-null, because its string form is written unconditionally.
      */
     private void writeElement(XmlWriter w) {
         writeOpenTag(w);
         w.writeNewline();
-        w.writeEscaped("extension").setAttribute("value", (CharSequence)settings.toString()).endElement();
+        w.writeEscaped("extension").setAttribute("value", (CharSequence)box.toString()).endElement();
         writeCloseTag(w);
     }
 

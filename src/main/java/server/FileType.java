@@ -189,7 +189,7 @@ public abstract class FileType extends Writable implements Comparable {
             return Extension.parse(address);
         }
         if (t == AddressCategory.CONFERENCE) {
-            return ConferenceRoomNumber.getNamedKey(address);
+            return ConferenceRoomNumber.parse(address);
         }
         if (t == AddressCategory.APPLICATION) {
             return AppIdentifier.parse(address);
@@ -281,16 +281,16 @@ public abstract class FileType extends Writable implements Comparable {
             return null;
         }
         if (t == AddressCategory.EXTENSION) {
-            return Extension.fromXml3(element);
+            return Extension.fromElement(element);
         }
         if (t == AddressCategory.CONFERENCE) {
-            return ConferenceRoomNumber.fromXml3(element);
+            return ConferenceRoomNumber.fromElement(element);
         }
         if (t == AddressCategory.APPLICATION) {
-            return AppIdentifier.fromXml4(element);
+            return AppIdentifier.fromElement(element);
         }
         if (t == AddressCategory.QUEUE) {
-            return ServerExtension.fromXml2(element);
+            return ServerExtension.fromElement(element);
         }
         return Segment.fromElement(element);
     }

@@ -12,7 +12,7 @@ public class FullPermissionsSerializer extends PairSerializer
 		x.allowAll = reader.readBoolean();
 		x.groups = reader.readIndex();
 		x.server = reader.readVersion();
-		x.timestamp3 = reader.readResult();
+		x.stamp = reader.readResult();
 	}
 
 	public void writeStatus(ServerStatus x, ObjectDataWriter out) throws IOException
@@ -26,7 +26,7 @@ public class FullPermissionsSerializer extends PairSerializer
 		out.writeBoolean(x.allowAll);
 		out.writeIndex(x.groups, lookup);
 		out.writeServer(x.server);
-		out.writeResult(x.timestamp3);
+		out.writeResult(x.stamp);
 	}
 
 	protected boolean equalStatus(ServerStatus status, Object obj, boolean checkProtocol)
@@ -70,14 +70,14 @@ public class FullPermissionsSerializer extends PairSerializer
 		{
 			return false;
 		}
-		if (status.timestamp3 == null)
+		if (status.stamp == null)
 		{
-			if (other.timestamp3 != null)
+			if (other.stamp != null)
 			{
 				return false;
 			}
 		}
-		else if (!status.timestamp3.isSameAs(other.timestamp3))
+		else if (!status.stamp.isSameAs(other.stamp))
 		{
 			return false;
 		}

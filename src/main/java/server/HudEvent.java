@@ -6,7 +6,7 @@ package server;
  */
 public class HudEvent extends AbstractStatusElement {
     public boolean fullEvent;
-    public LogicalTimestamp timestamp5;
+    public LogicalTimestamp stamp;
 
     @Override
     public VoicemailBoxType getSerializer() {
@@ -15,17 +15,17 @@ public class HudEvent extends AbstractStatusElement {
 
     @Override
     protected void readBody(Envelope e) {
-        this.settings = e.stanza.getExtension("box");
+        this.box = e.stanza.getExtension("box");
         this.fullEvent = e.stanza.getBoolean("full");
-        this.timestamp5 = e.stanza.getTimestamp("ts");
+        this.stamp = e.stanza.getTimestamp("ts");
     }
 
     @Override
     protected void writeProperties(XmlWriter w) {
         writeAddressing(w);
-        w.setAttribute("box", this.settings);
+        w.setAttribute("box", this.box);
         w.setAttribute("full", this.fullEvent);
-        w.setAttribute("ts", this.timestamp5);
+        w.setAttribute("ts", this.stamp);
         w.endElement();
     }
 }

@@ -19,10 +19,10 @@ public class IdListUpdate extends QueueEntryBase
         Element el = stanza.stanza;
         this.timestamp = el.getTimestamp("ts");
         Collection children = el.getChildren();
-        // Batched input takes the ids directly from getChildrenNamed. Otherwise they are nested
+        // Batched input takes the ids directly from the "ids" attribute (getList). Otherwise they are nested
         // "id" elements under "ids" children, each carrying a "value" address.
         if (stanza.getAttributes().isBatched()) {
-            this.ids = el.getChildrenNamed("ids");
+            this.ids = el.getList("ids");
         } else {
             this.ids = new ArrayList();
             Iterator it = children.iterator();

@@ -16,7 +16,7 @@ public abstract class LoginPermissionElement extends DefaultStatusBase {
      */
     protected void load(final Envelope config) {
         super.load(config);
-        this.login = config.stanza.getChildAddress("login");
+        this.login = config.stanza.getAddress("login");
         this.permissionId = config.stanza.getAttribute("permissionId");
     }
 

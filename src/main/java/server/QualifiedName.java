@@ -20,10 +20,10 @@ public class QualifiedName extends Writable implements Comparable {
     }
 
     /**
-     * Instances come from the server's getQuery rather than direct construction.
+     * Instances come from the server's getQualifiedName rather than direct construction.
      */
     public static QualifiedName of(ServerId node, String name) {
-        return node.getQuery(name);
+        return node.getQualifiedName(name);
     }
 
     final private String name;

@@ -30,7 +30,7 @@ public class QueueEntry extends QueueEntryBase {
             this.position = envelope.stanza.getInt("position");
             this.reportedPosition = envelope.stanza.getInt("reportedPosition");
             this.queueEntryState = envelope.stanza.getAttribute("queueEntryState");
-            this.fcd = envelope.stanza.getCharacter("fcd");
+            this.fcd = envelope.stanza.getCallId("fcd");
             // full form carries the caller id as a child element. With several children the last
             // one wins; with none, callerId keeps its value.
             for (final Element element : (Collection<Element>) envelope.stanza.getChildren()) {
@@ -44,7 +44,7 @@ public class QueueEntry extends QueueEntryBase {
             this.position = envelope.stanza.getInt("p");
             this.reportedPosition = envelope.stanza.getInt("r");
             this.queueEntryState = envelope.stanza.getAttribute("s");
-            this.fcd = envelope.stanza.getCharacter("fcd");
+            this.fcd = envelope.stanza.getCallId("fcd");
             // compact form carries the caller id as the cid attribute instead of a child.
             this.callerId = envelope.stanza.getCallerId("cid");
         }

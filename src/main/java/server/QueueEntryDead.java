@@ -4,7 +4,7 @@ package server;
  * A call that has left a queue: the queue and the call id.
  */
 public class QueueEntryDead extends QueueEntryBase {
-    public CallId value;
+    public CallId callId;
 
     @Override
     public QueueEntryType getSerializer() {
@@ -19,12 +19,12 @@ public class QueueEntryDead extends QueueEntryBase {
     @Override
     protected void readProperties(final Envelope envelope) {
         super.readProperties(envelope);
-        this.value = envelope.stanza.getCharacter("callId");
+        this.callId = envelope.stanza.getCallId("callId");
     }
 
     @Override
     protected void writeAttributes(final XmlWriter writer) {
         super.writeAttributes(writer);
-        writer.setAttribute("callId", this.value);
+        writer.setAttribute("callId", this.callId);
     }
 }

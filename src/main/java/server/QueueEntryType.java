@@ -3,7 +3,7 @@ package server;
 import java.io.IOException;
 
 /**
- * Serializer for QueueEntryDead: the parent serializer's fields, then one character value.
+ * Serializer for QueueEntryDead: the parent serializer's fields, then the call id.
  */
 public class QueueEntryType extends AbstractQueueSerializer<QueueEntryDead> {
 
@@ -13,13 +13,13 @@ public class QueueEntryType extends AbstractQueueSerializer<QueueEntryDead> {
             final ObjectDataReader in, final int version) throws IOException {
         // The parent's fields come first on both read and write, so the two orders stay aligned.
         super.readFields(dst, in, version);
-        dst.value = in.readCharacter();
+        dst.callId = in.readCharacter();
     }
 
     public void writeFields(final QueueEntryDead src, final ObjectDataWriter out)
             throws IOException {
         super.writeFields(src, out);
-        out.writeCharacter(src.value);
+        out.writeCharacter(src.callId);
     }
 
     protected boolean equalFields(final QueueEntryDead src,
@@ -32,12 +32,12 @@ public class QueueEntryType extends AbstractQueueSerializer<QueueEntryDead> {
                 .equalFields(src, dst2, deeply))
             return false;
         final QueueEntryDead dst = (QueueEntryDead) dst2;
-        // A null value equals only another null value.
-        if (src.value == null) {
-            if (dst.value != null)
+        // A null call id equals only another null call id.
+        if (src.callId == null) {
+            if (dst.callId != null)
                 return false;
-        } else if (!src.value
-                .equals(dst.value))
+        } else if (!src.callId
+                .equals(dst.callId))
             return false;
         return true;
     }

@@ -17,14 +17,6 @@ public abstract class RoomEvent extends HtEvent {
         this.roomNumber = roomNumber;
     }
 
-    public ConferenceRoomNumber getQuery() {
-        return getRoomNumber();
-    }
-
-    public void setQuery(ConferenceRoomNumber roomNumber) {
-        setRoomNumber(roomNumber);
-    }
-
     public ConferenceRoomNumber getConferenceRoomNumber() {
         return getRoomNumber();
     }

@@ -3,8 +3,8 @@ package server;
 import java.io.IOException;
 
 /**
- * Serializer base of the RoomEvents. Its subclasses name the hooks writeRoom (reading),
- * writeRoomHeader (writing), equalsRoom, createRoom and getName; the HtEvent entry points lead to
+ * Serializer base of the RoomEvents. Its subclasses name the hooks readRoom (reading),
+ * writeRoom (writing), equalsRoom, createRoom and getName; the HtEvent entry points lead to
  * them. The body holds the base fields, then the originator.
  */
 public abstract class RoomSerializer<T extends RoomEvent> extends NotifyMessage<T> {
@@ -15,10 +15,10 @@ public abstract class RoomSerializer<T extends RoomEvent> extends NotifyMessage<
     }
 
     public void readFields(RoomEvent x, ObjectDataReader in, int version) throws IOException {
-        writeRoom((T) x, in, version);
+        readRoom((T) x, in, version);
     }
 
-    public void writeRoom(T x, ObjectDataReader in, int version) throws IOException {
+    public void readRoom(T x, ObjectDataReader in, int version) throws IOException {
         super.readFields(x, in, version);
         x.originator = in.readSet();
     }
@@ -29,10 +29,10 @@ public abstract class RoomSerializer<T extends RoomEvent> extends NotifyMessage<
     }
 
     public void writeFields(RoomEvent x, ObjectDataWriter out) throws IOException {
-        writeRoomHeader((T) x, out);
+        writeRoom((T) x, out);
     }
 
-    public void writeRoomHeader(T x, ObjectDataWriter out) throws IOException {
+    public void writeRoom(T x, ObjectDataWriter out) throws IOException {
         super.writeFields(x, out);
         out.writeValue(x.originator);
     }

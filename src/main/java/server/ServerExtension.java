@@ -5,7 +5,7 @@ import java.util.List;
 
 /**
  * An extension qualified by its server, written as "server:extension". Instances come from of(),
- * which delegates to server.getData.
+ * which delegates to server.getServerExtension.
  */
 public class ServerExtension extends FileType
 {
@@ -70,7 +70,7 @@ public class ServerExtension extends FileType
         return AddressCategory.QUEUE;
     }
 
-    public static FileType fromXml2( final Element node ) {
+    public static FileType fromElement( final Element node ) {
         final ServerId serverAddress = node.getServerName( "server" );
         final String localExtension = node.getAttribute( "ext" );
         return of( serverAddress, localExtension );
@@ -87,6 +87,6 @@ public class ServerExtension extends FileType
     }
 
     public static ServerExtension of( final ServerId server, final String localExtension ) {
-        return server.getData( localExtension );
+        return server.getServerExtension( localExtension );
     }
 }

@@ -18,15 +18,15 @@ public class ServerId extends Writable implements Comparable {
 
    public final String serverName;
 
-   private final StringInternCache partCache = new EntryListFactory(this, 1000);
+   private final StringInternCache channelCache = new EntryListFactory(this, 1000);
 
-   private final StringInternCache dataCache = new DescriptorListFactory(this, 100);
+   private final StringInternCache serverExtensionCache = new DescriptorListFactory(this, 100);
 
-   private final StringInternCache textCache = new ResourceListFactory(this, 100);
+   private final StringInternCache qualifiedNameCache = new ResourceListFactory(this, 100);
 
-   private final StringInternCache idCache = new ComponentListFactory(this, 500);
+   private final StringInternCache channelIdCache = new ComponentListFactory(this, 500);
 
-   public final LocalServerNamespace helper = new LocalServerNamespace(this);
+   public final LocalServerNamespace namespace = new LocalServerNamespace(this);
 
 
    static ServerId read(ObjectDataReader reader) throws IOException {
@@ -76,8 +76,8 @@ public class ServerId extends Writable implements Comparable {
    }
 
 
-   public Channel getLookup(String name) {
-      return (Channel)this.partCache.intern(name);
+   public Channel getChannel(String name) {
+      return (Channel)this.channelCache.intern(name);
    }
 
 
@@ -158,19 +158,19 @@ public class ServerId extends Writable implements Comparable {
    }
 
 
-   public ServerExtension getData(String name) {
-      return (ServerExtension)this.dataCache.intern(name);
+   public ServerExtension getServerExtension(String name) {
+      return (ServerExtension)this.serverExtensionCache.intern(name);
    }
 
 
-   public QualifiedName getQuery(String query) {
-      // A null or empty query gives null instead of a cached entry.
-      return Strings.isEmpty(query)?null:(QualifiedName)this.textCache.intern(query);
+   public QualifiedName getQualifiedName(String name) {
+      // A null or empty name gives null instead of a cached entry.
+      return Strings.isEmpty(name)?null:(QualifiedName)this.qualifiedNameCache.intern(name);
    }
 
 
-   public ChannelId getCatalog(String catalog) {
-      return (ChannelId)this.idCache.intern(catalog);
+   public ChannelId getChannelId(String name) {
+      return (ChannelId)this.channelIdCache.intern(name);
    }
 
 

@@ -86,7 +86,7 @@ public class ServerLogins extends HtEvent {
 
     public void parse(Envelope envelope) {
         super.readProperties(envelope);
-        server = envelope.stanza.getVersion("server");
+        server = envelope.stanza.getServerName("server");
 
         String logins = envelope.stanza.getText();
         ts = envelope.stanza.getTimestamp("ts");

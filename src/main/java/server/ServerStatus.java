@@ -8,7 +8,7 @@ import java.util.TreeSet;
 
 public class ServerStatus extends HtEvent {
     public ServerId server;
-    public LogicalTimestamp timestamp3;
+    public LogicalTimestamp stamp;
     public Map groups;
     public boolean allowAll;
 
@@ -68,8 +68,8 @@ public class ServerStatus extends HtEvent {
                 .appendText(", ");
         appender.appendText("server=").appendValue(this.server)
                 .appendText(", ");
-        // timestamp3 must be set, or toString throws.
-        appender.appendText("timestamp=").appendText(this.timestamp3.toString())
+        // stamp must be set, or toString throws.
+        appender.appendText("timestamp=").appendText(this.stamp.toString())
                 .appendText(", ");
         appender.appendText("groups:{\n");
         // Keys are sorted through a TreeSet for a stable dump, so every key must be a non-null

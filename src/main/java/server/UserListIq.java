@@ -6,7 +6,7 @@ import java.util.List;
  * "Device": a device (the item id) and the users it serves.
  */
 public class UserListIq extends AbstractRosterItem {
-    public List slots;
+    public List users;
 
     @Override
     public DeviceSerializer getSerializer() {
@@ -16,14 +16,14 @@ public class UserListIq extends AbstractRosterItem {
     @Override
     protected void load(Envelope e) {
         super.load(e);
-        slots = e.stanza.getList(USERS_TAG);
+        users = e.stanza.getList(USERS_TAG);
     }
 
     @Override
     protected void save(XmlWriter p) {
         super.save(p);
-        if (slots != null)
-            p.setCollectionAttribute(USERS_TAG, slots);
+        if (users != null)
+            p.setCollectionAttribute(USERS_TAG, users);
         p.endElement();
     }
 }

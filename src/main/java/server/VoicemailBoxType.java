@@ -9,14 +9,14 @@ public class VoicemailBoxType extends VoicemailSerializer<HudEvent> {
    public void readFields(HudEvent event, ObjectDataReader reader, int version) throws IOException {
       super.readFields(event, reader, version);
       event.fullEvent = reader.readBoolean();
-      event.timestamp5 = reader.readResult();
+      event.stamp = reader.readResult();
    }
 
    @Override
    public void writeFields(HudEvent event, ObjectDataWriter out) throws IOException {
       super.writeFields(event, out);
       out.writeBoolean(event.fullEvent);
-      out.writeResult(event.timestamp5);
+      out.writeResult(event.stamp);
    }
 
    @Override
@@ -30,11 +30,11 @@ public class VoicemailBoxType extends VoicemailSerializer<HudEvent> {
             HudEvent other = (HudEvent)o;
             if (event.fullEvent != other.fullEvent) {
                return false;
-            } else if (event.timestamp5 == null) {
-               if (other.timestamp5 != null) {
+            } else if (event.stamp == null) {
+               if (other.stamp != null) {
                   return false;
                }
-            } else if (!event.timestamp5.isSameAs(other.timestamp5)) {
+            } else if (!event.stamp.isSameAs(other.stamp)) {
                return false;
             }
 

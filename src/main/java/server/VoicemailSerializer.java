@@ -27,21 +27,21 @@ public class VoicemailSerializer<T extends AbstractStatusElement> extends Notify
     }
 
     public void readFields(T entry, ObjectDataReader in, int version) throws IOException {
-        // Superclass fields come first, then settings; read and write must keep the same order.
+        // Superclass fields come first, then box; read and write must keep the same order.
         super.readFields(entry, in, version);
 
-        entry.settings = in.readSignature();
+        entry.box = in.readSignature();
     }
 
     public void writeFields(T entry, ObjectDataWriter out) throws IOException {
         super.writeFields(entry, out);
 
-        out.writeSignature(entry.settings);
+        out.writeSignature(entry.box);
     }
 
     /**
      * Same instance is equal, a null on one side is not. The superclass fields must match, then
-     * settings, compared null-safely.
+     * box, compared null-safely.
      */
     protected boolean equalFields(T entry, Object to, boolean exact) {
         if (entry == to)
@@ -61,12 +61,12 @@ public class VoicemailSerializer<T extends AbstractStatusElement> extends Notify
 
         AbstractStatusElement t = (AbstractStatusElement)to;
 
-        if (entry.settings == null) {
-            if (t.settings != null)
+        if (entry.box == null) {
+            if (t.box != null)
             {
                 return false;
             }
-        } else if (!entry.settings.equals(t.settings))
+        } else if (!entry.box.equals(t.box))
         {
             return false;
         }

@@ -52,7 +52,7 @@ class EventRoundTripTest {
         address(panel);
 
         ExtensionHandler boxChanged = new ExtensionHandler();
-        boxChanged.settings = Extension.of(ServerId.intern("pbx1"), "100");
+        boxChanged.box = Extension.of(ServerId.intern("pbx1"), "100");
         address(boxChanged);
 
         KeyedAttributesItem download = new KeyedAttributesItem();
@@ -67,7 +67,7 @@ class EventRoundTripTest {
         action.action = ActionElement.ACTION_SET_FLAG;
         action.setElementId("m-9");
         action.setIntValue(2);
-        action.timestamp2 = new LogicalTimestamp(1500L, 3L);
+        action.stamp = new LogicalTimestamp(1500L, 3L);
         address(action);
 
         GroupItem group = new GroupItem();
@@ -89,7 +89,7 @@ class EventRoundTripTest {
 
         QueueEntryDead entryDead = new QueueEntryDead();
         entryDead.qid = entry.qid;
-        entryDead.value = entry.fcd;
+        entryDead.callId = entry.fcd;
         address(entryDead);
 
         QueueStatistics statistics = new QueueStatistics();
@@ -207,13 +207,13 @@ class EventRoundTripTest {
 
         CallEvent call = new CallEvent();
         call.id = 77L;
-        call.filter = Extension.of(pbx, "101");
-        call.policy = CallStatus.TALKING;
-        call.node = CallType.VOICEMAIL;
+        call.owner = Extension.of(pbx, "101");
+        call.status = CallStatus.TALKING;
+        call.type = CallType.VOICEMAIL;
         call.flag = true;
-        call.tags = new Channel[] {Channel.resolve(pbx, "SIP/101-0000001a"), Channel.resolve(pbx, "SIP/102-0000001b")};
-        call.map = new HashMap();
-        call.map.put("queue", "700");
+        call.channels = new Channel[] {Channel.resolve(pbx, "SIP/101-0000001a"), Channel.resolve(pbx, "SIP/102-0000001b")};
+        call.properties = new HashMap();
+        call.properties.put("queue", "700");
         address(call);
 
         HudDocument launchers = new HudDocument();
@@ -222,9 +222,9 @@ class EventRoundTripTest {
         address(launchers);
 
         HudEvent box = new HudEvent();
-        box.settings = Extension.of(pbx, "100");
+        box.box = Extension.of(pbx, "100");
         box.fullEvent = true;
-        box.timestamp5 = new LogicalTimestamp(6000L, 4L);
+        box.stamp = new LogicalTimestamp(6000L, 4L);
         address(box);
 
         HudGroupEvent roster = new HudGroupEvent();
@@ -251,7 +251,7 @@ class EventRoundTripTest {
         address(logins);
         UserListIq device = new UserListIq();
         device.id = ChannelId.create(pbx, "SIP/101", false);
-        device.slots = java.util.Arrays.asList(new Address("anna@hud.example"), new Address("bob@hud.example"));
+        device.users = java.util.Arrays.asList(new Address("anna@hud.example"), new Address("bob@hud.example"));
         address(device);
         DeviceDead deviceDead = new DeviceDead();
         deviceDead.id = device.id;
@@ -320,14 +320,14 @@ class EventRoundTripTest {
         ServerStatus permissions = new ServerStatus();
         permissions.server = ServerId.intern("pbx1");
         permissions.allowAll = true;
-        permissions.timestamp3 = new LogicalTimestamp(3000L, 2L);
+        permissions.stamp = new LogicalTimestamp(3000L, 2L);
         HashMap rights = new HashMap();
         rights.put("pe_chat", "1");
         permissions.groups.put("sales", new PermissionRecord(rights));
         address(permissions);
 
         ServerRecord record = new ServerRecord();
-        record.stamp = permissions.timestamp3;
+        record.stamp = permissions.stamp;
         record.owner = permissions.server;
         record.active = true;
         record.properties.put(ServerInfo.SHORT_NAME_KEY, "main");
