@@ -38,9 +38,9 @@ public class AbstractConferenceRoomSerializer extends RoomSerializer<RoomEvent> 
 	}
 
     @Override
-    public void readRoom(RoomEvent o, ObjectDataReader oos, int version) throws IOException {
-        super.readRoom( o, oos, version );
-        o.setRoomNumber( oos.readQuery() );
+    public void readRoom(RoomEvent o, ObjectDataReader in, int version) throws IOException {
+        super.readRoom( o, in, version );
+        o.setRoomNumber( in.readQuery() );
     }
 
     @Override
@@ -51,10 +51,10 @@ public class AbstractConferenceRoomSerializer extends RoomSerializer<RoomEvent> 
 	}
 
 	@Override
-	public void writeRoom(RoomEvent o, ObjectDataWriter oos)
+	public void writeRoom(RoomEvent o, ObjectDataWriter out)
 			throws IOException {
-		super.writeRoom( o, oos );
-		oos.writeQuery( o.getRoomNumber() );
+		super.writeRoom( o, out );
+		out.writeQuery( o.getRoomNumber() );
 	}
 
 	@Override

@@ -113,9 +113,9 @@ public class ActionElement extends AbstractStatusElement
     {
     }
 
-    public void setValueFrom(Extension p2Extension)
+    public void setValueFrom(Extension extension)
     {
-        value = p2Extension.toString();
+        value = extension.toString();
     }
 
     public Extension toExtension()

@@ -23,7 +23,6 @@ public class AgentList extends QueueEntryBase {
     @Override
     protected void readProperties(Envelope e) {
         super.readProperties(e);
-        Element element = e.stanza;
         this.agents = e.stanza.getList("agents");
         // A missing attribute becomes the shared empty list, so agents is never null after
         // reading.

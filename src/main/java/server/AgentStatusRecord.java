@@ -22,11 +22,11 @@ public class AgentStatusRecord extends QueueDescriptor {
     }
 
     @Override
-    protected void readBody(Envelope node) {
-        super.readBody(node);
-        plainText = node.stanza.getAttribute("plainText");
-        xhtmlText = node.stanza.getAttribute("xhtmlText");
-        agentsStatus = node.stanza.getIntAttribute("agentsStatus");
+    protected void readBody(Envelope envelope) {
+        super.readBody(envelope);
+        plainText = envelope.stanza.getAttribute("plainText");
+        xhtmlText = envelope.stanza.getAttribute("xhtmlText");
+        agentsStatus = envelope.stanza.getIntAttribute("agentsStatus");
     }
 
     /**

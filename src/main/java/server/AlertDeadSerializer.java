@@ -28,30 +28,30 @@ public class AlertDeadSerializer extends NotifyMessage {
      * Two nodes match when the base fields match and alertId and type are equal. Nulls on both
      * sides count as equal; a null on only one side does not.
      */
-    protected boolean fieldsEqual(AlertXmlNode p1, Object p2, boolean isRef) {
-        if (p1 == p2) {
+    protected boolean fieldsEqual(AlertXmlNode alert, Object obj, boolean isRef) {
+        if (alert == obj) {
             return true;
         }
-        else if (p1 != null && p2 != null) {
-            if (!super.fieldsEqual(p1, p2, isRef)) {
+        else if (alert != null && obj != null) {
+            if (!super.fieldsEqual(alert, obj, isRef)) {
                 return false;
             }
             else {
-                AlertXmlNode other = (AlertXmlNode) p2;
-                if (p1.alertId == null) {
+                AlertXmlNode other = (AlertXmlNode) obj;
+                if (alert.alertId == null) {
                     if (other.alertId != null) {
                         return false;
                     }
                 }
-                else if (!p1.alertId.equals(other.alertId)) {
+                else if (!alert.alertId.equals(other.alertId)) {
                     return false;
                 }
-                if (p1.type == null) {
+                if (alert.type == null) {
                     if (other.type != null) {
                         return false;
                     }
                 }
-                else if (!p1.type.equals(other.type)) {
+                else if (!alert.type.equals(other.type)) {
                     return false;
                 }
                 return true;
@@ -82,8 +82,8 @@ public class AlertDeadSerializer extends NotifyMessage {
      * ClassCastException.
      */
     @Override
-    protected boolean fieldsEqual(HtEvent p1, Object p2, boolean isRef) {
-        return this.fieldsEqual((AlertXmlNode)p1, p2, isRef);
+    protected boolean fieldsEqual(HtEvent alert, Object obj, boolean isRef) {
+        return this.fieldsEqual((AlertXmlNode)alert, obj, isRef);
     }
 
     @Override

@@ -27,12 +27,12 @@ public class AlertMessageSerializer extends NotifyMessage<AlertMessage> {
     }
 
     @Override
-    protected boolean fieldsEqual(HtEvent p1, Object p2, boolean isRef) {
-        if (!super.fieldsEqual(p1, p2, isRef)) {
+    protected boolean fieldsEqual(HtEvent event, Object other, boolean isRef) {
+        if (!super.fieldsEqual(event, other, isRef)) {
             return false;
         }
-        AlertMessage a = (AlertMessage) p1;
-        AlertMessage b = (AlertMessage) p2;
+        AlertMessage a = (AlertMessage) event;
+        AlertMessage b = (AlertMessage) other;
         return Objects.equals(a.type, b.type) && Objects.equals(a.alertId, b.alertId)
                 && Objects.equals(a.message, b.message) && a.displayTime == b.displayTime
                 && a.titleId == b.titleId && Objects.equals(a.from, b.from)

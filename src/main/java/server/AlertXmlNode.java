@@ -10,10 +10,10 @@ public class AlertXmlNode extends Response {
     }
 
     @Override
-    protected void readBody(Envelope config) {
+    protected void readBody(Envelope envelope) {
         // Reads the same two attributes that writeXml writes, so they round-trip.
-        this.type = config.stanza.getAttribute("type");
-        this.alertId = config.stanza.getAttribute("alertId");
+        this.type = envelope.stanza.getAttribute("type");
+        this.alertId = envelope.stanza.getAttribute("alertId");
     }
 
     @Override

@@ -12,7 +12,7 @@ public class AppIdentifier extends FileType {
      * Shared by all instances. It counts every construction, including those from readFrom, parse
      * and withoutPrefix.
      */
-    private static MetricCounter log = new DataCounter2("ht.create.applicationId");
+    private static MetricCounter createCounter = new DataCounter2("ht.create.applicationId");
 
     static AppIdentifier readFrom(final ObjectDataReader in) throws IOException {
         // Reads the server and then the extension, the order writeBody writes them.
@@ -26,7 +26,7 @@ public class AppIdentifier extends FileType {
     public AppIdentifier(final ServerId server, final String ext) {
         super(ext);
         this.server = server;
-        log.increment();
+        createCounter.increment();
     }
 
     /**

@@ -16,8 +16,8 @@ public class CallTransferState extends ConnectionMessage {
     /**
      * Reads the four fields under the same names that writeExtra uses.
      */
-    protected void readBody(final Envelope xml) {
-        final Element stanza = xml.stanza;
+    protected void readBody(final Envelope envelope) {
+        final Element stanza = envelope.stanza;
         this.attended = stanza.getBoolean("attended");
         this.voicemail = stanza.getBoolean("voicemail");
         this.onHold = stanza.getBoolean("onHold");

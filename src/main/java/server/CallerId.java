@@ -16,9 +16,9 @@ public class CallerId extends Writable {
      * Reads the address first and then the name, the same order writeTo writes them.
      */
     static CallerId read(ObjectDataReader i) throws IOException {
-        FileType x = i.readFilter();
-        String xx = i.readUTF();
-        return create(x, xx);
+        FileType address = i.readFilter();
+        String name = i.readUTF();
+        return create(address, name);
     }
 
     /**
@@ -45,9 +45,9 @@ public class CallerId extends Writable {
             String name = s.substring(0, i);
             s = s.substring(i + 1);
 
-            FileType x = FileType.parse(s, ns);
+            FileType address = FileType.parse(s, ns);
 
-            return create(x, name);
+            return create(address, name);
         } catch (NumberFormatException ex) {
             // not a valid Client Id
             return null;
@@ -59,7 +59,7 @@ public class CallerId extends Writable {
         this.name = TextUtils.matchesExtension(number, name) ? null : isEmpty(name) ? null : name;
 
         // Counts every construction, including the copies that normalize makes.
-        callerIdOption.increment();
+        createCounter.increment();
     }
 
     /**
@@ -150,11 +150,11 @@ public class CallerId extends Writable {
     /**
      * Instances come from the address's getKey, not directly from the constructor.
      */
-    public static CallerId create(FileType x, String s) {
-        return x.getKey(s);
+    public static CallerId create(FileType address, String name) {
+        return address.getKey(name);
     }
 
-    private static MetricCounter callerIdOption = new DataCounter2("ht.create.callerId");
+    private static MetricCounter createCounter = new DataCounter2("ht.create.callerId");
 
     public void serialize(XmlWriter out) {
         out.setAttribute("name", name);
@@ -165,10 +165,10 @@ public class CallerId extends Writable {
     /**
      * Writes the same "name:address" shape that parse reads.
      */
-    public void appendTo(Appender out, Namespace packerId) {
+    public void appendTo(Appender out, Namespace ns) {
         out.write(name);
         out.append(':');
-        address.appendTo(out, packerId);
+        address.appendTo(out, ns);
     }
 
     public CallerId normalize() {

@@ -15,10 +15,10 @@ public abstract class CallerStanza extends ServerAttributeEvent {
     }
 
     @Override
-    protected void readProperties(Envelope incomingStanza) {
-        super.readProperties(incomingStanza);
-        this.caller = incomingStanza.stanza.getAddress("caller");
-        final Collection elements = (Collection) incomingStanza.stanza.getChildren();
+    protected void readProperties(Envelope envelope) {
+        super.readProperties(envelope);
+        this.caller = envelope.stanza.getAddress("caller");
+        final Collection elements = envelope.stanza.getChildren();
         for (Iterator iterator = elements.iterator(); iterator.hasNext(); ) {
             final Element element = (Element) iterator.next();
             if (Strings.equals("callerId", element.name)) {

@@ -5,7 +5,7 @@ import java.io.IOException;
 public class Channel extends Writable implements Comparable
 {
 	public static final int NO_ORDER = Integer.MIN_VALUE;
-	private static MetricCounter channelNameSetting = new DataCounter2("ht.create.channelName");
+	private static MetricCounter createCounter = new DataCounter2("ht.create.channelName");
 
 	public static boolean isStandardPair(Channel a, Channel b)
 	{
@@ -61,8 +61,7 @@ public class Channel extends Writable implements Comparable
 	{
 		ServerId server = reader.readVersion();
 		String channelName = reader.readUTF();
-		Channel result = resolve(server, channelName);
-		return result;
+		return resolve(server, channelName);
 	}
 
 	public final ServerId server;
@@ -84,7 +83,7 @@ public class Channel extends Writable implements Comparable
 
 	Channel(ServerId server, String channelName)
 	{
-		channelNameSetting.increment();
+		createCounter.increment();
 		this.server = server;
 		this.channelName = channelName;
 		int peerEnd = channelName.lastIndexOf('-');
@@ -568,8 +567,7 @@ public class Channel extends Writable implements Comparable
 
 	public static Channel resolve(ServerId server, String channelName)
 	{
-		Channel result = server.getChannel(channelName);
-		return result;
+		return server.getChannel(channelName);
 	}
 
 	public boolean isNumberedLocal()

@@ -45,11 +45,11 @@ public class ChannelId extends Writable implements Comparable
         return create(ServerId.parse(k.substring(0, p), ns), k.substring(p + 1), false);
     }
 
-    public static ChannelId create(ServerId provider, String deviceId, boolean readingIncline)
+    public static ChannelId create(ServerId provider, String deviceId, boolean inChannelName)
     {
-        // With assertions on, ids starting "Local/" are refused unless readingIncline is true.
+        // With assertions on, ids starting "Local/" are refused unless inChannelName is true.
         // Otherwise the instance comes from provider.getChannelId, not from the constructor.
-        if(!readingIncline && deviceId.startsWith("Local/") && !$assertionsOff)
+        if(!inChannelName && deviceId.startsWith("Local/") && !assertionsOff)
             throw new AssertionError("ERROR: The device id '" + deviceId + "' is local and not in channel name");
         else
             return provider.getChannelId(deviceId);
@@ -57,9 +57,9 @@ public class ChannelId extends Writable implements Comparable
 
     ChannelId(ServerId provider, String deviceId)
     {
-        deviceIdSetting.increment();
+        createCounter.increment();
         this.provider = provider;
-        if(!$assertionsOff && deviceId == null)
+        if(!assertionsOff && deviceId == null)
             throw new AssertionError();
         // The "AsyncGoto/" prefix is removed first, so it appears in neither rawId nor the
         // compared parts.
@@ -184,11 +184,11 @@ public class ChannelId extends Writable implements Comparable
         return compareKeys((ChannelId)o);
     }
 
-    private static MetricCounter deviceIdSetting = new DataCounter2("ht.create.deviceId");
-    private static final boolean $assertionsOff;
+    private static MetricCounter createCounter = new DataCounter2("ht.create.deviceId");
+    private static final boolean assertionsOff;
 
     static 
     {
-        $assertionsOff = !ChannelId.class.desiredAssertionStatus();
+        assertionsOff = !ChannelId.class.desiredAssertionStatus();
     }
 }

@@ -6,8 +6,8 @@ class ComponentListFactory extends StringInternCache {
     final ServerId owner;
 
 
-    ComponentListFactory(ServerId owner,int chartCapacity) {
-        super(chartCapacity);
+    ComponentListFactory(ServerId owner,int capacity) {
+        super(capacity);
         this.owner = owner;
     }
 

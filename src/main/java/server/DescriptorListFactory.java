@@ -5,8 +5,8 @@ class DescriptorListFactory extends StringInternCache {
     final ServerId owner;
 
 
-    DescriptorListFactory(ServerId owner,int chartCapacity) {
-        super(chartCapacity);
+    DescriptorListFactory(ServerId owner,int capacity) {
+        super(capacity);
         this.owner = owner;
     }
 

@@ -61,31 +61,31 @@ public class DeviceDeadSerializer extends ItemKind {
      */
     @Override
     protected boolean equalFields(AbstractRosterItem t, Object o, boolean compareHashCode) {
-    	return equalFields((DeviceDead) t, (Object) o, compareHashCode);
+    	return equalFields((DeviceDead) t, o, compareHashCode);
     }
 
     @Override
     public void writeFields(AbstractRosterItem t, ObjectDataWriter dataOutput) throws IOException {
-    	writeFields((DeviceDead) t, (ObjectDataWriter) dataOutput);
+    	writeFields((DeviceDead) t, dataOutput);
     }
 
     @Override
     public void readFields(AbstractRosterItem t, ObjectDataReader dataInput, int version) throws IOException {
-    	readFields((DeviceDead) t, (ObjectDataReader) dataInput, version);
+    	readFields((DeviceDead) t, dataInput, version);
     }
 
     @Override
     protected boolean equalFields(HtEvent t, Object o, boolean compareHashCode) {
-    	return equalFields((DeviceDead) t, (Object) o, compareHashCode);
+    	return equalFields((DeviceDead) t, o, compareHashCode);
     }
 
     @Override
     public void writeFields(HtEvent t, ObjectDataWriter dataOutput) throws IOException {
-    	writeFields((DeviceDead) t, (ObjectDataWriter) dataOutput);
+    	writeFields((DeviceDead) t, dataOutput);
     }
 
     @Override
     public void readFields(HtEvent t, ObjectDataReader dataInput, int version) throws IOException {
-    	readFields((DeviceDead) t, (ObjectDataReader) dataInput, version);
+    	readFields((DeviceDead) t, dataInput, version);
     }
 }

@@ -46,6 +46,6 @@ public class EntryCategory extends AbstractQueueSerializer<TimestampedState> {
         }
         TimestampedState x = (TimestampedState) entry;
         TimestampedState o = (TimestampedState) other;
-        return true && equalOrNull(x.timestamp, o.timestamp);
+        return equalOrNull(x.timestamp, o.timestamp);
     }
 }

@@ -5,8 +5,8 @@ class EntryListFactory extends StringInternCache {
     final ServerId owner;
 
 
-    EntryListFactory(ServerId owner,int chartCapacity) {
-        super(chartCapacity);
+    EntryListFactory(ServerId owner,int capacity) {
+        super(capacity);
         this.owner = owner;
     }
 

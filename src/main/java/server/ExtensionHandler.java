@@ -13,9 +13,9 @@ public class ExtensionHandler extends AbstractStatusElement {
      * present, the last one wins.
      */
     @Override
-    public void readElement(Envelope element) {
-        readXmlBody(element);
-        Iterator children = element.stanza.getChildren().iterator();
+    public void readElement(Envelope envelope) {
+        readXmlBody(envelope);
+        Iterator children = envelope.stanza.getChildren().iterator();
 
         while(children.hasNext()) {
             Element elem = (Element)children.next();
@@ -27,8 +27,8 @@ public class ExtensionHandler extends AbstractStatusElement {
     }
 
     @Override
-    protected void readXml(Envelope element) {
-        readElement(element);
+    protected void readXml(Envelope envelope) {
+        readElement(envelope);
     }
 
     /**

@@ -21,7 +21,7 @@ public class ExtensionInfo extends ServerAttributeEvent {
     // cm is optional. It is decoded only when present.
     String matchValue = envelope.stanza.getAttribute( "cm" );
     if( matchValue != null ) {
-      callerMatch = CallerMatchCodec.decode( matchValue ).toString();
+      callerMatch = CallerMatchCodec.decode( matchValue );
     }
   }
 

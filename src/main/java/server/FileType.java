@@ -37,13 +37,13 @@ public abstract class FileType extends Writable implements Comparable {
     }
 
     /**
-     * 58 is the code of ':'. For example, "x:101" gives "101". A colon is expected after position
+     * For example, "x:101" gives "101". A colon is expected after position
      * 0. If there is no colon and assertions are off, indexOf gives -1 and the whole string comes
      * back.
      */
     protected static String afterColon(String str) {
         assert str != null;
-        int p = str.indexOf(58);
+        int p = str.indexOf(':');
         assert p > 0;
         return str.substring(p + 1);
     }

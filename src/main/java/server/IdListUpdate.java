@@ -14,14 +14,14 @@ public class IdListUpdate extends QueueEntryBase
     public QueueMemberListSerializer getSerializer() { return QueueMemberListSerializer.INSTANCE; }
 
     @Override
-    protected void loadFromXml(final Envelope stanza)
+    protected void loadFromXml(final Envelope envelope)
     {
-        Element el = stanza.stanza;
+        Element el = envelope.stanza;
         this.timestamp = el.getTimestamp("ts");
         Collection children = el.getChildren();
         // Batched input takes the ids directly from the "ids" attribute (getList). Otherwise they are nested
         // "id" elements under "ids" children, each carrying a "value" address.
-        if (stanza.getAttributes().isBatched()) {
+        if (envelope.getAttributes().isBatched()) {
             this.ids = el.getList("ids");
         } else {
             this.ids = new ArrayList();

@@ -39,16 +39,16 @@ public class ItemGroup
     }
 
     /**
-     * Name and version may be null. Items must match element by element, in order. A null catalog
+     * Name and version may be null. Items must match element by element, in order. A null other
      * throws NullPointerException.
      */
-    public boolean isEqualTo(ItemGroup catalog)
+    public boolean isEqualTo(ItemGroup other)
     {
-        if(!ObjectUtils.equals(name, catalog.name))
+        if(!ObjectUtils.equals(name, other.name))
             return false;
-        if(!ObjectUtils.equals(version, catalog.version))
+        if(!ObjectUtils.equals(version, other.version))
             return false;
-        if(!items.equals(catalog.items))
+        if(!items.equals(other.items))
             return false;
         return true;
     }

@@ -14,10 +14,10 @@ public abstract class LoginPermissionElement extends DefaultStatusBase {
      * Base fields load first. Then login comes from a child element and permissionId from an
      * attribute.
      */
-    protected void load(final Envelope config) {
-        super.load(config);
-        this.login = config.stanza.getAddress("login");
-        this.permissionId = config.stanza.getAttribute("permissionId");
+    protected void load(final Envelope envelope) {
+        super.load(envelope);
+        this.login = envelope.stanza.getAddress("login");
+        this.permissionId = envelope.stanza.getAttribute("permissionId");
     }
 
     protected void save(final XmlWriter writer) {

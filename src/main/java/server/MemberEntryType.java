@@ -48,6 +48,6 @@ public class MemberEntryType extends AbstractQueueSerializer<MemberRecord> {
         }
         MemberRecord x = (MemberRecord) entry;
         MemberRecord o = (MemberRecord) other;
-        return true && equalOrNull(x.timestamp, o.timestamp) && equalOrNull(x.jid, o.jid);
+        return equalOrNull(x.timestamp, o.timestamp) && equalOrNull(x.jid, o.jid);
     }
 }

@@ -92,8 +92,8 @@ public class MessageDirection extends Writable
      * writes the full name, which read() parses back.
      */
     @Override
-    void writeTo(final ObjectDataWriter dataOutput2) throws IOException {
-        dataOutput2.writeUTF(this.type);
+    void writeTo(final ObjectDataWriter dataOutput) throws IOException {
+        dataOutput.writeUTF(this.type);
     }
     
     /**

@@ -12,8 +12,8 @@ public class PanelLink extends DefaultStatusBase {
     public String baseUrl;
     public final Map params = new HashMap();
 
-    public PanelLink(String baseUrl2) {
-        this.baseUrl = baseUrl2;
+    public PanelLink(String baseUrl) {
+        this.baseUrl = baseUrl;
     }
 
     public PanelLink() {

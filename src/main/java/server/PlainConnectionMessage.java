@@ -11,7 +11,6 @@ public class PlainConnectionMessage extends ConnectionMessage {
      */
     @Override
     protected void readBody(final Envelope envelope) {
-        final Element element = envelope.stanza;
     }
 
     @Override

@@ -6,7 +6,7 @@ import java.io.IOException;
  * A name scoped to a server. Ordering goes by server first, then by name.
  */
 public class QualifiedName extends Writable implements Comparable {
-    private static MetricCounter LOG_CREATE_CHANNEL = new DataCounter2("ht.create.channelId");
+    private static MetricCounter createCounter = new DataCounter2("ht.create.channelId");
 
     /**
      * Reads the server, then the name, matching the order in writeTo.
@@ -36,7 +36,7 @@ public class QualifiedName extends Writable implements Comparable {
         assert node != null;
         this.node = node;
         this.name = name;
-        LOG_CREATE_CHANNEL.increment();
+        createCounter.increment();
     }
 
     /**

@@ -12,14 +12,14 @@ public abstract class QueueEntryBase extends DefaultStatusBase {
 		return AbstractQueueSerializer.INSTANCE;
 	}
 
-	protected void readProperties(Envelope lxml) {
-		super.readProperties(lxml);
+	protected void readProperties(Envelope envelope) {
+		super.readProperties(envelope);
 
-		qid = lxml.stanza.getServerExtension("qid");
+		qid = envelope.stanza.getServerExtension("qid");
 	}
 
 	@Override
-	protected void loadFromXml(Envelope lxml) {
+	protected void loadFromXml(Envelope envelope) {
 	}
 
 	/**

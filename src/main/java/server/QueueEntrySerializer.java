@@ -28,50 +28,50 @@ public class QueueEntrySerializer extends AbstractQueueSerializer {
 	 * Equal only when base fields and every QueueEntry field match. Reference fields use equals,
 	 * with nulls on both sides counting as equal; dates and positions compare by value.
 	 */
-	protected boolean equalFields(QueueEntry p1, Object p2, boolean isRef) {
-		if (p1 == p2) {
+	protected boolean equalFields(QueueEntry entry, Object obj, boolean isRef) {
+		if (entry == obj) {
 			return true;
 		}
-		else if (p1 != null && p2!= null) {
-			if (!super.equalFields(p1, p2, isRef)) {
+		else if (entry != null && obj!= null) {
+			if (!super.equalFields(entry, obj, isRef)) {
 				return false;
 			}
 			else {
-				QueueEntry other = (QueueEntry)p2;
-				if (p1.callerId == null) {
+				QueueEntry other = (QueueEntry)obj;
+				if (entry.callerId == null) {
 					if (other.callerId != null) {
 						return false;
 					}
 				}
-				else if (!p1.callerId.equals(other.callerId)) {
+				else if (!entry.callerId.equals(other.callerId)) {
 					return false;
 				}
-				if (p1.dateJoined != other.dateJoined) {
+				if (entry.dateJoined != other.dateJoined) {
 					return false;
 				}
-				if (p1.dateLeft != other.dateLeft) {
+				if (entry.dateLeft != other.dateLeft) {
 					return false;
 				}
-				if (p1.fcd == null) {
+				if (entry.fcd == null) {
 					if (other.fcd != null) {
 						return false;
 					}
 				}
-				else if (!p1.fcd.equals(other.fcd)) {
+				else if (!entry.fcd.equals(other.fcd)) {
 					return false;
 				}
-				if (p1.position != other.position) {
+				if (entry.position != other.position) {
 					return false;
 				}
-				if (p1.queueEntryState == null) {
+				if (entry.queueEntryState == null) {
 					if (other.queueEntryState != null) {
 						return false;
 					}
 				}
-				else if (!p1.queueEntryState.equals(other.queueEntryState)) {
+				else if (!entry.queueEntryState.equals(other.queueEntryState)) {
 					return false;
 				}
-				if (p1.reportedPosition != other.reportedPosition) {
+				if (entry.reportedPosition != other.reportedPosition) {
 					return false;
 				}
 				return true;
@@ -114,8 +114,8 @@ public class QueueEntrySerializer extends AbstractQueueSerializer {
 	 * ClassCastException.
 	 */
 	@Override
-	protected boolean equalFields(QueueEntryBase p1, Object p2, boolean isRef) {
-		return this.equalFields((QueueEntry)p1, p2, isRef);
+	protected boolean equalFields(QueueEntryBase entry, Object obj, boolean isRef) {
+		return this.equalFields((QueueEntry)entry, obj, isRef);
 	}
 
 	@Override
@@ -129,8 +129,8 @@ public class QueueEntrySerializer extends AbstractQueueSerializer {
 	}
 
 	@Override
-	protected boolean equalFields(HtEvent p1, Object p2, boolean isRef) {
-		return this.equalFields((QueueEntry)p1, p2, isRef);
+	protected boolean equalFields(HtEvent entry, Object obj, boolean isRef) {
+		return this.equalFields((QueueEntry)entry, obj, isRef);
 	}
 
 	@Override

@@ -48,6 +48,6 @@ public class QueueMemberListSerializer extends AbstractQueueSerializer<IdListUpd
         }
         IdListUpdate x = (IdListUpdate) entry;
         IdListUpdate o = (IdListUpdate) other;
-        return true && equalOrNull(x.ids, o.ids) && equalOrNull(x.timestamp, o.timestamp);
+        return equalOrNull(x.ids, o.ids) && equalOrNull(x.timestamp, o.timestamp);
     }
 }

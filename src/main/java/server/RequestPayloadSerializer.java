@@ -46,6 +46,6 @@ public class RequestPayloadSerializer extends AbstractQueueSerializer<RequestPay
         }
         RequestPayload x = (RequestPayload) entry;
         RequestPayload o = (RequestPayload) other;
-        return true && equalOrNull(x.owner, o.owner);
+        return equalOrNull(x.owner, o.owner);
     }
 }

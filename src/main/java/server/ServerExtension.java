@@ -29,7 +29,7 @@ public class ServerExtension extends FileType
      */
     public int compareWith( final ServerExtension serverExtension ) {
         int d = this.server.compareName( serverExtension.server );
-        if( d != 0x0 )
+        if( d != 0 )
             return d;
         d = this.extension.compareTo( serverExtension.extension );
         return d;
@@ -55,7 +55,7 @@ public class ServerExtension extends FileType
         assert serializedForm != null;
         final String[] chunks = serializedForm.split( ":" );
         assert chunks.length == 2;
-        return of( ServerId.intern( chunks[0x0] ), chunks[0x1] );
+        return of( ServerId.intern( chunks[0] ), chunks[1] );
     }
 
     @Override
@@ -81,8 +81,8 @@ public class ServerExtension extends FileType
      * extension at 2.
      */
     public static FileType fromList( final List list, final Namespace namespace) {
-        final ServerId serverAddress = ServerId.parse( (String)list.get( 0x1 ), namespace );
-        final String localExtension = (String)list.get( 0x2 );
+        final ServerId serverAddress = ServerId.parse( (String)list.get( 1 ), namespace );
+        final String localExtension = (String)list.get( 2 );
         return of( serverAddress, localExtension );
     }
 

@@ -23,8 +23,7 @@ public class ServerInfo extends HtEvent
         // Common fields are read first, then the serverId attribute.
         readProperties(envelope);
 
-        ServerId server = envelope.stanza.getServerName("serverId");
-        serverId = server;
+        serverId = envelope.stanza.getServerName("serverId");
     }
 
     @Override

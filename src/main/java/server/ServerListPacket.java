@@ -20,8 +20,8 @@ public class ServerListPacket extends HtEvent {
     }
 
     @Override
-    protected void readBody(Envelope element) {
-        Element doc = element.stanza;
+    protected void readBody(Envelope envelope) {
+        Element doc = envelope.stanza;
         // Compact contexts read the list from "s". Otherwise the server attribute of each id
         // element inside servers children is appended, so an existing list is extended, not
         // replaced.

@@ -24,8 +24,8 @@ public class ServerStatus extends HtEvent {
         writeBody(xmlWriter);
     }
 
-    protected void readBody(final Envelope config) throws IOException {
-        this.readFromBinary(config);
+    protected void readBody(final Envelope envelope) throws IOException {
+        this.readFromBinary(envelope);
     }
 
     /**

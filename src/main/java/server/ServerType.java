@@ -6,21 +6,21 @@ public class ServerType extends PairSerializer
 {
     public static final ServerType INSTANCE;
 
-    public void readServer(final ServerInfo pf, final ObjectDataReader reader, final int revision) throws IOException
+    public void readServer(final ServerInfo info, final ObjectDataReader reader, final int revision) throws IOException
     {
         // Read order must match writeServer: base fields, properties, then serverId.
-        super.readFields(pf, reader, revision);
-        pf.properties = reader.readMapByKey();
-        pf.serverId = reader.readVersion();
+        super.readFields(info, reader, revision);
+        info.properties = reader.readMapByKey();
+        info.serverId = reader.readVersion();
     }
     
-    public void writeServer(final ServerInfo pf, final ObjectDataWriter x) throws IOException
+    public void writeServer(final ServerInfo info, final ObjectDataWriter out) throws IOException
     {
-        super.writeFields(pf, x);
+        super.writeFields(info, out);
         // writeStringMap casts entries to String, so every property key and value must be a
         // String; any other type throws ClassCastException.
-        x.writeStringMap(pf.properties);
-        x.writeNullableServerId(pf.serverId);
+        out.writeStringMap(info.properties);
+        out.writeNullableServerId(info.serverId);
     }
     
     protected boolean serverEquals(final ServerInfo x, final Object that, final boolean includeDiffs)

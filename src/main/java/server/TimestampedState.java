@@ -19,10 +19,10 @@ public class TimestampedState extends QueueEntryBase
         this.timestamp = envelope.stanza.getTimestamp("ts");
     }
     
-    protected void writeAttributes(final XmlWriter which)
+    protected void writeAttributes(final XmlWriter writer)
     {
-        super.writeAttributes(which);
-        which.setAttribute("ts", this.timestamp);
+        super.writeAttributes(writer);
+        writer.setAttribute("ts", this.timestamp);
     }
      
     /**
