@@ -1,12 +1,12 @@
 package server;
 
 /**
- * Why the connection is offline, or how it went online: kept by ConnectionManager2 and carried in
- * each TransportState.
+ * Why the connection is offline, or how it went online: kept by ConnectionStateMachine and carried
+ * in each TransportState.
  */
 public final class LoginFailureReason extends NamedType
 {
-    private static final IdRegistry registry = new IdRegistry( 0x3a );
+    private static final IdRegistry registry = new IdRegistry( Protocol.LOGIN_FAILURE_REASON_TYPE_ID );
     public static final IdRegistry KEY = LoginFailureReason.registry;
 
     public static final LoginFailureReason MANUAL = new LoginFailureReason( "manual", "stopped by the user" );

@@ -2,7 +2,7 @@ package server;
 
 public class RequestHandler extends AbstractFilter {
   public boolean handle( ChatStateRequestEvent event ) {
-    UserStatusUpdate state = new UserStatusUpdate( event.action.toSession(), event.chatState.toUserStatus() );
+    UserStatusUpdate state = new UserStatusUpdate( event.peer.toSession(), event.chatState.toChatStateKind() );
     ConnectionManager.getInstance().sendMessage(state);
     return true;
   }
