@@ -30,12 +30,12 @@ public class CallEvent extends HtEvent {
         w.setAttribute("state", this.status);
         w.setAttribute("type", this.type);
         w.setAttribute("flag", this.flag);
-        w.writeNewline();
+        w.closeStartTag();
         if (this.channels != null) {
             for (Channel channel : this.channels) {
-                w.writeEscaped("channel");
+                w.startTag("channel");
                 channel.writeXml(w);
-                w.endElement();
+                w.closeEmptyTag();
             }
         }
         w.setMapAttribute("properties", this.properties);

@@ -154,12 +154,12 @@ public class CallerId extends Writable {
         return address.getKey(name);
     }
 
-    private static MetricCounter createCounter = new DataCounter2("ht.create.callerId");
+    private static MetricCounter createCounter = new DataCounter("ht.create.callerId");
 
     public void serialize(XmlWriter out) {
         out.setAttribute("name", name);
         out.setAttribute("number", address);
-        out.writeNewline();
+        out.closeStartTag();
     }
 
     /**

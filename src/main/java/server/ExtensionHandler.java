@@ -49,8 +49,8 @@ public class ExtensionHandler extends AbstractStatusElement {
      */
     private void writeElement(XmlWriter w) {
         writeOpenTag(w);
-        w.writeNewline();
-        w.writeEscaped("extension").setAttribute("value", (CharSequence)box.toString()).endElement();
+        w.closeStartTag();
+        w.startTag("extension").setAttribute("value", (CharSequence)box.toString()).closeEmptyTag();
         writeCloseTag(w);
     }
 

@@ -26,6 +26,6 @@ public class HudEvent extends AbstractStatusElement {
         w.setAttribute("box", this.box);
         w.setAttribute("full", this.fullEvent);
         w.setAttribute("ts", this.stamp);
-        w.endElement();
+        w.closeEmptyTag();
     }
 }

@@ -36,6 +36,6 @@ public class LoginResponse extends HtEvent {
             writer.setAttribute("build", serverBuild == null ? null : serverBuild.asString());
             writer.setAttribute("branch", serverBranch == null ? null : serverBranch.asString());
         }
-        writer.endElement();
+        writer.closeEmptyTag();
     }
 }

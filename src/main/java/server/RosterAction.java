@@ -26,7 +26,7 @@ public class RosterAction extends IdentifiedItem {
                 .setAttribute("groups", groups).setAttribute("nickname", nickname)
                 .setAttribute("subscription", subscription)
                 .setAttribute("groupName", groupName).setAttribute("ask", ask);
-        w.endElement();
+        w.closeEmptyTag();
     }
 
     @Override

@@ -32,7 +32,7 @@ public class ServerInfo extends HtEvent
         writeAddressing(xmlWriter);
         xmlWriter.setAttribute("serverId", serverId);
         // Closes the element, so it must come after every attribute is set.
-        xmlWriter.endElement();
+        xmlWriter.closeEmptyTag();
     }
 
     @Override

@@ -4,7 +4,7 @@ import java.nio.charset.CharsetEncoder;
 
 public class StreamHeaderWriter extends XmppStreamWriter
 {
-  public StreamHeaderWriter(CharsetEncoder encoder, ServerConnection3 connection, Owner owner)
+  public StreamHeaderWriter(CharsetEncoder encoder, ByteConnection connection, Owner owner)
   {
     super(encoder, connection, owner);
     // The header is written as a single line.
@@ -19,10 +19,10 @@ public class StreamHeaderWriter extends XmppStreamWriter
     if(!session.isXmlDeclared())
     {
       //only declare once
-      writeAttributeName("<?xml version=\"1.0\" encoding=\"UTF-8\"?>");
+      writeMarkup("<?xml version=\"1.0\" encoding=\"UTF-8\"?>");
     }
     //send stream header always
-    writeAttributeName("<stream:stream xmlns:stream=\"http://etherx.jabber.org/streams\" id=\"" + session.getStreamId() +
+    writeMarkup("<stream:stream xmlns:stream=\"http://etherx.jabber.org/streams\" id=\"" + session.getStreamId() +
             "\"" +
             " from=\"" + session.getFrom() + "\"" +
             " to=\"" + session.getTo() + "\"" +
