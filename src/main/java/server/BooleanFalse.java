@@ -1,24 +1,24 @@
 package server;
 
-class BooleanFalse extends BooleanValue2 {
+class BooleanFalse extends AbstractBooleanValue {
 
     public int compareValue(Value o) {
         assert o != null;
 
-        // Returns -1 for undefined, 1 when the other value's isInteger is true, and 0 otherwise.
+        // Returns -1 for undefined, 1 when the other value's asBoolean is true, and 0 otherwise.
         if (o.isUndefined()) {
             return -1;
         }
 
-        return o.isInteger() ? 1 : 0;
+        return o.asBoolean() ? 1 : 0;
     }
 
     @Override
-    public boolean sameValue(Value b) {
-        assert b != null;
+    public boolean sameValue(Value other) {
+        assert other != null;
 
-        // Equal only to a defined BooleanValue2 whose isInteger is false.
-        return !b.isUndefined() && b instanceof BooleanValue2 ? !b.isInteger() : false;
+        // Equal only to a defined AbstractBooleanValue whose asBoolean is false.
+        return !other.isUndefined() && other instanceof AbstractBooleanValue ? !other.asBoolean() : false;
     }
 
     @Override
@@ -33,7 +33,7 @@ class BooleanFalse extends BooleanValue2 {
     }
 
     @Override
-    public boolean isInteger() {
+    public boolean asBoolean() {
         return false;
     }
 
@@ -63,8 +63,8 @@ class BooleanFalse extends BooleanValue2 {
     }
 
     @Override
-    public int compareTo(Object arg0) {
-        return compareValue((Value) arg0);
+    public int compareTo(Object other) {
+        return compareValue((Value) other);
     }
 
 }

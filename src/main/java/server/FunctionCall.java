@@ -6,40 +6,40 @@ import java.io.IOException;
 import java.util.Collection;
 
 /**
- * Call node made of a function and its argument expressions. Equality, hashing, isNull and isFinal
- * all cover both.
+ * Call node made of a function and its argument expressions. Equality, hashing, isConstant and
+ * isFinal all cover both.
  */
 class FunctionCall extends NodeCollection {
-    private static final AbstractValue2[] EMPTY = new AbstractValue2[0];
+    private static final ExpressionNode[] EMPTY = new ExpressionNode[0];
     final Function function;
-    final AbstractValue2[] arguments;
+    final ExpressionNode[] arguments;
 
     /**
      * Mirrors write without its leading byte 6: the name as a Value, the argument count, then each
      * argument. An unknown function name is caught only by assertion. A negative count throws
      * NegativeArraySizeException.
      */
-    public static AbstractValue2 read(DataInput it) throws IOException {
-        assert it != null;
+    public static ExpressionNode read(DataInput in) throws IOException {
+        assert in != null;
 
-        Value nameValue = Value.read(it);
+        Value nameValue = Value.read(in);
         assert nameValue instanceof StringValue;
 
-        Function fun = FunctionRegistry.INSTANCE.getFunction(nameValue);
-        assert fun != null;
+        Function function = FunctionRegistry.INSTANCE.getFunction(nameValue);
+        assert function != null;
 
-        return new FunctionCall(fun, readArguments(it));
+        return new FunctionCall(function, readArguments(in));
     }
 
     /**
      * The argument count, then each argument.
      */
-    static AbstractValue2[] readArguments(DataInput it) throws IOException {
-        int count = it.readInt();
-        AbstractValue2[] args = new AbstractValue2[count];
+    static ExpressionNode[] readArguments(DataInput in) throws IOException {
+        int count = in.readInt();
+        ExpressionNode[] args = new ExpressionNode[count];
 
         for(int i = 0; i < count; ++i) {
-            args[i] = ScriptExpressionWrapper.readExpression(it);
+            args[i] = ScriptExpressionWrapper.readExpression(in);
         }
 
         return args;
@@ -49,18 +49,18 @@ class FunctionCall extends NodeCollection {
         super(function, allValid(arguments));
         this.function = function;
         // A null collection becomes the shared empty array.
-        this.arguments = arguments == null ? EMPTY : (AbstractValue2[])arguments.toArray(EMPTY);
+        this.arguments = arguments == null ? EMPTY : (ExpressionNode[])arguments.toArray(EMPTY);
     }
 
-    FunctionCall(Function fun, AbstractValue2[] args) {
-        super(fun, allValid(args));
-        this.function = fun;
+    FunctionCall(Function function, ExpressionNode[] arguments) {
+        super(function, allValid(arguments));
+        this.function = function;
         // The array is kept as given, not copied.
-        this.arguments = args;
+        this.arguments = arguments;
     }
 
     @Override
-    public boolean isEqualTo(AbstractValue2 obj) {
+    public boolean isEqualTo(ExpressionNode obj) {
         assert obj != null;
 
         // Assumes obj is a FunctionCall. Functions are compared by identity and arguments pairwise
@@ -86,10 +86,9 @@ class FunctionCall extends NodeCollection {
         // The XOR hash ignores argument order, so f(a,b) and f(b,a) hash alike. isEqualTo still
         // tells them apart.
         int hash = function.hashCode();
-        AbstractValue2[] args = arguments;
 
-        for(AbstractValue2 w:args)  {
-            hash ^= w.hashCode();
+        for(ExpressionNode argument:arguments)  {
+            hash ^= argument.hashCode();
         }
 
         return hash;
@@ -109,14 +108,13 @@ class FunctionCall extends NodeCollection {
     }
 
     @Override
-    public boolean isNull() {
-        // Null only when the function and every argument are null.
+    public boolean isConstant() {
+        // Constant only when the function is pure and every argument is constant.
         if(!function.isPure()) {
             return false;
         }
-        AbstractValue2[] args = arguments;
-        for (AbstractValue2 w : args) {
-            if(!w.isNull()) {
+        for (ExpressionNode argument : arguments) {
+            if(!argument.isConstant()) {
                 return false;
             }
         }
@@ -128,9 +126,8 @@ class FunctionCall extends NodeCollection {
         if(!function.isDeterministic()) {
             return false;
         }
-        AbstractValue2[] args = arguments;
-        for (AbstractValue2 w : args) {
-            if(!w.isFinal()) {
+        for (ExpressionNode argument : arguments) {
+            if(!argument.isFinal()) {
                 return false;
             }
         }
@@ -142,38 +139,38 @@ class FunctionCall extends NodeCollection {
     }
 
     @Override
-    public void appendTo(Appender to, boolean alloMults) {
+    public void appendTo(Appender to, boolean quote) {
         assert to != null;
 
         // Renders as name(arg1,arg2), with commas only between arguments.
         to.appendString(function.getName()).append('(');
-        boolean popular = true;
-        AbstractValue2[] args = arguments;
+        boolean first = true;
+        ExpressionNode[] args = arguments;
         int count = args.length;
 
         for(int index = 0; index < count; ++index) {
-            AbstractValue2 w = args[index];
-            if(popular) {
-                popular = false;
+            ExpressionNode argument = args[index];
+            if(first) {
+                first = false;
             } else {
                 to.append(',');
             }
 
-            w.appendTo(to, true);
+            argument.appendTo(to, true);
         }
 
         to.append(')');
     }
 
     @Override
-    public void write(DataOutput o) throws IOException {
+    public void write(DataOutput out) throws IOException {
         // Byte 6 marks a call; read expects the stream to start just after it.
-        o.writeByte(tag());
-        Value.internString(function.getName()).write(o);
-        o.writeInt(arguments.length);
+        out.writeByte(tag());
+        Value.internString(function.getName()).write(out);
+        out.writeInt(arguments.length);
 
         for(int i = 0; i < arguments.length; ++i) {
-            arguments[i].write(o);
+            arguments[i].write(out);
         }
 
     }

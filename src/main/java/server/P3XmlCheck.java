@@ -5,11 +5,11 @@ import com.ixtanex.hudserver.troubleshooter.Task;
 import com.ixtanex.hudserver.troubleshooter.TroubleshootCommand;
 
 /**
- * Checks p3.xml and reads its permissions into CommandLine.serverState.
+ * Checks p3.xml and reads its permissions into CommandLine.permissions.
  */
 public class P3XmlCheck extends ConfigFileCheck {
 
-    public static final TroubleshootCommand CHECK_TYPE = new TroubleshootCommand("installation-server-p3") {
+    public static final TroubleshootCommand P3_CHECK = new TroubleshootCommand("installation-server-p3") {
         public Task createTask() {
             return new P3XmlCheck();
         }
@@ -26,10 +26,10 @@ public class P3XmlCheck extends ConfigFileCheck {
     public void execute() {
         super.execute();
         try {
-            CommandLine.INSTANCE.serverState = new PermissionsXmlHandler().parse(getFile());
+            CommandLine.INSTANCE.permissions = new PermissionsXmlHandler().parse(getFile());
             output.printResult("Check P3 XML Structure", true);
         } catch (Exception e) {
-            CommandLine.INSTANCE.serverState = new ResultIndex();
+            CommandLine.INSTANCE.permissions = new ResultIndex();
             output.printResult("P3 XML Structure are invalid: " + e.getMessage(), false);
         }
     }

@@ -19,7 +19,7 @@ public class ServerNameUtil {
 		return serverId;
 	}
 
-	public static String normalizeServerName(ServerId version) {
-		return normalizeServerName(version.serverName);
+	public static String normalizeServerName(ServerId name) {
+		return normalizeServerName(name.serverName);
 	}
 }
