@@ -19,8 +19,8 @@ public class LaunchUrlEvent extends TimedEvent {
     public final Map attributes = new HashMap();
     public final Value source;
 
-    public LaunchUrlEvent(Object precompiler, Value source) {
-        super(precompiler);
+    public LaunchUrlEvent(Object sender, Value source) {
+        super(sender);
         // Only checked when assertions are on; otherwise a null source is accepted.
         assert source != null;
         this.source = source;

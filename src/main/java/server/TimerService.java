@@ -62,7 +62,6 @@ public final class TimerService extends AbstractService {
         } finally {
             ScriptContext.exitScope();
         }
-        return;
     }
 
     /**
@@ -109,7 +108,6 @@ public final class TimerService extends AbstractService {
 
     public void ensureKey(Value key) {
         RootElement.INSTANCE.getOrCreateChild(StateKeys.SERVICES_KEY).getOrCreateChild(StateKeys.TIMER_SERVICE_KEY).getOrCreateProperty(key);
-        return;
     }
 
     public void ensureDefault() {

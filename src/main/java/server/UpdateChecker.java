@@ -477,8 +477,7 @@ public class UpdateChecker extends NamedThread {
                     return false;
                 in = dc.getInputStream();
 
-                String md5 = null;
-                md5 = dc.getMd5();
+                String md5 = dc.getMd5();
                 final String fileName = dc.getFileName();
                 final String filePath = getUpdateFile(fileName).getAbsolutePath();
                 UpdateManager.installerName = fileName;
