@@ -32,9 +32,9 @@ public class FunctionRegistry {
 
 	public void registerLibrary(LookupSource library) {
 		assert library != null;
-		String[] x = library.getNames();
-		for (int i = 0; i < x.length; i++) {
-			String name = x[i];
+		String[] names = library.getNames();
+		for (int i = 0; i < names.length; i++) {
+			String name = names[i];
 			Value functionName = Value.internString(name);
 			// A later library claiming the same name replaces the earlier one. Registered
 			// functions still take precedence.
@@ -42,7 +42,7 @@ public class FunctionRegistry {
 		}
 	}
 
-	public void setValue(Value key, AbstractValue2 value) {
+	public void setValue(Value key, ExpressionNode value) {
 		assert Checks.isAlphaName(key);
 		// A null value removes the key.
 		if (value == null) {
@@ -70,9 +70,9 @@ public class FunctionRegistry {
 		return function;
 	}
 
-	public AbstractValue2 getValue(Value key) {
+	public ExpressionNode getValue(Value key) {
 		assert Checks.isAlphaName(key);
-		return (AbstractValue2) values.get(key);
+		return (ExpressionNode) values.get(key);
 	}
 
 	private Function findFunction(Value key) {

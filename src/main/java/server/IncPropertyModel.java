@@ -5,12 +5,11 @@ package server;
  */
 public class IncPropertyModel extends UnaryOperator {
 	@Override
-	public Value evaluate( AbstractValue2 expr ) {
+	public Value evaluate( ExpressionNode expr ) {
         try {
             // The scope opened here is always closed in finally, even when apply throws.
             ScriptContext.enterScope( true );
-            final Value r = apply(expr.toValue());
-            return r;
+            return apply(expr.toValue());
         } finally {
             ScriptContext.exitScope();
         }

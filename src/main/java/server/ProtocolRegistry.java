@@ -41,30 +41,30 @@ public class ProtocolRegistry extends BaseHandler
     public final void registerAll()
     {
         ScriptExpressionWrapper.TYPE.register();
-        BooleanValue2.TYPE.register();
+        AbstractBooleanValue.TYPE.register();
         BinaryPayload.TYPE.register();
-        Operator.INSTANCE.register();
-        ValueType.INSTANCE.register();
+        Operator.TYPE.register();
+        ValueType.TYPE.register();
         DateValue.KIND.register();
         NumberValue.TYPE.register();
-        ValueKind.INSTANCE.register();
-        IntValue.INSTANCE.register();
+        ValueKind.TYPE.register();
+        IntValue.TYPE.register();
         NodeIterator.KIND.register();
-        AbstractValue.bits.register();
+        AbstractValue.TYPE.register();
         ValueList.TYPE.register();
-        LongValue.INSTANCE.register();
-        UndefinedValue.INSTANCE.register();
+        LongValue.TYPE.register();
+        UndefinedValue.TYPE.register();
         FeatureFlag.registry.register();
         Point.POINT_TYPE.register();
-        ValueMap.CACHE.register();
+        ValueMap.TYPE.register();
         Rectangle.TYPE.register();
-        ValueFormat.INSTANCE.register();
-        StringValue.INSTANCE.register();
-        InternedString.INSTANCE.register();
-        NullValue2.TYPE.register();
-        ValueAdapter.INSTANCE.register();
-        Codec.LIMIT.register();
-        ValueHandler.INSTANCE.register();
+        ValueFormat.TYPE.register();
+        StringValue.TYPE.register();
+        InternedString.TYPE.register();
+        NullStringValue.TYPE.register();
+        ValueAdapter.TYPE.register();
+        Codec.TYPE.register();
+        ValueHandler.TYPE.register();
     }
 
     @Override
@@ -75,7 +75,7 @@ public class ProtocolRegistry extends BaseHandler
     }
 
     @Override
-    public Function lookup(String s)
+    public Function lookup(String name)
     {
         // With assertions enabled, any call fails here. Otherwise it returns null.
         assert false;

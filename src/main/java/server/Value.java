@@ -47,7 +47,7 @@ public abstract class Value implements CharSequence, Comparable, SelfReferencing
     public static Value ONE;
     public static final Value SPACE;
     public static final Value TRUE = new TrueValue();
-    public static final Value NULL = new NullValue2();
+    public static final Value NULL = new NullStringValue();
     public static Value ZERO;
 
     static {
@@ -371,7 +371,7 @@ public abstract class Value implements CharSequence, Comparable, SelfReferencing
         return text != null ? fromString(s.concat(text)) : fromString(s);
     }
 
-    public boolean unsupported(Value verb, Environment2 environment, Value... args) {
+    public boolean unsupported(Value verb, ScriptEnvironment environment, Value... args) {
         DebugLog.logSevere("Unsupported action " + verb + " in " + getClass().getSimpleName() + " variant");
 
         return false;
@@ -414,7 +414,7 @@ public abstract class Value implements CharSequence, Comparable, SelfReferencing
         return sameValue(value);
     }
 
-    public Matcher2 getDebugInfo() {
+    public ValueMatcher getDebugInfo() {
         return null;
     }
 
@@ -526,7 +526,7 @@ public abstract class Value implements CharSequence, Comparable, SelfReferencing
             return UNDEFINED;
         }
 
-        return isInteger() ? FALSE : TRUE;
+        return asBoolean() ? FALSE : TRUE;
     }
 
     /**
@@ -575,7 +575,7 @@ public abstract class Value implements CharSequence, Comparable, SelfReferencing
     }
 
     public Value not() {
-        return isInteger() ? FALSE : TRUE;
+        return asBoolean() ? FALSE : TRUE;
     }
 
     /**
@@ -639,7 +639,7 @@ public abstract class Value implements CharSequence, Comparable, SelfReferencing
         return asString();
     }
 
-    public abstract boolean isInteger();
+    public abstract boolean asBoolean();
 
     /**
      * Returns the operator for this value, by default {@link Operator#DEFAULT}.
@@ -663,8 +663,8 @@ public abstract class Value implements CharSequence, Comparable, SelfReferencing
      */
     public abstract int asInt();
 
-    public int toIntOr(int default1) {
-        return isUndefined() ? default1 : asInt();
+    public int toIntOr(int defaultValue) {
+        return isUndefined() ? defaultValue : asInt();
     }
 
     public Value toIntValue() {
