@@ -192,9 +192,9 @@ public class ObservedValue extends PathElement implements ValueMatcher {
 	}
 
 	@Override
-	public Value toTrue() {
+	public Value toEmptyFlag() {
 		ScriptContext.track(this);
-		return currentValue().toTrue();
+		return currentValue().toEmptyFlag();
 	}
 
 	@Override
@@ -280,7 +280,7 @@ public class ObservedValue extends PathElement implements ValueMatcher {
 	}
 
 	@Override
-	public ObservedValue asFunction() {
+	public ObservedValue asObservedValue() {
 		ScriptContext.track(this);
 		return this;
 	}
