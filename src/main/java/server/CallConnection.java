@@ -19,7 +19,7 @@ public class CallConnection extends Writable{
 	}
 
 	@Override
-	void writeTo(DataOutput2 output) throws IOException {
+	void writeTo(ObjectDataWriter output) throws IOException {
 		// Write order, callId then address, must match the read order in read().
 		output.writeCharacter(callId);
 		output.writeFileType(connectionAddress);
@@ -68,7 +68,7 @@ public class CallConnection extends Writable{
 	 * Attribute names must match the ones toXml writes.
 	 */
 	public static CallConnection fromXml(Element element){
-	    CallId callId = element.getCharacter("callId");
+	    CallId callId = element.getCallId("callId");
 	    FileType connectionAddress = element.getFileType("connectionAddress");
 	    return new CallConnection(callId, connectionAddress);
 	}

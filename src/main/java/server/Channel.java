@@ -5,7 +5,7 @@ import java.io.IOException;
 public class Channel extends Writable implements Comparable
 {
 	public static final int NO_ORDER = Integer.MIN_VALUE;
-	private static MetricCounter channelNameSetting = new DataCounter("ht.create.channelName");
+	private static MetricCounter createCounter = new DataCounter("ht.create.channelName");
 
 	public static boolean isStandardPair(Channel a, Channel b)
 	{
@@ -59,13 +59,12 @@ public class Channel extends Writable implements Comparable
 
 	static Channel read(ObjectDataReader reader) throws IOException
 	{
-		ServerName2 server = reader.readVersion();
+		ServerId server = reader.readVersion();
 		String channelName = reader.readUTF();
-		Channel result = resolve(server, channelName);
-		return result;
+		return resolve(server, channelName);
 	}
 
-	public final ServerName2 server;
+	public final ServerId server;
 	public final String channelName;
 	private final ChannelId peer;
 	private final int order;
@@ -82,9 +81,9 @@ public class Channel extends Writable implements Comparable
 	private final boolean isNumbered;
 	private final boolean isSLocal;
 
-	Channel(ServerName2 server, String channelName)
+	Channel(ServerId server, String channelName)
 	{
-		channelNameSetting.increment();
+		createCounter.increment();
 		this.server = server;
 		this.channelName = channelName;
 		int peerEnd = channelName.lastIndexOf('-');
@@ -170,9 +169,9 @@ public class Channel extends Writable implements Comparable
 		switch (order)
 		{
 			case 1:
-				return server.getLookup(channelName.substring(0, channelName.length() - 1) + '2');
+				return server.getChannel(channelName.substring(0, channelName.length() - 1) + '2');
 			case 2:
-				return server.getLookup(channelName.substring(0, channelName.length() - 1) + '1');
+				return server.getChannel(channelName.substring(0, channelName.length() - 1) + '1');
 			default:
 				return null;
 		}
@@ -220,7 +219,7 @@ public class Channel extends Writable implements Comparable
 		return true;
 	}
 
-	public ServerExtension2 getLocalEndpoint()
+	public Extension getLocalEndpoint()
 	{
 		if (channelName.startsWith("Local/#"))
 		{
@@ -246,10 +245,10 @@ public class Channel extends Writable implements Comparable
 		String displayName = name.startsWith("OTHER") ? name.substring("OTHER".length()) : name;
 		if (Character.isDigit(displayName.charAt(0)))
 		{
-			return ServerExtension2.of(server, displayName);
+			return Extension.of(server, displayName);
 		}
 
-		return ServerExtension2.of(server, displayName.substring(1));
+		return Extension.of(server, displayName.substring(1));
 	}
 
 	public static String parseLocalName(String channelName)
@@ -298,14 +297,14 @@ public class Channel extends Writable implements Comparable
 		return channelName.substring("Local/".length(), blastPosition);
 	}
 
-	public ServerExtension2 getNeoEndpoint()
+	public Extension getNeoEndpoint()
 	{
 		String name = parseLocalName(channelName);
 		if (name == null)
 		{
 			return null;
 		}
-		return ServerExtension2.of(server, name);
+		return Extension.of(server, name);
 	}
 
 	private static int skipChannelSegment(CharSequence s, int pos)
@@ -544,7 +543,7 @@ public class Channel extends Writable implements Comparable
 	}
 
 	@Override
-	void writeTo(DataOutput2 out) throws IOException
+	void writeTo(ObjectDataWriter out) throws IOException
 	{
 		out.writeServer(server);
 		out.writeUTF(channelName);
@@ -566,10 +565,9 @@ public class Channel extends Writable implements Comparable
 		return resolve(parser.getServerAttribute("server"), parser.getAttribute("channelName"));
 	}
 
-	public static Channel resolve(ServerName2 server, String channelName)
+	public static Channel resolve(ServerId server, String channelName)
 	{
-		Channel result = server.getLookup(channelName);
-		return result;
+		return server.getChannel(channelName);
 	}
 
 	public boolean isNumberedLocal()

@@ -10,7 +10,7 @@ public class ChannelId extends Writable implements Comparable
 {
     public final String deviceId;
     public final String channelType;
-    public final ServerName2 provider;
+    public final ServerId provider;
     public final String rawId;
 
     /**
@@ -42,24 +42,24 @@ public class ChannelId extends Writable implements Comparable
         // Text before the first ':' is the provider, and the rest is the device id. A key without
         // ':' makes substring throw StringIndexOutOfBoundsException.
         int p = k.indexOf(':');
-        return create(ServerName2.parse(k.substring(0, p), ns), k.substring(p + 1), false);
+        return create(ServerId.parse(k.substring(0, p), ns), k.substring(p + 1), false);
     }
 
-    public static ChannelId create(ServerName2 provider, String deviceId, boolean readingIncline)
+    public static ChannelId create(ServerId provider, String deviceId, boolean inChannelName)
     {
-        // With assertions on, ids starting "Local/" are refused unless readingIncline is true.
-        // Otherwise the instance comes from provider.getCatalog, not from the constructor.
-        if(!readingIncline && deviceId.startsWith("Local/") && !$assertionsOff)
+        // With assertions on, ids starting "Local/" are refused unless inChannelName is true.
+        // Otherwise the instance comes from provider.getChannelId, not from the constructor.
+        if(!inChannelName && deviceId.startsWith("Local/") && !assertionsOff)
             throw new AssertionError("ERROR: The device id '" + deviceId + "' is local and not in channel name");
         else
-            return provider.getCatalog(deviceId);
+            return provider.getChannelId(deviceId);
     }
 
-    ChannelId(ServerName2 provider, String deviceId)
+    ChannelId(ServerId provider, String deviceId)
     {
-        deviceIdSetting.increment();
+        createCounter.increment();
         this.provider = provider;
-        if(!$assertionsOff && deviceId == null)
+        if(!assertionsOff && deviceId == null)
             throw new AssertionError();
         // The "AsyncGoto/" prefix is removed first, so it appears in neither rawId nor the
         // compared parts.
@@ -145,7 +145,7 @@ public class ChannelId extends Writable implements Comparable
         return provider.toString() + ':' + rawId;
     }
 
-    void writeTo(DataOutput2 w) throws IOException
+    void writeTo(ObjectDataWriter w) throws IOException
     {
         w.writeServerName(provider);
         w.writeUTF(rawId);
@@ -184,11 +184,11 @@ public class ChannelId extends Writable implements Comparable
         return compareKeys((ChannelId)o);
     }
 
-    private static MetricCounter deviceIdSetting = new DataCounter("ht.create.deviceId");
-    private static final boolean $assertionsOff;
+    private static MetricCounter createCounter = new DataCounter("ht.create.deviceId");
+    private static final boolean assertionsOff;
 
     static 
     {
-        $assertionsOff = !ChannelId.class.desiredAssertionStatus();
+        assertionsOff = !ChannelId.class.desiredAssertionStatus();
     }
 }

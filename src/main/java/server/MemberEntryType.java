@@ -6,7 +6,7 @@ import java.io.IOException;
  * Serializer for MemberRecord, the queue member event, under type name "QueueMember" and version 0. The body holds
  * the queue fields, then timestamp, jid.
  */
-public class MemberEntryType extends QueueSerializer2<MemberRecord> {
+public class MemberEntryType extends AbstractQueueSerializer<MemberRecord> {
 
     public static final MemberEntryType INSTANCE = new MemberEntryType();
 
@@ -34,7 +34,7 @@ public class MemberEntryType extends QueueSerializer2<MemberRecord> {
     }
 
     @Override
-    public void writeFields(HtEvent entry, DataOutput2 out) throws IOException {
+    public void writeFields(HtEvent entry, ObjectDataWriter out) throws IOException {
         super.writeFields(entry, out);
         MemberRecord x = (MemberRecord) entry;
         out.writeResult(x.timestamp);
@@ -48,6 +48,6 @@ public class MemberEntryType extends QueueSerializer2<MemberRecord> {
         }
         MemberRecord x = (MemberRecord) entry;
         MemberRecord o = (MemberRecord) other;
-        return true && equalOrNull(x.timestamp, o.timestamp) && equalOrNull(x.jid, o.jid);
+        return equalOrNull(x.timestamp, o.timestamp) && equalOrNull(x.jid, o.jid);
     }
 }

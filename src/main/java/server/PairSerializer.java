@@ -15,7 +15,7 @@ public class PairSerializer extends BaseSerializer {
 	}
 
 	@Override
-	public void writeFields(HtEvent x, DataOutput2 out) throws IOException {
+	public void writeFields(HtEvent x, ObjectDataWriter out) throws IOException {
 		super.writeFields(x, out);
 		out.writeValue(x.fieldTo);
 		out.writeValue(x.fieldFrom);

@@ -5,20 +5,20 @@ import java.util.List;
 
 /**
  * An extension qualified by its server, written as "server:extension". Instances come from of(),
- * which delegates to server.getData.
+ * which delegates to server.getServerExtension.
  */
 public class ServerExtension extends FileType
 {
-    public final ServerName2 server;
+    public final ServerId server;
     
     static ServerExtension readFrom( final ObjectDataReader input ) throws IOException {
-        final ServerName2 server = input.readServerName();
+        final ServerId server = input.readServerName();
         // Read order, server name then UTF string, must match writeBody.
         final String localExtension = input.readUTF();
         return of( server, localExtension );
     }
     
-    ServerExtension( final ServerName2 server, final String localExtension ) {
+    ServerExtension( final ServerId server, final String localExtension ) {
         super( localExtension );
         this.server = server;
     }
@@ -29,14 +29,14 @@ public class ServerExtension extends FileType
      */
     public int compareWith( final ServerExtension serverExtension ) {
         int d = this.server.compareName( serverExtension.server );
-        if( d != 0x0 )
+        if( d != 0 )
             return d;
         d = this.extension.compareTo( serverExtension.extension );
         return d;
     }
 
     @Override
-    public ServerName2 getServer() {
+    public ServerId getServer() {
         return this.server;
     }
 
@@ -55,23 +55,23 @@ public class ServerExtension extends FileType
         assert serializedForm != null;
         final String[] chunks = serializedForm.split( ":" );
         assert chunks.length == 2;
-        return of( ServerName2.intern( chunks[0x0] ), chunks[0x1] );
+        return of( ServerId.intern( chunks[0] ), chunks[1] );
     }
 
     @Override
-    protected void writeBody( final DataOutput2 output ) throws IOException {
+    protected void writeBody( final ObjectDataWriter output ) throws IOException {
         output.writeServerName( this.server );
         output.writeUTF( this.extension );
     }
 
     @Override
-    public ObjectType2 getCategory() {
+    public AddressCategory getCategory() {
         // Every ServerExtension reports QUEUE.
-        return ObjectType2.QUEUE;
+        return AddressCategory.QUEUE;
     }
 
-    public static FileType fromXml2( final Element node ) {
-        final ServerName2 serverAddress = node.getServerName( "server" );
+    public static FileType fromElement( final Element node ) {
+        final ServerId serverAddress = node.getServerName( "server" );
         final String localExtension = node.getAttribute( "ext" );
         return of( serverAddress, localExtension );
     }
@@ -81,12 +81,12 @@ public class ServerExtension extends FileType
      * extension at 2.
      */
     public static FileType fromList( final List list, final Namespace namespace) {
-        final ServerName2 serverAddress = ServerName2.parse( (String)list.get( 0x1 ), namespace );
-        final String localExtension = (String)list.get( 0x2 );
+        final ServerId serverAddress = ServerId.parse( (String)list.get( 1 ), namespace );
+        final String localExtension = (String)list.get( 2 );
         return of( serverAddress, localExtension );
     }
 
-    public static ServerExtension of( final ServerName2 server, final String localExtension ) {
-        return server.getData( localExtension );
+    public static ServerExtension of( final ServerId server, final String localExtension ) {
+        return server.getServerExtension( localExtension );
     }
 }

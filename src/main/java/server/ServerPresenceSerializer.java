@@ -19,7 +19,7 @@ public class ServerPresenceSerializer extends NotifyMessage<ServerPresence> {
         super.readFields(x, in, version);
         ServerPresence p = (ServerPresence) x;
         String server = in.readUTF();
-        p.server = server == null ? null : ServerName2.forName(server);
+        p.server = server == null ? null : ServerId.forName(server);
         int n = in.readInt();
         Map users = new HashMap();
         for (int i = 0; i < n; i++) {
@@ -30,7 +30,7 @@ public class ServerPresenceSerializer extends NotifyMessage<ServerPresence> {
     }
 
     @Override
-    public void writeFields(HtEvent x, DataOutput2 out) throws IOException {
+    public void writeFields(HtEvent x, ObjectDataWriter out) throws IOException {
         super.writeFields(x, out);
         ServerPresence p = (ServerPresence) x;
         out.writeUTF(p.server == null ? null : p.server.toString());
@@ -38,7 +38,7 @@ public class ServerPresenceSerializer extends NotifyMessage<ServerPresence> {
         for (Iterator it = p.serverUsers.entrySet().iterator(); it.hasNext();) {
             Map.Entry entry = (Map.Entry) it.next();
             out.writeUTF((String) entry.getKey());
-            out.writeSjList((List) entry.getValue());
+            out.writeAddressList((List) entry.getValue());
         }
     }
 

@@ -7,8 +7,8 @@ import java.util.Map;
 import java.util.TreeSet;
 
 public class ServerStatus extends HtEvent {
-    public ServerName2 server;
-    public LogicalTimestamp timestamp3;
+    public ServerId server;
+    public LogicalTimestamp stamp;
     public Map groups;
     public boolean allowAll;
 
@@ -24,8 +24,8 @@ public class ServerStatus extends HtEvent {
         writeBody(xmlWriter);
     }
 
-    protected void readBody(final Envelope config) throws IOException {
-        this.readFromBinary(config);
+    protected void readBody(final Envelope envelope) throws IOException {
+        this.readFromBinary(envelope);
     }
 
     /**
@@ -68,8 +68,8 @@ public class ServerStatus extends HtEvent {
                 .appendText(", ");
         appender.appendText("server=").appendValue(this.server)
                 .appendText(", ");
-        // timestamp3 must be set, or toString throws.
-        appender.appendText("timestamp=").appendText(this.timestamp3.toString())
+        // stamp must be set, or toString throws.
+        appender.appendText("timestamp=").appendText(this.stamp.toString())
                 .appendText(", ");
         appender.appendText("groups:{\n");
         // Keys are sorted through a TreeSet for a stable dump, so every key must be a non-null

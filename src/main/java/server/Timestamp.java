@@ -17,7 +17,7 @@ public final class Timestamp extends Writable {
     }
 
     @Override
-    void writeTo(final DataOutput2 out) throws IOException {
+    void writeTo(final ObjectDataWriter out) throws IOException {
         out.writeLong(time);
     }
 

@@ -19,9 +19,9 @@ public class UserRecord implements Comparable {
     public UserExtensionInfo extension;
     public MobileInfo mobile;
     public ImAccount im;
-    public final ServerName2 serverId;
+    public final ServerId serverId;
     
-    public UserRecord(Address user, ServerName2 server) {
+    public UserRecord(Address user, ServerId server) {
         address = user;
         serverId = server;
     }
