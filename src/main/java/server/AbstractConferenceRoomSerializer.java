@@ -40,7 +40,7 @@ public class AbstractConferenceRoomSerializer extends RoomSerializer<RoomEvent> 
     @Override
     public void readRoom(RoomEvent o, ObjectDataReader in, int version) throws IOException {
         super.readRoom( o, in, version );
-        o.setRoomNumber( in.readQuery() );
+        o.setRoomNumber( in.readRoomNumber() );
     }
 
     @Override

@@ -30,7 +30,7 @@ public class AbstractQueueSerializer<T extends HtEvent> extends NotifyMessage<T>
         // Superclass fields come first, then qid; read and write must keep the same order.
         super.readFields(entry, in, version);
 
-        entry.qid = in.readDescriptor();
+        entry.qid = in.readServerExtension();
     }
 
     public void writeFields(QueueEntryBase entry, ObjectDataWriter out) throws IOException {

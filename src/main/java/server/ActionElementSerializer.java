@@ -54,7 +54,7 @@ public class ActionElementSerializer extends VoicemailSerializer {
     public void readFields(HtEvent entry, ObjectDataReader in, int version) throws IOException {
         super.readFields(entry, in, version);
         ActionElement a = (ActionElement) entry;
-        a.stamp = in.readResult();
+        a.stamp = in.readTimestamp();
         a.elementId = in.readUTF();
         a.action = in.readUTF();
         a.value = in.readUTF();

@@ -62,8 +62,8 @@ public class AlertMessageSerializer extends NotifyMessage<AlertMessage> {
         m.message = in.readUTF();
         m.displayTime = in.readInt();
         m.titleId = in.readInt();
-        m.from = in.readKey();
-        m.parameters = in.readMap();
-        m.entryId = in.readFilter();
+        m.from = in.readCallerId();
+        m.parameters = in.readStringMap();
+        m.entryId = in.readFileType();
     }
 }

@@ -28,7 +28,7 @@ public class BargeMessageSerializer extends ConnectionEventType<BargeMessage> {
     @Override
     public void readFields(BargeMessage x, ObjectDataReader in, int version) throws IOException {
         super.readFields(x, in, version);
-        x.bargedExtension = in.readSignature();
+        x.bargedExtension = in.readExtension();
     }
 
     @Override

@@ -409,7 +409,7 @@ public class BinaryStreamWriter implements ObjectDataWriter
     /**
      * Alias of writeNullableAddress; the bytes are identical.
      */
-    public void writeSjDirect(final Address address) throws IOException
+    public void writeAddressDirect(final Address address) throws IOException
     {
         this.writeNullableAddress(address);
     }
@@ -417,7 +417,7 @@ public class BinaryStreamWriter implements ObjectDataWriter
     /**
      * Alias of writeAddressList; the bytes are identical.
      */
-    public void writeSjListDirect(final List list) throws IOException
+    public void writeAddressListDirect(final List list) throws IOException
     {
         writeAddressList(list);
     }
@@ -866,7 +866,7 @@ public class BinaryStreamWriter implements ObjectDataWriter
                 // Nested keys are written by enum constant name, so renaming a constant changes
                 // the encoded data. Keys must be non-null.
                 this.writeUTF(entry.getKey().name());
-                writeUuList(entry.getValue());
+                writeRuleList(entry.getValue());
             }
         }
     }
@@ -874,7 +874,7 @@ public class BinaryStreamWriter implements ObjectDataWriter
     /**
      * Same layout as the other list writers: flag, count, then each rule with its own null flag.
      */
-    private void writeUuList(final List list) throws IOException
+    private void writeRuleList(final List list) throws IOException
     {
         if (list == null)
         {

@@ -26,8 +26,8 @@ public class CallConnection extends Writable{
 	}
 
 	static CallConnection read(ObjectDataReader reader) throws IOException{
-		CallId callId = reader.readCharacter();
-		FileType connectionAddress = reader.readFilter();
+		CallId callId = reader.readCallId();
+		FileType connectionAddress = reader.readFileType();
 		return new CallConnection(callId, connectionAddress);
 	}
 

@@ -25,11 +25,11 @@ public class CallSerializer extends ChannelEventSerializer<CallEvent> {
 		// Fields follow the parent's in the same order writeFields uses; reordering either side
 		// breaks reading existing data.
 		super.readFields(o, in, objectVersion);
-		o.channels = in.readTagArray();
+		o.channels = in.readChannelArray();
 		o.id = in.readLong();
-		o.owner = in.readFilter();
-		o.status = in.readPolicy();
-		o.type = in.readNode();
+		o.owner = in.readFileType();
+		o.status = in.readStatus();
+		o.type = in.readCallType();
 		o.flag = in.readBoolean();
 		o.properties = in.readMapByKey();
 	}

@@ -28,7 +28,7 @@ public class CallTransferSchema extends ConnectionEventType<CallTransferState> {
     @Override
     public void readFields(CallTransferState x, ObjectDataReader in, int version) throws IOException {
         super.readFields(x, in, version);
-        x.target = in.readSignature();
+        x.target = in.readExtension();
         x.attended = in.readBoolean();
         x.voicemail = in.readBoolean();
         x.onHold = in.readBoolean();

@@ -16,7 +16,7 @@ public class CallerId extends Writable {
      * Reads the address first and then the name, the same order writeTo writes them.
      */
     static CallerId read(ObjectDataReader i) throws IOException {
-        FileType address = i.readFilter();
+        FileType address = i.readFileType();
         String name = i.readUTF();
         return create(address, name);
     }

@@ -18,10 +18,10 @@ public class Category extends NotifyMessage<RosterStore> {
     public void readFields(HtEvent x, ObjectDataReader in, int version) throws IOException {
         super.readFields(x, in, version);
         RosterStore store = (RosterStore) x;
-        store.attributes = in.readMap();
+        store.attributes = in.readStringMap();
         int n = in.readInt();
         for (int i = 0; i < n; i++) {
-            store.addItem(new DataItem(in.readUTF(), in.readUTF(), in.readBytes()));
+            store.addItem(new DataItem(in.readUTF(), in.readUTF(), in.readByteArray()));
         }
         String[] dead = in.readStringArray();
         for (int i = 0; dead != null && i < dead.length; i++) {

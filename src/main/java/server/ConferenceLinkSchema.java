@@ -28,9 +28,9 @@ public class ConferenceLinkSchema extends ProtocolType<ConferenceLinkRecord> {
     @Override
     public void readFields(ConferenceLinkRecord x, ObjectDataReader in, int version) throws IOException {
         super.readFields(x, in, version);
-        x.fromConf = in.readQuery();
-        x.toConf = in.readQuery();
-        x.contact = in.readSet();
+        x.fromConf = in.readRoomNumber();
+        x.toConf = in.readRoomNumber();
+        x.contact = in.readAddress();
         x.flag = in.readBoolean();
     }
 

@@ -28,7 +28,7 @@ public class ConfigSchema extends ConnectionEventType<ConfigElement> {
     @Override
     public void readFields(ConfigElement x, ObjectDataReader in, int version) throws IOException {
         super.readFields(x, in, version);
-        x.conf = in.readQuery();
+        x.conf = in.readRoomNumber();
     }
 
     @Override

@@ -13,8 +13,8 @@ public class ConnectionEventType<T extends ConnectionMessage> extends ServerAttr
     @Override
     public void readFields(T x, ObjectDataReader in, int version) throws IOException {
         super.readFields(x, in, version);
-        x.connectionId = in.readDocument();
-        x.handler = in.readFilter();
+        x.connectionId = in.readConnection();
+        x.handler = in.readFileType();
     }
 
     @Override

@@ -14,7 +14,7 @@ public class DeviceDeadSerializer extends ItemKind {
      */
     public void readFields(DeviceDead v, ObjectDataReader dataInput, int version) throws IOException {
         super.readFields(v, dataInput, version);
-        v.users = dataInput.readSlots();
+        v.users = dataInput.readAddressList();
     }
 
     public void writeFields(DeviceDead v, ObjectDataWriter dataOutput) throws IOException {

@@ -21,7 +21,7 @@ public class DeviceSerializer extends ItemKind<UserListIq> {
 	public void readFields(UserListIq o, ObjectDataReader in, int objectVersion) throws IOException {
 		super.readFields(o, in, objectVersion);
 		// Slots follow the parent's fields in both read and write; the order must match.
-		o.users = in.readSlots();
+		o.users = in.readAddressList();
 	}
 
 	@Override

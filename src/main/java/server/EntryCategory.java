@@ -29,7 +29,7 @@ public class EntryCategory extends AbstractQueueSerializer<TimestampedState> {
     public void readFields(HtEvent entry, ObjectDataReader in, int version) throws IOException {
         super.readFields(entry, in, version);
         TimestampedState x = (TimestampedState) entry;
-        x.timestamp = in.readResult();
+        x.timestamp = in.readTimestamp();
     }
 
     @Override

@@ -15,7 +15,7 @@ public class ExtensionInfoSerializer extends ServerAttributeSerializer<Extension
         super.readFields(x, in, version);
         x.extension = in.readUTF();
         x.enabled = in.readBoolean();
-        x.device = in.readIdentity();
+        x.device = in.readChannelId();
         x.callerMatch = in.readUTF();
     }
 

@@ -10,9 +10,9 @@ public class FullPermissionsSerializer extends PairSerializer
 	{
 		super.readFields(x, reader, serialVersion);
 		x.allowAll = reader.readBoolean();
-		x.groups = reader.readIndex();
-		x.server = reader.readVersion();
-		x.stamp = reader.readResult();
+		x.groups = reader.readPermissionMap();
+		x.server = reader.readServerId();
+		x.stamp = reader.readTimestamp();
 	}
 
 	public void writeStatus(ServerStatus x, ObjectDataWriter out) throws IOException

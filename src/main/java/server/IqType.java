@@ -14,7 +14,7 @@ public class IqType extends NotifyMessage<ActionIq> {
         super.readFields(x, in, version);
         ActionIq iq = (ActionIq) x;
         iq.action = in.readUTF();
-        iq.getProperties().putAll(in.readMap());
+        iq.getProperties().putAll(in.readStringMap());
     }
 
     @Override

@@ -18,7 +18,7 @@ public class ItemKind<T extends AbstractRosterItem> extends NotifyMessage<T> {
 
     public void readFields(T x, ObjectDataReader in, int version) throws IOException {
         super.readFields(x, in, version);
-        x.id = in.readIdentity();
+        x.id = in.readChannelId();
     }
 
     @Override

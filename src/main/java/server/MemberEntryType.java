@@ -29,8 +29,8 @@ public class MemberEntryType extends AbstractQueueSerializer<MemberRecord> {
     public void readFields(HtEvent entry, ObjectDataReader in, int version) throws IOException {
         super.readFields(entry, in, version);
         MemberRecord x = (MemberRecord) entry;
-        x.timestamp = in.readResult();
-        x.jid = in.readSet();
+        x.timestamp = in.readTimestamp();
+        x.jid = in.readAddress();
     }
 
     @Override

@@ -29,7 +29,7 @@ public class MessageSchema extends ConnectionEventType<TransferState> {
     public void readFields(TransferState x, ObjectDataReader in, int version) throws IOException {
         super.readFields(x, in, version);
         x.attended = in.readBoolean();
-        x.target = in.readSignature();
+        x.target = in.readExtension();
         x.voicemail = in.readBoolean();
     }
 

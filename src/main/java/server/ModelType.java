@@ -33,7 +33,7 @@ public class ModelType extends NotifyMessage {
     @Override
     public void readFields(HtEvent x, ObjectDataReader in, int version) throws IOException {
         super.readFields(x, in, version);
-        ((TimestampedModel) x).modelTimestamp = in.readResult();
+        ((TimestampedModel) x).modelTimestamp = in.readTimestamp();
     }
 
     @Override

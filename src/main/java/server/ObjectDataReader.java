@@ -18,59 +18,59 @@ public interface ObjectDataReader extends DataReader {
      * Each read below consumes its value from the underlying DataInput, so reads must follow the
      * order in which the values were written.
      */
-    CallConnection readDocument() throws IOException;
+    CallConnection readConnection() throws IOException;
 
-    FileType readFilter() throws IOException;
+    FileType readFileType() throws IOException;
 
-    AppIdentifier readSchema() throws IOException;
+    AppIdentifier readAppIdentifier() throws IOException;
 
-    CallStatus readPayload() throws IOException;
+    CallStatus readCallStatus() throws IOException;
 
-    CallerId readKey() throws IOException;
+    CallerId readCallerId() throws IOException;
 
-    CallId readCharacter() throws IOException;
+    CallId readCallId() throws IOException;
 
-    CallStatus readPolicy() throws IOException;
+    CallStatus readStatus() throws IOException;
 
-    CallType readNode() throws IOException;
+    CallType readCallType() throws IOException;
 
-    QualifiedName readOverview() throws IOException;
+    QualifiedName readQualifiedName() throws IOException;
 
-    List readList() throws IOException;
+    List readQualifiedNameList() throws IOException;
 
-    Channel readEntry() throws IOException;
+    Channel readChannel() throws IOException;
 
-    CallType readRecord() throws IOException;
+    CallType readType() throws IOException;
 
-    ConferenceRoomNumber readQuery() throws IOException;
+    ConferenceRoomNumber readRoomNumber() throws IOException;
 
-    ChannelId readIdentity() throws IOException;
+    ChannelId readChannelId() throws IOException;
 
-    List readItems() throws IOException;
+    List readChannelIdList() throws IOException;
 
-    Extension readSignature() throws IOException;
+    Extension readExtension() throws IOException;
 
-    List readNames() throws IOException;
+    List readServerIdList() throws IOException;
 
     Unit readUnit() throws IOException;
 
     Timestamp readDate() throws IOException;
 
-    Address readSet() throws IOException;
+    Address readAddress() throws IOException;
 
-    ServerExtension readDescriptor() throws IOException;
+    ServerExtension readServerExtension() throws IOException;
 
-    List readValues() throws IOException;
+    List readExtensionList() throws IOException;
 
-    SwitchState readCondition() throws IOException;
+    SwitchState readSwitchState() throws IOException;
 
-    ServerId readVersion() throws IOException;
+    ServerId readServerId() throws IOException;
 
     default ServerId readServerName() throws IOException {
-        return readVersion();
+        return readServerId();
     }
 
-    List readTags() throws IOException;
+    List readStringList() throws IOException;
 
     /**
      * The array readers return typed arrays. The List and Map readers return raw collections whose
@@ -83,42 +83,42 @@ public interface ObjectDataReader extends DataReader {
      */
     String readNamedString(String label) throws IOException;
 
-    Channel[] readTagArray() throws IOException;
+    Channel[] readChannelArray() throws IOException;
 
-    List readSizes() throws IOException;
+    List readServerExtensionList() throws IOException;
 
-    List readBatch() throws IOException;
+    List readConnectionList() throws IOException;
 
     Map readMapByKey() throws IOException;
 
-    LogicalTimestamp readResult() throws IOException;
+    LogicalTimestamp readTimestamp() throws IOException;
 
-    MessageDirection readSample() throws IOException;
+    MessageDirection readDirection() throws IOException;
 
-    Map readMap() throws IOException;
+    Map readStringMap() throws IOException;
 
     /**
      * Unlike DataInput.readFully, takes no buffer or length and returns a new array.
      */
-    byte[] readBytes() throws IOException;
+    byte[] readByteArray() throws IOException;
 
     Link readLink() throws IOException;
 
-    Address[] readSets() throws IOException;
+    Address[] readAddressArray() throws IOException;
 
-    List readSlots() throws IOException;
+    List readAddressList() throws IOException;
 
-    List readQueue() throws IOException;
+    List readRoomNumberList() throws IOException;
 
-    Link[] readLinks() throws IOException;
+    Link[] readLinkArray() throws IOException;
 
-    List readFlags() throws IOException;
+    List readCallIdList() throws IOException;
 
-    Map readIndex() throws IOException;
+    Map readPermissionMap() throws IOException;
 
     Segment readSegment() throws IOException;
 
-    Map readTable() throws IOException;
+    Map readTimestampMap() throws IOException;
 
-    RewriteRule readTimer() throws IOException;
+    RewriteRule readRule() throws IOException;
 }

@@ -102,67 +102,67 @@ public class ObjectInputReader implements ObjectDataReader {
         return readUTF();
     }
 
-    public CallConnection readDocument() throws IOException {
+    public CallConnection readConnection() throws IOException {
         return isNull() ? null : CallConnection.read(this);
     }
 
-    public FileType readFilter() throws IOException {
+    public FileType readFileType() throws IOException {
         return isNull() ? null : FileType.readFrom(this);
     }
 
-    public AppIdentifier readSchema() throws IOException {
-        return (AppIdentifier) readFilter();
+    public AppIdentifier readAppIdentifier() throws IOException {
+        return (AppIdentifier) readFileType();
     }
 
-    public ServerExtension readDescriptor() throws IOException {
-        return (ServerExtension) readFilter();
+    public ServerExtension readServerExtension() throws IOException {
+        return (ServerExtension) readFileType();
     }
 
-    public Extension readSignature() throws IOException {
-        return (Extension) readFilter();
+    public Extension readExtension() throws IOException {
+        return (Extension) readFileType();
     }
 
     public Segment readSegment() throws IOException {
-        return (Segment) readFilter();
+        return (Segment) readFileType();
     }
 
-    public ConferenceRoomNumber readQuery() throws IOException {
+    public ConferenceRoomNumber readRoomNumber() throws IOException {
         return isNull() ? null : ConferenceRoomNumber.readFrom(this);
     }
 
-    public CallStatus readPayload() throws IOException {
+    public CallStatus readCallStatus() throws IOException {
         return isNull() ? null : CallStatus.readFrom(this);
     }
 
-    public CallStatus readPolicy() throws IOException {
-        return readPayload();
+    public CallStatus readStatus() throws IOException {
+        return readCallStatus();
     }
 
-    public CallType readNode() throws IOException {
+    public CallType readCallType() throws IOException {
         return CallType.read(this);
     }
 
-    public CallType readRecord() throws IOException {
+    public CallType readType() throws IOException {
         return CallType.read(this);
     }
 
-    public CallerId readKey() throws IOException {
+    public CallerId readCallerId() throws IOException {
         return isNull() ? null : CallerId.read(this);
     }
 
-    public CallId readCharacter() throws IOException {
+    public CallId readCallId() throws IOException {
         return isNull() ? null : CallId.read(this);
     }
 
-    public QualifiedName readOverview() throws IOException {
+    public QualifiedName readQualifiedName() throws IOException {
         return isNull() ? null : QualifiedName.readFrom(this);
     }
 
-    public Channel readEntry() throws IOException {
+    public Channel readChannel() throws IOException {
         return isNull() ? null : Channel.read(this);
     }
 
-    public ChannelId readIdentity() throws IOException {
+    public ChannelId readChannelId() throws IOException {
         return isNull() ? null : ChannelId.read(this);
     }
 
@@ -174,23 +174,23 @@ public class ObjectInputReader implements ObjectDataReader {
         return isNull() ? null : Timestamp.read(this);
     }
 
-    public Address readSet() throws IOException {
+    public Address readAddress() throws IOException {
         return isNull() ? null : Address.read(this);
     }
 
-    public SwitchState readCondition() throws IOException {
+    public SwitchState readSwitchState() throws IOException {
         return isNull() ? null : SwitchState.read(this);
     }
 
-    public ServerId readVersion() throws IOException {
+    public ServerId readServerId() throws IOException {
         return isNull() ? null : ServerId.read(this);
     }
 
-    public LogicalTimestamp readResult() throws IOException {
+    public LogicalTimestamp readTimestamp() throws IOException {
         return isNull() ? null : LogicalTimestamp.read(this);
     }
 
-    public MessageDirection readSample() throws IOException {
+    public MessageDirection readDirection() throws IOException {
         return isNull() ? null : MessageDirection.read(this);
     }
 
@@ -198,11 +198,11 @@ public class ObjectInputReader implements ObjectDataReader {
         return isNull() ? null : Link.read(this);
     }
 
-    public RewriteRule readTimer() throws IOException {
+    public RewriteRule readRule() throws IOException {
         return isNull() ? null : RewriteRule.readRule(this);
     }
 
-    public byte[] readBytes() throws IOException {
+    public byte[] readByteArray() throws IOException {
         if (isNull()) {
             return null;
         }
@@ -223,7 +223,7 @@ public class ObjectInputReader implements ObjectDataReader {
     }
 
     /** Elements carry no null flag of their own (BinaryStreamWriter.writeChannelArray). */
-    public Channel[] readTagArray() throws IOException {
+    public Channel[] readChannelArray() throws IOException {
         if (isNull()) {
             return null;
         }
@@ -234,7 +234,7 @@ public class ObjectInputReader implements ObjectDataReader {
         return array;
     }
 
-    public Link[] readLinks() throws IOException {
+    public Link[] readLinkArray() throws IOException {
         if (isNull()) {
             return null;
         }
@@ -245,13 +245,13 @@ public class ObjectInputReader implements ObjectDataReader {
         return array;
     }
 
-    public Address[] readSets() throws IOException {
+    public Address[] readAddressArray() throws IOException {
         if (isNull()) {
             return null;
         }
         final Address[] array = new Address[this.in.readInt()];
         for (int i = 0; i < array.length; i++) {
-            array[i] = readSet();
+            array[i] = readAddress();
         }
         return array;
     }
@@ -273,45 +273,45 @@ public class ObjectInputReader implements ObjectDataReader {
         return list;
     }
 
-    public List readList() throws IOException {
-        return readList(this::readOverview);
+    public List readQualifiedNameList() throws IOException {
+        return readList(this::readQualifiedName);
     }
 
-    public List readItems() throws IOException {
-        return readList(this::readIdentity);
+    public List readChannelIdList() throws IOException {
+        return readList(this::readChannelId);
     }
 
-    public List readNames() throws IOException {
-        return readList(this::readVersion);
+    public List readServerIdList() throws IOException {
+        return readList(this::readServerId);
     }
 
-    public List readValues() throws IOException {
-        return readList(this::readSignature);
+    public List readExtensionList() throws IOException {
+        return readList(this::readExtension);
     }
 
     /** Items written by the stream's own writeUTF, without null flags (writeStringList). */
-    public List readTags() throws IOException {
+    public List readStringList() throws IOException {
         return readList(this.in::readUTF);
     }
 
-    public List readSizes() throws IOException {
-        return readList(this::readDescriptor);
+    public List readServerExtensionList() throws IOException {
+        return readList(this::readServerExtension);
     }
 
-    public List readBatch() throws IOException {
-        return readList(this::readDocument);
+    public List readConnectionList() throws IOException {
+        return readList(this::readConnection);
     }
 
-    public List readSlots() throws IOException {
-        return readList(this::readSet);
+    public List readAddressList() throws IOException {
+        return readList(this::readAddress);
     }
 
-    public List readQueue() throws IOException {
-        return readList(this::readQuery);
+    public List readRoomNumberList() throws IOException {
+        return readList(this::readRoomNumber);
     }
 
-    public List readFlags() throws IOException {
-        return readList(this::readCharacter);
+    public List readCallIdList() throws IOException {
+        return readList(this::readCallId);
     }
 
     private Map readMap(final Item value) throws IOException {
@@ -327,7 +327,7 @@ public class ObjectInputReader implements ObjectDataReader {
         return map;
     }
 
-    public Map readMap() throws IOException {
+    public Map readStringMap() throws IOException {
         return readMap(this::readUTF);
     }
 
@@ -335,11 +335,11 @@ public class ObjectInputReader implements ObjectDataReader {
         return readMap(this::readUTF);
     }
 
-    public Map readTable() throws IOException {
-        return readMap(this::readResult);
+    public Map readTimestampMap() throws IOException {
+        return readMap(this::readTimestamp);
     }
 
-    public Map readIndex() throws IOException {
+    public Map readPermissionMap() throws IOException {
         return readMap(() -> PermissionRecord.read(this));
     }
 }

@@ -10,8 +10,8 @@ public class PairSerializer extends BaseSerializer {
 	public void readFields(HtEvent x, ObjectDataReader in, int version) throws IOException {
 		super.readFields(x, in, version);
 		// Read order, fieldTo then fieldFrom, must match the order in writeFields.
-		x.fieldTo = in.readSet();
-		x.fieldFrom = in.readSet();
+		x.fieldTo = in.readAddress();
+		x.fieldFrom = in.readAddress();
 	}
 
 	@Override

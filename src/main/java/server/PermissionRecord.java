@@ -23,7 +23,7 @@ public class PermissionRecord {
     }
 
     static PermissionRecord read(final ObjectDataReader in) throws IOException {
-        final Map map = in.readMap();
+        final Map map = in.readStringMap();
         return new PermissionRecord(map == null ? null : new TreeMap<String, String>(map));
     }
 

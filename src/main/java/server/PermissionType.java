@@ -13,7 +13,7 @@ public class PermissionType extends NotifyMessage<LoginPermissionElement> {
             final ObjectDataReader in, final int version) throws IOException {
         super.readFields(dst, in, version);
         // Read order (login, then permissionId) must match the write order in writeFields.
-        dst.login = in.readSet();
+        dst.login = in.readAddress();
         dst.permissionId = in.readUTF();
 
     }

@@ -14,7 +14,7 @@ public class PortionType extends TransferInfoSerializer<PortionMessage> {
 	public void readFields(HtEvent x, ObjectDataReader in, int version) throws IOException {
 		super.readFields(x, in, version);
 		PortionMessage p = (PortionMessage) x;
-		p.portion = in.readBytes();
+		p.portion = in.readByteArray();
 		p.portionOffset = in.readInt();
 		p.portionSize = in.readInt();
 	}

@@ -15,8 +15,8 @@ public class ProtocolType<T extends CallerStanza> extends ServerAttributeSeriali
     @Override
     public void readFields(T x, ObjectDataReader in, int version) throws IOException {
         super.readFields(x, in, version);
-        x.caller = in.readSet();
-        x.callerId = in.readKey();
+        x.caller = in.readAddress();
+        x.callerId = in.readCallerId();
     }
 
     @Override

@@ -11,7 +11,7 @@ public class QueueAgentListSerializer extends AbstractQueueSerializer {
      */
     public void readFields(AgentList agents, ObjectDataReader reader, int version) throws IOException {
         super.readFields(agents, reader, version);
-        agents.agents = reader.readSlots();
+        agents.agents = reader.readAddressList();
     }
 
     public void writeFields(AgentList agents, ObjectDataWriter out) throws IOException {

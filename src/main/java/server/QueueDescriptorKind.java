@@ -28,7 +28,7 @@ public class QueueDescriptorKind<T extends QueueDescriptor> extends ServerAttrib
     @Override
     public void readFields(T x, ObjectDataReader in, int version) throws IOException {
         super.readFields(x, in, version);
-        x.queue = in.readDescriptor();
+        x.queue = in.readServerExtension();
     }
 
     @Override

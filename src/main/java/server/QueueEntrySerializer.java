@@ -100,10 +100,10 @@ public class QueueEntrySerializer extends AbstractQueueSerializer {
 
 	public void readFields(QueueEntry obj, ObjectDataReader objectInput, int serialVersion) throws IOException {
 		super.readFields(obj, objectInput, serialVersion);
-		obj.callerId = objectInput.readKey();
+		obj.callerId = objectInput.readCallerId();
 		obj.dateJoined = objectInput.readLong();
 		obj.dateLeft = objectInput.readLong();
-		obj.fcd = objectInput.readCharacter();
+		obj.fcd = objectInput.readCallId();
 		obj.position = objectInput.readInt();
 		obj.queueEntryState = objectInput.readUTF();
 		obj.reportedPosition = objectInput.readInt();

@@ -13,7 +13,7 @@ public class QueueEntryType extends AbstractQueueSerializer<QueueEntryDead> {
             final ObjectDataReader in, final int version) throws IOException {
         // The parent's fields come first on both read and write, so the two orders stay aligned.
         super.readFields(dst, in, version);
-        dst.callId = in.readCharacter();
+        dst.callId = in.readCallId();
     }
 
     public void writeFields(final QueueEntryDead src, final ObjectDataWriter out)

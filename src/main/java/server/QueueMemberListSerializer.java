@@ -29,8 +29,8 @@ public class QueueMemberListSerializer extends AbstractQueueSerializer<IdListUpd
     public void readFields(HtEvent entry, ObjectDataReader in, int version) throws IOException {
         super.readFields(entry, in, version);
         IdListUpdate x = (IdListUpdate) entry;
-        x.ids = in.readSlots();
-        x.timestamp = in.readResult();
+        x.ids = in.readAddressList();
+        x.timestamp = in.readTimestamp();
     }
 
     @Override

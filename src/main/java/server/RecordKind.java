@@ -29,8 +29,8 @@ public class RecordKind extends PairSerializer {
     public void readFields(HtEvent e, ObjectDataReader in, int version) throws IOException {
         super.readFields(e, in, version);
         ConferenceRoomsInfo r = (ConferenceRoomsInfo) e;
-        r.timestamp = in.readResult();
-        r.conferenceRooms = in.readSizes();
+        r.timestamp = in.readTimestamp();
+        r.conferenceRooms = in.readServerExtensionList();
     }
 
     @Override

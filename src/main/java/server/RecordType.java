@@ -29,10 +29,10 @@ public class RecordType extends PairSerializer {
     public void readFields(HtEvent e, ObjectDataReader in, int version) throws IOException {
         super.readFields(e, in, version);
         ServerRecord r = (ServerRecord) e;
-        r.stamp = in.readResult();
-        r.owner = in.readVersion();
+        r.stamp = in.readTimestamp();
+        r.owner = in.readServerId();
         r.active = in.readBoolean();
-        r.properties = in.readMap();
+        r.properties = in.readStringMap();
     }
 
     @Override

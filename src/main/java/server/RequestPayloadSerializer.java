@@ -29,7 +29,7 @@ public class RequestPayloadSerializer extends AbstractQueueSerializer<RequestPay
     public void readFields(HtEvent entry, ObjectDataReader in, int version) throws IOException {
         super.readFields(entry, in, version);
         RequestPayload x = (RequestPayload) entry;
-        x.owner = in.readResult();
+        x.owner = in.readTimestamp();
     }
 
     @Override

@@ -20,7 +20,7 @@ public abstract class RoomSerializer<T extends RoomEvent> extends NotifyMessage<
 
     public void readRoom(T x, ObjectDataReader in, int version) throws IOException {
         super.readFields(x, in, version);
-        x.originator = in.readSet();
+        x.originator = in.readAddress();
     }
 
     @Override

@@ -25,7 +25,7 @@ public class RosterActionSerializer extends Serializer<RosterAction> {
         super.readFields(e, r, version);
         e.action = r.readUTF();
         e.jid = r.readUTF();
-        e.groups = r.readSet();
+        e.groups = r.readAddress();
         e.nickname = r.readUTF();
         e.subscription = r.readUTF();
         e.groupName = r.readUTF();

@@ -16,7 +16,7 @@ public class RosterSerializer extends PairSerializer
         // side alone misreads every later field.
         super.readFields(roster, in, version);
         roster.full = in.readBoolean();
-        roster.logicalTimestamp = in.readResult();
+        roster.logicalTimestamp = in.readTimestamp();
     }
 
     public void writeRoster(HudGroupEvent roster, ObjectDataWriter out)

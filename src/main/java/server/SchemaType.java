@@ -28,7 +28,7 @@ public class SchemaType extends ConnectionEventType<TargetedElement> {
     @Override
     public void readFields(TargetedElement x, ObjectDataReader in, int version) throws IOException {
         super.readFields(x, in, version);
-        x.target = in.readFilter();
+        x.target = in.readFileType();
     }
 
     @Override

@@ -28,7 +28,7 @@ public class ServerListSerializer extends PairSerializer {
     @Override
     public void readFields(HtEvent e, ObjectDataReader in, int version) throws IOException {
         super.readFields(e, in, version);
-        ((ServerListPacket) e).servers = in.readNames();
+        ((ServerListPacket) e).servers = in.readServerIdList();
     }
 
     @Override

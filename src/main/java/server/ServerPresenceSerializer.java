@@ -24,7 +24,7 @@ public class ServerPresenceSerializer extends NotifyMessage<ServerPresence> {
         Map users = new HashMap();
         for (int i = 0; i < n; i++) {
             String status = in.readUTF();
-            users.put(status, in.readSlots());
+            users.put(status, in.readAddressList());
         }
         p.serverUsers = users;
     }

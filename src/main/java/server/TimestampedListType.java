@@ -13,7 +13,7 @@ public class TimestampedListType extends NotifyMessage<TimestampedList> {
     @Override
     public void readFields(HtEvent x, ObjectDataReader in, int version) throws IOException {
         super.readFields(x, in, version);
-        ((TimestampedList) x).listTimestamp = in.readResult();
+        ((TimestampedList) x).listTimestamp = in.readTimestamp();
     }
 
     @Override

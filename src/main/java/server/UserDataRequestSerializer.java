@@ -13,7 +13,7 @@ public class UserDataRequestSerializer extends Serializer<DataIq> {
     public void readFields(DataIq v, ObjectDataReader reader, int version) throws IOException {
         // The read order must mirror writeFields: base fields first, then the map.
         super.readFields(v, reader, version);
-        v.dataEntries = reader.readTable();
+        v.dataEntries = reader.readTimestampMap();
     }
 
     @Override

@@ -36,6 +36,6 @@ public class UserGroupSerializer extends PermissionType {
     @Override
     public void readFields(HtEvent dst, ObjectDataReader in, int version) throws IOException {
         super.readFields(dst, in, version);
-        ((GroupItem) dst).groupId = in.readSet();
+        ((GroupItem) dst).groupId = in.readAddress();
     }
 }

@@ -11,9 +11,9 @@ public class UserListType extends PairSerializer
         // Fields must be read in exactly the order writeUserList writes them: base fields, ts,
         // logins, then server.
         super.readFields(o, reader, revision);
-        o.ts = reader.readResult();
-        o.logins = reader.readTags();
-        o.server = reader.readVersion();
+        o.ts = reader.readTimestamp();
+        o.logins = reader.readStringList();
+        o.server = reader.readServerId();
     }
     
     public void writeUserList(final ServerLogins o, final ObjectDataWriter x) throws IOException

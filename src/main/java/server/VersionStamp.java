@@ -21,7 +21,7 @@ public class VersionStamp extends Writable implements Comparable, AttributeValue
 	static VersionStamp read(ObjectDataReader in)
 	    throws IOException
 	{
-	    ServerId fullName = in.readVersion();
+	    ServerId fullName = in.readServerId();
 	    assert fullName != null;
 	    int revision = in.readInt();
 	    long time = in.readLong();

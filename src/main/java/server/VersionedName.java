@@ -9,7 +9,7 @@ public class VersionedName extends Writable implements Comparable{
     public final String path;
 
     static VersionedName read(ObjectDataReader in) throws IOException {
-        final ServerId platform= in.readVersion();
+        final ServerId platform= in.readServerId();
         final String name = in.readUTF();
         final String path = in.readUTF();
         return new VersionedName(platform, name, path);

@@ -9,7 +9,7 @@ public class VoicemailBoxType extends VoicemailSerializer<HudEvent> {
    public void readFields(HudEvent event, ObjectDataReader reader, int version) throws IOException {
       super.readFields(event, reader, version);
       event.fullEvent = reader.readBoolean();
-      event.stamp = reader.readResult();
+      event.stamp = reader.readTimestamp();
    }
 
    @Override

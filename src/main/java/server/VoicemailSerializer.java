@@ -30,7 +30,7 @@ public class VoicemailSerializer<T extends AbstractStatusElement> extends Notify
         // Superclass fields come first, then box; read and write must keep the same order.
         super.readFields(entry, in, version);
 
-        entry.box = in.readSignature();
+        entry.box = in.readExtension();
     }
 
     public void writeFields(T entry, ObjectDataWriter out) throws IOException {

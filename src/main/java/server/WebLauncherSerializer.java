@@ -16,7 +16,7 @@ public class WebLauncherSerializer extends NotifyMessage {
      */
     public void readFields(final HudDocument m, final ObjectDataReader dis, final int version) throws IOException {
         super.readFields(m, dis, version);
-        m.ts = dis.readResult();
+        m.ts = dis.readTimestamp();
     }
 
     public void writeFields(final HudDocument m, final ObjectDataWriter dos) throws IOException {
