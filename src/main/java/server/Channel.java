@@ -59,7 +59,7 @@ public class Channel extends Writable implements Comparable
 
 	static Channel read(ObjectDataReader reader) throws IOException
 	{
-		ServerId server = reader.readVersion();
+		ServerId server = reader.readServerName();
 		String channelName = reader.readUTF();
 		return resolve(server, channelName);
 	}

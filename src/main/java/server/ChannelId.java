@@ -32,7 +32,7 @@ public class ChannelId extends Writable implements Comparable
     {
         // Reads the layout writeTo produces: server name, raw id, then a boolean that writeTo
         // always sets to false.
-        return create(r.readVersion(), r.readUTF(), r.readBoolean());
+        return create(r.readServerName(), r.readUTF(), r.readBoolean());
     }
 
     public static ChannelId parse(String k, Namespace ns)

@@ -62,7 +62,7 @@ public class Extension extends FileType {
      */
     static Extension readFrom(ObjectDataReader r) throws IOException
     {
-        ServerId s = r.readVersion();
+        ServerId s = r.readServerName();
         String ext = r.readUTF();
         boolean isVoicemail = r.readBoolean();
         boolean isIntercom = r.readBoolean();

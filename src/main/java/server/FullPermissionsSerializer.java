@@ -11,7 +11,7 @@ public class FullPermissionsSerializer extends PairSerializer
 		super.readFields(x, reader, serialVersion);
 		x.allowAll = reader.readBoolean();
 		x.groups = reader.readIndex();
-		x.server = reader.readVersion();
+		x.server = reader.readServerName();
 		x.stamp = reader.readResult();
 	}
 

@@ -12,7 +12,7 @@ public class QualifiedName extends Writable implements Comparable {
      * Reads the server, then the name, matching the order in writeTo.
      */
     static QualifiedName readFrom(ObjectDataReader objectInput) throws IOException {
-        ServerId node = objectInput.readVersion();
+        ServerId node = objectInput.readServerName();
         assert node != null;
         String name = objectInput.readUTF();
         assert name != null;

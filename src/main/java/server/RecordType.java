@@ -30,7 +30,7 @@ public class RecordType extends PairSerializer {
         super.readFields(e, in, version);
         ServerRecord r = (ServerRecord) e;
         r.stamp = in.readResult();
-        r.owner = in.readVersion();
+        r.owner = in.readServerName();
         r.active = in.readBoolean();
         r.properties = in.readMap();
     }

@@ -12,7 +12,7 @@ public class ServerAttributeSerializer<T extends ServerAttributeEvent> extends S
     @Override
     public void readFields(T x, ObjectDataReader in, int version) throws IOException {
         super.readFields(x, in, version);
-        x.server = in.readVersion();
+        x.server = in.readServerName();
     }
 
     @Override

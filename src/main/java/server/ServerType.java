@@ -11,7 +11,7 @@ public class ServerType extends PairSerializer
         // Read order must match writeServer: base fields, properties, then serverId.
         super.readFields(info, reader, revision);
         info.properties = reader.readMapByKey();
-        info.serverId = reader.readVersion();
+        info.serverId = reader.readServerName();
     }
     
     public void writeServer(final ServerInfo info, final ObjectDataWriter out) throws IOException
