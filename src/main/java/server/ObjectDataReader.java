@@ -64,11 +64,7 @@ public interface ObjectDataReader extends DataReader {
 
     SwitchState readSwitchState() throws IOException;
 
-    ServerId readServerId() throws IOException;
-
-    default ServerId readServerName() throws IOException {
-        return readServerId();
-    }
+    ServerId readServerName() throws IOException;
 
     List readStringList() throws IOException;
 

@@ -182,7 +182,7 @@ public class ObjectInputReader implements ObjectDataReader {
         return isNull() ? null : SwitchState.read(this);
     }
 
-    public ServerId readServerId() throws IOException {
+    public ServerId readServerName() throws IOException {
         return isNull() ? null : ServerId.read(this);
     }
 
@@ -282,7 +282,7 @@ public class ObjectInputReader implements ObjectDataReader {
     }
 
     public List readServerIdList() throws IOException {
-        return readList(this::readServerId);
+        return readList(this::readServerName);
     }
 
     public List readExtensionList() throws IOException {

@@ -13,7 +13,7 @@ public class UserListType extends PairSerializer
         super.readFields(o, reader, revision);
         o.ts = reader.readTimestamp();
         o.logins = reader.readStringList();
-        o.server = reader.readServerId();
+        o.server = reader.readServerName();
     }
     
     public void writeUserList(final ServerLogins o, final ObjectDataWriter x) throws IOException
