@@ -503,7 +503,7 @@ public class BinaryStreamWriter implements ObjectDataWriter
             {
                 // Items go through the stream's own writeUTF with no per-item null flag, unlike
                 // writeStringArray. The two layouts differ, and every item here must be non-null.
-                this.out.writeUTF((item == null) ? null : item.toString());
+                this.out.writeUTF(item);
             }
         }
     }

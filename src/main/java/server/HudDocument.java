@@ -52,7 +52,7 @@ public class HudDocument extends DefaultStatusBase
         w.closeStartTag();
         // Vars are written before launchers; readElement accepts the two in any order.
         for (final Map.Entry<String, String> e : (Set<Map.Entry<String, String>>) this.variables.entrySet()) {
-            w.startTag("var").setAttribute("id", (CharSequence) e.getKey()).setAttribute("name", (CharSequence) e.getValue()).closeEmptyTag();
+            w.startTag("var").setAttribute("id", e.getKey()).setAttribute("name", e.getValue()).closeEmptyTag();
         }
         for (final LauncherConfig item : (List<LauncherConfig>) this.items) {
             item.writeTo(w);

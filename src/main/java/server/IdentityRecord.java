@@ -15,7 +15,7 @@ public class IdentityRecord extends HtEvent {
     @Override
     protected void writeProperties(XmlWriter w) {
         writeAddressing(w);
-        w.setAttribute("id", (CharSequence) id).setAttribute("type", (CharSequence) type);
+        w.setAttribute("id", id).setAttribute("type", type);
         w.closeEmptyTag();
     }
 

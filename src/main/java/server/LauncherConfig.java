@@ -44,7 +44,7 @@ public class LauncherConfig
     {
         // Writes the same attributes the Element constructor reads. The desc element is written
         // only when there is text.
-        writer.startTag("launcher").setAttribute("id", (CharSequence) id).setAttribute("name", (CharSequence) name).setAttribute("type", (CharSequence) type).setAttribute("enabled", enabled).setAttribute("launchOnlyWhenAnswered", launchOnlyWhenAnswered).setAttribute("account", account).closeStartTag();
+        writer.startTag("launcher").setAttribute("id", id).setAttribute("name", name).setAttribute("type", type).setAttribute("enabled", enabled).setAttribute("launchOnlyWhenAnswered", launchOnlyWhenAnswered).setAttribute("account", account).closeStartTag();
         if(!Strings.isEmpty(description))
             writer.startTag("desc").closeStartTag().writeEscapedText(description).endTag("desc");
         for (UrlEntry entry : (List<UrlEntry>) entries)

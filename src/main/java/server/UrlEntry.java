@@ -51,8 +51,8 @@ public class UrlEntry
      */
     public void writeXml(XmlWriter out) {
         out.startTag("url")
-                .setAttribute("id", (CharSequence) id)
-                .setAttribute("href", (CharSequence) href)
+                .setAttribute("id", id)
+                .setAttribute("href", href)
                 .setAttribute("auto", auto)
                 .setAttribute("silent", silent)
                 .closeEmptyTag();
