@@ -45,7 +45,7 @@ public class HashAlgorithm extends Writable {
      * not meant to be called. It trips the assert, and with assertions off writes nothing.
      */
     @Override
-    void writeTo(final ObjectDataWriter dataOutput2) {
+    void writeTo(final ObjectDataWriter out) {
         assert false;
     }
 
