@@ -12,9 +12,9 @@ public abstract class BinaryXmlReader extends BaseFlags {
     protected Value[] attrNames;
     protected Value[] attrValues;
     protected int attrCount;
-    protected Value[] elemNames;
-    protected Value[] elemValues;
-    protected int elemCount;
+    protected Value[] optionNames;
+    protected Value[] optionValues;
+    protected int optionCount;
     private final Stack stack = new Stack();
     private int level;
     private boolean hasDataSize;
@@ -60,16 +60,16 @@ public abstract class BinaryXmlReader extends BaseFlags {
         attrValues = grow(attrValues, number);
     }
 
-    private final void ensureElemCapacity(int number) {
-        elemNames = grow(elemNames, number);
-        elemValues = grow(elemValues, number);
+    private final void ensureOptionCapacity(int number) {
+        optionNames = grow(optionNames, number);
+        optionValues = grow(optionValues, number);
     }
 
     private void free() {
         attrNames = null;
         attrValues = null;
-        elemNames = null;
-        elemValues = null;
+        optionNames = null;
+        optionValues = null;
     }
 
     public final int getLevel() {
@@ -98,17 +98,17 @@ public abstract class BinaryXmlReader extends BaseFlags {
             attrValues[i] = Value.read(r);
         }
 
-        elemCount = r.readByte();
-        ensureElemCapacity(elemCount);
+        optionCount = r.readByte();
+        ensureOptionCapacity(optionCount);
 
-        for (int i = 0; i < elemCount; ++i) {
-            elemNames[i] = Value.read(r);
-            elemValues[i] = Value.read(r);
+        for (int i = 0; i < optionCount; ++i) {
+            optionNames[i] = Value.read(r);
+            optionValues[i] = Value.read(r);
         }
 
         // The tag name is pushed so the matching end command can pop it for onEndTag.
         stack.push(value);
-        // The data size follows the attribute and element pairs only when the header set the
+        // The data size follows the attribute and option pairs only when the header set the
         // data-size bit; otherwise it is -1.
         if (hasDataSize) {
             dataSize = r.readShort();
@@ -135,12 +135,12 @@ public abstract class BinaryXmlReader extends BaseFlags {
             attrValues[i] = Value.read(r);
         }
 
-        elemCount = r.readByte();
-        ensureElemCapacity(elemCount);
+        optionCount = r.readByte();
+        ensureOptionCapacity(optionCount);
 
-        for (int i = 0; i < elemCount; ++i) {
-            elemNames[i] = Value.read(r);
-            elemValues[i] = Value.read(r);
+        for (int i = 0; i < optionCount; ++i) {
+            optionNames[i] = Value.read(r);
+            optionValues[i] = Value.read(r);
         }
 
         stack.push(data);
