@@ -12,16 +12,16 @@ final class BytesValueReader extends VariantType {
 
     @Override
     protected Value readValue(DataInput input, byte trueType) throws IOException {
-        int bytes = input.readInt();
+        int length = input.readInt();
 
         // -1 encodes a null array. Length 0 is different and yields an empty array.
-        if (bytes == -1) {
+        if (length == -1) {
             return new BinaryPayload(null);
         }
-        if (bytes < 0) {
-            throw new IOException("invalid byte array length: " + bytes);
+        if (length < 0) {
+            throw new IOException("invalid byte array length: " + length);
         }
-        byte[] b = readBytes(input, bytes);
+        byte[] b = readBytes(input, length);
 
         return new BinaryPayload(b);
     }

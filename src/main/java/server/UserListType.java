@@ -16,13 +16,13 @@ public class UserListType extends PairSerializer
         o.server = reader.readServerName();
     }
     
-    public void writeUserList(final ServerLogins o, final ObjectDataWriter x) throws IOException
+    public void writeUserList(final ServerLogins o, final ObjectDataWriter out) throws IOException
     {
         // This write order is the encoded layout; keep it in step with readUserList.
-        super.writeFields(o, x);
-        x.writeResult(o.ts);
-        x.writeStringList(o.logins);
-        x.writeNullableServerId(o.server);
+        super.writeFields(o, out);
+        out.writeResult(o.ts);
+        out.writeStringList(o.logins);
+        out.writeNullableServerId(o.server);
     }
     
     protected boolean userListEquals(final ServerLogins x, final Object that, final boolean includeDiffs)
