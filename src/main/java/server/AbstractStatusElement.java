@@ -5,7 +5,7 @@ package server;
  * default.
  */
 public abstract class AbstractStatusElement extends Response {
-    public ServerExtension2 settings;
+    public Extension box;
 
     @Override
     public boolean isSupported() {

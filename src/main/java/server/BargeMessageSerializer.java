@@ -28,11 +28,11 @@ public class BargeMessageSerializer extends ConnectionEventType<BargeMessage> {
     @Override
     public void readFields(BargeMessage x, ObjectDataReader in, int version) throws IOException {
         super.readFields(x, in, version);
-        x.bargedExtension = in.readSignature();
+        x.bargedExtension = in.readExtension();
     }
 
     @Override
-    public void writeFields(BargeMessage x, DataOutput2 out) throws IOException {
+    public void writeFields(BargeMessage x, ObjectDataWriter out) throws IOException {
         super.writeFields(x, out);
         out.writeSignature(x.bargedExtension);
     }

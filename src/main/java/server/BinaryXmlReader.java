@@ -12,12 +12,12 @@ public abstract class BinaryXmlReader extends BaseFlags {
     protected Value[] attrNames;
     protected Value[] attrValues;
     protected int attrCount;
-    protected Value[] elemNames;
-    protected Value[] elemValues;
-    protected int elemCount;
+    protected Value[] optionNames;
+    protected Value[] optionValues;
+    protected int optionCount;
     private final Stack stack = new Stack();
     private int level;
-    private boolean hasChecksum;
+    private boolean hasDataSize;
     protected int dataSize;
 
     /**
@@ -39,20 +39,20 @@ public abstract class BinaryXmlReader extends BaseFlags {
         int format = r.readInt();
         if (format == 0) {
             options = 0;
-            hasChecksum = false;
+            hasDataSize = false;
             version = "3.0.001984";
         } else if (format == 1) {
             options = r.readInt();
-            hasChecksum = (options & 2) == 2;
+            hasDataSize = (options & 2) == 2;
             version = "3.0.001984";
         } else if (format == 2) {
             options = r.readInt();
-            hasChecksum = (options & 2) == 2;
+            hasDataSize = (options & 2) == 2;
             version = r.readUTF();
         } else {
             assert false : "Unknown version " + format + " of BXML format ";
         }
-        BASE_NAME = version;
+        lastReadVersion = version;
     }
 
     private final void ensureAttrCapacity(int number) {
@@ -60,16 +60,16 @@ public abstract class BinaryXmlReader extends BaseFlags {
         attrValues = grow(attrValues, number);
     }
 
-    private final void ensureElemCapacity(int number) {
-        elemNames = grow(elemNames, number);
-        elemValues = grow(elemValues, number);
+    private final void ensureOptionCapacity(int number) {
+        optionNames = grow(optionNames, number);
+        optionValues = grow(optionValues, number);
     }
 
     private void free() {
         attrNames = null;
         attrValues = null;
-        elemNames = null;
-        elemValues = null;
+        optionNames = null;
+        optionValues = null;
     }
 
     public final int getLevel() {
@@ -98,19 +98,19 @@ public abstract class BinaryXmlReader extends BaseFlags {
             attrValues[i] = Value.read(r);
         }
 
-        elemCount = r.readByte();
-        ensureElemCapacity(elemCount);
+        optionCount = r.readByte();
+        ensureOptionCapacity(optionCount);
 
-        for (int i = 0; i < elemCount; ++i) {
-            elemNames[i] = Value.read(r);
-            elemValues[i] = Value.read(r);
+        for (int i = 0; i < optionCount; ++i) {
+            optionNames[i] = Value.read(r);
+            optionValues[i] = Value.read(r);
         }
 
         // The tag name is pushed so the matching end command can pop it for onEndTag.
         stack.push(value);
-        // The data size follows the attribute and element pairs only when the header set the
-        // checksum bit; otherwise it is -1.
-        if (hasChecksum) {
+        // The data size follows the attribute and option pairs only when the header set the
+        // data-size bit; otherwise it is -1.
+        if (hasDataSize) {
             dataSize = r.readShort();
         } else {
             dataSize = -1;
@@ -122,10 +122,10 @@ public abstract class BinaryXmlReader extends BaseFlags {
     protected void onStartTag(Value data) {
     }
 
-    protected void onEndTagAlt(Value name) {
+    protected void onItemEndTag(Value name) {
     }
 
-    private void readStartTagNs(DataInput r) throws IOException {
+    private void readItemStartTag(DataInput r) throws IOException {
         Value data = Value.read(r);
         attrCount = r.readByte();
         ensureAttrCapacity(attrCount);
@@ -135,26 +135,26 @@ public abstract class BinaryXmlReader extends BaseFlags {
             attrValues[i] = Value.read(r);
         }
 
-        elemCount = r.readByte();
-        ensureElemCapacity(elemCount);
+        optionCount = r.readByte();
+        ensureOptionCapacity(optionCount);
 
-        for (int i = 0; i < elemCount; ++i) {
-            elemNames[i] = Value.read(r);
-            elemValues[i] = Value.read(r);
+        for (int i = 0; i < optionCount; ++i) {
+            optionNames[i] = Value.read(r);
+            optionValues[i] = Value.read(r);
         }
 
         stack.push(data);
-        // As for a start tag, the data size follows when the header set the checksum bit.
-        if (hasChecksum) {
+        // As for a start tag, the data size follows when the header set the data-size bit.
+        if (hasDataSize) {
             dataSize = r.readShort();
         } else {
             dataSize = -1;
         }
 
-        onStartTagAlt(data);
+        onItemStartTag(data);
     }
 
-    protected void onStartTagAlt(Value data) {
+    protected void onItemStartTag(Value data) {
     }
 
     /**
@@ -169,7 +169,7 @@ public abstract class BinaryXmlReader extends BaseFlags {
             level = 0;
             boolean documentStarted = false;
             readHeader(r);
-            if (isFlagSet()) {
+            if (usesSerialContext()) {
                 SerialContext.push();
                 pushed = true;
             }
@@ -208,14 +208,14 @@ public abstract class BinaryXmlReader extends BaseFlags {
                         assert documentStarted;
 
                         ++level;
-                        readStartTagNs(r);
+                        readItemStartTag(r);
                         break;
                     case 6:
                         assert documentStarted;
                         assert r != null;
 
-                        Value nsTagName = (Value) stack.pop();
-                        onEndTagAlt(nsTagName);
+                        Value itemName = (Value) stack.pop();
+                        onItemEndTag(itemName);
                         --level;
                         break;
                     case 7:
@@ -250,7 +250,7 @@ public abstract class BinaryXmlReader extends BaseFlags {
     private void readCustom(DataInput r) throws IOException {
         readCustomData(r);
         int endMark = r.readInt();
-        if (-855585281 != endMark) {
+        if (MAGIC_NUMBER != endMark) {
             throw new IOException("Incorrect end mark of custom data");
         }
     }

@@ -28,14 +28,14 @@ public class CallTransferSchema extends ConnectionEventType<CallTransferState> {
     @Override
     public void readFields(CallTransferState x, ObjectDataReader in, int version) throws IOException {
         super.readFields(x, in, version);
-        x.target = in.readSignature();
+        x.target = in.readExtension();
         x.attended = in.readBoolean();
         x.voicemail = in.readBoolean();
         x.onHold = in.readBoolean();
     }
 
     @Override
-    public void writeFields(CallTransferState x, DataOutput2 out) throws IOException {
+    public void writeFields(CallTransferState x, ObjectDataWriter out) throws IOException {
         super.writeFields(x, out);
         out.writeSignature(x.target);
         out.writeBoolean(x.attended);

@@ -3,11 +3,11 @@ package server;
 class ComponentListFactory extends StringInternCache {
 
 
-    final ServerName2 owner;
+    final ServerId owner;
 
 
-    ComponentListFactory(ServerName2 owner,int chartCapacity) {
-        super(chartCapacity);
+    ComponentListFactory(ServerId owner,int capacity) {
+        super(capacity);
         this.owner = owner;
     }
 

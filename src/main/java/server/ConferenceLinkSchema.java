@@ -28,14 +28,14 @@ public class ConferenceLinkSchema extends ProtocolType<ConferenceLinkRecord> {
     @Override
     public void readFields(ConferenceLinkRecord x, ObjectDataReader in, int version) throws IOException {
         super.readFields(x, in, version);
-        x.fromConf = in.readQuery();
-        x.toConf = in.readQuery();
-        x.contact = in.readSet();
+        x.fromConf = in.readRoomNumber();
+        x.toConf = in.readRoomNumber();
+        x.contact = in.readAddress();
         x.flag = in.readBoolean();
     }
 
     @Override
-    public void writeFields(ConferenceLinkRecord x, DataOutput2 out) throws IOException {
+    public void writeFields(ConferenceLinkRecord x, ObjectDataWriter out) throws IOException {
         super.writeFields(x, out);
         out.writeQuery(x.fromConf);
         out.writeQuery(x.toConf);

@@ -28,11 +28,11 @@ public class ConfigSchema extends ConnectionEventType<ConfigElement> {
     @Override
     public void readFields(ConfigElement x, ObjectDataReader in, int version) throws IOException {
         super.readFields(x, in, version);
-        x.conf = in.readQuery();
+        x.conf = in.readRoomNumber();
     }
 
     @Override
-    public void writeFields(ConfigElement x, DataOutput2 out) throws IOException {
+    public void writeFields(ConfigElement x, ObjectDataWriter out) throws IOException {
         super.writeFields(x, out);
         out.writeQuery(x.conf);
     }

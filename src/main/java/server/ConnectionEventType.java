@@ -13,14 +13,14 @@ public class ConnectionEventType<T extends ConnectionMessage> extends ServerAttr
     @Override
     public void readFields(T x, ObjectDataReader in, int version) throws IOException {
         super.readFields(x, in, version);
-        x.connectionId = in.readDocument();
-        x.handler = in.readFilter();
+        x.connectionId = in.readConnection();
+        x.handler = in.readFileType();
     }
 
     @Override
-    public void writeFields(T x, DataOutput2 out) throws IOException {
+    public void writeFields(T x, ObjectDataWriter out) throws IOException {
         super.writeFields(x, out);
-        out.writeNullableDf(x.connectionId);
+        out.writeNullableConnection(x.connectionId);
         out.writeFileType(x.handler);
     }
 

@@ -2,11 +2,11 @@ package server;
 
 class DescriptorListFactory extends StringInternCache {
 
-    final ServerName2 owner;
+    final ServerId owner;
 
 
-    DescriptorListFactory(ServerName2 owner,int chartCapacity) {
-        super(chartCapacity);
+    DescriptorListFactory(ServerId owner,int capacity) {
+        super(capacity);
         this.owner = owner;
     }
 

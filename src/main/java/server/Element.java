@@ -216,7 +216,7 @@ public class Element extends AbstractStatefulHandler {
 		this.setAttribute(key, value);
 	}
 
-	public void addServerAttribute(String key, ServerName2 server) {
+	public void addServerAttribute(String key, ServerId server) {
 		this.setAttribute(key, server == null ? null : server.toDescriptor(this.getState()));
 	}
 
@@ -281,10 +281,6 @@ public class Element extends AbstractStatefulHandler {
 		return this.getAddress(key);
 	}
 
-	public Address getChildAddress(String key) {
-		return this.getAddress(key);
-	}
-
 	/** A ';' separated attribute (XmlWriter.setAddressListAttribute) as a list of addresses; a missing attribute gives null. */
 	public List getList(String key) {
 		String v = this.getAttribute(key);
@@ -298,10 +294,6 @@ public class Element extends AbstractStatefulHandler {
 			}
 		}
 		return result;
-	}
-
-	public List getChildrenNamed(String key) {
-		return this.getList(key);
 	}
 
 	public Set getStringSet(String key) {
@@ -321,15 +313,11 @@ public class Element extends AbstractStatefulHandler {
 		return this.getTimestamp(key);
 	}
 
-	public ServerName2 getServerName(String key) {
-		return ServerName2.parse(this.getAttribute(key), this.getState());
+	public ServerId getServerName(String key) {
+		return ServerId.parse(this.getAttribute(key), this.getState());
 	}
 
-	public ServerName2 getVersion(String key) {
-		return this.getServerName(key);
-	}
-
-	public ServerName2 getServerAttribute(String key) {
+	public ServerId getServerAttribute(String key) {
 		return this.getServerName(key);
 	}
 
@@ -349,11 +337,11 @@ public class Element extends AbstractStatefulHandler {
 		return (ServerExtension)this.getFileType(key);
 	}
 
-	public ServerExtension2 getExtension(String key) {
-		return (ServerExtension2)this.getFileType(key);
+	public Extension getExtension(String key) {
+		return (Extension)this.getFileType(key);
 	}
 
-	public ServerExtension2 getExtensionAttribute(String key) {
+	public Extension getExtensionAttribute(String key) {
 		return this.getExtension(key);
 	}
 
@@ -369,7 +357,7 @@ public class Element extends AbstractStatefulHandler {
 		return CallerId.parse(this.getAttribute(key), this.getState());
 	}
 
-	public CallId getCharacter(String key) {
+	public CallId getCallId(String key) {
 		return CallId.parse(this.getAttribute(key), this.getState());
 	}
 
@@ -378,10 +366,6 @@ public class Element extends AbstractStatefulHandler {
 	}
 
 	public ConferenceRoomNumber getRoomNumberAttribute(String key) {
-		return this.getConferenceRoomNumber(key);
-	}
-
-	public ConferenceRoomNumber getElement(String key) {
 		return this.getConferenceRoomNumber(key);
 	}
 

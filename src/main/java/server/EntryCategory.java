@@ -6,7 +6,7 @@ import java.io.IOException;
  * Serializer for TimestampedState, the timestamped queue state event, under type name "QueueState" and version 0. The body holds
  * the queue fields, then timestamp.
  */
-public class EntryCategory extends QueueSerializer2<TimestampedState> {
+public class EntryCategory extends AbstractQueueSerializer<TimestampedState> {
 
     public static final EntryCategory DEFAULT = new EntryCategory();
 
@@ -29,11 +29,11 @@ public class EntryCategory extends QueueSerializer2<TimestampedState> {
     public void readFields(HtEvent entry, ObjectDataReader in, int version) throws IOException {
         super.readFields(entry, in, version);
         TimestampedState x = (TimestampedState) entry;
-        x.timestamp = in.readResult();
+        x.timestamp = in.readTimestamp();
     }
 
     @Override
-    public void writeFields(HtEvent entry, DataOutput2 out) throws IOException {
+    public void writeFields(HtEvent entry, ObjectDataWriter out) throws IOException {
         super.writeFields(entry, out);
         TimestampedState x = (TimestampedState) entry;
         out.writeResult(x.timestamp);
@@ -46,6 +46,6 @@ public class EntryCategory extends QueueSerializer2<TimestampedState> {
         }
         TimestampedState x = (TimestampedState) entry;
         TimestampedState o = (TimestampedState) other;
-        return true && equalOrNull(x.timestamp, o.timestamp);
+        return equalOrNull(x.timestamp, o.timestamp);
     }
 }

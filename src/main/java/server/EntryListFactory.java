@@ -2,11 +2,11 @@ package server;
 
 class EntryListFactory extends StringInternCache {
 
-    final ServerName2 owner;
+    final ServerId owner;
 
 
-    EntryListFactory(ServerName2 owner,int chartCapacity) {
-        super(chartCapacity);
+    EntryListFactory(ServerId owner,int capacity) {
+        super(capacity);
         this.owner = owner;
     }
 

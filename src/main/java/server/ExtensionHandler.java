@@ -13,22 +13,22 @@ public class ExtensionHandler extends AbstractStatusElement {
      * present, the last one wins.
      */
     @Override
-    public void readElement(Envelope element) {
-        readXmlBody(element);
-        Iterator children = element.stanza.getChildren().iterator();
+    public void readElement(Envelope envelope) {
+        readXmlBody(envelope);
+        Iterator children = envelope.stanza.getChildren().iterator();
 
         while(children.hasNext()) {
             Element elem = (Element)children.next();
             if (EXTENSION_TAG.equals(elem.getTypedName())) {
-                settings = ServerExtension2.parse(elem.getAttribute("value"));
+                box = Extension.parse(elem.getAttribute("value"));
             }
         }
 
     }
 
     @Override
-    protected void readXml(Envelope element) {
-        readElement(element);
+    protected void readXml(Envelope envelope) {
+        readElement(envelope);
     }
 
     /**
@@ -45,12 +45,12 @@ public class ExtensionHandler extends AbstractStatusElement {
     }
 
     /**
-     * settings must be non-null, because its string form is written unconditionally.
+     * box must be non-null, because its string form is written unconditionally.
      */
     private void writeElement(XmlWriter w) {
         writeOpenTag(w);
         w.closeStartTag();
-        w.startTag("extension").setAttribute("value", (CharSequence)settings.toString()).closeEmptyTag();
+        w.startTag("extension").setAttribute("value", (CharSequence)box.toString()).closeEmptyTag();
         writeCloseTag(w);
     }
 

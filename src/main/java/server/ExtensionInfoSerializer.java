@@ -15,16 +15,16 @@ public class ExtensionInfoSerializer extends ServerAttributeSerializer<Extension
         super.readFields(x, in, version);
         x.extension = in.readUTF();
         x.enabled = in.readBoolean();
-        x.device = in.readIdentity();
+        x.device = in.readChannelId();
         x.callerMatch = in.readUTF();
     }
 
     @Override
-    public void writeFields(ExtensionInfo x, DataOutput2 out) throws IOException {
+    public void writeFields(ExtensionInfo x, ObjectDataWriter out) throws IOException {
         super.writeFields(x, out);
         out.writeUTF(x.extension);
         out.writeBoolean(x.enabled);
-        out.writeNullableIc(x.device);
+        out.writeNullableChannelId(x.device);
         out.writeUTF(x.callerMatch);
     }
 

@@ -10,23 +10,23 @@ public class FullPermissionsSerializer extends PairSerializer
 	{
 		super.readFields(x, reader, serialVersion);
 		x.allowAll = reader.readBoolean();
-		x.groups = reader.readIndex();
-		x.server = reader.readVersion();
-		x.timestamp3 = reader.readResult();
+		x.groups = reader.readPermissionMap();
+		x.server = reader.readServerName();
+		x.stamp = reader.readTimestamp();
 	}
 
-	public void writeStatus(ServerStatus x, DataOutput2 out) throws IOException
+	public void writeStatus(ServerStatus x, ObjectDataWriter out) throws IOException
 	{
 		writeStatusWithLookup(x, out, null);
 	}
 
-	public void writeStatusWithLookup(ServerStatus x, DataOutput2 out, Namespace lookup) throws IOException
+	public void writeStatusWithLookup(ServerStatus x, ObjectDataWriter out, Namespace lookup) throws IOException
 	{
 		super.writeFields(x, out);
 		out.writeBoolean(x.allowAll);
 		out.writeIndex(x.groups, lookup);
 		out.writeServer(x.server);
-		out.writeResult(x.timestamp3);
+		out.writeResult(x.stamp);
 	}
 
 	protected boolean equalStatus(ServerStatus status, Object obj, boolean checkProtocol)
@@ -70,14 +70,14 @@ public class FullPermissionsSerializer extends PairSerializer
 		{
 			return false;
 		}
-		if (status.timestamp3 == null)
+		if (status.stamp == null)
 		{
-			if (other.timestamp3 != null)
+			if (other.stamp != null)
 			{
 				return false;
 			}
 		}
-		else if (!status.timestamp3.isSameAs(other.timestamp3))
+		else if (!status.stamp.isSameAs(other.stamp))
 		{
 			return false;
 		}
@@ -109,7 +109,7 @@ public class FullPermissionsSerializer extends PairSerializer
 	}
 
 	@Override
-	public void writeFields(HtEvent m, DataOutput2 out) throws IOException
+	public void writeFields(HtEvent m, ObjectDataWriter out) throws IOException
 	{
 		writeStatus((ServerStatus) m, out);
 	}

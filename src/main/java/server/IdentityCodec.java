@@ -5,13 +5,13 @@ import java.io.IOException;
 public class IdentityCodec extends PairSerializer {
     public static final IdentityCodec INSTANCE = new IdentityCodec();
 
-    public void readFields(IdentityRecord identityRecord, ObjectDataReader input, int i) throws IOException {
-        super.readFields(identityRecord, input, i);
+    public void readFields(IdentityRecord identityRecord, ObjectDataReader input, int version) throws IOException {
+        super.readFields(identityRecord, input, version);
         identityRecord.id = input.readUTF();
         identityRecord.type = input.readUTF();
     }
 
-    public void writeFields(IdentityRecord identityRecord, DataOutput2 output) throws IOException {
+    public void writeFields(IdentityRecord identityRecord, ObjectDataWriter output) throws IOException {
         super.writeFields(identityRecord, output);
         output.writeUTF(identityRecord.id);
         output.writeUTF(identityRecord.type);
@@ -66,12 +66,12 @@ public class IdentityCodec extends PairSerializer {
     }
 
     @Override
-    public void writeFields(HtEvent target, DataOutput2 output) throws IOException {
+    public void writeFields(HtEvent target, ObjectDataWriter output) throws IOException {
         writeFields((IdentityRecord) target, output);
     }
 
     @Override
-    public void readFields(HtEvent target, ObjectDataReader input, int i) throws IOException {
-        readFields((IdentityRecord) target, input, i);
+    public void readFields(HtEvent target, ObjectDataReader input, int version) throws IOException {
+        readFields((IdentityRecord) target, input, version);
     }
 }

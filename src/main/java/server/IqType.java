@@ -14,11 +14,11 @@ public class IqType extends NotifyMessage<ActionIq> {
         super.readFields(x, in, version);
         ActionIq iq = (ActionIq) x;
         iq.action = in.readUTF();
-        iq.getProperties().putAll(in.readMap());
+        iq.getProperties().putAll(in.readStringMap());
     }
 
     @Override
-    public void writeFields(HtEvent x, DataOutput2 out) throws IOException {
+    public void writeFields(HtEvent x, ObjectDataWriter out) throws IOException {
         super.writeFields(x, out);
         ActionIq iq = (ActionIq) x;
         out.writeUTF(iq.action);

@@ -18,17 +18,17 @@ public class ItemKind<T extends AbstractRosterItem> extends NotifyMessage<T> {
 
     public void readFields(T x, ObjectDataReader in, int version) throws IOException {
         super.readFields(x, in, version);
-        x.id = in.readIdentity();
+        x.id = in.readChannelId();
     }
 
     @Override
-    public void writeFields(HtEvent x, DataOutput2 out) throws IOException {
+    public void writeFields(HtEvent x, ObjectDataWriter out) throws IOException {
         writeFields((T) x, out);
     }
 
-    public void writeFields(T x, DataOutput2 out) throws IOException {
+    public void writeFields(T x, ObjectDataWriter out) throws IOException {
         super.writeFields(x, out);
-        out.writeNullableIc(x.id);
+        out.writeNullableChannelId(x.id);
     }
 
     @Override

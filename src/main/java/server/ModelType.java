@@ -33,11 +33,11 @@ public class ModelType extends NotifyMessage {
     @Override
     public void readFields(HtEvent x, ObjectDataReader in, int version) throws IOException {
         super.readFields(x, in, version);
-        ((TimestampedModel) x).modelTimestamp = in.readResult();
+        ((TimestampedModel) x).modelTimestamp = in.readTimestamp();
     }
 
     @Override
-    public void writeFields(HtEvent x, DataOutput2 out) throws IOException {
+    public void writeFields(HtEvent x, ObjectDataWriter out) throws IOException {
         super.writeFields(x, out);
         out.writeTimestamp(((TimestampedModel) x).modelTimestamp);
     }

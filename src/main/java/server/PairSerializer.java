@@ -10,15 +10,15 @@ public class PairSerializer extends BaseSerializer {
 	public void readFields(HtEvent x, ObjectDataReader in, int version) throws IOException {
 		super.readFields(x, in, version);
 		// Read order, fieldTo then fieldFrom, must match the order in writeFields.
-		x.fieldTo = in.readSet();
-		x.fieldFrom = in.readSet();
+		x.fieldTo = in.readAddress();
+		x.fieldFrom = in.readAddress();
 	}
 
 	@Override
-	public void writeFields(HtEvent x, DataOutput2 x2) throws IOException {
-		super.writeFields(x, x2);
-		x2.writeValue(x.fieldTo);
-		x2.writeValue(x.fieldFrom);
+	public void writeFields(HtEvent x, ObjectDataWriter out) throws IOException {
+		super.writeFields(x, out);
+		out.writeValue(x.fieldTo);
+		out.writeValue(x.fieldFrom);
 	}
 
 	@Override

@@ -23,7 +23,7 @@ public class PermissionRecord {
     }
 
     static PermissionRecord read(final ObjectDataReader in) throws IOException {
-        final Map map = in.readMap();
+        final Map map = in.readStringMap();
         return new PermissionRecord(map == null ? null : new TreeMap<String, String>(map));
     }
 
@@ -31,7 +31,7 @@ public class PermissionRecord {
         return true;
     }
 
-    public void write(final DataOutput2 out, final Namespace namespace) throws IOException {
+    public void write(final ObjectDataWriter out, final Namespace namespace) throws IOException {
         out.writeStringMap(permissions);
     }
 

@@ -13,13 +13,13 @@ public class PermissionType extends NotifyMessage<LoginPermissionElement> {
             final ObjectDataReader in, final int version) throws IOException {
         super.readFields(dst, in, version);
         // Read order (login, then permissionId) must match the write order in writeFields.
-        dst.login = in.readSet();
+        dst.login = in.readAddress();
         dst.permissionId = in.readUTF();
 
     }
 
     public void writeFields(final LoginPermissionElement src,
-            final DataOutput2 out) throws IOException {
+            final ObjectDataWriter out) throws IOException {
         super.writeFields(src, out);
         out.writeValue(src.login);
         out.writeUTF(src.permissionId);
@@ -73,7 +73,7 @@ public class PermissionType extends NotifyMessage<LoginPermissionElement> {
     }
 
     @Override
-    public void writeFields(final HtEvent src, final DataOutput2 out) throws IOException {
+    public void writeFields(final HtEvent src, final ObjectDataWriter out) throws IOException {
         this.writeFields((LoginPermissionElement) src, out);
     }
 

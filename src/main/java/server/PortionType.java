@@ -14,13 +14,13 @@ public class PortionType extends TransferInfoSerializer<PortionMessage> {
 	public void readFields(HtEvent x, ObjectDataReader in, int version) throws IOException {
 		super.readFields(x, in, version);
 		PortionMessage p = (PortionMessage) x;
-		p.portion = in.readBytes();
+		p.portion = in.readByteArray();
 		p.portionOffset = in.readInt();
 		p.portionSize = in.readInt();
 	}
 
 	@Override
-	public void writeFields(HtEvent x, DataOutput2 out) throws IOException {
+	public void writeFields(HtEvent x, ObjectDataWriter out) throws IOException {
 		super.writeFields(x, out);
 		PortionMessage p = (PortionMessage) x;
 		out.writeByteArrayLength(p.portion, p.portionSize);

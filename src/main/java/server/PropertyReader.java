@@ -36,12 +36,12 @@ class PropertyReader extends BinaryXmlReader {
 		}
 	}
 
-    protected void onEndTagAlt( Value tag ) {
+    protected void onItemEndTag( Value tag ) {
         current.onAttached();
         current = current.getOwner();
     }
 
-    protected void onStartTagAlt( Value tag ) {
+    protected void onItemStartTag( Value tag ) {
         if( current == null ) {
             //we are on start
             assert ((PathKey)source).getKey().sameValue(tag);
@@ -62,8 +62,8 @@ class PropertyReader extends BinaryXmlReader {
         }
     }
 
-	public void load(DataInputStream stream, SettingsNode d) throws IOException {
-        this.source = d;
+	public void load(DataInputStream stream, SettingsNode root) throws IOException {
+        this.source = root;
 		super.parse(stream);
 		// The root's end tag leaves the root's owner in current. Resetting it lets the next load
 		// start again at its own source.

@@ -8,7 +8,7 @@ public class ProtectedElement extends HudFeatures {
      * The constructor is protected, so only subclasses and classes in this package create
      * instances.
      */
-    protected ProtectedElement(ServerName2 server) {
+    protected ProtectedElement(ServerId server) {
         super(server);
     }
 }

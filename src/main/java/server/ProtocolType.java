@@ -15,12 +15,12 @@ public class ProtocolType<T extends CallerStanza> extends ServerAttributeSeriali
     @Override
     public void readFields(T x, ObjectDataReader in, int version) throws IOException {
         super.readFields(x, in, version);
-        x.caller = in.readSet();
-        x.callerId = in.readKey();
+        x.caller = in.readAddress();
+        x.callerId = in.readCallerId();
     }
 
     @Override
-    public void writeFields(T x, DataOutput2 out) throws IOException {
+    public void writeFields(T x, ObjectDataWriter out) throws IOException {
         super.writeFields(x, out);
         out.writeValue(x.caller);
         out.writeKey(x.callerId);

@@ -28,11 +28,11 @@ public class QueueDescriptorKind<T extends QueueDescriptor> extends ServerAttrib
     @Override
     public void readFields(T x, ObjectDataReader in, int version) throws IOException {
         super.readFields(x, in, version);
-        x.queue = in.readDescriptor();
+        x.queue = in.readServerExtension();
     }
 
     @Override
-    public void writeFields(T x, DataOutput2 out) throws IOException {
+    public void writeFields(T x, ObjectDataWriter out) throws IOException {
         super.writeFields(x, out);
         out.writeDescriptor(x.queue);
     }

@@ -1,25 +1,25 @@
 package server;
 
 /**
- * Base for queue entry events, serialized through QueueSerializer2.
+ * Base for queue entry events, serialized through AbstractQueueSerializer.
  */
 public abstract class QueueEntryBase extends DefaultStatusBase {
 
 	public ServerExtension qid;
 
 	@Override
-	public QueueSerializer2 getSerializer() {
-		return QueueSerializer2.INSTANCE;
+	public AbstractQueueSerializer getSerializer() {
+		return AbstractQueueSerializer.INSTANCE;
 	}
 
-	protected void readProperties(Envelope lxml) {
-		super.readProperties(lxml);
+	protected void readProperties(Envelope envelope) {
+		super.readProperties(envelope);
 
-		qid = lxml.stanza.getServerExtension("qid");
+		qid = envelope.stanza.getServerExtension("qid");
 	}
 
 	@Override
-	protected void loadFromXml(Envelope lxml) {
+	protected void loadFromXml(Envelope envelope) {
 	}
 
 	/**

@@ -6,7 +6,7 @@ import java.io.IOException;
  * Serializer for IdListUpdate, the queue member list event, under type name "QueueMemberList" and version 0. The body holds
  * the queue fields, then ids, timestamp.
  */
-public class QueueMemberListSerializer extends QueueSerializer2<IdListUpdate> {
+public class QueueMemberListSerializer extends AbstractQueueSerializer<IdListUpdate> {
 
     public static final QueueMemberListSerializer INSTANCE = new QueueMemberListSerializer();
 
@@ -29,15 +29,15 @@ public class QueueMemberListSerializer extends QueueSerializer2<IdListUpdate> {
     public void readFields(HtEvent entry, ObjectDataReader in, int version) throws IOException {
         super.readFields(entry, in, version);
         IdListUpdate x = (IdListUpdate) entry;
-        x.ids = in.readSlots();
-        x.timestamp = in.readResult();
+        x.ids = in.readAddressList();
+        x.timestamp = in.readTimestamp();
     }
 
     @Override
-    public void writeFields(HtEvent entry, DataOutput2 out) throws IOException {
+    public void writeFields(HtEvent entry, ObjectDataWriter out) throws IOException {
         super.writeFields(entry, out);
         IdListUpdate x = (IdListUpdate) entry;
-        out.writeSjList(x.ids);
+        out.writeAddressList(x.ids);
         out.writeResult(x.timestamp);
     }
 
@@ -48,6 +48,6 @@ public class QueueMemberListSerializer extends QueueSerializer2<IdListUpdate> {
         }
         IdListUpdate x = (IdListUpdate) entry;
         IdListUpdate o = (IdListUpdate) other;
-        return true && equalOrNull(x.ids, o.ids) && equalOrNull(x.timestamp, o.timestamp);
+        return equalOrNull(x.ids, o.ids) && equalOrNull(x.timestamp, o.timestamp);
     }
 }

@@ -29,16 +29,16 @@ public class RecordKind extends PairSerializer {
     public void readFields(HtEvent e, ObjectDataReader in, int version) throws IOException {
         super.readFields(e, in, version);
         ConferenceRoomsInfo r = (ConferenceRoomsInfo) e;
-        r.timestamp = in.readResult();
-        r.conferenceRooms = in.readSizes();
+        r.timestamp = in.readTimestamp();
+        r.conferenceRooms = in.readServerExtensionList();
     }
 
     @Override
-    public void writeFields(HtEvent e, DataOutput2 out) throws IOException {
+    public void writeFields(HtEvent e, ObjectDataWriter out) throws IOException {
         super.writeFields(e, out);
         ConferenceRoomsInfo r = (ConferenceRoomsInfo) e;
         out.writeResult(r.timestamp);
-        out.writeDjList(r.conferenceRooms);
+        out.writeServerExtensionList(r.conferenceRooms);
     }
 
     @Override

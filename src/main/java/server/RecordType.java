@@ -29,14 +29,14 @@ public class RecordType extends PairSerializer {
     public void readFields(HtEvent e, ObjectDataReader in, int version) throws IOException {
         super.readFields(e, in, version);
         ServerRecord r = (ServerRecord) e;
-        r.stamp = in.readResult();
-        r.owner = in.readVersion();
+        r.stamp = in.readTimestamp();
+        r.owner = in.readServerName();
         r.active = in.readBoolean();
-        r.properties = in.readMap();
+        r.properties = in.readStringMap();
     }
 
     @Override
-    public void writeFields(HtEvent e, DataOutput2 out) throws IOException {
+    public void writeFields(HtEvent e, ObjectDataWriter out) throws IOException {
         super.writeFields(e, out);
         ServerRecord r = (ServerRecord) e;
         out.writeResult(r.stamp);

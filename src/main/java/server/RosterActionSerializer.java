@@ -25,7 +25,7 @@ public class RosterActionSerializer extends Serializer<RosterAction> {
         super.readFields(e, r, version);
         e.action = r.readUTF();
         e.jid = r.readUTF();
-        e.groups = r.readSet();
+        e.groups = r.readAddress();
         e.nickname = r.readUTF();
         e.subscription = r.readUTF();
         e.groupName = r.readUTF();
@@ -33,7 +33,7 @@ public class RosterActionSerializer extends Serializer<RosterAction> {
     }
 
     @Override
-    public void writeFields(RosterAction e, DataOutput2 w) throws IOException {
+    public void writeFields(RosterAction e, ObjectDataWriter w) throws IOException {
         super.writeFields(e, w);
         w.writeUTF(e.action);
         w.writeUTF(e.jid);

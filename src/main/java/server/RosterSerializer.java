@@ -16,10 +16,10 @@ public class RosterSerializer extends PairSerializer
         // side alone misreads every later field.
         super.readFields(roster, in, version);
         roster.full = in.readBoolean();
-        roster.logicalTimestamp = in.readResult();
+        roster.logicalTimestamp = in.readTimestamp();
     }
 
-    public void writeRoster(HudGroupEvent roster, DataOutput2 out)
+    public void writeRoster(HudGroupEvent roster, ObjectDataWriter out)
             throws IOException
     {
         super.writeFields(roster, out);
@@ -77,7 +77,7 @@ public class RosterSerializer extends PairSerializer
     }
 
     @Override
-    public void writeFields(HtEvent event, DataOutput2 out)
+    public void writeFields(HtEvent event, ObjectDataWriter out)
             throws IOException
     {
         writeRoster((HudGroupEvent) event, out);

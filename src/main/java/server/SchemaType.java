@@ -28,11 +28,11 @@ public class SchemaType extends ConnectionEventType<TargetedElement> {
     @Override
     public void readFields(TargetedElement x, ObjectDataReader in, int version) throws IOException {
         super.readFields(x, in, version);
-        x.target = in.readFilter();
+        x.target = in.readFileType();
     }
 
     @Override
-    public void writeFields(TargetedElement x, DataOutput2 out) throws IOException {
+    public void writeFields(TargetedElement x, ObjectDataWriter out) throws IOException {
         super.writeFields(x, out);
         out.writeFileType(x.target);
     }

@@ -12,11 +12,11 @@ public class ServerAttributeSerializer<T extends ServerAttributeEvent> extends S
     @Override
     public void readFields(T x, ObjectDataReader in, int version) throws IOException {
         super.readFields(x, in, version);
-        x.server = in.readVersion();
+        x.server = in.readServerName();
     }
 
     @Override
-    public void writeFields(T x, DataOutput2 out) throws IOException {
+    public void writeFields(T x, ObjectDataWriter out) throws IOException {
         super.writeFields(x, out);
         out.writeServerName(x.server);
     }

@@ -20,8 +20,8 @@ public class ServerListPacket extends HtEvent {
     }
 
     @Override
-    protected void readBody(Envelope element) {
-        Element doc = element.stanza;
+    protected void readBody(Envelope envelope) {
+        Element doc = envelope.stanza;
         // Compact contexts read the list from "s". Otherwise the server attribute of each id
         // element inside servers children is appended, so an existing list is extended, not
         // replaced.
@@ -46,7 +46,7 @@ public class ServerListPacket extends HtEvent {
                         while(idsNode.hasNext()) {
                             Element m = (Element)idsNode.next();
                             if (m.name.equals("id")) {
-                                ServerName2 sid = m.getServerAttribute("server");
+                                ServerId sid = m.getServerAttribute("server");
                                 servers.add(sid);
                             }
                         }
@@ -73,7 +73,7 @@ public class ServerListPacket extends HtEvent {
             Iterator iter = servers.iterator();
 
             while(iter.hasNext()) {
-                ServerName2 serverId = (ServerName2)iter.next();
+                ServerId serverId = (ServerId)iter.next();
                 w.startTag("id");
                 w.setAttribute("server", serverId);
                 w.closeEmptyTag();

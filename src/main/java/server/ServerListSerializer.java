@@ -28,13 +28,13 @@ public class ServerListSerializer extends PairSerializer {
     @Override
     public void readFields(HtEvent e, ObjectDataReader in, int version) throws IOException {
         super.readFields(e, in, version);
-        ((ServerListPacket) e).servers = in.readNames();
+        ((ServerListPacket) e).servers = in.readServerIdList();
     }
 
     @Override
-    public void writeFields(HtEvent e, DataOutput2 out) throws IOException {
+    public void writeFields(HtEvent e, ObjectDataWriter out) throws IOException {
         super.writeFields(e, out);
-        out.writeVqList(((ServerListPacket) e).servers);
+        out.writeServerIdList(((ServerListPacket) e).servers);
     }
 
     @Override

@@ -19,7 +19,7 @@ public class ServerNameUtil {
 		return serverId;
 	}
 
-	public static String normalizeServerName(ServerName2 name) {
+	public static String normalizeServerName(ServerId name) {
 		return normalizeServerName(name.serverName);
 	}
 }

@@ -38,19 +38,19 @@ public class ServerSettingsHandler extends AbstractFilter {
 		Value effectivePort = manager.getValue(StateKeys.SERVER_PORT).getValue();
 		// An overridden effective server is kept only when it is non-empty. Otherwise it falls
 		// back to the alternate server name if one is set, else to the configured server name.
-		if( event.settings.getTimeZone() == null ) {
+		if( event.settings.getMainHost() == null ) {
 			effectiveServer = serverOverridden&&!Strings.isEmpty(  effectiveServer.asString() )?
 					effectiveServer:configuredServer;
 		} else {
 			effectiveServer = serverOverridden&&!Strings.isEmpty(  effectiveServer.asString() )?
-                effectiveServer:Value.fromString( event.settings.getTimeZone() );
+                effectiveServer:Value.fromString( event.settings.getMainHost() );
 		}
 		// The port follows the same rule: a non-empty overridden port wins, otherwise the
 		// configured port is used.
 		effectivePort = portOverridden&&!Strings.isEmpty(  effectivePort.asString() )?
                 effectivePort:port;
 		
-		final Value user = Value.fromString( event.settings.getEmail() );
+		final Value user = Value.fromString( event.settings.getUser() );
 		final Value password = Value.fromString( event.settings.getPassword() );
 		
 		manager.setConnectionValues(effectiveServer, effectivePort, configuredServer, user, password);

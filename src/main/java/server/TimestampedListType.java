@@ -13,11 +13,11 @@ public class TimestampedListType extends NotifyMessage<TimestampedList> {
     @Override
     public void readFields(HtEvent x, ObjectDataReader in, int version) throws IOException {
         super.readFields(x, in, version);
-        ((TimestampedList) x).listTimestamp = in.readResult();
+        ((TimestampedList) x).listTimestamp = in.readTimestamp();
     }
 
     @Override
-    public void writeFields(HtEvent x, DataOutput2 out) throws IOException {
+    public void writeFields(HtEvent x, ObjectDataWriter out) throws IOException {
         super.writeFields(x, out);
         out.writeTimestamp(((TimestampedList) x).listTimestamp);
     }

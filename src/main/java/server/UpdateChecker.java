@@ -315,11 +315,11 @@ public class UpdateChecker extends NamedThread {
     	assert response != null;
         statusMessage = "text.update.problem.network";
 
-        if(Environment.getInstance().getBoolean(FeatureFlag2.UpdateDownloadFailed)) {
+        if(Environment.getInstance().getBoolean(TestKey.UpdateDownloadFailed)) {
             return false;
         }
 
-        final String updateFile = Environment.getInstance().getString(FeatureFlag2.UpdateFile);
+        final String updateFile = Environment.getInstance().getString(TestKey.UpdateFile);
         if(!Strings.isEmpty(updateFile)) {
             UpdateManager.installerName = updateFile;
             return true;
@@ -477,8 +477,7 @@ public class UpdateChecker extends NamedThread {
                     return false;
                 in = dc.getInputStream();
 
-                String md5 = null;
-                md5 = dc.getMd5();
+                String md5 = dc.getMd5();
                 final String fileName = dc.getFileName();
                 final String filePath = getUpdateFile(fileName).getAbsolutePath();
                 UpdateManager.installerName = fileName;

@@ -28,7 +28,7 @@ public class UserGroupSerializer extends PermissionType {
     }
 
     @Override
-    public void writeFields(HtEvent src, DataOutput2 out) throws IOException {
+    public void writeFields(HtEvent src, ObjectDataWriter out) throws IOException {
         super.writeFields(src, out);
         out.writeValue(((GroupItem) src).groupId);
     }
@@ -36,6 +36,6 @@ public class UserGroupSerializer extends PermissionType {
     @Override
     public void readFields(HtEvent dst, ObjectDataReader in, int version) throws IOException {
         super.readFields(dst, in, version);
-        ((GroupItem) dst).groupId = in.readSet();
+        ((GroupItem) dst).groupId = in.readAddress();
     }
 }

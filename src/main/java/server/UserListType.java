@@ -11,18 +11,18 @@ public class UserListType extends PairSerializer
         // Fields must be read in exactly the order writeUserList writes them: base fields, ts,
         // logins, then server.
         super.readFields(o, reader, revision);
-        o.ts = reader.readResult();
-        o.logins = reader.readTags();
-        o.server = reader.readVersion();
+        o.ts = reader.readTimestamp();
+        o.logins = reader.readStringList();
+        o.server = reader.readServerName();
     }
     
-    public void writeUserList(final ServerLogins o, final DataOutput2 x) throws IOException
+    public void writeUserList(final ServerLogins o, final ObjectDataWriter out) throws IOException
     {
         // This write order is the encoded layout; keep it in step with readUserList.
-        super.writeFields(o, x);
-        x.writeResult(o.ts);
-        x.writeStringList(o.logins);
-        x.writeNullableVQ(o.server);
+        super.writeFields(o, out);
+        out.writeResult(o.ts);
+        out.writeStringList(o.logins);
+        out.writeNullableServerId(o.server);
     }
     
     protected boolean userListEquals(final ServerLogins x, final Object that, final boolean includeDiffs)
@@ -86,7 +86,7 @@ public class UserListType extends PairSerializer
     }
     
     @Override
-    public void writeFields(final HtEvent e, final DataOutput2 out) throws IOException {
+    public void writeFields(final HtEvent e, final ObjectDataWriter out) throws IOException {
         this.writeUserList((ServerLogins)e, out);
     }
     

@@ -2,11 +2,11 @@ package server;
 
 import java.io.IOException;
 
-public class ConferenceRoomType2 extends RoomSerializer<RoomEvent> {
+public class AbstractConferenceRoomSerializer extends RoomSerializer<RoomEvent> {
 
-	public static final ConferenceRoomType2 INSTANCE = new ConferenceRoomType2();
+	public static final AbstractConferenceRoomSerializer INSTANCE = new AbstractConferenceRoomSerializer();
 	
-	public ConferenceRoomType2() {
+	public AbstractConferenceRoomSerializer() {
 		super();
 	}
 
@@ -22,11 +22,11 @@ public class ConferenceRoomType2 extends RoomSerializer<RoomEvent> {
             return false;
         }
         final RoomEvent other = (RoomEvent) o2;
-        if (o1.getQuery() == null) {
-            if (other.getQuery() != null) {
+        if (o1.getRoomNumber() == null) {
+            if (other.getRoomNumber() != null) {
                 return false;
             }
-        } else if (!o1.getQuery().equals(other.getQuery())) {
+        } else if (!o1.getRoomNumber().equals(other.getRoomNumber())) {
             return false;
         }
         return true;
@@ -38,9 +38,9 @@ public class ConferenceRoomType2 extends RoomSerializer<RoomEvent> {
 	}
 
     @Override
-    public void writeRoom(RoomEvent o, ObjectDataReader oos, int version) throws IOException {
-        super.writeRoom( o, oos, version );
-        o.setQuery( oos.readQuery() );
+    public void readRoom(RoomEvent o, ObjectDataReader in, int version) throws IOException {
+        super.readRoom( o, in, version );
+        o.setRoomNumber( in.readRoomNumber() );
     }
 
     @Override
@@ -51,10 +51,10 @@ public class ConferenceRoomType2 extends RoomSerializer<RoomEvent> {
 	}
 
 	@Override
-	public void writeRoomHeader(RoomEvent o, DataOutput2 oos)
+	public void writeRoom(RoomEvent o, ObjectDataWriter out)
 			throws IOException {
-		super.writeRoomHeader( o, oos );
-		oos.writeQuery( o.getQuery() );
+		super.writeRoom( o, out );
+		out.writeQuery( o.getRoomNumber() );
 	}
 
 	@Override
