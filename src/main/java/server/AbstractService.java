@@ -93,11 +93,11 @@ public abstract class AbstractService extends BaseComponent {
     public void onRefresh() {
     }
 
-    public Value getCurrentState() {
+    public Value getPassword() {
         return Value.UNDEFINED;
     }
 
-    public Value getTargetState() {
+    public Value getUser() {
         return Value.UNDEFINED;
     }
 

@@ -275,7 +275,7 @@ public class ConnectionManager extends AbstractService implements ServiceListene
     }
 
     @Override
-    public Value getCurrentState() {
+    public Value getPassword() {
         return getRawValue(StateKeys.PASSWORD);
     }
 
@@ -351,7 +351,7 @@ public class ConnectionManager extends AbstractService implements ServiceListene
     }
 
     @Override
-    public Value getTargetState() {
+    public Value getUser() {
         return getValue(StateKeys.USER).trim();
     }
 
@@ -693,11 +693,11 @@ public class ConnectionManager extends AbstractService implements ServiceListene
     }
 
     public java.util.function.Supplier<String> primarySource() {
-        return () -> getTargetState().asString();
+        return () -> getUser().asString();
     }
 
     public java.util.function.Supplier<String> secondarySource() {
-        return () -> getCurrentState().asString();
+        return () -> getPassword().asString();
     }
 
 }

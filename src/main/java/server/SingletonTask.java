@@ -124,8 +124,8 @@ public final class SingletonTask extends AbstractService {
 
     public void syncNow(boolean force) {
         final ConnectionManager cm = ConnectionManager.getInstance();
-        final String user = cm.getTargetState().asString();
-        this.startFetch(user, cm.getCurrentState().asString(), force, this.lastSyncFor(user));
+        final String user = cm.getUser().asString();
+        this.startFetch(user, cm.getPassword().asString(), force, this.lastSyncFor(user));
     }
 
     private long lastSyncTime() {
@@ -203,7 +203,7 @@ public final class SingletonTask extends AbstractService {
     public void syncAfterCheck() {
         ConnectionManager cm = ConnectionManager.getInstance();
         // Forced, and passes 0 instead of the stored stamp for the user.
-        this.startFetch(cm.getTargetState().asString(), cm.getCurrentState().asString(), true, 0);
+        this.startFetch(cm.getUser().asString(), cm.getPassword().asString(), true, 0);
     }
 
 
