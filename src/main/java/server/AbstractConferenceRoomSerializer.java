@@ -54,7 +54,7 @@ public class AbstractConferenceRoomSerializer extends RoomSerializer<RoomEvent> 
 	public void writeRoom(RoomEvent o, ObjectDataWriter out)
 			throws IOException {
 		super.writeRoom( o, out );
-		out.writeQuery( o.getRoomNumber() );
+		out.writeNullableRoomNumber( o.getRoomNumber() );
 	}
 
 	@Override

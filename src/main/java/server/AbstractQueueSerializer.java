@@ -36,7 +36,7 @@ public class AbstractQueueSerializer<T extends HtEvent> extends NotifyMessage<T>
     public void writeFields(QueueEntryBase entry, ObjectDataWriter out) throws IOException {
         super.writeFields(entry, out);
 
-        out.writeDescriptor(entry.qid);
+        out.writeServerExtension(entry.qid);
     }
 
     /**

@@ -43,7 +43,7 @@ public class ActionElementSerializer extends VoicemailSerializer {
     public void writeFields(HtEvent entry, ObjectDataWriter out) throws IOException {
         super.writeFields(entry, out);
         ActionElement a = (ActionElement) entry;
-        out.writeResult(a.stamp);
+        out.writeNullableTimestamp(a.stamp);
         out.writeUTF(a.elementId);
         out.writeUTF(a.action);
         out.writeUTF(a.value);

@@ -48,9 +48,9 @@ public class AlertMessageSerializer extends NotifyMessage<AlertMessage> {
         out.writeUTF(m.message);
         out.writeInt(m.displayTime);
         out.writeInt(m.titleId);
-        out.writeKey(m.from);
+        out.writeNullableCallerId(m.from);
         out.writeStringMap(m.parameters);
-        out.writeFileType(m.entryId);
+        out.writeNullableFileType(m.entryId);
     }
 
     @Override

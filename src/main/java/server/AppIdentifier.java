@@ -51,7 +51,7 @@ public class AppIdentifier extends FileType {
 
     @Override
     protected void writeBody(final ObjectDataWriter out) throws IOException {
-        out.writeServerName(server);
+        out.writeNullableServerId(server);
         out.writeUTF(extension);
     }
 

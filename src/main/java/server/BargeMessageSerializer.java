@@ -34,7 +34,7 @@ public class BargeMessageSerializer extends ConnectionEventType<BargeMessage> {
     @Override
     public void writeFields(BargeMessage x, ObjectDataWriter out) throws IOException {
         super.writeFields(x, out);
-        out.writeSignature(x.bargedExtension);
+        out.writeExtension(x.bargedExtension);
     }
 
     @Override

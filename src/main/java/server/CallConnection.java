@@ -21,8 +21,8 @@ public class CallConnection extends Writable{
 	@Override
 	void writeTo(ObjectDataWriter output) throws IOException {
 		// Write order, callId then address, must match the read order in read().
-		output.writeCharacter(callId);
-		output.writeFileType(connectionAddress);
+		output.writeNullableCallId(callId);
+		output.writeNullableFileType(connectionAddress);
 	}
 
 	static CallConnection read(ObjectDataReader reader) throws IOException{

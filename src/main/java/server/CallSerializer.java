@@ -37,13 +37,13 @@ public class CallSerializer extends ChannelEventSerializer<CallEvent> {
 	@Override
 	public void writeFields(CallEvent o, ObjectDataWriter out) throws IOException {
 		super.writeFields(o, out);
-		out.writeTagArray(o.channels);
+		out.writeChannelArray(o.channels);
 		out.writeLong(o.id);
-		out.writeFilter(o.owner);
-		out.writePolicy(o.status);
-		out.writeNode(o.type);
+		out.writeNullableFileType(o.owner);
+		out.writeNullableStatus(o.status);
+		out.writeCallType(o.type);
 		out.writeBoolean(o.flag);
-		out.writeMapByKey(o.properties);
+		out.writeStringMap(o.properties);
 	}
 
 	/**

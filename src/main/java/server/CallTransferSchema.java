@@ -37,7 +37,7 @@ public class CallTransferSchema extends ConnectionEventType<CallTransferState> {
     @Override
     public void writeFields(CallTransferState x, ObjectDataWriter out) throws IOException {
         super.writeFields(x, out);
-        out.writeSignature(x.target);
+        out.writeExtension(x.target);
         out.writeBoolean(x.attended);
         out.writeBoolean(x.voicemail);
         out.writeBoolean(x.onHold);

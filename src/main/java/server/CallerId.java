@@ -138,7 +138,7 @@ public class CallerId extends Writable {
 
     @Override
     void writeTo(ObjectDataWriter out) throws IOException {
-        out.writeFileType(address);
+        out.writeNullableFileType(address);
         out.writeUTF(name);
     }
 

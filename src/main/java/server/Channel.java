@@ -545,7 +545,7 @@ public class Channel extends Writable implements Comparable
 	@Override
 	void writeTo(ObjectDataWriter out) throws IOException
 	{
-		out.writeServer(server);
+		out.writeNullableServerId(server);
 		out.writeUTF(channelName);
 	}
 

@@ -147,7 +147,7 @@ public class ChannelId extends Writable implements Comparable
 
     void writeTo(ObjectDataWriter w) throws IOException
     {
-        w.writeServerName(provider);
+        w.writeNullableServerId(provider);
         w.writeUTF(rawId);
         w.writeBoolean(false);
     }

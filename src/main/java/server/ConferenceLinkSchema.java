@@ -37,9 +37,9 @@ public class ConferenceLinkSchema extends ProtocolType<ConferenceLinkRecord> {
     @Override
     public void writeFields(ConferenceLinkRecord x, ObjectDataWriter out) throws IOException {
         super.writeFields(x, out);
-        out.writeQuery(x.fromConf);
-        out.writeQuery(x.toConf);
-        out.writeValue(x.contact);
+        out.writeNullableRoomNumber(x.fromConf);
+        out.writeNullableRoomNumber(x.toConf);
+        out.writeNullableAddress(x.contact);
         out.writeBoolean(x.flag);
     }
 

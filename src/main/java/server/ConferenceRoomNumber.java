@@ -26,7 +26,7 @@ public class ConferenceRoomNumber extends FileType {
 
     @Override
     protected void writeBody(final ObjectDataWriter out) throws IOException {
-        out.writeServerName(server);
+        out.writeNullableServerId(server);
         out.writeUTF(extension);
         out.writeBoolean(originalNumber == null);
         if (originalNumber != null) {

@@ -34,7 +34,7 @@ public class ConfigSchema extends ConnectionEventType<ConfigElement> {
     @Override
     public void writeFields(ConfigElement x, ObjectDataWriter out) throws IOException {
         super.writeFields(x, out);
-        out.writeQuery(x.conf);
+        out.writeNullableRoomNumber(x.conf);
     }
 
     @Override

@@ -21,7 +21,7 @@ public class ConnectionEventType<T extends ConnectionMessage> extends ServerAttr
     public void writeFields(T x, ObjectDataWriter out) throws IOException {
         super.writeFields(x, out);
         out.writeNullableConnection(x.connectionId);
-        out.writeFileType(x.handler);
+        out.writeNullableFileType(x.handler);
     }
 
     @Override

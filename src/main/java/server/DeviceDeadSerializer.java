@@ -19,7 +19,7 @@ public class DeviceDeadSerializer extends ItemKind {
 
     public void writeFields(DeviceDead v, ObjectDataWriter dataOutput) throws IOException {
         super.writeFields(v, dataOutput);
-        dataOutput.writeSlots(v.users);
+        dataOutput.writeAddressList(v.users);
     }
 
     /**

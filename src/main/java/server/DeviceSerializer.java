@@ -27,7 +27,7 @@ public class DeviceSerializer extends ItemKind<UserListIq> {
 	@Override
 	public void writeFields(UserListIq o, ObjectDataWriter out) throws IOException {
 		super.writeFields(o, out);
-		out.writeSlots(o.users);
+		out.writeAddressList(o.users);
 	}
 
 	@Override

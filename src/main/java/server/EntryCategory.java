@@ -36,7 +36,7 @@ public class EntryCategory extends AbstractQueueSerializer<TimestampedState> {
     public void writeFields(HtEvent entry, ObjectDataWriter out) throws IOException {
         super.writeFields(entry, out);
         TimestampedState x = (TimestampedState) entry;
-        out.writeResult(x.timestamp);
+        out.writeNullableTimestamp(x.timestamp);
     }
 
     @Override

@@ -143,7 +143,7 @@ public class Extension extends FileType {
 
     protected void writeBody(ObjectDataWriter w) throws IOException
     {
-        w.writeServerName(server);
+        w.writeNullableServerId(server);
         w.writeUTF(extension);
         w.writeBoolean(isVoicemail);
         w.writeBoolean(isIntercom);

@@ -24,9 +24,9 @@ public class FullPermissionsSerializer extends PairSerializer
 	{
 		super.writeFields(x, out);
 		out.writeBoolean(x.allowAll);
-		out.writeIndex(x.groups, lookup);
-		out.writeServer(x.server);
-		out.writeResult(x.stamp);
+		out.writeFilteredMap(x.groups, lookup);
+		out.writeNullableServerId(x.server);
+		out.writeNullableTimestamp(x.stamp);
 	}
 
 	protected boolean equalStatus(ServerStatus status, Object obj, boolean checkProtocol)

@@ -37,8 +37,8 @@ public class MemberEntryType extends AbstractQueueSerializer<MemberRecord> {
     public void writeFields(HtEvent entry, ObjectDataWriter out) throws IOException {
         super.writeFields(entry, out);
         MemberRecord x = (MemberRecord) entry;
-        out.writeResult(x.timestamp);
-        out.writeValue(x.jid);
+        out.writeNullableTimestamp(x.timestamp);
+        out.writeNullableAddress(x.jid);
     }
 
     @Override

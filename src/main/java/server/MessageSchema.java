@@ -37,7 +37,7 @@ public class MessageSchema extends ConnectionEventType<TransferState> {
     public void writeFields(TransferState x, ObjectDataWriter out) throws IOException {
         super.writeFields(x, out);
         out.writeBoolean(x.attended);
-        out.writeSignature(x.target);
+        out.writeExtension(x.target);
         out.writeBoolean(x.voicemail);
     }
 

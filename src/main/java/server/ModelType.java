@@ -39,6 +39,6 @@ public class ModelType extends NotifyMessage {
     @Override
     public void writeFields(HtEvent x, ObjectDataWriter out) throws IOException {
         super.writeFields(x, out);
-        out.writeTimestamp(((TimestampedModel) x).modelTimestamp);
+        out.writeNullableTimestamp(((TimestampedModel) x).modelTimestamp);
     }
 }

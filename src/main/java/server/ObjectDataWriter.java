@@ -56,48 +56,4 @@ public interface ObjectDataWriter extends DataOutput {
     void writeNullableSegment(Segment segment) throws IOException;
     void writeNullableRule(RewriteRule rule) throws IOException;
     void writeMapOfMaps(Map map) throws IOException;
-
-    /* The names the serializers call, each joined to the writer of the same value type. */
-
-    default void writeServerName(ServerId server) throws IOException { writeNullableServerId(server); }
-
-    default void writeServer(ServerId server) throws IOException { writeNullableServerId(server); }
-
-    default void writeVersion(ServerId server) throws IOException { writeNullableServerId(server); }
-
-    default void writeCharacter(CallId c) throws IOException { writeNullableCallId(c); }
-
-    default void writeFileType(FileType f) throws IOException { writeNullableFileType(f); }
-
-    default void writeFilter(FileType f) throws IOException { writeNullableFileType(f); }
-
-    default void writeDescriptor(ServerExtension e) throws IOException { writeServerExtension(e); }
-
-    default void writeSignature(Extension e) throws IOException { writeExtension(e); }
-
-    default void writeKey(CallerId id) throws IOException { writeNullableCallerId(id); }
-
-    default void writeNode(CallType t) throws IOException { writeCallType(t); }
-
-    default void writePolicy(CallStatus p) throws IOException { writeNullableStatus(p); }
-
-    default void writeResult(LogicalTimestamp t) throws IOException { writeNullableTimestamp(t); }
-
-    default void writeTimestamp(LogicalTimestamp t) throws IOException { writeNullableTimestamp(t); }
-
-    default void writeSet(Address a) throws IOException { writeNullableAddress(a); }
-
-    default void writeValue(Address a) throws IOException { writeNullableAddress(a); }
-
-    default void writeQuery(ConferenceRoomNumber room) throws IOException { writeNullableRoomNumber(room); }
-
-    default void writeList(List addresses) throws IOException { writeAddressList(addresses); }
-
-    default void writeSlots(List addresses) throws IOException { writeAddressList(addresses); }
-
-    default void writeTagArray(Channel[] tags) throws IOException { writeChannelArray(tags); }
-
-    default void writeIndex(Map map, Namespace namespace) throws IOException { writeFilteredMap(map, namespace); }
-
-    default void writeMapByKey(Map map) throws IOException { writeStringMap(map); }
 }

@@ -17,8 +17,8 @@ public class PairSerializer extends BaseSerializer {
 	@Override
 	public void writeFields(HtEvent x, ObjectDataWriter out) throws IOException {
 		super.writeFields(x, out);
-		out.writeValue(x.fieldTo);
-		out.writeValue(x.fieldFrom);
+		out.writeNullableAddress(x.fieldTo);
+		out.writeNullableAddress(x.fieldFrom);
 	}
 
 	@Override

@@ -21,7 +21,7 @@ public class PermissionType extends NotifyMessage<LoginPermissionElement> {
     public void writeFields(final LoginPermissionElement src,
             final ObjectDataWriter out) throws IOException {
         super.writeFields(src, out);
-        out.writeValue(src.login);
+        out.writeNullableAddress(src.login);
         out.writeUTF(src.permissionId);
     }
 

@@ -22,8 +22,8 @@ public class ProtocolType<T extends CallerStanza> extends ServerAttributeSeriali
     @Override
     public void writeFields(T x, ObjectDataWriter out) throws IOException {
         super.writeFields(x, out);
-        out.writeValue(x.caller);
-        out.writeKey(x.callerId);
+        out.writeNullableAddress(x.caller);
+        out.writeNullableCallerId(x.callerId);
     }
 
     @Override

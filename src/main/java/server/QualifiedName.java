@@ -100,7 +100,7 @@ public class QualifiedName extends Writable implements Comparable {
      */
     @Override
     void writeTo(ObjectDataWriter dataOutput) throws IOException {
-        dataOutput.writeServerName(node);
+        dataOutput.writeNullableServerId(node);
         dataOutput.writeUTF(getName());
     }
 

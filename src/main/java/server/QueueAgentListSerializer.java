@@ -16,7 +16,7 @@ public class QueueAgentListSerializer extends AbstractQueueSerializer {
 
     public void writeFields(AgentList agents, ObjectDataWriter out) throws IOException {
         super.writeFields(agents, out);
-        out.writeList(agents.agents);
+        out.writeAddressList(agents.agents);
     }
 
     /**

@@ -34,7 +34,7 @@ public class QueueDescriptorKind<T extends QueueDescriptor> extends ServerAttrib
     @Override
     public void writeFields(T x, ObjectDataWriter out) throws IOException {
         super.writeFields(x, out);
-        out.writeDescriptor(x.queue);
+        out.writeServerExtension(x.queue);
     }
 
     @Override

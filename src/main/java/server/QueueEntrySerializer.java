@@ -89,10 +89,10 @@ public class QueueEntrySerializer extends AbstractQueueSerializer {
 	 */
 	public void writeFields(QueueEntry obj, ObjectDataWriter dataOutput) throws IOException {
 		super.writeFields(obj, dataOutput);
-		dataOutput.writeKey(obj.callerId);
+		dataOutput.writeNullableCallerId(obj.callerId);
 		dataOutput.writeLong(obj.dateJoined);
 		dataOutput.writeLong(obj.dateLeft);
-		dataOutput.writeCharacter(obj.fcd);
+		dataOutput.writeNullableCallId(obj.fcd);
 		dataOutput.writeInt(obj.position);
 		dataOutput.writeUTF(obj.queueEntryState);
 		dataOutput.writeInt(obj.reportedPosition);

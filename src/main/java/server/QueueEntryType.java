@@ -19,7 +19,7 @@ public class QueueEntryType extends AbstractQueueSerializer<QueueEntryDead> {
     public void writeFields(final QueueEntryDead src, final ObjectDataWriter out)
             throws IOException {
         super.writeFields(src, out);
-        out.writeCharacter(src.callId);
+        out.writeNullableCallId(src.callId);
     }
 
     protected boolean equalFields(final QueueEntryDead src,

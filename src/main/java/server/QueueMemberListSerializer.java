@@ -38,7 +38,7 @@ public class QueueMemberListSerializer extends AbstractQueueSerializer<IdListUpd
         super.writeFields(entry, out);
         IdListUpdate x = (IdListUpdate) entry;
         out.writeAddressList(x.ids);
-        out.writeResult(x.timestamp);
+        out.writeNullableTimestamp(x.timestamp);
     }
 
     @Override

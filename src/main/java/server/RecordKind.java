@@ -37,7 +37,7 @@ public class RecordKind extends PairSerializer {
     public void writeFields(HtEvent e, ObjectDataWriter out) throws IOException {
         super.writeFields(e, out);
         ConferenceRoomsInfo r = (ConferenceRoomsInfo) e;
-        out.writeResult(r.timestamp);
+        out.writeNullableTimestamp(r.timestamp);
         out.writeServerExtensionList(r.conferenceRooms);
     }
 

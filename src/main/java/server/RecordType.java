@@ -39,8 +39,8 @@ public class RecordType extends PairSerializer {
     public void writeFields(HtEvent e, ObjectDataWriter out) throws IOException {
         super.writeFields(e, out);
         ServerRecord r = (ServerRecord) e;
-        out.writeResult(r.stamp);
-        out.writeServerName(r.owner);
+        out.writeNullableTimestamp(r.stamp);
+        out.writeNullableServerId(r.owner);
         out.writeBoolean(r.active);
         out.writeStringMap(r.properties);
     }

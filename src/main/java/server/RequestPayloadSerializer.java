@@ -36,7 +36,7 @@ public class RequestPayloadSerializer extends AbstractQueueSerializer<RequestPay
     public void writeFields(HtEvent entry, ObjectDataWriter out) throws IOException {
         super.writeFields(entry, out);
         RequestPayload x = (RequestPayload) entry;
-        out.writeResult(x.owner);
+        out.writeNullableTimestamp(x.owner);
     }
 
     @Override

@@ -34,7 +34,7 @@ public abstract class RoomSerializer<T extends RoomEvent> extends NotifyMessage<
 
     public void writeRoom(T x, ObjectDataWriter out) throws IOException {
         super.writeFields(x, out);
-        out.writeValue(x.originator);
+        out.writeNullableAddress(x.originator);
     }
 
     @Override

@@ -37,7 +37,7 @@ public class RosterActionSerializer extends Serializer<RosterAction> {
         super.writeFields(e, w);
         w.writeUTF(e.action);
         w.writeUTF(e.jid);
-        w.writeSet(e.groups);
+        w.writeNullableAddress(e.groups);
         w.writeUTF(e.nickname);
         w.writeUTF(e.subscription);
         w.writeUTF(e.groupName);

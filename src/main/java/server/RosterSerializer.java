@@ -24,7 +24,7 @@ public class RosterSerializer extends PairSerializer
     {
         super.writeFields(roster, out);
         out.writeBoolean(roster.full);
-        out.writeResult(roster.logicalTimestamp);
+        out.writeNullableTimestamp(roster.logicalTimestamp);
     }
 
     protected boolean rosterEquals(HudGroupEvent roster, Object obj, boolean strict)

@@ -34,7 +34,7 @@ public class SchemaType extends ConnectionEventType<TargetedElement> {
     @Override
     public void writeFields(TargetedElement x, ObjectDataWriter out) throws IOException {
         super.writeFields(x, out);
-        out.writeFileType(x.target);
+        out.writeNullableFileType(x.target);
     }
 
     @Override

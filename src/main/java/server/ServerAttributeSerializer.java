@@ -18,7 +18,7 @@ public class ServerAttributeSerializer<T extends ServerAttributeEvent> extends S
     @Override
     public void writeFields(T x, ObjectDataWriter out) throws IOException {
         super.writeFields(x, out);
-        out.writeServerName(x.server);
+        out.writeNullableServerId(x.server);
     }
 
     @Override

@@ -60,7 +60,7 @@ public class ServerExtension extends FileType
 
     @Override
     protected void writeBody( final ObjectDataWriter output ) throws IOException {
-        output.writeServerName( this.server );
+        output.writeNullableServerId( this.server );
         output.writeUTF( this.extension );
     }
 

@@ -19,7 +19,7 @@ public class TimestampedListType extends NotifyMessage<TimestampedList> {
     @Override
     public void writeFields(HtEvent x, ObjectDataWriter out) throws IOException {
         super.writeFields(x, out);
-        out.writeTimestamp(((TimestampedList) x).listTimestamp);
+        out.writeNullableTimestamp(((TimestampedList) x).listTimestamp);
     }
 
     @Override

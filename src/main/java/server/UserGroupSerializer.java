@@ -30,7 +30,7 @@ public class UserGroupSerializer extends PermissionType {
     @Override
     public void writeFields(HtEvent src, ObjectDataWriter out) throws IOException {
         super.writeFields(src, out);
-        out.writeValue(((GroupItem) src).groupId);
+        out.writeNullableAddress(((GroupItem) src).groupId);
     }
 
     @Override

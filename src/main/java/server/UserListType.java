@@ -20,7 +20,7 @@ public class UserListType extends PairSerializer
     {
         // This write order is the encoded layout; keep it in step with readUserList.
         super.writeFields(o, out);
-        out.writeResult(o.ts);
+        out.writeNullableTimestamp(o.ts);
         out.writeStringList(o.logins);
         out.writeNullableServerId(o.server);
     }

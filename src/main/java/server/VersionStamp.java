@@ -130,7 +130,7 @@ public class VersionStamp extends Writable implements Comparable, AttributeValue
 	
 	void writeTo(ObjectDataWriter out) throws IOException
 	{
-	    out.writeVersion(version);
+	    out.writeNullableServerId(version);
 	    out.writeInt(revision);
 	    out.writeLong(time);
 	}

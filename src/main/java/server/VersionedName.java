@@ -91,7 +91,7 @@ public class VersionedName extends Writable implements Comparable{
     @Override
     void writeTo(ObjectDataWriter out) throws IOException {
 
-        out.writeVersion(platform);
+        out.writeNullableServerId(platform);
         out.writeUTF(name);
         out.writeUTF(path);
         

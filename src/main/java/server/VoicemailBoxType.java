@@ -16,7 +16,7 @@ public class VoicemailBoxType extends VoicemailSerializer<HudEvent> {
    public void writeFields(HudEvent event, ObjectDataWriter out) throws IOException {
       super.writeFields(event, out);
       out.writeBoolean(event.fullEvent);
-      out.writeResult(event.stamp);
+      out.writeNullableTimestamp(event.stamp);
    }
 
    @Override

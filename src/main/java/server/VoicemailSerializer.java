@@ -36,7 +36,7 @@ public class VoicemailSerializer<T extends AbstractStatusElement> extends Notify
     public void writeFields(T entry, ObjectDataWriter out) throws IOException {
         super.writeFields(entry, out);
 
-        out.writeSignature(entry.box);
+        out.writeExtension(entry.box);
     }
 
     /**

@@ -21,7 +21,7 @@ public class WebLauncherSerializer extends NotifyMessage {
 
     public void writeFields(final HudDocument m, final ObjectDataWriter dos) throws IOException {
         super.writeFields(m, dos);
-        dos.writeTimestamp(m.ts);
+        dos.writeNullableTimestamp(m.ts);
     }
 
     protected boolean equalFields(final HudDocument m1, final Object obj, final boolean content) {
